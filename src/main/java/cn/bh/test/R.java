@@ -1,0 +1,4 @@
+package cn.bh.test;
+
+public final class R {
+}

@@ -1,0 +1,26 @@
+package cn.bh.test.hospital;
+
+import android.os.Bundle;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.BaseActivity;
+
+/**
+ * Shows the building layout; no feedback title is given.
+ */
+public class BuildingNavActivity extends BaseActivity {
+
+	@Override
+	public String getFeedbackTitle() {
+		return null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContainer(R.layout.building);
+
+	}
+
+}

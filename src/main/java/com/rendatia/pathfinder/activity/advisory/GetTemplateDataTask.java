@@ -1,0 +1,54 @@
+package com.rendatia.pathfinder.activity.advisory;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import cn.bh.test.data.net.ReturnInfo;
+
+import com.rendatia.pathfinder.utilities.GlobalParams;
+import com.rendatia.pathfinder.utilities.Utils;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * AsyncTask to get template data from web server
+ */
+final class GetTemplateDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
+    final AdvisoryDepartmentActivity activity;
+
+    GetTemplateDataTask(AdvisoryDepartmentActivity advisoryDepartmentActivity) {
+        activity = advisoryDepartmentActivity;
+        // The progress dialog is stored on the activity as soon as the task is built, before
+        // execute() is called.
+        activity.mProgressDialog = Utils.showProgressDialog(advisoryDepartmentActivity);
+    }
+
+    @Override
+    protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+        List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+        Collections.addAll(params, arg0);
+        ReturnInfo GetData = activity.request.getData(params);
+        // The template data is saved before the flag is checked, so mainData is stored even when
+        // onPostExecute later reports failure.
+        activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),GetData.mainData, GlobalParams.getInstance().getDoctorUid());
+        return GetData;
+    }
+
+
+        @Override
+        protected void onPostExecute(ReturnInfo result) {
+        if (result.flag != 0){
+            Toast.makeText(activity.getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+
+        }
+        // Message 0 is sent after failure as well as success, so the handler always runs once the
+        // task ends.
+        activity.idHandler.sendEmptyMessage(0);
+
+    }
+
+}

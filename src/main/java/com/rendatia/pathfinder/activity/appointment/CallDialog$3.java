@@ -1,0 +1,1 @@
+package com.rendatia.pathfinder.activity.appointment;

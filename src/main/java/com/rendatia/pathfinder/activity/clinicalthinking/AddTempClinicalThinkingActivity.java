@@ -1,0 +1,108 @@
+package com.rendatia.pathfinder.activity.clinicalthinking;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.component.slidemenu.FragmentAddTempMain;
+import com.rendatia.pathfinder.component.slidemenu.LeftSlidingMenuFragment;
+import com.rendatia.pathfinder.component.slidemenu.RightSlidingMenuFragment;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+
+/**
+ * Same sliding-menu shell as the advice screen, but with FragmentAddTempMain as the first content
+ * and a fixed numbered title.
+ */
+public class AddTempClinicalThinkingActivity extends SlidingFragmentActivity implements OnClickListener {
+	protected SlidingMenu leftRightSlidingMenu;
+	private Fragment mContent;
+	private ImageButton ivTitleBtnLeft;
+	private ImageButton ivTitleBtnRight;
+	private TextView TitleTextView;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView; the SlidingMenu activity needs the behind view and the
+		// content view both set during onCreate.
+		initLeftRightSlidingMenu();
+		// This layout is shared with the ill-status screen.
+		setContentView(R.layout.ui_clinical_thinking_add_special_template);
+		initView();
+	}
+	
+	private void initLeftRightSlidingMenu() {
+		mContent = new FragmentAddTempMain();
+		getSupportFragmentManager().a ().a(R.id.content_frame, mContent).b();
+
+		setBehindContentView(R.layout.ui_menu_main_left_layout);
+		FragmentTransaction t = this.getSupportFragmentManager().a ();
+		Fragment mFrag = new LeftSlidingMenuFragment();
+		t.a(R.id.main_left_fragment, mFrag);
+		t.b();
+
+		leftRightSlidingMenu = getSlidingMenu();
+		leftRightSlidingMenu.setMode(SlidingMenu.LEFT);
+		leftRightSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		leftRightSlidingMenu.setFadeDegree(0.35f);
+		leftRightSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		leftRightSlidingMenu.setShadowDrawable(R.drawable.shadow);
+		leftRightSlidingMenu.setFadeEnabled(true);
+		// Menu scrolls at roughly a third of the content speed: a 300 px drag moves it about 100
+		// px.
+		leftRightSlidingMenu.setBehindScrollScale(0.333f);
+		/* 添加右边Menu设置 */
+		leftRightSlidingMenu.setSecondaryMenu(R.layout.ui_menu_main_right_layout);
+		FragmentTransaction rightMenu = this.getSupportFragmentManager().a();
+		Fragment mSecFrag = new RightSlidingMenuFragment();
+		rightMenu.a(R.id.main_right_fragment, mSecFrag);
+		rightMenu.b();
+	}
+	
+	private void initView() {
+		findViewById(R.id.prj_top_back).setVisibility(View.VISIBLE);
+		TitleTextView = (TextView) findViewById(R.id.prj_top_text);
+		TitleTextView.setVisibility(View.VISIBLE);
+		// Title text is fixed here, not taken from the chosen template.
+		TitleTextView.setText("编号：1");
+	}
+	
+	/**
+	 * If wired by android:onClick, keep it public with a single View parameter.
+	 */
+	public void back(View view) {
+		finish();
+	}
+
+	public void bottomBack(View view) {
+		finish();
+	}
+
+	public void switchContent(Fragment fragment) {
+		mContent = fragment;
+		getSupportFragmentManager().a ().
+				a(R.id.content_frame, fragment).b();
+		getSlidingMenu().c ();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ivTitleBtnLeft://左边菜单
+			leftRightSlidingMenu.a();
+			break;
+		case R.id.ivTitleBtnRight://右边菜单
+			leftRightSlidingMenu.b(true);
+			break;
+		default:
+			break;
+		}	
+	}
+}

@@ -1,0 +1,177 @@
+package com.rendatia.pathfinder.activity.healthrecord;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v13.app.FragmentStatePagerAdapter;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.BaseActivity;
+import com.rendatia.pathfinder.adapter.CustomData;
+import com.rendatia.pathfinder.fragments.healthrecord.SportsFragment;
+import com.rendatia.pathfinder.fragments.healthrecord.SportsListFragment;
+import com.rendatia.pathfinder.model.UserCenter.Healthrecord.entity.SportsInfoEntity;
+import com.rendatia.pathfinder.view.NonSwipeableViewPager;
+import com.rendatia.pathfinder.view.PageIndicator.LinearCirclePageIndicator;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.util.List;
+
+public class HealthRecordSports extends BaseActivity {
+	FragmentManager fragmentManager;
+	PageAdapter mAdapter;
+	ImageView prev;
+	ImageView next;
+	private static final String KEY_SELECTED_CLASS = "KEY_SELECTED_CLASS";
+	private static final String KEY_SELECTED_PAGE = "KEY_SELECTED_PAGE";
+	NonSwipeableViewPager mPager;
+	private int mSelectedItem;
+	int selectedPage;
+	private AsyncHttpClient mAsyncHttpClient;
+	static SportsInfoEntity mEntity;
+
+	/**
+	 * 0 is View.VISIBLE, which reveals R.id.containers before the list fragment is pushed.
+	 * getResultListDetailFragment does not use the id and type read here.
+	 */
+	public Handler resultSportsListHandler = new Handler() {
+		public void handleMessage(Message paramAnonymousMessage) {
+			super.handleMessage(paramAnonymousMessage);
+			findViewById(R.id.containers).setVisibility(0);
+			String str1 = paramAnonymousMessage.getData().getString("id");
+			String str2 = paramAnonymousMessage.getData().getString("type");
+			getResultListDetailFragment(str1, str2);
+		}
+	};
+
+	/**
+	 * The list is unwrapped and then rewrapped in a new Data before being forwarded to the page
+	 * fragment's dataHandler. This needs getItem(0) to have run already, or getFrg() returns null.
+	 */
+	public Handler resultSportsNameHandler = new Handler() {
+		public void handleMessage(Message paramAnonymousMessage) {
+			super.handleMessage(paramAnonymousMessage);
+			findViewById(R.id.containers).setVisibility(0);
+			List<CustomData> data = ((SportsListFragment.Data) paramAnonymousMessage
+					.getData().getSerializable("data")).data;
+			Message localMessage = new Message();
+			Bundle localBundle = new Bundle();
+			SportsListFragment.Data localData = new SportsListFragment.Data(
+					new SportsListFragment());
+			localData.data = data;
+			localBundle.putSerializable("data", localData);
+			localMessage.setData(localBundle);
+			mAdapter.getFrg().dataHandler.sendMessage(localMessage);
+		}
+	};
+
+	public String getFeedbackTitle() {
+		return null;
+	}
+
+	final void getResultListDetailFragment(String id, String type) {
+		FragmentTransaction mFragmentTransaction = fragmentManager
+				.beginTransaction();
+		Fragment mFragmentSportList = new SportsListFragment();
+		// The "sportsList" tag lets the fragment be found by tag later. The back stack entry makes
+		// Back pop the list.
+		mFragmentTransaction.replace(R.id.containers, mFragmentSportList,
+				"sportsList");
+		mFragmentTransaction.addToBackStack(null);
+		mFragmentTransaction.commit();
+	}
+
+	private void initPagers() {
+		// 8 is View.GONE.
+		findViewById(R.id.indicator_bar).setVisibility(8);
+		mAdapter = new PageAdapter(getFragmentManager());
+		mPager = ((NonSwipeableViewPager) findViewById(R.id.container));
+		mPager.setAdapter(mAdapter);
+		mPager.setCurrentItem(this.selectedPage);
+		// Keeps up to five pages on each side of the current one alive instead of destroying them.
+		mPager.setOffscreenPageLimit(5);
+		((LinearCirclePageIndicator) findViewById(R.id.indicator))
+				.setViewPager(this.mPager);
+		// getCount is fixed at 1, so the arrow wiring below does not run. prev and next stay
+		// unassigned.
+		if (this.mAdapter.getCount() >= 2) {
+			this.prev = ((ImageView) findViewById(R.id.prev_page));
+			// prev's visibility follows the return value of previous(). next is re-shown because
+			// moving back leaves a page ahead.
+			this.prev.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View paramAnonymousView) {
+					if (mPager.previous()) {
+						prev.setVisibility(0);
+					} else {
+						prev.setVisibility(8);
+					}
+					next.setVisibility(0);
+				}
+			});
+			this.next = ((ImageView) findViewById(R.id.next_page));
+			this.next.setVisibility(0);
+			this.next.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View paramAnonymousView) {
+					if (mPager.next()) {
+						next.setVisibility(0);
+					} else {
+						next.setVisibility(8);
+					}
+					prev.setVisibility(0);
+				}
+			});
+		}
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContainer(R.layout.card_layout);
+		this.selectedPage = 0;
+		// With no saved state, the pager starts at page 0.
+		if (paramBundle != null) {
+			this.mSelectedItem = paramBundle.getInt(KEY_SELECTED_CLASS);
+			this.selectedPage = paramBundle.getInt(KEY_SELECTED_PAGE);
+		}
+		this.fragmentManager = getFragmentManager();
+		this.mAsyncHttpClient = new AsyncHttpClient();
+		initPagers();
+	}
+
+	/**
+	 * Caches the single SportsFragment, so getFrg returns the same instance the pager shows. It is
+	 * null until the pager first calls getItem(0), and any other position yields null.
+	 */
+	static final class PageAdapter extends FragmentStatePagerAdapter {
+		private SportsFragment frg;
+
+		public PageAdapter(FragmentManager paramFragmentManager) {
+			super(paramFragmentManager);
+		}
+
+		public int getCount() {
+			return 1;
+		}
+
+		public SportsFragment getFrg() {
+			return this.frg;
+		}
+
+		public Fragment getItem(int paramInt) {
+			SportsFragment localFragment = null;
+			switch (paramInt) {
+			case 0:
+				if (this.frg == null)
+					this.frg = SportsFragment.newInstance(mEntity);
+				localFragment = this.frg;
+				break;
+			}
+			return localFragment;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.rendatia.pathfinder.activity.specialty;
+
+import com.rendatia.pathfinder.model.specialty.DepartmentInfo;
+
+import java.util.Comparator;
+
+/***
+ * 科室比较类
+ * @see {@link DepartmentInfo}
+ * @see {@link SpecialtyDepartmentActivity}
+ */
+public class DepartmentInfoComparator implements Comparator<DepartmentInfo> {
+
+	@Override
+	public int compare(DepartmentInfo first, DepartmentInfo second) {
+		int departNo0 = first.getDepartNo();
+		int departNo1 = second.getDepartNo();
+		// Sorts by departNo ascending. Explicit comparisons avoid the int overflow that
+		// subtracting could cause. Equal numbers give 0, and Collections.sort is stable, so ties
+		// keep their server order.
+		return departNo0 > departNo1 ? 1 : departNo1 > departNo0 ? -1 : 0;
+	}
+}

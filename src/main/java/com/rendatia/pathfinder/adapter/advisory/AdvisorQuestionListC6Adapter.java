@@ -1,0 +1,18 @@
+package com.rendatia.pathfinder.adapter.advisory;
+
+import android.content.Context;
+
+import com.rendatia.pathfinder.model.advisory.QuestionList.AdvisoryQuestions;
+
+import java.util.List;
+
+/**
+ * Adds nothing to AdvisorQuestionListAdapter; it behaves exactly like its parent.
+ */
+public class AdvisorQuestionListC6Adapter extends AdvisorQuestionListAdapter {
+
+    public AdvisorQuestionListC6Adapter(Context context, List<AdvisoryQuestions> data) {
+
+        super(context, data);
+    }
+}

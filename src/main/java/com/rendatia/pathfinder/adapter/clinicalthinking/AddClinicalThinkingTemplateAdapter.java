@@ -1,0 +1,110 @@
+package com.rendatia.pathfinder.adapter.clinicalthinking;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.interfaces.OnNextClinicalThinkingClickListener;
+import com.rendatia.pathfinder.model.clinicalthingking.TemplateModel;
+
+import java.util.ArrayList;
+
+/**
+ * One editable row per TemplateModel, each with a priority spinner. Next-step clicks reach the
+ * listener with no row position.
+ */
+public class AddClinicalThinkingTemplateAdapter extends BaseAdapter{
+    //优先级选项
+    private String province[] = {"高","中","低"};
+    private ArrayAdapter<String> provinceAdapter = null;
+
+    OnNextClinicalThinkingClickListener nextClinicalThinkingClickListener;
+    private LayoutInflater mLayoutInflater;
+    private Context mContext;
+    private ArrayList<TemplateModel> models;
+    public AddClinicalThinkingTemplateAdapter(Context context, ArrayList<TemplateModel> models, OnNextClinicalThinkingClickListener nextClinicalThinkingClickListener){
+        mLayoutInflater = LayoutInflater.from(context);
+        mContext = context;
+        this.models = models;
+        this.nextClinicalThinkingClickListener = nextClinicalThinkingClickListener;
+        initPriority();
+    }
+
+    private void initPriority() {
+        // One ArrayAdapter is shared by the spinners of all rows.
+        provinceAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, province);
+
+    }
+
+    @Override
+    public int getCount() {
+        return models.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView==null){
+            convertView =mLayoutInflater.inflate(R.layout.ui_clinical_thinking_add_template_item,null);
+            holder = new ViewHolder();
+            holder.id = (TextView) convertView.findViewById(R.id.tv_id);
+            holder.description = (EditText) convertView.findViewById(R.id.tv_description);
+            holder.priority = (Spinner) convertView.findViewById(R.id.spin_priority);
+            holder.nextStep = (Button) convertView.findViewById(R.id.tv_edit);
+            convertView.setTag(holder);
+        }else{
+            holder = (ViewHolder)convertView.getTag();
+        }
+        // The chosen priority is not stored in the model, so each bind resets it to the first
+        // option.
+        holder.priority.setAdapter(provinceAdapter);
+        holder.priority.setSelection(0, true);
+
+        holder.id.setText(models.get(position).getId());
+        // Overwrites any typed text with the model value on every bind; edits are not written back
+        // here.
+        holder.description.setText(models.get(position).getDescription());
+        // A new listener on each bind replaces the one on a recycled button. The callback cannot
+        // tell which row was clicked.
+        holder.nextStep.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nextClinicalThinkingClickListener.OnNextStepClickListener
+                        ();
+            }
+        });
+        return convertView;
+    }
+    static class ViewHolder{
+        TextView id;
+        EditText description;
+        Spinner priority;
+        Button nextStep;
+    }
+    /**
+     * Swaps in the new list and redraws. models must not be null, because getCount reads its size.
+     */
+    public void refresh(ArrayList<TemplateModel> models) {
+        this.models = models;
+        notifyDataSetChanged();
+    }
+}

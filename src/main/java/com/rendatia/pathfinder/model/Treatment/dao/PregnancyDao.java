@@ -1,0 +1,72 @@
+package com.rendatia.pathfinder.model.Treatment.dao;
+
+import android.content.Context;
+
+import cn.bh.test.activity.archives.entity.BaseEntity;
+
+import com.rendatia.pathfinder.utilities.DateUtil;
+
+import java.sql.SQLException;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 类 名 称：PregnancyDao.java<br>
+ * 类 描 述：妊娠记录<br>
+ */
+public class PregnancyDao<T> {
+  /**上下文**/
+  private Context mContext;
+  /**
+   * Keeps only the context. Each call builds a new helper on guidepatient.db, version 1.
+   */
+  public PregnancyDao(Context context){
+    this.mContext = context;
+  }
+  /**获取数据库中所有对象列表**/
+  public List<T> getListByClass(Class<? extends BaseEntity> clazz){
+    // Returned as null if anything throws, including an entity class without a "date" column.
+    List<T> database_list = null;
+    TreatmentOpenHelper util = new TreatmentOpenHelper(mContext,"guidepatient.db",
+        null, 1);
+    // The range is inclusive: now and the instant three months back both qualify. Later dates are
+    // excluded.
+    try {
+      /**获取3月的**/
+      database_list = (List<T>) util.getDao(clazz).queryBuilder().where()
+          .between("date", DateUtil.minusMonths(new Date(), 3), new Date()).query();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return database_list;
+  }
+  /**通过id得到对象**/
+  @SuppressWarnings("unchecked")
+  public T getOneById(Class<T> clazz, String id){
+    T t = null;
+    TreatmentOpenHelper util = new TreatmentOpenHelper(mContext,"guidepatient.db",
+        null, 1);
+    try {
+      // Filters on "username", not an id column. A null id throws NullPointerException past this
+      // catch. No row gives null.
+      t = (T) util.getDao(clazz).queryBuilder().where().eq("username", id.trim())
+          .queryForFirst();
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+    return t;
+  }
+  
+  /**保存对象**/
+  public void save(T data){
+    TreatmentOpenHelper util = new TreatmentOpenHelper(mContext,"guidepatient.db",
+        null, 1);
+    try {
+      // A null data fails on getClass() before any insert. SQL errors are printed, not rethrown.
+      util.getDao(data.getClass()).create(data);
+    } catch (SQLException e) {
+      e.printStackTrace();
+    }
+  }
+  
+}

@@ -7,8 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.component.wheel.IPhoneDataPickerUtil;
@@ -24,7 +23,7 @@ public class AddInfoActivity extends BaseActivity{
 	TextView edit3;
 	EditText edit4;
 	
-	int[] edid = {R$id.info_edit_1,R$id.info_edit_2,R$id.info_edit_4};
+	int[] edid = {R.id.info_edit_1,R.id.info_edit_2,R.id.info_edit_4};
 	TextView jiuzhen_info_title_text;
     private TextView titleView;
     
@@ -60,20 +59,20 @@ public class AddInfoActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContainer(R$layout.jiuzhen_info);
+		setContainer(R.layout.jiuzhen_info);
 		
-        titleView = (TextView) findViewById(R$id.prj_top_text);
+        titleView = (TextView) findViewById(R.id.prj_top_text);
         titleView.setVisibility(View.VISIBLE);
-        findViewById(R$id.prj_top_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.prj_top_back).setVisibility(View.VISIBLE);
         titleView.setText("添加就诊信息");
         
-		jiuzhen_info_add = (Button) findViewById(R$id.jiuzhen_info_add);
-		edit1 = (EditText) findViewById(R$id.info_edit_1);
-		edit2 = (EditText) findViewById(R$id.info_edit_2);
-		edit3 = (TextView) findViewById(R$id.info_edit_3);
-		edit4 = (EditText) findViewById(R$id.info_edit_4);
+		jiuzhen_info_add = (Button) findViewById(R.id.jiuzhen_info_add);
+		edit1 = (EditText) findViewById(R.id.info_edit_1);
+		edit2 = (EditText) findViewById(R.id.info_edit_2);
+		edit3 = (TextView) findViewById(R.id.info_edit_3);
+		edit4 = (EditText) findViewById(R.id.info_edit_4);
 		
-		findViewById(R$id.jiuzhen_info_back).setOnClickListener(new View.OnClickListener() {				
+		findViewById(R.id.jiuzhen_info_back).setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
 				finish();

@@ -162,6 +162,8 @@ public class HomeActivity extends BaseActivity
 	    @Override
 	    public void onAnimationEnd(Animation animation)
 	    {
+		registerSDCardListener();
+		setupSdcardParams();
 		// Finishing first removes the splash from the back stack, so Back from the next screen
 		// does not return here.
 		finish();

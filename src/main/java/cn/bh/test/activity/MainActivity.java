@@ -215,7 +215,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 		if (!TextUtils.isEmpty(lastEndDate)) {
 			AsyncHttpClient client = new AsyncHttpClient();
 
-			client.a(MainActivity.this, NetLayerConfigParams.BASE_URL, null,
+			client.post(MainActivity.this, NetLayerConfigParams.BASE_URL, null,
 					RequestParamsHelper.getHasUpgrade(actionType, lastEndDate),
 					NetLayerConfigParams.CONTENT_TYPE, new HasUpgradeHandler(
 					MainActivity.this, ReturnInfo.class, actionType));
@@ -478,7 +478,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 		String userName = GlobalParams.getInstance().getUser().account;
 
 		String password = GlobalParams.getInstance().getUser().getPwd();
-		client.a(this,
+		client.post(this,
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getLoginParams(userName, password, "",
@@ -1227,7 +1227,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(MainActivity.this);
+		MobclickAgent.onResume(MainActivity.this);
 	}
 
 	/**
@@ -1264,7 +1264,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 			showSBNKSymptomView();
 		}
 
-		MobclickAgent.b(MainActivity.this);
+		MobclickAgent.onPause(MainActivity.this);
 	}
 
 	@Override

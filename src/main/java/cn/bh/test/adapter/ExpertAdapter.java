@@ -76,10 +76,10 @@ public class ExpertAdapter extends BaseAdapter {
 		options.inInputShareable = true;
 		options.inSampleSize = 2;
 		this.options = new DisplayImageOptions.Builder()
-				.a(R.drawable.expert_default).b(R.drawable.expert_default)
-				.c(R.drawable.expert_default)
+				.showImageOnLoading(R.drawable.expert_default).showImageForEmptyUri(R.drawable.expert_default)
+				.showImageOnFail(R.drawable.expert_default)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(false).d(200).decodingOptions(options).b(true).build();
+				.resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(options).cacheInMemory(true).build();
 	}
 
 	@Override

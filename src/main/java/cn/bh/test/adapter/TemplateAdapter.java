@@ -70,11 +70,11 @@ public class TemplateAdapter extends BaseAdapter {
 		mOption.inInputShareable = true;
 		mOption.inSampleSize = 2;
 
-		options = new Builder().a(R.drawable.expert_default)
-				.b(R.drawable.expert_default).c(R.drawable.expert_default)
+		options = new Builder().showImageOnLoading(R.drawable.expert_default)
+				.showImageForEmptyUri(R.drawable.expert_default).showImageOnFail(R.drawable.expert_default)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(false).d(200).decodingOptions(mOption).b(true)
+				.resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(mOption).cacheInMemory(true)
 				.build();
 	}
 

@@ -10,12 +10,12 @@ import com.rendatia.pathfinder.constant.Constant;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	final void getinfo()
 	{
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.a("https://api.weixin.qq.com/sns/userinfo?access_token="+result+"&openid="+id, new AsyncHttpResponseHandler(){
+		client.get("https://api.weixin.qq.com/sns/userinfo?access_token="+result+"&openid="+id, new AsyncHttpResponseHandler(){
 				@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
@@ -92,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			final String code = resp2.code;
 			String path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+ Constant.getWXAppId()+ "&secret=" + Constant.getWXAppSecret() + "&code=" + code + "&grant_type=authorization_code";
         	AsyncHttpClient client = new AsyncHttpClient();
-        	client.a(path, new AsyncHttpResponseHandler(){
+        	client.get(path, new AsyncHttpResponseHandler(){
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);

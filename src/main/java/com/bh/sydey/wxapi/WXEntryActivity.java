@@ -10,12 +10,12 @@ import com.rendatia.pathfinder.constant.Constant;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		//获取用户信息
 	    AsyncHttpClient sc = new AsyncHttpClient();
 	    String requestUrl = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
-	    sc.a(requestUrl, new AsyncHttpResponseHandler() {
+	    sc.get(requestUrl, new AsyncHttpResponseHandler() {
 	        @Override
 	        public void onFailure(Throwable arg0) {
 	            super.onFailure(arg0);
@@ -102,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	                "appid=" + Constant.getWXAppId() + "&secret=" + Constant.getWXAppSecret() + "&code=" + code +
 	                "&grant_type=authorization_code";
 	        AsyncHttpClient sc = new AsyncHttpClient();
-	        sc.a(requestUrl, new AsyncHttpResponseHandler() {
+	        sc.get(requestUrl, new AsyncHttpResponseHandler() {
 	            @Override
 	            public void onFailure(Throwable arg0) {
 	                super.onFailure(arg0);

@@ -126,7 +126,7 @@ public abstract class BaseActivity extends SwipeBackSherlockActivity {
 	 * Caches the first user read. A later login or logout is not seen by this activity once a user
 	 * has been cached.
 	 */
-	protected User getUser() {
+	protected User getCurrentUser() {
 		if (user == null)
 			user = GlobalParams.getInstance().getUser();
 		return user;
@@ -477,9 +477,13 @@ public abstract class BaseActivity extends SwipeBackSherlockActivity {
 		return sDate;
 	}
 
-	public class BaseHttpResponseHandler extends BHResponseHandler {
+	public class BaseHttpResponseHandler<T extends ReturnInfo> extends BHResponseHandler<T> {
 		public BaseHttpResponseHandler(Class<?> cls) {
 			super(cls);
+		}
+
+		public BaseHttpResponseHandler(Context context, Class<?> cls) {
+			super(context, cls);
 		}
 	}
 

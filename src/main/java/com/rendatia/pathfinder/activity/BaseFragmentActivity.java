@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bh.test.R;
+import cn.bh.test.data.net.ReturnInfo;
 import cn.bh.test.activity.HomeActivity;
 import cn.bh.test.activity.login.LoginActivity;
 import cn.bh.test.jump.JumpManager;
@@ -46,10 +48,14 @@ public class BaseFragmentActivity extends SwipeBackActivity {
 	protected GuideDialog guideDialog;
 	public Dialog mProgressDialog;
 
-	public class BaseHttpResponseHandler extends BHResponseHandler {
+	public class BaseHttpResponseHandler<T extends ReturnInfo> extends BHResponseHandler<T> {
 
 		public BaseHttpResponseHandler(@SuppressWarnings("rawtypes") Class clazz) {
 			super(clazz);
+		}
+
+		public BaseHttpResponseHandler(Context context, @SuppressWarnings("rawtypes") Class clazz) {
+			super(context, clazz);
 		}
 	}
 

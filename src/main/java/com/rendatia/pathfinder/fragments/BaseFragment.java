@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$color;
+import cn.bh.test.R;
 import cn.bh.test.data.net.DataRequest;
 import cn.bh.test.data.net.ReturnInfo;
 
@@ -73,7 +73,7 @@ public class BaseFragment extends Fragment {
 	/** Base HTTP response handler, used for customizing api response results
 	 *  handler
 	 */
-	public class BaseHttpResponseHandler extends BHResponseHandler {
+	public class BaseHttpResponseHandler<T extends ReturnInfo> extends BHResponseHandler<T> {
 
 		/**
 		 * Constructor
@@ -82,6 +82,14 @@ public class BaseFragment extends Fragment {
          */
 		public BaseHttpResponseHandler(Class type) {
 			super(type);
+		}
+
+		/**
+		 * @param fragment the fragment that sends the request; its activity is the handler's context
+		 * @param type return info type
+		 */
+		public BaseHttpResponseHandler(Fragment fragment, Class type) {
+			super(fragment.getActivity(), type);
 		}
 	}
 
@@ -95,7 +103,7 @@ public class BaseFragment extends Fragment {
 			String serviceId, String doctorUid, String headImg) {
 		// The usage report is sent without waiting and its callbacks ignore every outcome, so
 		// navigation below proceeds whether or not the report succeeds.
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.updateTemplateUseCount(templateType,
 						templateId), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(ReturnInfo.class) {
@@ -181,7 +189,7 @@ public class BaseFragment extends Fragment {
 	protected void loadForecastData(String templateId, final Intent intent) {
 		showProgressDialog();
 
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getForecastTemplate(templateId),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(ReturnInfo.class) {
@@ -250,7 +258,7 @@ public class BaseFragment extends Fragment {
 	protected void loadCureCareData(String templateId) {
 		showProgressDialog();
 
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getCureCareTemplate(templateId),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(ReturnInfo.class) {
@@ -331,7 +339,7 @@ public class BaseFragment extends Fragment {
 	 */
 	protected void setIMptUnSelectColor(TextView imptTX) {
 
-		imptTX.setTextColor(getResources().getColor(R$color.dark_gray_5_color));
+		imptTX.setTextColor(getResources().getColor(R.color.dark_gray_5_color));
 	}
 
 	/**
@@ -342,7 +350,7 @@ public class BaseFragment extends Fragment {
 	protected void setIMptUnSelectbgColor(View view) {
 
 		// Applying the color resource as a background drawable clears any previous background.
-		view.setBackgroundResource(R$color.transparent);
+		view.setBackgroundResource(R.color.transparent);
 	}
 
 	/**
@@ -353,7 +361,7 @@ public class BaseFragment extends Fragment {
 	protected void setSelectColor(TextView imptTX) {
 
 		imptTX.setTextColor(getResources().getColor(
-				R$color.department_select));
+				R.color.department_select));
 	}
 
 	/**
@@ -362,6 +370,6 @@ public class BaseFragment extends Fragment {
 	 * @param view
 	 */
 	protected void setSelectbgColor(View view) {
-		view.setBackgroundResource(R$color.department_select);
+		view.setBackgroundResource(R.color.department_select);
 	}
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import cn.bh.test.data.net.ReturnInfo;
+
 import com.rendatia.pathfinder.MyApplication;
 import com.rendatia.pathfinder.db.BHOpenHelper;
 import com.rendatia.pathfinder.model.BHResponseHandler;
@@ -29,7 +31,7 @@ public class BaseV4Fragment extends Fragment {
 	/** Base HTTP response handler, used for customizing api response results
 	 *  handler
 	 */
-	public class BaseHttpResponseHandler extends BHResponseHandler {
+	public class BaseHttpResponseHandler<T extends ReturnInfo> extends BHResponseHandler<T> {
 
 		/**
 		 * Constructor
@@ -38,6 +40,14 @@ public class BaseV4Fragment extends Fragment {
          */
 		public BaseHttpResponseHandler(Class type) {
 			super(type);
+		}
+
+		/**
+		 * @param fragment the fragment that sends the request; its activity is the handler's context
+		 * @param type return info type
+		 */
+		public BaseHttpResponseHandler(Fragment fragment, Class type) {
+			super(fragment.getActivity(), type);
 		}
 	}
 

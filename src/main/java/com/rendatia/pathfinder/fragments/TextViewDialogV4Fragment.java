@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 
 /**
  * Detail information dialog.
@@ -60,7 +59,7 @@ public class TextViewDialogV4Fragment extends DialogFragment implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R$id.dialog_close) {
+		if (id == R.id.dialog_close) {
 			dismiss();
 		}
 	}
@@ -79,10 +78,10 @@ public class TextViewDialogV4Fragment extends DialogFragment implements
 			Bundle savedInstanceState) {
 
 		this.view = inflater.inflate(
-				R$layout.usercenter_advice_content_dialog, container, false);
-		this.closeTV = (TextView) this.view.findViewById(R$id.dialog_close);
+				R.layout.usercenter_advice_content_dialog, container, false);
+		this.closeTV = (TextView) this.view.findViewById(R.id.dialog_close);
 		this.closeTV.setOnClickListener(this);
-		this.contentTV = (TextView) this.view.findViewById(R$id.contentTV);
+		this.contentTV = (TextView) this.view.findViewById(R.id.contentTV);
 		this.contentTV.setText(this.detailStr);
 		// A ColorDrawable of 0 is fully transparent, so only the inflated layout is visible.
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -13,19 +13,19 @@ public class GsonConventer <T>{
 	
 
 	public GsonConventer(){
-		gson = new GsonBuilder().a().a("yyyy-MM-dd HH:mm:ss").b();
+		gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 	}
 
 	public String jsonFromList(List<T> list){
 		
-		return gson.b(list);
+		return gson.toJson(list);
 	}
 	
 	public List<T> listFromJson(String jsonString){
 
 		Type listType = new TypeToken<List<T>>() {}.getType();
 		
-		return (List<T>) gson.a(jsonString, listType);
+		return (List<T>) gson.fromJson(jsonString, listType);
 	}
 	
 	

@@ -152,7 +152,6 @@ public class SharedPreferencesUtils {
 	
 	public static void setHasUpgradeEndTime(Context context, String type, String value){
 		Editor e = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		e.putString("MYCONCERNENDDATE", value);
 		if(type.equals("attention")){
 			e.putString("MYCONCERNENDDATE", value);
 		}else if(type.equals("forum")){

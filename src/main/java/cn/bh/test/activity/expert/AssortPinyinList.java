@@ -28,7 +28,7 @@ public class AssortPinyinList {
         int i = value.charAt(0);
         String assort = null;
 
-        String[] pinyin = PinyinHelper.a((char) (i));
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray((char) (i));
 
         if (pinyin == null) {
             if (i >= 'a' && i <= 'z') {

@@ -116,6 +116,7 @@ public class DepartmentActivity extends BaseActivity implements
                 searchEditText.setText("");
             }
         });
+        searchButton = (Button) findViewById(R.id.diagnose_query_search);
         searchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

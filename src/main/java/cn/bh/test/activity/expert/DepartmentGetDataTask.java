@@ -10,7 +10,6 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +35,7 @@ final class DepartmentGetDataTask extends
 			// The check is on the activity's current task field, not on this object.
 			return null;
 		}
-		List<NameValuePair> paramsList = new LinkedList<NameValuePair>();
+		List<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
 		Collections.addAll(paramsList, params);
 
 		// 结果存放在返回实体类中。

@@ -17,7 +17,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -42,7 +41,7 @@ final class DoctorGetDataTask extends
 		if (activity.task.isCancelled()) {
 			return null;
 		}
-		List<NameValuePair> paramsList = new LinkedList<NameValuePair>();
+		List<BasicNameValuePair> paramsList = new LinkedList<BasicNameValuePair>();
 		Collections.addAll(paramsList, params);
 
 		// 结果存放在返回实体类中。

@@ -51,9 +51,9 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -254,6 +254,7 @@ public class LoginActivity extends BaseActivity {
 		if (!NetworkCheckor.checkNetwork(this)) {
 			if (service.localLogin(accountView.getText().toString()
 					.replace("@", "#"), pwdView.getText().toString())) {
+				isOfflineLogin = true;
 				afterLoginSuccess();
 			} else {
 				afterLoginFailure("当前网络环境较差!");

@@ -111,7 +111,7 @@ public class LoginService {
 		User u = new User(user, pwd, name);
 		GlobalParams.getInstance().setUser(u);
 		// run() is called directly, so the commit finishes on the calling thread before
-		// Crittercism.a is reached.
+		// Crittercism.setUsername is reached.
 		new Thread() {
 
 			@Override
@@ -137,7 +137,7 @@ public class LoginService {
 
 		}.run();
 
-		Crittercism.a(user);
+		Crittercism.setUsername(user);
 
 	}
 

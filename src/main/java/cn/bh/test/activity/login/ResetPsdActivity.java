@@ -207,7 +207,7 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
         } else {
             AsyncHttpClient client = new AsyncHttpClient();
             this.showProgressDialog();
-            client.a(this, NetLayerConfigParams.BASE_URL, null,
+            client.post(this, NetLayerConfigParams.BASE_URL, null,
                     RequestParamsHelper.getVerifyCode(phone),
                     NetLayerConfigParams.CONTENT_TYPE,
                     new BaseHttpResponseHandler<ReturnInfo>(this,

@@ -9,6 +9,8 @@ import cn.bh.test.cure.entity.RuleInfo;
 import cn.bh.test.cure.entity.RuleRelationshipInfo;
 import cn.bh.test.cure.entity.TemplateInfo;
 
+import com.rendatia.pathfinder.utilities.ExpressEval;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;

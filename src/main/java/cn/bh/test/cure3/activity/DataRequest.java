@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.bh.test.data.net.ReturnInfo;
 
+import com.rendatia.pathfinder.utilities.NetworkCheckor;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -45,7 +45,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	private Context mContext;
 	private String name = "";
 
-	GuidePatientQueryActivity fragment;
+	GuidePatientQueryProbabilityActivity fragment;
 	DiagnoseInfo info;
 	DiagnoseInfo currentInfo;
 	int currentIndex;
@@ -73,7 +73,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	/**
 	 * mContext is the application context, used for inflating rows, toasts and colour lookup.
 	 */
-	public DiagnoseListAdapter(GuidePatientQueryActivity fragment,
+	public DiagnoseListAdapter(GuidePatientQueryProbabilityActivity fragment,
 			ViewGroup rootView, ListView listView,
 			List<List<DiagnoseInfo>> data, List<Group> mGroupList, String name) {
 		super();

@@ -74,11 +74,11 @@ public class DiagnoseListTempAdapter extends BaseAdapter implements
 		bitmapOptions.inInputShareable = true;
 		bitmapOptions.inSampleSize = 2;
 
-		options = new DisplayImageOptions.Builder().a(R.drawable.empty_photo)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo)
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_photo)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(false).d(200).decodingOptions(bitmapOptions).b(true).build();
+				.resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(bitmapOptions).cacheInMemory(true).build();
 	}
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;

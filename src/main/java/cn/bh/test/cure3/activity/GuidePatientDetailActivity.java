@@ -550,9 +550,9 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		String str = getIntent().getStringExtra("intentFor");
 		// Needs the "intentFor" extra. A value matching neither constant leaves the symptom tab
 		// open.
-		if (str.equals(GuidePatientQueryActivity.GOLD_STANDARD)) {
+		if (str.equals(GuidePatientQueryProbabilityActivity.GOLD_STANDARD)) {
 			showGoldStandard();
-		} else if (str.equals(GuidePatientQueryActivity.NECCESSARY_CONDITION)) {
+		} else if (str.equals(GuidePatientQueryProbabilityActivity.NECCESSARY_CONDITION)) {
 			showRequired();
 		}
 	}
@@ -985,11 +985,11 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		options.inInputShareable = true;
 		options.inSampleSize = 2;
 		this.options = new DisplayImageOptions.Builder()
-				.a(R.drawable.empty_photo).b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo)
+				.showImageOnLoading(R.drawable.empty_photo).showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(false).d(200)
-				.decodingOptions(options).b(true).a();
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).delayBeforeLoading(200)
+				.decodingOptions(options).cacheInMemory(true).build();
 	}
 
 	// 循证点击事件
@@ -1178,7 +1178,7 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// The dialog opened here stays up when the adult search finds nothing, and the child
 		// search then closes it.
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(GuidePatientDetailActivity.this,
+		mAsyncHttpClient.post(GuidePatientDetailActivity.this,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getBodyActivityAdultListSearch(
 						"getDiseaseListByName", searchKey, "illName", ""),
@@ -1259,7 +1259,7 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 	 * @param searchKey
 	 */
 	final void loadChildData(String searchKey) {
-		mAsyncHttpClient.a(GuidePatientDetailActivity.this,
+		mAsyncHttpClient.post(GuidePatientDetailActivity.this,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getBodyActivityChildListSearch(
 						"getEBookIllnessList", searchKey, ""),

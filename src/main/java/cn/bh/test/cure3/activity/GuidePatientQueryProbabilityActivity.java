@@ -46,7 +46,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 public class GuidePatientQueryProbabilityActivity extends BaseActivity implements OnClickListener, OnItemClickListener {
@@ -492,8 +491,8 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
         protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 
             // Runs off the UI thread. The varargs pairs are copied into a list because
-            // request.getData takes a list of NameValuePair.
-            LinkedList<NameValuePair> qparams = new LinkedList<NameValuePair>();
+            // request.getData takes a list of BasicNameValuePair.
+            LinkedList<BasicNameValuePair> qparams = new LinkedList<BasicNameValuePair>();
             Collections.addAll(qparams, params);
             return request.getData(qparams);
         }
@@ -514,7 +513,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
                         // each result gets its own copy of the currently attached keys
                         for (DiagnoseInfo s : data) {
                             Set<String> tmp = new HashSet<String>();
-                            ArrayList<String> tmpList = GuidePatientParams.attachedKeys;
+                            Set<String> tmpList = GuidePatientParams.attachedKeys;
                             Iterator<String> iterator = tmpList.iterator();
                             while (iterator.hasNext()) {
                                 tmp.add(new String(iterator.next()));
@@ -562,7 +561,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
         @Override
         protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 
-            LinkedList<NameValuePair> qparams = new LinkedList<NameValuePair>();
+            LinkedList<BasicNameValuePair> qparams = new LinkedList<BasicNameValuePair>();
             Collections.addAll(qparams, params);
             return request.getData(qparams);
         }
@@ -615,7 +614,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
         @Override
         protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 
-            LinkedList<NameValuePair> qparams = new LinkedList<NameValuePair>();
+            LinkedList<BasicNameValuePair> qparams = new LinkedList<BasicNameValuePair>();
             Collections.addAll(qparams, params);
             return request.getData(qparams);
         }

@@ -242,7 +242,7 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 	   			 Gson gson = new Gson();
 	   			
 				 Type type = new TypeToken<List<DiagnoseInfoTemp>>(){}.getType(); 
-				  activity.data = gson.a(result.mainData, type);
+				  activity.data = gson.fromJson(result.mainData, type);
 				  
 					if(activity.data!=null){
 						for(DiagnoseInfoTemp d :activity.data){
@@ -303,7 +303,7 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 	   			 Gson gson = new Gson();
 	   			 
 				 Type type = new TypeToken<List<DiagnoseInfoTemp>>(){}.getType(); 
-				 List<DiagnoseInfoTemp> list = gson.a(result.mainData, type);
+				 List<DiagnoseInfoTemp> list = gson.fromJson(result.mainData, type);
 				 for (int i=0; i<list.size(); i++) {
 					 if (list.get(i).getIllName().equals(illName)
 							 && list.get(i).getClassification().equals(classification)) {

@@ -20,7 +20,7 @@ public class GuidePatientDao<T> {
 
 	public void save(T t) {
 		try {
-			helper.getDao(t.getClass()).create(t);
+			helper.getDao((Class<T>) t.getClass()).create(t);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.rendatia.pathfinder.MyApplication;
+import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.NetworkCheckor;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
@@ -25,11 +26,13 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -84,8 +87,9 @@ public class DataRequest {
     /**
      * Appends hospitalName to the caller's list in place, so the list passed in is changed.
      */
-    private List<BasicNameValuePair> getRequestParams(List<BasicNameValuePair> list) {
-        list.add(new BasicNameValuePair("hospitalName", SharedPreferencesUtils.getHospitalName(mContext)));
+    @SuppressWarnings("unchecked")
+    private List<? extends NameValuePair> getRequestParams(List<? extends NameValuePair> list) {
+        ((List<NameValuePair>) list).add(new BasicNameValuePair("hospitalName", SharedPreferencesUtils.getHospitalName(mContext)));
         return list;
     }
 
@@ -121,7 +125,7 @@ public class DataRequest {
      * Blocks until a response arrives or a timeout fires, so it must run off the main thread.
      * Failures are reported by toasts posted back through the handler.
      */
-    public ReturnInfo getData(List<BasicNameValuePair> pParams) {
+    public ReturnInfo getData(List<? extends NameValuePair> pParams) {
         ReturnInfo info = new ReturnInfo();
 
         if (!NetworkCheckor.checkNetwork(mContext)) {
@@ -140,7 +144,7 @@ public class DataRequest {
 
         try {
             Log.v("mzc", " request: " + getRequestParams(pParams));
-            String url = baseUrl;
+            String url = Config.serverUrl(baseUrl);
             postMethod = new HttpPost(url);// 创建HttpPost对象,
             UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(getRequestParams(pParams), HTTP.UTF_8);
             postMethod.setEntity(formEntity);// 将请求参数打包到HttpPost对象中
@@ -272,6 +276,8 @@ public class DataRequest {
             SchemeRegistry schreg = new SchemeRegistry();
             schreg.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
             schreg.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 8443));
+            // 服务器设置（Config.serverUrl）可指向本机的 http 地址
+            schreg.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
             // Create an HttpClient with the ThreadSafeClientConnManager.
             // This connection manager must be used if more than one thread will
             // be using the HttpClient.

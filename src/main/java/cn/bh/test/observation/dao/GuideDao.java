@@ -48,8 +48,8 @@ public class GuideDao {
 				OBRuleInfo rule = ruleList.get(i);
 				
 				System.out.println("ruleId = " + rule.getId() + "；rule = " + rule.getRule() + "；ItemId = " + rule.getItemId() + "；ObservationId = " + rule.getObservationId());
-				Dao<OBItemInfo, ?> dao2 = helper.getDao(OBItemInfo.class);
-				Where<OBItemInfo, ?> where2 = dao2.queryBuilder().orderBy("show_order", true).where();
+				Dao<OBItemInfo, Long> dao2 = helper.getDao(OBItemInfo.class);
+				Where<OBItemInfo, Long> where2 = dao2.queryBuilder().orderBy("show_order", true).where();
 				// Advice rows are matched by observation_id against the rule's own id, and by
 				// function_type against code.
 				where2.and(

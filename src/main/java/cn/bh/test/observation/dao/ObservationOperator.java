@@ -127,7 +127,7 @@ public class ObservationOperator {
 			ObservationOpenHelper dbHelper = new ObservationOpenHelper(context, 
 					SQLConstants.SQLITE_OBSERVATION_DB_NAME, null,SQLConstants.databaseVersion);
 			QueryBuilder<OBObservationInfo, String> queryBuilder;
-			queryBuilder = dbHelper.getDao(OBObservationInfo.class).queryBuilder();
+			queryBuilder = dbHelper.<Dao<OBObservationInfo, String>, OBObservationInfo>getDao(OBObservationInfo.class).queryBuilder();
 			// Grouping by doctor_id yields one row per distinct doctor, so the list size is the
 			// doctor count; 0 is returned when the query fails.
 			queryBuilder.groupBy("doctor_id");
@@ -250,7 +250,7 @@ public class ObservationOperator {
 		QueryBuilder<OBObservationInfo, String> queryBuilder;
 		List<OBObservationInfo> observationData = null;
 		try {
-			queryBuilder = dbHelper.getDao(OBObservationInfo.class).queryBuilder();
+			queryBuilder = dbHelper.<Dao<OBObservationInfo, String>, OBObservationInfo>getDao(OBObservationInfo.class).queryBuilder();
 			// One row per doctor for the current account; null is returned if the query fails.
 			Where<OBObservationInfo, String> where = queryBuilder.groupBy("doctor_id")
 					.where();
@@ -461,7 +461,7 @@ public class ObservationOperator {
 				null, SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBItemRecordInfo, String> queryBuilder = dbHelper
-					.getDao(OBItemRecordInfo.class).queryBuilder();
+					.<Dao<OBItemRecordInfo, String>, OBItemRecordInfo>getDao(OBItemRecordInfo.class).queryBuilder();
 			Where<OBItemRecordInfo, String> where = queryBuilder.where();
 			// Selects records never uploaded, meaning is_upload "0" or null; the dates are not
 			// applied. Returns null if the query fails.
@@ -487,7 +487,7 @@ public class ObservationOperator {
 				null, SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBHealthLog, String> queryBuilder = dbHelper
-					.getDao(OBHealthLog.class).queryBuilder();
+					.<Dao<OBHealthLog, String>, OBHealthLog>getDao(OBHealthLog.class).queryBuilder();
 			Where<OBHealthLog, String> where = queryBuilder.where();
 			where = where.eq(SQLConstants.SQLITE_OBSERVATION_ID, id);
 			healthLog = queryBuilder.queryForFirst();
@@ -518,7 +518,7 @@ public class ObservationOperator {
 				null, SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBHealthLog, String> queryBuilder = dbHelper
-					.getDao(OBHealthLog.class).queryBuilder();
+					.<Dao<OBHealthLog, String>, OBHealthLog>getDao(OBHealthLog.class).queryBuilder();
 			// Only logs for the current account on that single day are returned.
 			Where<OBHealthLog, String> where = queryBuilder.where();
 			where = where
@@ -562,7 +562,7 @@ public class ObservationOperator {
 				null, SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBHealthLog, String> queryBuilder = dbHelper
-					.getDao(OBHealthLog.class).queryBuilder();
+					.<Dao<OBHealthLog, String>, OBHealthLog>getDao(OBHealthLog.class).queryBuilder();
 			Where<OBHealthLog, String> where = queryBuilder.where();
 			// Pending logs (is_upload "0") with record_date inside the range; BETWEEN includes
 			// both bounds.
@@ -592,7 +592,7 @@ public class ObservationOperator {
 				null, SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBHealthLog, String> queryBuilder = dbHelper
-					.getDao(OBHealthLog.class).queryBuilder();
+					.<Dao<OBHealthLog, String>, OBHealthLog>getDao(OBHealthLog.class).queryBuilder();
 			Where<OBHealthLog, String> where = queryBuilder.selectColumns(
 					"observation_id").distinct()
 					.where();
@@ -627,7 +627,7 @@ public class ObservationOperator {
 				SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBHealthLog, String> queryBuilder = dbHelper
-					.getDao(OBHealthLog.class).queryBuilder();
+					.<Dao<OBHealthLog, String>, OBHealthLog>getDao(OBHealthLog.class).queryBuilder();
 			Where<OBHealthLog, String> where = queryBuilder.where();
 			// Covers the three months up to now; the lower bound is passed as a yyyy/MM/dd string.
 			list = where.between(
@@ -653,7 +653,7 @@ public class ObservationOperator {
 				SQLConstants.databaseVersion);
 		try {
 			QueryBuilder<OBItemRecordInfo, String> queryBuilder = dbHelper
-					.getDao(OBItemRecordInfo.class).queryBuilder();
+					.<Dao<OBItemRecordInfo, String>, OBItemRecordInfo>getDao(OBItemRecordInfo.class).queryBuilder();
 			Where<OBItemRecordInfo, String> where = queryBuilder
 					.selectColumns(
 							"server_id")

@@ -1,12 +1,13 @@
 package cn.bh.test.observation.service;
 
-import cn.bh.test.cure.service.ExpressEval;
 import cn.bh.test.observation.entity.InquiryQuestionInfo;
 import cn.bh.test.observation.entity.OBItemInfo;
 import cn.bh.test.observation.entity.OBQuestionInfo;
 import cn.bh.test.observation.entity.OBRuleAdviceInfo;
 import cn.bh.test.observation.entity.OBRuleInfo;
 import cn.bh.test.observation.entity.OBRuleRelationshipInfo;
+
+import com.rendatia.pathfinder.utilities.ExpressEval;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -206,7 +206,7 @@ public class AppointmentExpertDetailActivity extends BaseActivity {
 	 * 初始化图片加载配置
 	 */
 	private void initLoader() {
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// inSampleSize 2 decodes at half width and half height, which is a quarter of the pixels.
 		// RGB_565 takes 2 bytes per pixel instead of 4.
@@ -215,10 +215,10 @@ public class AppointmentExpertDetailActivity extends BaseActivity {
 		infos.inPurgeable = true;
 		infos.inInputShareable = true;
 		infos.inSampleSize = 2;
-		options = new DisplayImageOptions.Builder().a(R.drawable.expert_default)
-				.b(R.drawable.expert_default).c(R.drawable.expert_default)
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.expert_default)
+				.showImageForEmptyUri(R.drawable.expert_default).showImageOnFail(R.drawable.expert_default)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(false).d(200).decodingOptions(infos).b(true).a();
+				.resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(infos).cacheInMemory(true).build();
 
 	}
 
@@ -254,7 +254,7 @@ public class AppointmentExpertDetailActivity extends BaseActivity {
 		mProgressDialog = Utils.showProgressDialog(this);
 
 		mAsyncHttpClient
-				.a(this, NetLayerConfigParams.BASE_URL,
+				.post(this, NetLayerConfigParams.BASE_URL,
 						RequestParamsHelper.geNewsHeader(), RequestParamsHelper
 								.getDoctorDet(experName, getString(R.string.app_hospitalNames)),
 						NetLayerConfigParams.CONTENT_TYPE,

@@ -37,13 +37,13 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 	
 	private void initLeftRightSlidingMenu() {
 		mContent = new FragmentAddTempAdviceMain();
-		getSupportFragmentManager().a ().a(R.id.content_frame, mContent).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, mContent).commit();
 
 		setBehindContentView(R.layout.ui_menu_main_left_layout);
-		FragmentTransaction t = this.getSupportFragmentManager().a ();
+		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 		Fragment mFrag = new LeftSlidingMenuFragment();
-		t.a(R.id.main_left_fragment, mFrag);
-		t.b();
+		t.replace(R.id.main_left_fragment, mFrag);
+		t.commit();
 
 		leftRightSlidingMenu = getSlidingMenu();
 		leftRightSlidingMenu.setMode(SlidingMenu.LEFT);
@@ -56,10 +56,10 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		leftRightSlidingMenu.setBehindScrollScale(0.333f);
 		/* 添加右边Menu设置 */
 		leftRightSlidingMenu.setSecondaryMenu(R.layout.ui_menu_main_right_layout);
-		FragmentTransaction rightMenu = this.getSupportFragmentManager().a();
+		FragmentTransaction rightMenu = this.getSupportFragmentManager().beginTransaction();
 		Fragment mSecFrag = new RightSlidingMenuFragment();
-		rightMenu.a(R.id.main_right_fragment, mSecFrag);
-		rightMenu.b();
+		rightMenu.replace(R.id.main_right_fragment, mSecFrag);
+		rightMenu.commit();
 	}
 	
 	private void initView() {
@@ -73,19 +73,19 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 	public void switchContent(Fragment fragment) {
 		// mContent always refers to the fragment last placed in content_frame.
 		mContent = fragment;
-		getSupportFragmentManager().a ().
-				a(R.id.content_frame, fragment).b();
-		getSlidingMenu().c ();
+		getSupportFragmentManager().beginTransaction().
+				replace(R.id.content_frame, fragment).commit();
+		getSlidingMenu().showContent();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivTitleBtnLeft://左边菜单
-			leftRightSlidingMenu.a();
+			leftRightSlidingMenu.showMenu();
 			break;
 		case R.id.ivTitleBtnRight://右边菜单
-			leftRightSlidingMenu.b(true);
+			leftRightSlidingMenu.showSecondaryMenu(true);
 			break;
 		default:
 			break;

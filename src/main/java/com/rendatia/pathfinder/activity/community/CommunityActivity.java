@@ -470,7 +470,7 @@ public class CommunityActivity extends TabBaseActivity implements
 			// Pages hold 10 topics, so the offset is page times 10. For example, CurrentPage 2
 			// asks for topics 20 to 29.
 			int startNum = CurrentPage * 10;
-			mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+			mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 					RequestParamsHelper.getTopicList(10, startNum, "", "",
 							hotOrNew, dayWeekMonth),
 					NetLayerConfigParams.CONTENT_TYPE,
@@ -576,7 +576,7 @@ public class CommunityActivity extends TabBaseActivity implements
 			userNameString = GlobalParams.getInstance().getUser().getName();
 			showLoading();
 			mAsyncHttpClient
-					.a(this, NetLayerConfigParams.BASE_URL, null,
+					.post(this, NetLayerConfigParams.BASE_URL, null,
 							RequestParamsHelper.getMyGroup(endTime),
 							NetLayerConfigParams.CONTENT_TYPE,
 							new BaseHttpResponseHandler(CommunityActivity.this,

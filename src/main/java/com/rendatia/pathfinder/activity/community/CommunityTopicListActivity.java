@@ -150,7 +150,7 @@ public class CommunityTopicListActivity extends BaseActivity implements
 		// Each page holds 10 topics, so the offset is the page number times 10. For example, page
 		// 2 requests topics 20 to 29.
 		final int startIndex = (CurrentPage * 10);
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				this,
 				NetLayerConfigParams.BASE_URL,
 				null,
@@ -344,7 +344,7 @@ public class CommunityTopicListActivity extends BaseActivity implements
 	 */
 	protected void loadGetMyGroupData() {
 		String curDateTime = CommunityUtil.getCurDateTime();
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				this,
 				NetLayerConfigParams.BASE_URL,
 				null,
@@ -424,7 +424,7 @@ public class CommunityTopicListActivity extends BaseActivity implements
 	protected void loadjoinInGroup(final String id) {
 		showLoading();
 		mAsyncHttpClient
-				.a(this, NetLayerConfigParams.BASE_URL, null,
+				.post(this, NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.joinInGroup(id),
 						NetLayerConfigParams.CONTENT_TYPE,
 						new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -486,7 +486,7 @@ public class CommunityTopicListActivity extends BaseActivity implements
 	 */
 	protected void loaddroupOutGroup(final String id) {
 		mAsyncHttpClient
-				.a(this, NetLayerConfigParams.BASE_URL, null,
+				.post(this, NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.droupOutGroup(id + ""),
 						NetLayerConfigParams.CONTENT_TYPE,
 						new BaseHttpResponseHandler(this, ReturnInfo.class) {

@@ -120,7 +120,7 @@ public class PostDetailsActivity extends BaseActivity {
 		length = 10;
 		startIndex = 0;
 		Log.v("ID", topicId);
-		mAsyncHttpClient.a(PostDetailsActivity.this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(PostDetailsActivity.this, NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getPostDetails(length, startIndex,topicId),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -157,7 +157,7 @@ public class PostDetailsActivity extends BaseActivity {
 								// Objects that come back null from gson.a are dropped.
 								for(int i=1;i<ja.length();i++){
 									JSONObject post = ja.getJSONObject(i);
-									PostDetailsMode tag = gson.a(
+									PostDetailsMode tag = gson.fromJson(
 											post.toString() , PostDetailsMode.class);
 									if (tag != null) {
 										tagList.add(tag);

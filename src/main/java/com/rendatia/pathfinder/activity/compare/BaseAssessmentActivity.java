@@ -54,7 +54,7 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 	/**
 	 * Shared by all detail fragments. empty_photo is passed for both image arguments.
 	 */
-	static ImageLoader imageLoader = ImageLoader.a();
+	static ImageLoader imageLoader = ImageLoader.getInstance();
 	static DisplayImageOptions opts = Utils.getDisplayImageOptions(
 			R.drawable.empty_photo, R.drawable.empty_photo);
 
@@ -69,20 +69,20 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 		// The layout must be set before the ButterKnife lookups below, which search it by id.
 		setContainer(getLayout());
 		findViewById(R.id.prj_top_back).setVisibility(View.VISIBLE);
-		tabs = ButterKnife.a(this, R.id.tabs);
-		pager = ButterKnife.a(this, R.id.pager);
+		tabs = ButterKnife.findById(this, R.id.tabs);
+		pager = ButterKnife.findById(this, R.id.pager);
 
 		mAsyncHttpClient = new AsyncHttpClient();
 		// Only starts the request. Pages are built later through pagerHandler.
 		loadData();
-		((TextView) ButterKnife.a(this, R.id.prj_top_text)).setText(getTopBarText());
+		((TextView) ButterKnife.findById(this, R.id.prj_top_text)).setText(getTopBarText());
 		setTopBarColor(getTopBarColors());
 	}
 
 	/** load remote data, including pager data and fragment data. */
 	private void loadData() {
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				BaseAssessmentActivity.this,
 				NetLayerConfigParams.BASE_URL,
 				null,
@@ -120,7 +120,7 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 							Data data;
 							for (int i = 0; i < ja.length(); ++i) {
 								data = new Data(BaseAssessmentActivity.this);
-								data = gson.a(ja.getString(i),
+								data = gson.fromJson(ja.getString(i),
 										Data.class);
 								mData.add(data);
 							}
@@ -249,13 +249,13 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 			View root = inflater.inflate(
 					R.layout.target_child_assessment_fragment_detail,
 					container, false);
-			description = ButterKnife.a(root, R.id.child_assess_description);
-			img = ButterKnife.a(root, R.id.child_assess_image);
-			start = ButterKnife.a(root,R.id.child_assess_start);
+			description = ButterKnife.findById(root, R.id.child_assess_description);
+			img = ButterKnife.findById(root, R.id.child_assess_image);
+			start = ButterKnife.findById(root,R.id.child_assess_start);
 
 			description.setText(data.describe);
 			if (data.imagePath != null && !data.imagePath.equals("")) {
-				imageLoader.a(data.imagePath, img, opts);
+				imageLoader.displayImage(data.imagePath, img, opts);
 			}
 			start.setOnClickListener(new View.OnClickListener() {
 				
@@ -276,7 +276,7 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 		@Override
 		public void onDestroyView() {
 			super.onDestroyView();
-			ButterKnife.a(this);
+			ButterKnife.unbind(this);
 		}
 	}
 	

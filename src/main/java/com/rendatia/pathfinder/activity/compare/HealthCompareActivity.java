@@ -63,7 +63,7 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 		// failure or success.
 		showProgressDialog();
 
-		client.a(this, NetLayerConfigParams.BASE_URL, null,
+		client.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getClassifyList(),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -92,7 +92,7 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 
 						// The anonymous TypeToken subclass keeps the element type
 						// List<CompareData>, which erasure would otherwise drop.
-						listData = gson.a(data.mainData,
+						listData = gson.fromJson(data.mainData,
 								new TypeToken<List<CompareData>>() {
 								}.getType());
 						// The list goes through mHandler, and the adapter is built in
@@ -105,7 +105,7 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 					}
 				});
 
-		((TextView) ButterKnife.a(this, R.id.prj_top_text))
+		((TextView) ButterKnife.findById(this, R.id.prj_top_text))
 				.setOnClickListener(new OnClickListener() {
 
 					@Override

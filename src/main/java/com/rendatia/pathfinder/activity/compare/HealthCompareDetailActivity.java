@@ -192,7 +192,7 @@ public class HealthCompareDetailActivity extends BaseActivity {
 	 */
 	protected void loadCureCareData(final String templateId){
 		showProgressDialog();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getCureCareTemplate(templateId), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getCureCareTemplate(templateId), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,
 				ReturnInfo.class) {
 			@Override
 			public void onErrorCodeError(int errorCode, String info) {
@@ -236,15 +236,15 @@ public class HealthCompareDetailActivity extends BaseActivity {
 
 		// 使用建造器模式创建图片加载配置
 		options = new DisplayImageOptions.Builder()
-							.a(R.drawable.expert_default)   //设置图片加载的过程中图片
+							.showImageOnLoading(R.drawable.expert_default)   //设置图片加载的过程中图片
 							.showImageForEmptyUri(R.drawable.expert_default)  //设置图片uri错误显示图片
 							.showImageOnFail(R.drawable.expert_default)   //设置图片下载失败显示图片
 							.imageScaleType(ImageScaleType.IN_SAMPLE_INT)  //图片缩放方式
 							.bitmapConfig(Bitmap.Config.RGB_565)  //图片解码类型
-							.a(false)
-							.d(200)
+							.resetViewBeforeLoading(false)
+							.delayBeforeLoading(200)
 							.decodingOptions(bmpFactoryOpt)
-							.b(true)
+							.cacheInMemory(true)
 							.build();
 	}
 
@@ -268,7 +268,7 @@ public class HealthCompareDetailActivity extends BaseActivity {
 		// Every callback dismisses the dialog and clears the field, so a second dismissal is
 		// skipped.
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getTargetChildAssessmentDetail(result), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
@@ -433,7 +433,7 @@ public class HealthCompareDetailActivity extends BaseActivity {
 
 
 	private void getLikeInfo(){
-		mAsyncHttpClient.a(this,NetLayerConfigParams.BASE_URL,null,RequestParamsHelper.getLikeInfo(appraisal_id),NetLayerConfigParams.CONTENT_TYPE,new BaseHttpResponseHandler(this,ReturnInfo.class){
+		mAsyncHttpClient.post(this,NetLayerConfigParams.BASE_URL,null,RequestParamsHelper.getLikeInfo(appraisal_id),NetLayerConfigParams.CONTENT_TYPE,new BaseHttpResponseHandler(this,ReturnInfo.class){
 			@Override
 			protected void onSuccess(int resultCode,ReturnInfo returnInfo) {
 				super.onSuccess(resultCode, returnInfo);

@@ -381,7 +381,7 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
         if (id != -1) {
             mProgressDialog = Utils.showProgressDialog(this);
             AsyncHttpClient client = new AsyncHttpClient();
-            client.a(this, NetLayerConfigParams.BASE_URL, null,
+            client.post(this, NetLayerConfigParams.BASE_URL, null,
                     RequestParamsHelper.getTargetChildAssessmentQuestion(id),
                     NetLayerConfigParams.CONTENT_TYPE,
                     new BaseHttpResponseHandler(this, ReturnInfo.class) {

@@ -135,7 +135,7 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 		// When id is -1 no request is made, and the list stays empty.
 		if (id != -1) {
 			mProgressDialog = Utils.showProgressDialog(this);
-			mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL,
+			mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 					null,
 					RequestParamsHelper
 							.getTargetChildAssessmentQuestion(id),

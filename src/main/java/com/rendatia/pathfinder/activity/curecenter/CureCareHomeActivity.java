@@ -845,7 +845,7 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 
 	final void loadData() {
 		showLoading();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 				.GetCureDepartmentList(templateType), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
@@ -976,7 +976,7 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 							id2);
 				}
 
-				mAsyncHttpClient.a(getApplicationContext(), NetLayerConfigParams.BASE_URL, null,
+				mAsyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.updateTemplateUseCount(
 								templateType, id2), NetLayerConfigParams.CONTENT_TYPE,
 						new BaseHttpResponseHandler(CureCareHomeActivity.this,

@@ -619,7 +619,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 					operator.updateCureExpertUseCount(getApplicationContext(), itemId);
 				}
 				
-				mAsyncHttpClient.a(getApplicationContext(),
+				mAsyncHttpClient.post(getApplicationContext(),
 						NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.updateTemplateUseCount(templateType, itemId),
 						NetLayerConfigParams.CONTENT_TYPE,
@@ -697,7 +697,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 
 		showLoading();
 
-		mAsyncHttpClient.a(CureCareHomeTempActivity.this,
+		mAsyncHttpClient.post(CureCareHomeTempActivity.this,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.GetCureDepartmentList(templateType),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -826,7 +826,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 		@Override
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 
-			List<NameValuePair> datas = new LinkedList<NameValuePair>();
+			List<BasicNameValuePair> datas = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(datas, params);
 
 			ReturnInfo ri = activity.request.getData(datas);
@@ -1030,7 +1030,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 				List datas = new LinkedList();
 
 				Collections.addAll(datas, params);
-				ri = activity.request.getData((List<NameValuePair>) datas);
+				ri = activity.request.getData((List<BasicNameValuePair>) datas);
 			}
 
 			return ri;
@@ -1128,7 +1128,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 
 		@Override
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-			List<NameValuePair> datas = new LinkedList<NameValuePair>();
+			List<BasicNameValuePair> datas = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(datas, params);
 
 			ReturnInfo ri = activity.request.getData(datas);

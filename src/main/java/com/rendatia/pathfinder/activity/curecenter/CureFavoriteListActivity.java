@@ -204,7 +204,7 @@ public class CureFavoriteListActivity extends BaseActivity implements
     				Gson gson = new Gson();
     				List<CureDepartmentEntity> list = null;
     				try {
-    					list = gson.a(
+    					list = gson.fromJson(
     							result.mainData,
     							new TypeToken<List<CureDepartmentEntity>>() {
     							}.getType());
@@ -517,7 +517,7 @@ public class CureFavoriteListActivity extends BaseActivity implements
 	private void delete(final String id) {
 
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				this,
 				NetLayerConfigParams.BASE_URL,
 				null,

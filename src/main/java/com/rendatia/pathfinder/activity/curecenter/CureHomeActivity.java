@@ -31,6 +31,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import android.os.AsyncTask;
+import cn.bh.test.data.net.ReturnInfo;
+import com.rendatia.pathfinder.model.observation.bean.CureDepartmentEntity;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import java.util.Collections;
+import java.util.LinkedList;
+import org.apache.http.NameValuePair;
 
 /**
  * 智能化施护模板 搜索列表
@@ -51,8 +60,8 @@ public class CureHomeActivity extends BaseActivity implements
 	private EditText keywordEditText;// 搜索关键字
 	String templateType;
 	ActionListView listView;
-	private CureHomeActivity$GetTemplateDataTask templateTask;//获取模板数据
-	private CureHomeActivity$UpTemplateDataTask upTemplateTask;//上传操作数据
+	private GetTemplateDataTask templateTask;//获取模板数据
+	private UpTemplateDataTask upTemplateTask;//上传操作数据
 	private CureFavoriteService<CHCureFavoriteEntity> favoriteService;
 	List<HashMap<String, Object>> data;
 	CureDataAdapter cureDataAdapter;
@@ -142,7 +151,7 @@ public class CureHomeActivity extends BaseActivity implements
 		imageButton.setEnabled(false);
 		expertTextView.setEnabled(false);
 		departTextView.setEnabled(false);
-		task = new CureHomeActivity$GetDataTask(this);
+		task = new GetDataTask(this);
 		// 渐形进渡显示
 		mProgressDialog = Utils.showProgressDialog(this);
 
@@ -163,7 +172,7 @@ public class CureHomeActivity extends BaseActivity implements
 	 * @param intent 跳转的intent
 	 */
 	private void loadTemplateById(String templateId , Intent intent) {
-		templateTask = new CureHomeActivity$GetTemplateDataTask(this , intent);
+		templateTask = new GetTemplateDataTask(this , intent);
 		// 加载中…
 		templateTask.execute(new BasicNameValuePair("actionType", "Cure2"),
 				new BasicNameValuePair("actionCode", "getTemplate"),
@@ -203,7 +212,7 @@ public class CureHomeActivity extends BaseActivity implements
 	 * @param e
 	 */
 	private void updateUserOP(String templateId, String e) {
-		this.upTemplateTask = new CureHomeActivity$UpTemplateDataTask(this);
+		this.upTemplateTask = new UpTemplateDataTask(this);
 		
 		this.upTemplateTask.execute(new BasicNameValuePair("actionType", "Cure2"),
 				new BasicNameValuePair("actionCode", "evaluate"),
@@ -223,7 +232,7 @@ public class CureHomeActivity extends BaseActivity implements
 	 * @param templateId 模板id
 	 * @param uc 枚举类型，好评、差评、收藏
 	 */
-	private void uploadToServer(String templateId, CureHomeActivity$USERCLICK uc) {
+	private void uploadToServer(String templateId, USERCLICK uc) {
 
 		switch (uc) {
 		case GOOD:
@@ -342,7 +351,7 @@ public class CureHomeActivity extends BaseActivity implements
 			if (clickedList.contains(templateId)) {
 				Toast.makeText(this, "你已经评价过了", Toast.LENGTH_SHORT).show();
 			} else {
-				uploadToServer(templateId, CureHomeActivity$USERCLICK.GOOD);
+				uploadToServer(templateId, USERCLICK.GOOD);
 			}
 
 		} else if (id2 == R.id.cure_poor_button) {
@@ -350,14 +359,14 @@ public class CureHomeActivity extends BaseActivity implements
 			if (clickedList.contains(templateId)) {
 				Toast.makeText(this, "你已经评价过了", Toast.LENGTH_SHORT).show();
 			} else {
-				uploadToServer(templateId, CureHomeActivity$USERCLICK.POOR);
+				uploadToServer(templateId, USERCLICK.POOR);
 			}
 		} else if (id2 == R.id.cure_favorite_button) {
 			String templateId = itemView.getTag().toString();
 			if (favoriteList.contains(templateId)) {
 				Toast.makeText(this, "你已经收藏了", Toast.LENGTH_SHORT).show();
 			} else {
-				uploadToServer(templateId, CureHomeActivity$USERCLICK.FAVORITE);
+				uploadToServer(templateId, USERCLICK.FAVORITE);
 			}
 
 		}
@@ -402,5 +411,173 @@ public class CureHomeActivity extends BaseActivity implements
     	intent.putExtra("doctorDetaiId", "-1");
     	intent.putExtra("doctorUid", doctorUid);
     	startActivity(intent);
+	}
+
+	/**
+	 * 获取数据的异步线程类
+	 * 
+	 */
+	final static class GetDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
+		final CureHomeActivity activity;
+		GetDataTask(CureHomeActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+			if (((CureHomeActivity)activity).task.isCancelled()) {
+				return null;
+			}
+			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
+			Collections.addAll(paires, arg0);
+			ReturnInfo info = ((CureHomeActivity)activity).request.getData(paires);
+			return info;
+
+		}
+
+		@Override
+	    protected void onPostExecute(ReturnInfo info) {
+	        if (((CureHomeActivity)activity).task.isCancelled()) {
+	            return;
+	        }
+	        Log.i(activity.tag, String.valueOf(info.flag));
+	        if (info.flag == 0) {
+	            Log.i(activity.tag, info.mainData);
+	            activity.data = new ArrayList<HashMap<String, Object>>();
+	            Gson gson = new Gson();
+	            List<CureDepartmentEntity> deList = null;
+	            try {
+	                deList = gson.fromJson(info.mainData,
+	                        new TypeToken<List<CureDepartmentEntity>>() {
+	                        }.getType());
+	            } catch (JsonSyntaxException e) {
+	                Log.i(activity.tag, e.getMessage());
+	            }
+	            if (deList == null) {
+	                deList = new ArrayList<CureDepartmentEntity>();
+	            }
+
+	            for (int i = 0; i < deList.size(); i++) {
+	                HashMap<String, Object> map = new HashMap<String, Object>();
+	                map.put("id", deList.get(i).getId());
+	                map.put("cureName", deList.get(i).getName().toString());
+	                map.put("cureExpert", deList.get(i).getDoctorName()
+	                        .toString());
+	                map.put("cureExpertTitle", deList.get(i).getDoctorLevel()
+	                        .toString());
+	                map.put("cureExpertDepart", deList.get(i)
+	                        .getDoctorDepartment().toString());
+	                map.put("cureUseAccount", deList.get(i).getUseCount()
+	                        .toString());
+	                map.put("cureGoodAmount", deList.get(i).getUpCount()
+	                        .toString());
+	                map.put("curePoorAmount", deList.get(i).getDownCount()
+	                        .toString());
+	                map.put("cureFavoriteAmount", deList.get(i)
+	                        .getCollectCount().toString());
+	                map.put("imageView", deList.get(i).getImagepath().toString());
+
+	                map.put("doctorId", deList.get(i).getDoctorId().toString());
+	                activity.data.add(map);
+	            }
+	            freshData(activity.data);
+	        }
+	        // 加载完成，关闭载入框
+	        if(((CureHomeActivity)activity).mProgressDialog != null){
+	            ((CureHomeActivity)activity).mProgressDialog.dismiss();
+	            ((CureHomeActivity)activity).mProgressDialog = null;
+			}
+	        activity.imageButton.setEnabled(true);
+	        activity.expertTextView.setEnabled(true);
+	        activity.departTextView.setEnabled(true);
+	    }
+
+		/**
+		 * 在主线程执行
+		 * @param data 刷新数据
+		 */
+		private void freshData(List<HashMap<String, Object>> data) {
+			if (null == activity.cureDataAdapter) {
+				activity.cureDataAdapter = new CureDataAdapter(
+						activity.getApplicationContext(), data, activity.templateType, true);
+				activity.cureDataAdapter.setUpdataInterface(activity);
+			} else {
+				activity.cureDataAdapter.refresh(data);
+			}
+			activity.listView.setAdapter(activity.cureDataAdapter,
+					R.id.cure_listItem_Arrowitem, R.id.item_info,
+					R.id.cure_listItem_Arrow, true);
+		}
+	}
+
+	/**
+	 * 获取模板线程
+	 *
+	 */
+	final static class GetTemplateDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo>{
+		final CureHomeActivity activity;
+		Intent intent;
+		GetTemplateDataTask(CureHomeActivity activity, Intent intent){
+			this.activity = activity;
+			this.intent = intent;
+		}
+
+		@Override
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
+			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
+			Collections.addAll(paires, params);
+			ReturnInfo info = ((CureHomeActivity)activity).request.getData(paires);
+			// 保存数据到数据库
+			activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(), info.mainData,
+					GlobalParams.getInstance().getDoctorUid());
+			return info;
+
+		}
+	
+		@Override
+	    protected void onPostExecute(ReturnInfo info) {
+	        if(info.flag != 0){
+	        	Toast.makeText(activity.getApplicationContext(), "获取数据失败",Toast.LENGTH_SHORT).show();
+		    }
+	        // 加载完成，关闭载入框
+	        if(((CureHomeActivity)activity).mProgressDialog != null){
+	            ((CureHomeActivity)activity).mProgressDialog.dismiss();
+	            ((CureHomeActivity)activity).mProgressDialog = null;
+			}
+	        try {
+	            activity.startActivity(intent);
+	        } catch (Exception e) {
+	        }
+	    }
+	}
+
+	/**
+	 * 用户操作枚举
+	 *
+	 */
+	static enum USERCLICK {
+		GOOD, POOR, FAVORITE;
+	}
+
+	/**
+	 * 上传线程
+	 */
+	final static class UpTemplateDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
+
+		final CureHomeActivity activity;
+		UpTemplateDataTask(CureHomeActivity activity){
+			this.activity = activity;
+		}
+		@Override
+		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
+			Collections.addAll(paires, arg0);
+			ReturnInfo info = ((CureHomeActivity)activity).request.getData(paires);
+			return info;
+		}
+		@Override
+	    protected void onPostExecute(ReturnInfo info) {
+	        Log.i(activity.tag, String.valueOf(info.getFlag()));
+	    }
 	}
 }

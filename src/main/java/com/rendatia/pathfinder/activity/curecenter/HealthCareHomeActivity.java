@@ -379,7 +379,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 
 	final void loadData() {
 		showLoading();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.GetCureDepartmentList(templateType),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -1117,7 +1117,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 			
 			// Reports one more use of the template to the server. All response callbacks are
 			// empty, so the outcome is ignored.
-			mAsyncHttpClient.a(
+			mAsyncHttpClient.post(
 			        getApplicationContext(), 
 			        NetLayerConfigParams.BASE_URL, 
 			        null,

@@ -79,7 +79,7 @@ public class DailyObserveCenter extends BaseActivity implements
 	private void getProgressCompletion() {
 		mAsyncHttpClient = new AsyncHttpClient();
 
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDailyObserveCompletion(),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {

@@ -112,7 +112,7 @@ public class DailyObserveHistory extends  BaseActivity {
     	// If this request fails, initHandler is never sent and the pager is never built.
     	mAsyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL, null, 
 				RequestParamsHelper.getDailyObserveHistoryInfo(),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(int statusCode, String errorMsg) {
@@ -191,7 +191,7 @@ public class DailyObserveHistory extends  BaseActivity {
 		mProgressDialog = Utils.showProgressDialog(this);
     	mAsyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL, null, 
 				RequestParamsHelper.uploadDailyObserveHistoryInfo(json),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(int statusCode, String errorMsg) {

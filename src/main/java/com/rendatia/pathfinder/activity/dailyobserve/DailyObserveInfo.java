@@ -1,19 +1,28 @@
 package com.rendatia.pathfinder.activity.dailyobserve;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v13.app.FragmentStatePagerAdapter;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 import cn.bh.test.data.net.ReturnInfo;
 
 import com.rendatia.pathfinder.activity.BaseActivity;
-import com.rendatia.pathfinder.activity.BaseActivity$BaseHttpResponseHandler;
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
+import com.rendatia.pathfinder.fragments.BaseFragment;
+import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment1;
+import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment2;
+import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment3;
+import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment4;
 import com.rendatia.pathfinder.helper.RequestParamsHelper;
 import com.rendatia.pathfinder.model.UserCenter.DailyObserve.entity.DailyObserveInfoEntity;
 import com.rendatia.pathfinder.utilities.Utils;
@@ -33,7 +42,7 @@ public class DailyObserveInfo extends BaseActivity {
      * set before initPagers runs.
      */
     static DailyObserveInfoEntity mInfoEntity;
-    DailyObserveInfo$PageAdapter mAdapter;
+    PageAdapter mAdapter;
     private AsyncHttpClient mAsyncHttpClient;
     private NonSwipeableViewPager mPager;
     private ImageView prev;
@@ -83,7 +92,7 @@ public class DailyObserveInfo extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainer(R$layout.card_layout);
+        setContainer(R.layout.card_layout);
 
         // Defaults to the first page. A restored state reopens the pager on the page that was
         // showing.
@@ -114,10 +123,10 @@ public class DailyObserveInfo extends BaseActivity {
         mProgressDialog = Utils.showProgressDialog(this);
 
         mAsyncHttpClient
-                .a(getApplicationContext(), NetLayerConfigParams.BASE_URL,
+                .post(getApplicationContext(), NetLayerConfigParams.BASE_URL,
                         null, RequestParamsHelper.getDailyObserveInfo(),
                         NetLayerConfigParams.CONTENT_TYPE,
-                        new BaseActivity$BaseHttpResponseHandler(this, ReturnInfo.class) {
+                        new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
                             @Override
                             public void onErrorCodeError(int errorCode,
@@ -152,7 +161,7 @@ public class DailyObserveInfo extends BaseActivity {
                                 if (returnInfo.flag == 0
                                         && !returnInfo.mainData.equals("")) {
                                     mInfoEntity = new Gson()
-                                            .a(returnInfo.mainData,
+                                            .fromJson(returnInfo.mainData,
                                                     DailyObserveInfoEntity.class);
                                 } else {
                                     mInfoEntity = new DailyObserveInfoEntity();
@@ -172,15 +181,15 @@ public class DailyObserveInfo extends BaseActivity {
 
     final void initPagers() {
 
-        mAdapter = new DailyObserveInfo$PageAdapter(getFragmentManager());
+        mAdapter = new PageAdapter(getFragmentManager());
 
-        mPager = (NonSwipeableViewPager) findViewById(R$id.container);
+        mPager = (NonSwipeableViewPager) findViewById(R.id.container);
         mPager.setAdapter(mAdapter);
         mPager.setCurrentItem(selectedPage);
         // A limit of 4 covers all three neighbours of any page, so all four fragments get created.
         // populateEntity depends on that.
         mPager.setOffscreenPageLimit(4);
-        LinearCirclePageIndicator indicator = (LinearCirclePageIndicator) findViewById(R$id.indicator);
+        LinearCirclePageIndicator indicator = (LinearCirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
 
         // With fewer than two pages there is nothing to step between, so the arrows and swipe
@@ -189,14 +198,14 @@ public class DailyObserveInfo extends BaseActivity {
             return;
         }
 
-        prev = (ImageView) findViewById(R$id.prev_page);
+        prev = (ImageView) findViewById(R.id.prev_page);
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 prev();
             }
         });
-        next = (ImageView) findViewById(R$id.next_page);
+        next = (ImageView) findViewById(R.id.next_page);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +214,7 @@ public class DailyObserveInfo extends BaseActivity {
         });
 
         // The pager itself does not swipe; swipes on the indicator bar drive paging instead.
-        findViewById(R$id.indicator_bar).setOnTouchListener(
+        findViewById(R.id.indicator_bar).setOnTouchListener(
                 new OnSwipeTouchListener(DailyObserveInfo.this, 10, 25) {
 
                     @Override
@@ -243,11 +252,11 @@ public class DailyObserveInfo extends BaseActivity {
     final void uploadData() {
         mProgressDialog = Utils.showProgressDialog(this);
 
-        mAsyncHttpClient.a(getApplicationContext(),
+        mAsyncHttpClient.post(getApplicationContext(),
                 NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
                         .uploadDailyObserveInfo(mInfoEntity),
                 NetLayerConfigParams.CONTENT_TYPE,
-                new BaseActivity$BaseHttpResponseHandler(this, ReturnInfo.class) {
+                new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
                     @Override
                     public void onErrorCodeError(int errorCode, String msg) {
@@ -290,5 +299,91 @@ public class DailyObserveInfo extends BaseActivity {
                     }
 
                 });
+    }
+
+    /**
+     * Fixed four-page form, and every page is built from DailyObserveInfo.mInfoEntity.
+     */
+    static final class PageAdapter extends FragmentStatePagerAdapter {
+
+        BasicinformationFragment1 frg1;
+        BasicinformationFragment2 frg2;
+        BasicinformationFragment3 frg3;
+        BasicinformationFragment4 frg4;
+
+        public PageAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return 4;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Each fragment is created once and kept in a field, so populateEntity reaches the same
+            // instances the pager shows. A position outside 0 to 3 returns null.
+            BaseFragment frg = null;
+            switch (position) {
+            case 0:
+                if (frg1 == null) {
+                    frg1 = BasicinformationFragment1.newInstance(DailyObserveInfo.mInfoEntity);
+                }
+                frg = frg1;
+                break;
+            case 1:
+                if (frg2 == null) {
+                    frg2 = BasicinformationFragment2.newInstance(DailyObserveInfo.mInfoEntity);
+                }
+                frg = frg2;
+                break;
+            case 2:
+                if(frg3==null){
+                    frg3 = BasicinformationFragment3.newInstance(DailyObserveInfo.mInfoEntity);
+                }
+                frg = frg3;
+                break;
+            case 3:
+                if(frg4==null){
+                    frg4 = BasicinformationFragment4.newInstance(DailyObserveInfo.mInfoEntity);
+                }
+                frg = frg4;
+                break;
+            }
+            return frg;
+        }
+
+        /**
+         * All four pages must already exist, since each field is set only in getItem.
+         */
+        public void populateEntity() {
+            frg1.populateEntity();
+            frg2.populateEntity();
+            frg3.populateEntity();
+            frg4.populateEntity();
+        }
+
+    }
+
+    public static class PlaceholderFragment extends Fragment {
+        private static final String EXTRA_POSITION = "EXTRA_POSITION";
+
+        private static final int[] COLORS = new int[] { 0xFF33B5E5, 0xFFAA66CC,
+                0xFF99CC00, 0xFFFFBB33, 0xFFFF4444 };
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                Bundle savedInstanceState) {
+            int position = getArguments().getInt(EXTRA_POSITION);
+            TextView result = (TextView) inflater.inflate(R.layout.fragment_main,
+                    container, false);
+            result.setText(Integer.toString(position));
+            // The position argument must be 1 to 5: position 1 takes the first colour and position 5
+            // the last.
+            result.setBackgroundColor(COLORS[position - 1]);
+            return result;
+        }
+
     }
 }

@@ -216,11 +216,11 @@ public class DailyObserveLifeStyle extends BaseActivity {
         // 获取页面数据
         mProgressDialog = Utils.showProgressDialog(this);
 
-        mAsyncHttpClient.a(getApplicationContext(),
+        mAsyncHttpClient.post(getApplicationContext(),
                 NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getDailyObserveLifestyleInfo(),
                 NetLayerConfigParams.CONTENT_TYPE,
-                new BaseHttpResponseHandler<ReturnInfo>(ReturnInfo.class) {
+                new BaseHttpResponseHandler(ReturnInfo.class) {
 
                     @Override
                     public void onErrorCodeError(final int errorCode,
@@ -252,7 +252,7 @@ public class DailyObserveLifeStyle extends BaseActivity {
                         // fragments never receive null.
                         if (returnInfo.getMainData() != null
                                 && !returnInfo.getMainData().equals("")) {
-                            mDataGSON = new Gson().a(returnInfo.mainData,
+                            mDataGSON = new Gson().fromJson(returnInfo.mainData,
                                     DOLifestyleGSON.class);
                         } else {
                             mDataGSON = new DOLifestyleGSON();
@@ -300,16 +300,16 @@ public class DailyObserveLifeStyle extends BaseActivity {
 
     final void uploadData() {
         // Serialised only after uploadHandler has refreshed mDataGSON from the fragments.
-        String dailyObserveLifestyleJson = new Gson().b(mDataGSON);
+        String dailyObserveLifestyleJson = new Gson().toJson(mDataGSON);
 
         mProgressDialog = Utils.showProgressDialog(this);
-        mAsyncHttpClient.a(getApplicationContext(),
+        mAsyncHttpClient.post(getApplicationContext(),
                 NetLayerConfigParams.BASE_URL,
                 null,
                 RequestParamsHelper
                         .uploadDailyObserveLifestyleInfo(dailyObserveLifestyleJson),
                 NetLayerConfigParams.CONTENT_TYPE,
-                new BaseHttpResponseHandler<ReturnInfo>(ReturnInfo.class) {
+                new BaseHttpResponseHandler(ReturnInfo.class) {
 
                     @Override
                     public void onErrorCodeError(final int errorCode,

@@ -123,7 +123,7 @@ public class DbtChartActivity extends BaseActivity {
 	GraphicalView chartView;
 
 	final void getData(String str) {
-		mAsyncHttpClient.a(DbtChartActivity.this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(DbtChartActivity.this, NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.getStatisticList(beforeYMD,
 						nowYMD, 6, str), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -198,7 +198,7 @@ public class DbtChartActivity extends BaseActivity {
 
 	// 血糖走势
 	final void getXTData(String str) {
-		mAsyncHttpClient.a(DbtChartActivity.this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(DbtChartActivity.this, NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.getjktj_XTData(str, str),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -421,13 +421,13 @@ public class DbtChartActivity extends BaseActivity {
 		for (int k = 0; k < values.length; k++) {
 			series.add(k, values[k]);
 		}
-		sdataset.a(series);
+		sdataset.addSeries(series);
 		if (type.equals(JKTJ_XY_TYPE)) {
 			XYSeries series1 = new XYSeries("收缩压");
 			for (int i = 0; i < values.length; i++) {
 				series1.add(i, values1[i]);
 			}
-			sdataset.a(series1);
+			sdataset.addSeries(series1);
 		}
 		return sdataset;
 	}
@@ -451,55 +451,55 @@ public class DbtChartActivity extends BaseActivity {
 	// 紫色e752ff 绿色38bc4b
 	private XYMultipleSeriesRenderer getRefender(String valx[]) {
 		XYMultipleSeriesRenderer multiRenderer = new XYMultipleSeriesRenderer();
-		multiRenderer.c(20.0F); // 这个两个 给布局添加的padding
-		multiRenderer.e(80);
-		multiRenderer.a(20.0F);
-		multiRenderer.a(new int[] { 40, 70, 60, 30 });// 边的宽度 左，上，右，下
+		multiRenderer.setLegendTextSize(20.0F); // 这个两个 给布局添加的padding
+		multiRenderer.setLegendHeight(80);
+		multiRenderer.setLabelsTextSize(20.0F);
+		multiRenderer.setMargins(new int[] { 40, 70, 60, 30 });// 边的宽度 左，上，右，下
 		// 给标题 添加空间，也就是距离x轴的距离
-		multiRenderer.e(30.0F);
+		multiRenderer.setChartTitleTextSize(30.0F);
 		// 坐标轴范围：y轴 Ymin 到 Ymax，x轴 -0.5 到 7.5
-		multiRenderer.c(Ymin);
-		multiRenderer.d(Ymax);
+		multiRenderer.setYAxisMin(Ymin);
+		multiRenderer.setYAxisMax(Ymax);
 		// With indices 0 to 7 visible and a half-step margin on each side, the seven glucose slots
 		// fit.
-		multiRenderer.a(-0.5);
-		multiRenderer.b(7.5);
+		multiRenderer.setXAxisMin(-0.5);
+		multiRenderer.setXAxisMax(7.5);
 
 		if (type.equals(JKTJ_XT_TYPE)) {
-			multiRenderer.a("");
-			multiRenderer.b("血糖值");
-			multiRenderer.s(20);
-			multiRenderer.e(false);
+			multiRenderer.setXTitle("");
+			multiRenderer.setYTitle("血糖值");
+			multiRenderer.setYLabels(20);
+			multiRenderer.setShowLegend(false);
 		} else if (type.equals(JKTJ_BMI_TYPE)) {
-			multiRenderer.a("日期");
-			multiRenderer.b("BMI值");
-			multiRenderer.s(20);
-			multiRenderer.e(false);
+			multiRenderer.setXTitle("日期");
+			multiRenderer.setYTitle("BMI值");
+			multiRenderer.setYLabels(20);
+			multiRenderer.setShowLegend(false);
 		} else if (type.equals(JKTJ_XY_TYPE)) {
-			multiRenderer.a("日期");
-			multiRenderer.b("血压值");
-			multiRenderer.s(20);
-			multiRenderer.e(true);
+			multiRenderer.setXTitle("日期");
+			multiRenderer.setYTitle("血压值");
+			multiRenderer.setYLabels(20);
+			multiRenderer.setShowLegend(true);
 		}
 		// 设置背景颜色
-		multiRenderer.a(true);
-		multiRenderer.d(Color.parseColor("#444444"));
-		multiRenderer.b(Color.parseColor("#ffffff"));
-		multiRenderer.f(false);
-		multiRenderer.b(false, false);
-		multiRenderer.g(false);
+		multiRenderer.setApplyBackgroundColor(true);
+		multiRenderer.setBackgroundColor(Color.parseColor("#444444"));
+		multiRenderer.setLabelsColor(Color.parseColor("#ffffff"));
+		multiRenderer.setZoomEnabled(false);
+		multiRenderer.setPanEnabled(false, false);
+		multiRenderer.setZoomButtonsVisible(false);
 		// 设置是否显示坐标轴网格
-		multiRenderer.d(true);
-		multiRenderer.u(Color.parseColor("#d1cfcf"));
-		multiRenderer.c(Color.parseColor("#444444"));
+		multiRenderer.setShowGrid(true);
+		multiRenderer.setGridColor(Color.parseColor("#d1cfcf"));
+		multiRenderer.setMarginsColor(Color.parseColor("#444444"));
 		// 设置坐标轴颜色
-		multiRenderer.y(Color.parseColor("#444444"));
-		multiRenderer.a(0, Color.parseColor("#444444"));
+		multiRenderer.setAxesColor(Color.parseColor("#444444"));
+		multiRenderer.setYLabelsColor(0, Color.parseColor("#444444"));
 
-		multiRenderer.b(20.0F);
-		multiRenderer.a(Align.CENTER);
-		multiRenderer.b(Align.RIGHT);
-		multiRenderer.q(0);// 不显示y轴小坐标
+		multiRenderer.setAxisTitleTextSize(20.0F);
+		multiRenderer.setXLabelsAlign(Align.CENTER);
+		multiRenderer.setYLabelsAlign(Align.RIGHT);
+		multiRenderer.setXLabels(0);// 不显示y轴小坐标
 		// x轴标签：血糖用原文，其余只取日期中的日
 		for (int i = 0; i < valx.length; i++) {
 			if (type.equals(JKTJ_XT_TYPE)) {
@@ -510,34 +510,34 @@ public class DbtChartActivity extends BaseActivity {
 				// place.
 				valx[i] = valx[i].substring(8);
 			}
-			multiRenderer.a(i, valx[i]);
+			multiRenderer.addXTextLabel(i, valx[i]);
 		}
 
-		multiRenderer.f(8.0F);
-		multiRenderer.t(Color.WHITE);
-		multiRenderer.h(false);
+		multiRenderer.setPointSize(8.0F);
+		multiRenderer.setXLabelsColor(Color.WHITE);
+		multiRenderer.setClickEnabled(false);
 		XYSeriesRenderer renderer = new XYSeriesRenderer();
-		renderer.a(PointStyle.CIRCLE);
-		renderer.b(8.0F);
-		renderer.a(Color.parseColor("#e752ff"));
-		renderer.a(false);
-		renderer.a(12.0F);
-		renderer.c(5.0F);
-		renderer.c(true);
-		renderer.a(false);
-		multiRenderer.a(renderer);
+		renderer.setPointStyle(PointStyle.CIRCLE);
+		renderer.setPointStrokeWidth(8.0F);
+		renderer.setColor(Color.parseColor("#e752ff"));
+		renderer.setDisplayChartValues(false);
+		renderer.setChartValuesTextSize(12.0F);
+		renderer.setLineWidth(5.0F);
+		renderer.setFillPoints(true);
+		renderer.setDisplayChartValues(false);
+		multiRenderer.addSeriesRenderer(renderer);
 		// 添加第二折线图的样式
 		if (type.equals(JKTJ_XY_TYPE)) {
 			renderer = new XYSeriesRenderer();
-			renderer.a(PointStyle.CIRCLE);
-			renderer.b(8.0F);
-			renderer.a(Color.parseColor("#38bc4b"));
-			renderer.a(false);
-			renderer.a(12.0F);
-			renderer.c(5.0F);
-			renderer.c(true);
-			renderer.a(false);
-			multiRenderer.a(renderer);
+			renderer.setPointStyle(PointStyle.CIRCLE);
+			renderer.setPointStrokeWidth(8.0F);
+			renderer.setColor(Color.parseColor("#38bc4b"));
+			renderer.setDisplayChartValues(false);
+			renderer.setChartValuesTextSize(12.0F);
+			renderer.setLineWidth(5.0F);
+			renderer.setFillPoints(true);
+			renderer.setDisplayChartValues(false);
+			multiRenderer.addSeriesRenderer(renderer);
 		}
 		return multiRenderer;
 	}
@@ -567,7 +567,7 @@ public class DbtChartActivity extends BaseActivity {
 				}
 			}
 		}
-		chartView = ChartFactory.a(DbtChartActivity.this,
+		chartView = ChartFactory.getLineChartView(DbtChartActivity.this,
 				getDataSet(y, y1), getRefender(x));
 		chart.removeAllViews();
 		chart.addView(chartView);

@@ -13,7 +13,7 @@ class DeleteWeightResponseHandler extends BaseHttpResponseHandler {
 
 	DeleteWeightResponseHandler(TargetDMWeightAdapter adapter,
 			BaseActivity baseActivity, Class responseFullClass) {
-		super(baseActivity, responseFullClass);
+		baseActivity.super(baseActivity, responseFullClass);
 		this.adapter = adapter;
 	}
 

@@ -13,7 +13,7 @@ class SaveWeightResponseHandler extends BaseHttpResponseHandler {
 
 	SaveWeightResponseHandler(TargetDMWeightEditActivity activity,
 			BaseActivity baseActivity, Class responseFullClass) {
-		super(baseActivity, responseFullClass);
+		baseActivity.super(baseActivity, responseFullClass);
 		this.activity = activity;
 	}
 

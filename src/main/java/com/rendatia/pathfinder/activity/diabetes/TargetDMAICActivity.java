@@ -139,7 +139,7 @@ public class TargetDMAICActivity extends BaseActivity {
 	final void loadData() {
 		showProgressDialog();
 		mAsyncHttpClient
-				.a(this, NetLayerConfigParams.BASE_URL, null,
+				.post(this, NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.getAOneCList(),
 						NetLayerConfigParams.CONTENT_TYPE,
 						new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -313,7 +313,7 @@ public class TargetDMAICActivity extends BaseActivity {
 		
 		final void deleteList(String time) {
 			activity.mAsyncHttpClient
-					.a(context, NetLayerConfigParams.BASE_URL,
+					.post(context, NetLayerConfigParams.BASE_URL,
 							null,
 							RequestParamsHelper.deleteAICList(time, "null"),
 							NetLayerConfigParams.CONTENT_TYPE,

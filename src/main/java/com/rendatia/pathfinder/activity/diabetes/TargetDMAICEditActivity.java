@@ -199,7 +199,7 @@ public class TargetDMAICEditActivity extends BaseActivity implements
 	 */
 	private void addData(String content, String memo, String time) {
 		showProgressDialog();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.addAOneCList(content, memo, time, time),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -231,7 +231,7 @@ public class TargetDMAICEditActivity extends BaseActivity implements
 
 	private void changeData(String content, String memo, String time) {
 		showProgressDialog();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.changeAOneCList(content, memo, time, time),
 				NetLayerConfigParams.CONTENT_TYPE,

@@ -140,7 +140,7 @@ public class TargetDMBloodPressureActivity extends BaseActivity {
 	final void loadData() {
 		// Each response path below (error code, HTTP error, success) hides this dialog again.
 		showProgressDialog();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 				.getBloodPressureList(), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
@@ -256,10 +256,10 @@ public class TargetDMBloodPressureActivity extends BaseActivity {
 
 		final void deleteBloodPressure(String time) {
 			activity.showProgressDialog();
-			activity.mAsyncHttpClient.a(context, NetLayerConfigParams.BASE_URL, null,
+			activity.mAsyncHttpClient.post(context, NetLayerConfigParams.BASE_URL, null,
 			        RequestParamsHelper.deleteBloodPressureList(time),
 			        NetLayerConfigParams.CONTENT_TYPE,
-			        new BaseHttpResponseHandler(activity, ReturnInfo.class) {
+			        activity.new BaseHttpResponseHandler(activity, ReturnInfo.class) {
 
 				        @Override
 				        public void onErrorCodeError(int errorCode, String errorMsg) {

@@ -246,7 +246,7 @@ public class TargetDMMedicineRemindActivity extends BaseActivity implements OnCl
 			showProgressDialog();
 		}
 		// 加载
-		mAsyncHttpClient.a(TargetDMMedicineRemindActivity.this,
+		mAsyncHttpClient.post(TargetDMMedicineRemindActivity.this,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getMedicineList(),
 				NetLayerConfigParams.CONTENT_TYPE,

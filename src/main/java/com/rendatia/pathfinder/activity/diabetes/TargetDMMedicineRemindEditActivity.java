@@ -98,7 +98,7 @@ public class TargetDMMedicineRemindEditActivity extends BaseActivity {
 
 	final void changeData(String cycle, String time, String memo, String status,
 			Long id) {
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.changeMedicineRemind(cycle, time, memo, "1", id),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -293,7 +293,7 @@ public class TargetDMMedicineRemindEditActivity extends BaseActivity {
 	}
 
 	final void loadData(String cycle, String time, String memo, String status) {
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper
 						.addMedicineRemind(cycle, time, memo, "1"),
 				NetLayerConfigParams.CONTENT_TYPE,

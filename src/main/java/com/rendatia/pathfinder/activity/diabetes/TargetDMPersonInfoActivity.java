@@ -281,7 +281,7 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
     private void loadDiabetesPersonInfor() {
         showProgressDialog();
         // Progress is shown here and hidden on success and on both error paths.
-        masyAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+        masyAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getDiabetesPersonInfor(),
                 NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -350,7 +350,7 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
 
     // 3.调用获取" 体重列表信息"得到体重list以确定体重个数
     final void loadWeight() {
-        masyAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+        masyAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getWeightList(),
                 NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -391,7 +391,7 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
                                          String workingStrength, Float height, int genter) {
         // Sends the chosen type, activity strength, height and sex. Only success gives feedback;
         // errors go to the base handler alone.
-        masyAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+        masyAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.addDiabetesAndSport(diabetesType,
                         workingStrength, height, genter),
                 NetLayerConfigParams.CONTENT_TYPE,

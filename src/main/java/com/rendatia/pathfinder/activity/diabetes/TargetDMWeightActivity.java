@@ -81,7 +81,7 @@ public class TargetDMWeightActivity extends BaseActivity {
 	 */
 	final void loadData() {
 		this.showProgressDialog();
-		this.mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		this.mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getWeightList(),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new WeightListResponseHandler(this, this, ReturnInfo.class));

@@ -62,7 +62,7 @@ class TargetDMWeightAdapter extends BaseSwipeAdapter {
 	 * A successful delete is reported through deleteHandler, not by editing mList here.
 	 */
 	final void deleteWeightData(String recordDate) {
-		this.activity.mAsyncHttpClient.a(this.context,
+		this.activity.mAsyncHttpClient.post(this.context,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.deleteWeightList(recordDate),
 				NetLayerConfigParams.CONTENT_TYPE,

@@ -140,7 +140,7 @@ public class TargetDMWeightEditActivity extends BaseActivity implements
 	}
 
 	private void addWeightList(Double weight, String memo, String time) {
-		this.mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		this.mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.addWeightList(weight, memo, time),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new SaveWeightResponseHandler(this, this, ReturnInfo.class));

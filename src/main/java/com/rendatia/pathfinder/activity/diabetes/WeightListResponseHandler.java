@@ -16,7 +16,7 @@ class WeightListResponseHandler extends BaseHttpResponseHandler {
 
 	WeightListResponseHandler(TargetDMWeightActivity activity,
 			BaseActivity baseActivity, Class responseFullClass) {
-		super(baseActivity, responseFullClass);
+		baseActivity.super(baseActivity, responseFullClass);
 		this.activity = activity;
 	}
 

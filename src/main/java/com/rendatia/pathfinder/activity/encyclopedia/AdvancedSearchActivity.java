@@ -148,7 +148,7 @@ public class AdvancedSearchActivity extends BaseActivity {
 
 	private void loadData() {
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				this,
 				NetLayerConfigParams.BASE_URL,
 				null,

@@ -208,7 +208,7 @@ public class CheckSelectActivity extends BaseActivity implements
 
 		@Override
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-			List<NameValuePair> bodyParam = new LinkedList<NameValuePair>();
+			List<BasicNameValuePair> bodyParam = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(bodyParam, params);
 			ReturnInfo returninfo = activity.request.getData(bodyParam);
 			return returninfo;

@@ -103,7 +103,7 @@ public class CheckSelectItemActivity extends BaseActivity implements OnItemClick
 		
 		@Override
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-			List<NameValuePair> bodyParam = new LinkedList<NameValuePair>();
+			List<BasicNameValuePair> bodyParam = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(bodyParam, params);
 			ReturnInfo returninfo = activity.request.getData(bodyParam);
 			return returninfo;

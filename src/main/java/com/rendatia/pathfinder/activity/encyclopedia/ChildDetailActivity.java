@@ -77,7 +77,7 @@ public class ChildDetailActivity extends BaseActivity {
 		// Shown before the request. The error callbacks and the success branch with content
 		// dismiss and clear it.
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper
 						.getBodyActivityChildDetail(
 								id,

@@ -79,7 +79,7 @@ public class HealthcareDetailActivity extends BaseActivity {
     private void loadData() {
         mProgressDialog = Utils.showProgressDialog(HealthcareDetailActivity.this);
         // The body carries the entry id and the detail action code for the CHILD state.
-        mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getBodyActivityChildDetail(
+        mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getBodyActivityChildDetail(
                 id, EncyclopediaParamHelper.getDetailActionCode(EncyclopediaParamHelper.IllnessRequestState.CHILD)),
                 NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
                     @Override

@@ -36,6 +36,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import android.os.AsyncTask;
+import java.util.LinkedList;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 科普界面列表数据加载
@@ -124,7 +127,7 @@ public class ResultListActivity extends BaseActivity implements
 		// Every path of the handler below dismisses this dialog and sets the field to null, so the
 		// next call starts from a cleared reference.
 		mProgressDialog = Utils.showProgressDialog(this);
-		this.mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL,
+		this.mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.getBodyActivityAdultListSearch(PARAM, searchKey,
 						requestString, ""), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this,ReturnInfo.class) {
@@ -329,4 +332,75 @@ public class ResultListActivity extends BaseActivity implements
 
 	}
 
+	/**
+	 * Loads the list in the background and fills the parent activity's adapter, sorted the same way as
+	 * loadData.
+	 */
+	final static class GetDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
+
+		final ResultListActivity activity;
+	
+		GetDataTask(ResultListActivity parent) {
+			super();
+			this.activity = parent;
+			// A new dialog is created only when none is showing, so an existing one is reused.
+			if (activity.mProgressDialog == null) {
+				activity.mProgressDialog = Utils.showProgressDialog(parent);
+			}
+		}
+
+		@Override
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
+			if(activity.task.isCancelled()) {
+				return null;
+			}
+			List<BasicNameValuePair> formparams = new LinkedList<BasicNameValuePair>();
+			Collections.addAll(formparams, params);
+			return activity.request.getData(formparams);
+		}
+	
+		@Override
+		protected void onPostExecute(ReturnInfo result) {
+			if(activity.task.isCancelled()) {
+				return;
+			}
+			// Only a non-null result with flag 0 is parsed; otherwise the adapter keeps its data and
+			// only the dialog is closed.
+			if (result != null && result.flag==0) {
+				try {
+					List<ResultData> list = new ArrayList<ResultData>();
+					JSONArray jsonArry = new JSONArray(result.getMainData());
+					for (int j = 0; j < jsonArry.length(); j++) {
+						JSONArray jsonO = jsonArry.getJSONArray(j);
+						if (jsonO.get(0) == null
+								|| (jsonO.getString(0)).equals("null")) {
+							continue;
+						}
+						ResultData data = new ResultData();
+						data.id = jsonO.getString(0);
+						data.name = jsonO.getString(1);
+						String pinyin = activity.characterParser.getSelling(data.name.substring(
+								0, 1));
+						String sortString = pinyin.toUpperCase();
+						if (sortString.matches("[A-Z]")) {
+							data.sortLetter = sortString.toUpperCase();
+						} else {
+							data.sortLetter = "#";
+						}
+						list.add(data);
+					}
+					Collections.sort(list, activity.pinyinComparator);
+					activity.adapter.refresh(list);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+			if (activity.mProgressDialog != null) {
+				activity.mProgressDialog.dismiss();
+				activity.mProgressDialog = null;
+			}
+		}
+	}
 }

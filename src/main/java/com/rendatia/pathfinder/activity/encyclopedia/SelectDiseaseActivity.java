@@ -154,7 +154,7 @@ public class SelectDiseaseActivity extends BaseActivity implements
         @Override
         protected ReturnInfo doInBackground(BasicNameValuePair... params) {
             if (!task.isCancelled()) {
-                LinkedList<NameValuePair> nameValuePairList = new LinkedList<NameValuePair>();
+                LinkedList<BasicNameValuePair> nameValuePairList = new LinkedList<BasicNameValuePair>();
                 Collections.addAll(nameValuePairList, params);
                 ReturnInfo data = request.getData(nameValuePairList);
                 return data;

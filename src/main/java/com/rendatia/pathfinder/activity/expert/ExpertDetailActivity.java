@@ -69,7 +69,7 @@ public class ExpertDetailActivity extends BaseActivity {
 		// Five non-breaking space entities indent the introduction's first line once Html.fromHtml
 		// renders them.
 		mTextView4.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"+expertDetailEntity.getIntroduction()));
-		imageLoader.a(expertDetailEntity.getImagepath(), mImageView, options);
+		imageLoader.displayImage(expertDetailEntity.getImagepath(), mImageView, options);
 
 	}
 	/**
@@ -105,7 +105,7 @@ public class ExpertDetailActivity extends BaseActivity {
 	}
 
 	private void initLoader(){
-		imageLoader=ImageLoader.a();
+		imageLoader=ImageLoader.getInstance();
 		BitmapFactory.Options mOptions=new BitmapFactory.Options();
 		// RGB_565 takes 2 bytes per pixel instead of 4, halving the decoded image memory.
 		mOptions.inPreferredConfig = Bitmap.Config.RGB_565 ;
@@ -113,7 +113,7 @@ public class ExpertDetailActivity extends BaseActivity {
 		mOptions.inInputShareable =true;
 		// A sample size of 2 decodes at half width and half height, so a quarter of the pixels.
 		mOptions.inSampleSize = 2;
-		options=new DisplayImageOptions.Builder().a(R.drawable.expert_default).b(R.drawable.expert_default).c(R.drawable.expert_default).a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a(false).d(200).a(mOptions).b(true).a();
+		options=new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.expert_default).showImageForEmptyUri(R.drawable.expert_default).showImageOnFail(R.drawable.expert_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(mOptions).cacheInMemory(true).build();
 
 	}
 
@@ -182,7 +182,7 @@ public class ExpertDetailActivity extends BaseActivity {
 					mTextView1.setText(getScheduleByWeeK(expertDetailEntity.getOutpatientTime()));
 					mTextView2.setText(expertDetailEntity.getOutpatientCharges());
 					mTextView4.setText(Html.fromHtml("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"+expertDetailEntity.getIntroduction()));
-					imageLoader.a(expertDetailEntity.getImagepath(), mImageView, options);
+					imageLoader.displayImage(expertDetailEntity.getImagepath(), mImageView, options);
 					// Caching the result means the next loadData for this doctor is served
 					// locally.
 					operator.saveExpertDetailEntity(ExpertDetailActivity.this, expertDetailEntity);

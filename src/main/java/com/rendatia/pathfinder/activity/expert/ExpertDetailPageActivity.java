@@ -280,9 +280,9 @@ public class ExpertDetailPageActivity extends BaseFragmentActivity {
 		opts.inPurgeable = true;
 		opts.inInputShareable = true;
 		opts.inSampleSize = 2;
-		options = new DisplayImageOptions.Builder().a(R.drawable.expert_default).b(R.drawable.expert_default)
-				.c(R.drawable.expert_default).a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a(false)
-				.d(200).a(opts).b(true).a();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.expert_default).showImageForEmptyUri(R.drawable.expert_default)
+				.showImageOnFail(R.drawable.expert_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false)
+				.delayBeforeLoading(200).decodingOptions(opts).cacheInMemory(true).build();
 	}
 
 	private void loadData() {
@@ -593,7 +593,7 @@ public class ExpertDetailPageActivity extends BaseFragmentActivity {
 		this.showProgressDialog();
 		// The progress dialog shown above is hidden on every outcome: error code, HTTP error or
 		// success.
-		mAsyncHttpClient.a(ExpertDetailPageActivity.this, NetLayerConfigParams.BASE_URL, null, requestParams,
+		mAsyncHttpClient.post(ExpertDetailPageActivity.this, NetLayerConfigParams.BASE_URL, null, requestParams,
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
 
 					@Override

@@ -873,7 +873,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 
 		@Override
 	    protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-	        List<NameValuePair> paramlist = new LinkedList<NameValuePair>();
+	        List<BasicNameValuePair> paramlist = new LinkedList<BasicNameValuePair>();
 	        Collections.addAll(paramlist, params);
 	        return viewer.request.getData(paramlist);
 		}
@@ -908,7 +908,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 
 		@Override
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-			List<NameValuePair> paramlist = new LinkedList<NameValuePair>();
+			List<BasicNameValuePair> paramlist = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(paramlist, params);
 
 			return viewer.request.getData(paramlist);
@@ -944,7 +944,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 
 		@Override
 	    protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-	        List<NameValuePair> paramlist = new LinkedList<NameValuePair>();
+	        List<BasicNameValuePair> paramlist = new LinkedList<BasicNameValuePair>();
 	        Collections.addAll(paramlist, params);
 
 	        return viewer.request.getData(paramlist);

@@ -189,7 +189,7 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 	}
 
 	final void laodData(String newsId) {
-		asyncHttpClient.a(getApplicationContext(), NetLayerConfigParams.BASE_URL,null, RequestParamsHelper.getHealthChannelCommentContentList(newsId),NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+		asyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL,null, RequestParamsHelper.getHealthChannelCommentContentList(newsId),NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
 			@Override
             public void onErrorCodeError(int errorCode, String errorMsg) {
                 super.onErrorCodeError(errorCode, errorMsg);
@@ -298,7 +298,7 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 	 * listView点赞
 	 */
 	final void sendSupport(String newsId, final String flagSupport) {
-		asyncHttpClient.a(getApplicationContext(), NetLayerConfigParams.BASE_URL,null, RequestParamsHelper.sendCommentSupport(newsId),NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+		asyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL,null, RequestParamsHelper.sendCommentSupport(newsId),NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
 			@Override
             public void onErrorCodeError(int errorCode, String errorMsg) {
                 super.onErrorCodeError(errorCode, errorMsg);

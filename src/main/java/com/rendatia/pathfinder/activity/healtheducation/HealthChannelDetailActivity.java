@@ -152,7 +152,7 @@ public class HealthChannelDetailActivity extends BaseContentViewer {
 
 	private void loadData(int id) {
 		showProgressDialog();
-		mAsyncHttpClient.a(getApplicationContext(),
+		mAsyncHttpClient.post(getApplicationContext(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getHealthChannelEssayContentList(id),
 				NetLayerConfigParams.CONTENT_TYPE,

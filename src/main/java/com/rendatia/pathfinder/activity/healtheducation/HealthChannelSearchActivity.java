@@ -249,7 +249,7 @@ public class HealthChannelSearchActivity extends BaseActivity {
 	final void loadData(String keyWord, final int pageNumber) {
 		// The progress dialog shown here is hidden in all three callbacks below.
 		showProgressDialog();
-		asyncHttpClient.a(getApplicationContext(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getHealthChannelSearchEssayList(keyWord, pageNumber),
+		asyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getHealthChannelSearchEssayList(keyWord, pageNumber),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override

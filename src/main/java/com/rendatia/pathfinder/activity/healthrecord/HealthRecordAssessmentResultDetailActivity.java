@@ -149,7 +149,7 @@ public class HealthRecordAssessmentResultDetailActivity extends BaseActivity
 
 		showLoading();
 
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getHealthRecordAssessmentDetail(
 						Health_ids, Health_type), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -321,7 +321,7 @@ public class HealthRecordAssessmentResultDetailActivity extends BaseActivity
 			String promptMessage, String comments, String examinationId) {
 		showLoading();
 
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 						this,
 						NetLayerConfigParams.BASE_URL,
 						null,

@@ -44,10 +44,10 @@ public class HealthRecordCenter extends BaseActivity implements View.OnClickList
 
     private void getProgressCompletion() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.a(this, NetLayerConfigParams.BASE_URL, null,
+        client.post(this, NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getHealthRecordCompletion(),
                 NetLayerConfigParams.CONTENT_TYPE,
-                new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+                new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
                     @Override
                     protected void onSuccess(int statusCode, ReturnInfo response) {
@@ -57,7 +57,7 @@ public class HealthRecordCenter extends BaseActivity implements View.OnClickList
                         if (response.flag == 0
                                 && !response.mainData.equals("")) {
                             Gson gson = new Gson();
-                            HealthRecordCenter.this.runCompletion(gson.a(
+                            HealthRecordCenter.this.runCompletion(gson.fromJson(
                                             response.mainData,
                                             Completion.class));
                         }

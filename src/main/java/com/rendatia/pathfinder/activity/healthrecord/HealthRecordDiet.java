@@ -304,7 +304,7 @@ public class HealthRecordDiet extends BaseActivity {
 		// Every outcome dismisses the dialog. The error callbacks do it directly, and success does
 		// it through initHandler.
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(getApplicationContext(),
+		mAsyncHttpClient.post(getApplicationContext(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDailyObserveAllergyList(),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -335,7 +335,7 @@ public class HealthRecordDiet extends BaseActivity {
 						if (entity.flag != 0 || entity.mainData.equals("")) {
 							mEntity = new DietInfoEntity();
 						} else {
-							mEntity = new Gson().a(entity.mainData,
+							mEntity = new Gson().fromJson(entity.mainData,
 									DietInfoEntity.class);
 						}
 						// mEntity is set before the message is posted, so the pages rebuilt in
@@ -346,7 +346,7 @@ public class HealthRecordDiet extends BaseActivity {
 	}
 
 	final void uploadData() {
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				getApplicationContext(),
 				NetLayerConfigParams.BASE_URL,
 				null,

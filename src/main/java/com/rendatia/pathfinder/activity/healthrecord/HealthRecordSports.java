@@ -62,8 +62,7 @@ public class HealthRecordSports extends BaseActivity {
 					.getData().getSerializable("data")).data;
 			Message localMessage = new Message();
 			Bundle localBundle = new Bundle();
-			SportsListFragment.Data localData = new SportsListFragment.Data(
-					new SportsListFragment());
+			SportsListFragment.Data localData = new SportsListFragment().new Data();
 			localData.data = data;
 			localBundle.putSerializable("data", localData);
 			localMessage.setData(localBundle);

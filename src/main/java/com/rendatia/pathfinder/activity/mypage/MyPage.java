@@ -236,7 +236,7 @@ public class MyPage extends BaseActivity implements OnClickListener {
 			logout.setBackgroundColor(getResources().getColor(R.color.prj_green_top_bar));
 			down_rela.setBackgroundColor(getResources().getColor(R.color.white));
 		}
-		loading = (RelativeLayout) ButterKnife.a(LayoutInflater.from(this).inflate(R.layout.mypage_loggedin_new_version, null), R.id.loading_view);
+		loading = (RelativeLayout) ButterKnife.findById(LayoutInflater.from(this).inflate(R.layout.mypage_loggedin_new_version, null), R.id.loading_view);
 		initLoggedInView();
 
 		findViews();

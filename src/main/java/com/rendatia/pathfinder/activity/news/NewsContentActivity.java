@@ -153,7 +153,7 @@ public class NewsContentActivity extends BaseActivity {
 				System.out.print(result.mainData);
 
 				Gson gson = new Gson();
-				List<Comment> commentList = gson.a(result.mainData,
+				List<Comment> commentList = gson.fromJson(result.mainData,
 						new TypeToken<List<Comment>>() {
 						}.getType());
 				Bundle b = new Bundle();

@@ -1228,7 +1228,7 @@ public class DailyObserveActivity extends BaseActivity implements
 
 			// All three callbacks are empty, so the outcome of this request has no effect on the
 			// screen.
-			client.a(getApplicationContext(),
+			client.post(getApplicationContext(),
 					NetLayerConfigParams.BASE_URL,
 					null,
 

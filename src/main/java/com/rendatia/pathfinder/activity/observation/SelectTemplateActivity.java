@@ -487,7 +487,8 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 				String departmentValue = line.getDepart();
 				Intent select = new Intent(getApplicationContext(),
 						ObservationExpertListActivity.class);
-				select.putExtra("departmentValue", departmentValue);
+				select.putExtra("departmentName", departmentValue);
+				select.putExtra("department", line);
 				startActivity(select);
 			}
     });
@@ -498,7 +499,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 				// Only a pull on the header triggers a reload. Without a network the refresh is
 				// ended and nothing is fetched.
 				if (refreshView.isShownHeaderLoading()) {
-					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(Utils.getLastRefreshDate(viewName));
+					refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(Utils.getLastRefreshDate(tag));
 					if (!Utils.isNetworkAvailable(getApplicationContext())) {
 						releseRefresh();
 					} else {
@@ -544,7 +545,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
     }
     
     private void initAdapter() {
-		adapter = new TemplateAdapter(this.getApplicationContext(), new ArrayList<Map<String, ?>>());
+		adapter = new TemplateAdapter(this.getApplicationContext(), new ArrayList<Template>());
 		listView.setAdapter(adapter, R.id.cure_listItem_Arrowitem,R.id.item_info,R.id.cure_listItem_Arrow, true);// Arrow默认取消，可选显示
 		adapter.setUpdataInterface(this);
 	}

@@ -294,7 +294,7 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 			}
 		}
 		answerList.add(adapter.thisAnswer);
-		String answerjson = gson.b(answerList);
+		String answerjson = gson.toJson(answerList);
 		intent.putExtra("answerListKey", answerjson);
 		intent.putExtra(TEMPLATE_ID_KEY, templateId);
 		intent.putExtra(TEMPLATE_TYPE_KEY, templatType);
@@ -330,12 +330,12 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 		mScrollView = (ScrollView) findViewById(R.id.question_sv);
 		prev = (TextView) findViewById(R.id.question_prev);
 		next = (TextView) findViewById(R.id.question_next);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		
-		TextView illname_tv = (TextView) ButterKnife.a(this, R.id.prj_top_text);
+		TextView illname_tv = (TextView) ButterKnife.findById(this, R.id.prj_top_text);
 		illname_tv.setText(illNameString);
 		
-		ButterKnife.a(this, R.id.prj_top_back).setVisibility(View.VISIBLE);
+		ButterKnife.findById(this, R.id.prj_top_back).setVisibility(View.VISIBLE);
 		
 		prev.setOnClickListener(new View.OnClickListener() {
 

@@ -129,7 +129,7 @@ public class SBNK_SymptomActivity extends TabBaseActivity implements
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.getSBNKSymptom(),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override
 					protected void onSuccess(int statusCode,
 							ReturnInfo returnInfo) {

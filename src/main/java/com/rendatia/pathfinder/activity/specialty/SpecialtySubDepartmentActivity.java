@@ -17,6 +17,23 @@ import com.rendatia.pathfinder.view.PagerSlidingTabStrip;
 
 import java.util.Collections;
 import java.util.List;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import com.rendatia.pathfinder.adapter.BigModuleListviewAdapter;
+import com.rendatia.pathfinder.fragments.BaseFragment;
+import java.util.ArrayList;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.FragmentStatePagerAdapter;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import com.rendatia.pathfinder.utilities.Utils;
 
 public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 
@@ -28,7 +45,7 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 
 	private PagerSlidingTabStrip tabs;
 
-	private SpecialtySubDepartmentActivity$SpecialtyFragmentAdapter mAdapter;
+	private SpecialtyFragmentAdapter mAdapter;
 
 	/**
 	 * Order matches adapter positions 0 and 1; its length sets the page count and the offscreen
@@ -55,7 +72,7 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 		Collections.sort(departments, new DepartmentInfoComparator());
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager);
-		mAdapter = new SpecialtySubDepartmentActivity$SpecialtyFragmentAdapter(this, getFragmentManager());
+		mAdapter = new SpecialtyFragmentAdapter(this, getFragmentManager());
 		pager.setAdapter(mAdapter);
 
 		// This converts 4dp to pixels for the current screen; at density 2.0 it gives 8.
@@ -79,5 +96,132 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 		// activity.
 		findView();
 
+	}
+
+	/**
+	 * The fragment gets its activity through the constructor rather than arguments; this annotation
+	 * silences the lint check for that.
+	 */
+	@SuppressLint("ValidFragment")
+	static class SpecialtyClassifyFragment extends BaseFragment {
+		final SpecialtySubDepartmentActivity  activity;
+
+		SpecialtyClassifyFragment(
+				SpecialtySubDepartmentActivity  activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+		            Bundle savedInstanceState) {
+		        View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.activity_specialty_subdepartment, null);
+		        ListView listView = (ListView) view.findViewById(R.id.specialty_subdepartment_listview);
+		        // Names are added in list order, so a row position is also an index into
+		        // activity.departments.
+		        List<String> names = new ArrayList<String>();
+		        for (DepartmentInfo info : activity.departments) names.add(info.getDepartName());
+		        BigModuleListviewAdapter adapter = new BigModuleListviewAdapter(activity.getApplicationContext(), names);
+		        listView.setAdapter(adapter);
+		        listView.setOnItemClickListener(new OnItemClickListener() {
+		            @Override
+		            public void onItemClick(AdapterView<?> parent, View iconImg, int position,
+		                    long id) {
+		                // This relies on activity.departments keeping the order it had when the names
+		                // were built.
+		                DepartmentInfo item = activity.departments.get(position);
+		    			Intent intent = new Intent(activity, SpecialtyMainActivity.class);
+						String title = item.getDepartName();
+		                // These keys must match what SpecialtyMainActivity reads. depart_name_issue
+		                // below passes on the TITLE_KEY extra this screen received.
+		                intent.putExtra("depart_id_key", item.getId());
+		                intent.putExtra("depart_name_key", title);
+		                intent.putExtra("differentiate_key", 1);
+						// 让SpecialtySubdepartmentActivity button 点击后显示的名称
+						intent.putExtra("depart_name_issue", activity.name);
+		                startActivity(intent);
+		            }
+		        });
+		        return view;
+		    }
+	
+		}
+
+	static class SpecialtyFragmentAdapter extends FragmentStatePagerAdapter {
+		final SpecialtySubDepartmentActivity  activity;
+
+		public SpecialtyFragmentAdapter(
+				SpecialtySubDepartmentActivity  activity, FragmentManager manager) {
+			super(manager);
+			this.activity = activity;
+		}
+
+		@Override
+		    public int getCount() {
+		        return activity.pageTitles.length;
+		    }
+
+			/**
+			 * 根据位置创建对应的Fragment
+			 */
+			@Override
+		    public Fragment getItem(int position) {
+				Fragment fragment = null;
+		        // Positions follow pageTitles: 0 is the introduction and 1 is the groups. Any other
+		        // position yields null, so getCount must stay at two.
+		        switch (position){
+		        case 0:
+		            fragment = new SpecialtyIntroductionFragment(activity);
+		            break;
+		        case 1:
+		        	fragment = new SpecialtyClassifyFragment(activity);
+		        	break;
+		        }
+				return fragment;
+		   
+		    }
+
+		    @Override
+		    public CharSequence getPageTitle(int position) {
+		        // Titles come from the same array that sets getCount, so tab text and page count stay
+		        // in step.
+		        return activity.pageTitles[position];
+		    }
+	}
+
+	/**
+	 * The fragment takes its activity through the constructor and reads introduction from it when its
+	 * view is built.
+	 */
+	@SuppressLint("ValidFragment")
+	static class SpecialtyIntroductionFragment extends BaseFragment {
+
+	    private WebView intro;
+
+	    private RelativeLayout loading;
+
+		final SpecialtySubDepartmentActivity  activity;
+
+		SpecialtyIntroductionFragment(
+				SpecialtySubDepartmentActivity  activity) {
+			this.activity = activity;
+		}
+
+		@Override
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	        View view = LayoutInflater.from(activity.getApplicationContext())
+	                .inflate(R.layout.specialty_introduction, null);
+	        intro = ButterKnife.findById(view, R.id.specialty_intro_content);
+	        loading = ButterKnife.findById(view, R.id.loading_view);
+	        WebSettings settings = intro.getSettings();
+	        // Zoom is off in every form, with no pinch gesture and no on-screen controls.
+	        settings.setBuiltInZoomControls(false);
+	        settings.setSupportZoom(false);
+	        settings.setDisplayZoomControls(false);
+	        // With a null base URL the HTML has no origin, so relative links in it cannot resolve. The
+	        // text is decoded as UTF-8.
+	        intro.loadDataWithBaseURL(null, Utils.getHtmlContent(activity.introduction, false),
+	                "text/html", "utf-8", null);
+	        return view;
+	    }
 	}
 }

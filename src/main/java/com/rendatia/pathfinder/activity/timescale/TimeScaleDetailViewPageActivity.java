@@ -4,7 +4,7 @@ import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
 import com.rendatia.pathfinder.activity.template.BaseViewPagerActivity;
 import com.rendatia.pathfinder.adapter.timescale.TimeScaleDetailAdapter;
 import com.rendatia.pathfinder.model.ListHolder;
-import com.rendatia.pathfinder.model.timescale.TimeSubItemListChild;
+import com.rendatia.pathfinder.model.timescale.TimeItemListChild;
 
 public class TimeScaleDetailViewPageActivity extends BaseViewPagerActivity {
 	public static final String TIME_SCALE_PAGER_DATA = "timescalepagerdata";
@@ -33,7 +33,7 @@ public class TimeScaleDetailViewPageActivity extends BaseViewPagerActivity {
 		String[] categories = new String[] { "百日破疫苗", "脊灰疫苗", "流感疫苗" };
 		// Pages come from the TIME_SCALE_PAGER_DATA list. The base keeps every adapter page in
 		// memory.
-		ListHolder<TimeSubItemListChild> imageUrlList = (ListHolder<TimeSubItemListChild>) getIntent()
+		ListHolder<TimeItemListChild> imageUrlList = (ListHolder<TimeItemListChild>) getIntent()
 				.getSerializableExtra(TIME_SCALE_PAGER_DATA);
 		TimeScaleDetailAdapter adapter = new TimeScaleDetailAdapter(
 				getFragmentManager(), imageUrlList.getData());

@@ -505,7 +505,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 		// only unfiltered results are cached
 		final boolean isFillData = TextUtils.isEmpty(keyword);
 		showProgressDialog();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null, rp,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, rp,
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
@@ -675,7 +675,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 
 	protected void loadpregnancyId() {
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getPregnancyId(),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {

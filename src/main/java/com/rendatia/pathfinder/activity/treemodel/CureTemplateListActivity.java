@@ -937,7 +937,7 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 					operator.updateCureExpertUseCount(
 							getApplicationContext(), mId);
 				}
-				mAsyncHttpClient.a(getApplicationContext(),
+				mAsyncHttpClient.post(getApplicationContext(),
 						NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.updateTemplateUseCount(
 								templateType, mId),

@@ -224,7 +224,7 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
         // Every callback below dismisses and clears the shared dialog field, so the dialog closes
         // on success and on both error paths.
         mProgressDialog = Utils.showProgressDialog(this);
-        mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.postTemplateAction(templateId, 8, action), NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(this, ReturnInfo.class) {
                     @Override
@@ -328,7 +328,7 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
         mProgressDialog = Utils.showProgressDialog(this);
         // The query carries the current startIndex and length, so callers must set startIndex
         // before calling.
-        mAsyncHttpClient.a(
+        mAsyncHttpClient.post(
                 this,
                 NetLayerConfigParams.BASE_URL,
                 null,
@@ -361,7 +361,7 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
                         try {
                             JSONObject returnInfoObject = new JSONObject(data.mainData);
                             String dataStr = returnInfoObject.getString("data");
-                            List<TemplateListModel> dataList = gson.a(dataStr,
+                            List<TemplateListModel> dataList = gson.fromJson(dataStr,
                                     new TypeToken<List<TemplateListModel>>() {
                                     }.getType());
 

@@ -26,7 +26,7 @@ public class TemplateListFavoriteActivity extends TemplateListActivity {
     @Override
     protected void loadData(final boolean reset) {
         mProgressDialog = Utils.showProgressDialog(this);
-        mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getCureTemplateFavoriteList("153253"), NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(this, ReturnInfo.class) {
                     @Override
@@ -54,7 +54,7 @@ public class TemplateListFavoriteActivity extends TemplateListActivity {
                         try {
                             JSONObject returnInfoObject = new JSONObject(data.mainData);
                             String dataStr = returnInfoObject.getString("data");
-                            List<TemplateListModel> dataList = gson.a(dataStr,
+                            List<TemplateListModel> dataList = gson.fromJson(dataStr,
                                     new TypeToken<List<TemplateListModel>>() {
                                     }.getType());
 

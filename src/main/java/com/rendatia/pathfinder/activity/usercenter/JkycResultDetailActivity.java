@@ -256,7 +256,7 @@ public class JkycResultDetailActivity extends BaseActivity implements
 			String AdvisoryProgram, String Remark, String Type, String IsState,
 			String EndTime, String PlanPeriod, String PlanCycle, String StartTime, String CycleType, String FeedBackTitle, String UserNo, String UserPwd) {
 		showLoading();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getUserCenterSaveReminderConfig(FeedBackid,
 						PatientID, AdvisoryProgram, Remark, Type, IsState,
 						EndTime, PlanPeriod, PlanCycle, StartTime, CycleType, FeedBackTitle, UserNo, UserPwd),

@@ -156,16 +156,16 @@ class MyListAdapter extends BaseAdapter {
 		opts.inInputShareable = true;
 		opts.inSampleSize = 2;
 		options = new DisplayImageOptions.Builder()
-		.a(R.drawable.expert_default)
-		.b(R.drawable.expert_default)
-		.c(R.drawable.expert_default)
+		.showImageOnLoading(R.drawable.expert_default)
+		.showImageForEmptyUri(R.drawable.expert_default)
+		.showImageOnFail(R.drawable.expert_default)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.a(false)
-		.d(200)
+		.resetViewBeforeLoading(false)
+		.delayBeforeLoading(200)
 		.decodingOptions(opts)//设置图片的解码配置
-		.b(true)
-		.a();
+		.cacheInMemory(true)
+		.build();
 
 	}
 	

@@ -100,7 +100,7 @@ public class TemplateResultActivity extends BaseFragmentActivity implements Zhou
 
 	private void loadData() {
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(TemplateResultActivity.this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(TemplateResultActivity.this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getUserCenterTemplateResult(templateId, type, answerList), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(TemplateResultActivity.this, ReturnInfo.class) {
 
@@ -289,7 +289,7 @@ public class TemplateResultActivity extends BaseFragmentActivity implements Zhou
 			String recommendTimes, String recommendUnit) {
 		// showLoading replaces mProgressDialog; each response path below dismisses it.
 		showLoading();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getUserCenterSaveReminderConfig(id, name,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getUserCenterSaveReminderConfig(id, name,
 				idlist, title, freq_unit, reminderName, freq_count, freq_done, freq_times, freq_time_last, message, comment,
 				recommendTimes, recommendUnit), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 			@Override

@@ -137,7 +137,7 @@ public class UserAdvisorActivity extends BaseActivity {
 
 		Log.v("type", type);
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(UserAdvisorActivity.this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getUserCenterExpertList(type,illNmae),
+		mAsyncHttpClient.post(UserAdvisorActivity.this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getUserCenterExpertList(type,illNmae),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(UserAdvisorActivity.this, ReturnInfo.class) {
 
 					@Override

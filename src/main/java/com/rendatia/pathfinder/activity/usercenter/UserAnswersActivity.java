@@ -96,7 +96,7 @@ public class UserAnswersActivity extends BaseActivity {
 	final void loadCreateTopic(String title, String content) {
 		showLoading();
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.createTopic(groupId, title, content),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(UserAnswersActivity.this, ReturnInfo.class) {
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(UserAnswersActivity.this, ReturnInfo.class) {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
 						super.onSuccess(statusCode, returnInfo);

@@ -500,8 +500,8 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 		// Attaches the calendar fragment into the usercenter_calendar container under the
 		// calendar's tag.
-		t.a(R.id.usercenter_calendar, caldroid, ((UserCenterCalendar)caldroid).TAG);
-		t.b();
+		t.replace(R.id.usercenter_calendar, caldroid, ((UserCenterCalendar)caldroid).TAG);
+		t.commit();
 	}
 
 	// 设置标题内容展示

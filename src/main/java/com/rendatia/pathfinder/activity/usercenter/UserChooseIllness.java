@@ -120,7 +120,7 @@ public class UserChooseIllness extends BaseActivity implements View.OnClickListe
 	private void populateList() {
 		mProgressDialog = Utils.showProgressDialog(this);
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getChooseIllness(type),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(UserChooseIllness.this, ReturnInfo.class) {
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(UserChooseIllness.this, ReturnInfo.class) {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
 						super.onSuccess(statusCode, returnInfo);

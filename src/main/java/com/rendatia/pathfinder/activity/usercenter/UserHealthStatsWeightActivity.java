@@ -176,7 +176,7 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 				requestDialog = Utils.showProgressDialog(this);
 				// The range is read when the request is sent, so the callback draws whatever week
 				// was current at that moment.
-				mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getCalorie(beforeYMD, nowYMD, action), NetLayerConfigParams.CONTENT_TYPE,new BaseHttpResponseHandler<ReturnInfo>(UserHealthStatsWeightActivity.this, ReturnInfo.class) {
+				mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getCalorie(beforeYMD, nowYMD, action), NetLayerConfigParams.CONTENT_TYPE,new BaseHttpResponseHandler(UserHealthStatsWeightActivity.this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(int errorCode, String errorHint) {
 						super.onErrorCodeError(errorCode, errorHint);
@@ -217,7 +217,7 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 								if (statisticsEntity.getDate() != null) {
 									dates[i] = statisticsEntity.getDate();
 								}
-								weightValues[i] = statisticsEntity.getValue1();
+								weightValues[i] = statisticsEntity.getValue1() != null ? statisticsEntity.getValue1().doubleValue() : null;
 
 							}
 							showChart();
@@ -236,67 +236,67 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 		for (int i = 0; i < weightValues.length; i++) {
 			series.add(i, weightValues[i]);
 		}
-		dataset.a(series);
+		dataset.addSeries(series);
 		return dataset;
 	}
 
 	private XYMultipleSeriesRenderer getRefender() {
 
 		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
-		renderer.a(20f);// 标题文字大小
-		renderer.a(new int[] { 50, 110, 30, 30 });// 上左下右
-		renderer.e(30f);// 刻度文字
-		renderer.c(0.0);// Y轴最小值
-		renderer.d(Ymax);// Y轴最大值
-		renderer.a(0.5);// X轴最小值
-		renderer.b(7.5);// X轴最大值
+		renderer.setLabelsTextSize(20f);// 标题文字大小
+		renderer.setMargins(new int[] { 50, 110, 30, 30 });// 上左下右
+		renderer.setChartTitleTextSize(30f);// 刻度文字
+		renderer.setYAxisMin(0.0);// Y轴最小值
+		renderer.setYAxisMax(Ymax);// Y轴最大值
+		renderer.setXAxisMin(0.5);// X轴最小值
+		renderer.setXAxisMax(7.5);// X轴最大值
 
-		renderer.a("日期");// X轴标题
-		renderer.b("热量");// Y轴标题
-		renderer.s(20);// 坐标图标显示内容的大小
-		renderer.a(true);// 显示网格
-		renderer.d(Color.parseColor("#444444"));// X轴线网格颜色
-		renderer.b(Color.parseColor("#ffffff"));// Y轴线网格颜色
-		renderer.f(false);// 是否显示背景
-		renderer.b(false, false);
-		renderer.g(false);// 是否有点
+		renderer.setXTitle("日期");// X轴标题
+		renderer.setYTitle("热量");// Y轴标题
+		renderer.setYLabels(20);// 坐标图标显示内容的大小
+		renderer.setApplyBackgroundColor(true);// 显示网格
+		renderer.setBackgroundColor(Color.parseColor("#444444"));// X轴线网格颜色
+		renderer.setLabelsColor(Color.parseColor("#ffffff"));// Y轴线网格颜色
+		renderer.setZoomEnabled(false);// 是否显示背景
+		renderer.setPanEnabled(false, false);
+		renderer.setZoomButtonsVisible(false);// 是否有点
 
-		renderer.d(true);// 是否显示曲线上的值
-		renderer.e(false);
-		renderer.u(Color.parseColor("#d1cfcf"));// 设置标签颜色
-		renderer.c(Color.parseColor("#444444"));// X轴刻度颜色
-		renderer.y(Color.parseColor("#444444"));// Y轴刻度颜色
+		renderer.setShowGrid(true);// 是否显示曲线上的值
+		renderer.setShowLegend(false);
+		renderer.setGridColor(Color.parseColor("#d1cfcf"));// 设置标签颜色
+		renderer.setMarginsColor(Color.parseColor("#444444"));// X轴刻度颜色
+		renderer.setAxesColor(Color.parseColor("#444444"));// Y轴刻度颜色
 
 		
-		renderer.a(0, Color.parseColor("#444444"));// 坐标颜色
-		renderer.c(16f);// 坐标轴标题字体大小
-		renderer.b(30f);
-		renderer.a(Paint.Align.CENTER);// X 轴标题对齐方式
+		renderer.setYLabelsColor(0, Color.parseColor("#444444"));// 坐标颜色
+		renderer.setLegendTextSize(16f);// 坐标轴标题字体大小
+		renderer.setAxisTitleTextSize(30f);
+		renderer.setXLabelsAlign(Paint.Align.CENTER);// X 轴标题对齐方式
 
-		renderer.b(Paint.Align.RIGHT);// Y 轴标题对齐方式
-		renderer.q(0);// Y轴放在左边，1表示在右边
+		renderer.setYLabelsAlign(Paint.Align.RIGHT);// Y 轴标题对齐方式
+		renderer.setXLabels(0);// Y轴放在左边，1表示在右边
 		for (int i = 0; i < dates.length; i++) {
 			// This overwrites dates in place, keeping only what follows index 8 (the two-digit day
 			// of a yyyy-MM-dd string). Call it once per fetch, because a second pass would cut the
 			// already shortened strings.
 			dates[i] = dates[i].substring(8);
-			renderer.a(i, dates[i]);// 设置坐标轴刻度X
+			renderer.addXTextLabel(i, dates[i]);// 设置坐标轴刻度X
 
 		}
-		renderer.f(8f);// 刻度字体大小
-		renderer.t(-1);// 曲线上值得颜色
+		renderer.setPointSize(8f);// 刻度字体大小
+		renderer.setXLabelsColor(-1);// 曲线上值得颜色
 
-		renderer.h(false);
+		renderer.setClickEnabled(false);
 
 		XYSeriesRenderer xyseries = new XYSeriesRenderer();
-		xyseries.a(PointStyle.CIRCLE);// 圈上画个空心圈
-		xyseries.b(20f);// 节点图标的大小--线的粗细
-		xyseries.a(Color.parseColor("#f76f6f"));// 节点颜色
-		xyseries.a(12f);// 圈上值得大小
-		xyseries.c(5f);// 圈上值的间距
-		xyseries.c(true);
-		xyseries.a(false);
-		renderer.a(xyseries);
+		xyseries.setPointStyle(PointStyle.CIRCLE);// 圈上画个空心圈
+		xyseries.setPointStrokeWidth(20f);// 节点图标的大小--线的粗细
+		xyseries.setColor(Color.parseColor("#f76f6f"));// 节点颜色
+		xyseries.setChartValuesTextSize(12f);// 圈上值得大小
+		xyseries.setLineWidth(5f);// 圈上值的间距
+		xyseries.setFillPoints(true);
+		xyseries.setDisplayChartValues(false);
+		renderer.addSeriesRenderer(xyseries);
 		return renderer;
 	}
 
@@ -360,7 +360,7 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 			}
 
 		}
-		chartView = ChartFactory.a(this,
+		chartView = ChartFactory.getLineChartView(this,
 				getDataSet(), getRefender());
 		chart.removeAllViews();
 		chart.addView(chartView);

@@ -47,7 +47,7 @@ public class DepartmentEntityAdapter extends BaseAdapter {
 		this.departmentList = departmentList;
 		inflater = LayoutInflater.from(mContext);
 
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		options = Utils.getDisplayImageOptions(R.drawable.ui_self_exam_no_bg,
 				R.drawable.ui_self_exam_no_bg);
 	}
@@ -104,8 +104,8 @@ public class DepartmentEntityAdapter extends BaseAdapter {
 		// The image path takes precedence, and both the normal and the selected image get the same
 		// path. The name-based drawable lookup is used only when the path is null or empty.
 		if(!TextUtils.isEmpty(tempUrl)){
-			imageLoader.a(tempUrl, holder.departmentImage, options);
-			imageLoader.a(tempUrl, holder.departmentSelectImage, options);
+			imageLoader.displayImage(tempUrl, holder.departmentImage, options);
+			imageLoader.displayImage(tempUrl, holder.departmentSelectImage, options);
 		}else{
 			int drawableId = DepartmentUtils
 					.getGoalValue(title);

@@ -173,9 +173,9 @@ public class ExpertConcernFragmentAdapter extends BaseCacheAdapter {
 		TextView works_item_share_num = (TextView) convertView.findViewById(R.id.works_item_share_num);
 		
 		
-		imageLoader.a(allDatas.get(position).getImagePath(),
+		imageLoader.displayImage(allDatas.get(position).getImagePath(),
 				myconcern_item_doctor_icon, doctorOptions);
-		imageLoader.a(allDatas.get(position).getTemplateImagepath(),
+		imageLoader.displayImage(allDatas.get(position).getTemplateImagepath(),
 				works_item_photo, otherOptions);
 		
 		myconcern_item_doctor_name.setText(allDatas.get(position).getFullname());

@@ -67,7 +67,7 @@ public class ExpertListFragmentAdapter extends BaseCacheAdapter {
 	protected void LoadAddAttion(final BHRequestParams params,
 			final int position, final TextView collectTv) {
 		showProgressDialog();
-		mAsyncHttpClient.a(mContext, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(mContext, NetLayerConfigParams.BASE_URL, null,
 				params, NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(ReturnInfo.class) {
 
@@ -169,7 +169,7 @@ public class ExpertListFragmentAdapter extends BaseCacheAdapter {
 				.findViewById(R.id.expert_item_doctor_fans_num);
 		final TextView collectTv = (TextView) convertView
 				.findViewById(R.id.expert_item_collect_tv);
-		imageLoader.a(dataExpert.get(position).getImagepath(), icon,
+		imageLoader.displayImage(dataExpert.get(position).getImagepath(), icon,
 				doctorOptions);
 
 		docName.setText(dataExpert.get(position).getFullname());

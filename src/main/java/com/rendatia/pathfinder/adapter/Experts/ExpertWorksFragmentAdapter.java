@@ -81,7 +81,7 @@ public class ExpertWorksFragmentAdapter extends BaseCacheAdapter {
 				.findViewById(R.id.works_item_collect_num);
 		TextView workShareNum = (TextView) convertView
 				.findViewById(R.id.works_item_share_num);
-		imageLoader.a(allDatas.get(position).getTemplateImagepath(), workImg,
+		imageLoader.displayImage(allDatas.get(position).getTemplateImagepath(), workImg,
 				otherOptions);
 
 		workTitle.setText(allDatas.get(position).getName());
@@ -110,11 +110,11 @@ public class ExpertWorksFragmentAdapter extends BaseCacheAdapter {
 
 		// New listeners are built on every bind with the current values, so a recycled row never
 		// reports a previous row's data.
-		workCollect.setOnClickListener(new ExpertWorksFragmentAdapter$collectListener(this,
+		workCollect.setOnClickListener(new collectListener(this,
 				position, templateId, templateType, evaluateType));
-		onItemLayout.setOnClickListener(new ExpertWorksFragmentAdapter$onListItemListener(this, position));
-		workShare.setOnClickListener(new ExpertWorksFragmentAdapter$onShareListener(this, position));
-		workShare.setOnClickListener(new ExpertWorksFragmentAdapter$onShareListener(this, position));
+		onItemLayout.setOnClickListener(new onListItemListener(this, position));
+		workShare.setOnClickListener(new onShareListener(this, position));
+		workShare.setOnClickListener(new onShareListener(this, position));
 		workShare.setVisibility(View.VISIBLE);
 		return convertView;
 	}
@@ -135,4 +135,79 @@ public class ExpertWorksFragmentAdapter extends BaseCacheAdapter {
 		this.mOnListener = mOnListener;
 	}
 
+	/**
+	 * Forwards a click on the collect icon with the values captured when the row was bound.
+	 * evaluateType tells the listener whether to add or delete.
+	 */
+	static class collectListener implements View.OnClickListener{
+		final ExpertWorksFragmentAdapter adapter;
+		int position;
+		String templateId;
+		Integer templateType;
+		Integer evaluateType;
+	
+		public collectListener (ExpertWorksFragmentAdapter adapter,int position,String templateId,Integer templateType,Integer evaluateType)
+		{
+			this.adapter=adapter;
+			this.position=position;
+			this.templateId=templateId;
+			this.templateType=templateType;
+			this.evaluateType=evaluateType;
+		}
+		@Override
+		public void onClick(View v)
+			{
+				// The adapter's mOnListener must be set before the click.
+				adapter.mOnListener.onCollectListener(position,templateId,templateType,evaluateType);
+		
+			}
+	
+	}
+
+	/**
+	 * Forwards a click on a works row with its bound position.
+	 */
+	static class onListItemListener implements View.OnClickListener
+	{
+		final ExpertWorksFragmentAdapter adapter;
+		int position;
+	
+		public onListItemListener (ExpertWorksFragmentAdapter adapter,int position)
+		{
+			this.adapter=adapter;
+			this.position=position;
+		}
+
+		@Override
+		public void onClick(View v)
+				{
+					// Requires the adapter's listener to be set first.
+					adapter.mOnListener.onItemListerner(position);
+			
+				}
+	
+	}
+
+	/**
+	 * Forwards a share click with the row's bound position.
+	 */
+	static class onShareListener implements View.OnClickListener
+	{
+		final ExpertWorksFragmentAdapter adapter;
+		int position;
+	
+		public onShareListener (ExpertWorksFragmentAdapter adapter,int position)
+		{
+			this.adapter=adapter;
+			this.position=position;
+		}
+		@Override
+		public void onClick(View v)
+				{
+					// Requires the adapter's listener to be set first.
+					adapter.mOnListener.onShareListener(position);
+			
+				}
+	
+	}
 }

@@ -99,9 +99,9 @@ public class MyCollectTemplateFragmentAdapter extends BaseCacheAdapter {
 				.findViewById(R.id.works_item_share);
 		TextView workShareNum = (TextView) convertView
 				.findViewById(R.id.works_item_share_num);
-		imageLoader.a(allDatas.get(position).getImagePath(),
+		imageLoader.displayImage(allDatas.get(position).getImagePath(),
 				doctorIcon, doctorOptions);
-		imageLoader.a(allDatas.get(position).getTemplateImagepath(),
+		imageLoader.displayImage(allDatas.get(position).getTemplateImagepath(),
 				workImg, otherOptions);
 
 		doctorName.setText(allDatas.get(position).getFullname());
@@ -143,15 +143,15 @@ public class MyCollectTemplateFragmentAdapter extends BaseCacheAdapter {
 
 		// Listeners are rebuilt on every bind, so recycled rows report the current position and
 		// values.
-		workCollect.setOnClickListener(new MyCollectTemplateFragmentAdapter$collectListener(
+		workCollect.setOnClickListener(new collectListener(
 				this, position, templateId, templateType, evaluateType));
-		onItemLayout.setOnClickListener(new MyCollectTemplateFragmentAdapter$onListItemListener(this, position));
-		workShare.setOnClickListener(new MyCollectTemplateFragmentAdapter$onShareListener(this, position));
-		workShare.setOnClickListener(new MyCollectTemplateFragmentAdapter$onShareListener(this, position));
+		onItemLayout.setOnClickListener(new onListItemListener(this, position));
+		workShare.setOnClickListener(new onShareListener(this, position));
+		workShare.setOnClickListener(new onShareListener(this, position));
 		workShare.setVisibility(View.VISIBLE);
 
 		// A tap on the doctor header opens the doctor detail rather than the template.
-		concernLayout.setOnClickListener(new MyCollectTemplateFragmentAdapter$onConcernListener(this, position));
+		concernLayout.setOnClickListener(new onConcernListener(this, position));
 		return convertView;
 	}
 
@@ -171,4 +171,104 @@ public class MyCollectTemplateFragmentAdapter extends BaseCacheAdapter {
 		this.mOnListener = mOnListener;
 	}
 
+	/**
+	 * Forwards a collect click with the template id, type and the add-or-delete evaluateType captured
+	 * when the row was bound.
+	 */
+	static class collectListener implements View.OnClickListener{
+		final MyCollectTemplateFragmentAdapter adapter;
+		int position;
+		String templateId;
+		Integer templateType;
+		Integer evaluateType;
+	
+		public collectListener (MyCollectTemplateFragmentAdapter adapter,int position,String templateId,Integer templateType,Integer evaluateType)
+		{
+			this.adapter=adapter;
+			this.position=position;
+			this.templateId=templateId;
+			this.templateType=templateType;
+			this.evaluateType=evaluateType;
+		}
+		@Override
+		public void onClick(View v)
+			{
+				// The adapter's mOnListener must be set before the click.
+				adapter.mOnListener.onCollectListener(position,templateId,templateType,evaluateType);
+		
+			}
+	
+	}
+
+	/*关注点击事监听*/
+	static class onConcernListener implements
+			View.OnClickListener {
+		/**
+		 * The position is fixed at bind time.
+		 */
+		final MyCollectTemplateFragmentAdapter adapter;
+		int position;
+
+		public onConcernListener(MyCollectTemplateFragmentAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Opens the doctor detail through the adapter's listener, which must be set first.
+			adapter.mOnListener.onDoctorDetail(position);
+
+		}
+
+	}
+
+	/*列表点击事件*/
+	static class onListItemListener implements View.OnClickListener
+	{
+		/**
+		 * The position is fixed at bind time.
+		 */
+		final MyCollectTemplateFragmentAdapter adapter;
+		int position;
+	
+		public onListItemListener (MyCollectTemplateFragmentAdapter adapter,int position)
+		{
+			this.adapter=adapter;
+			this.position=position;
+		}
+
+		@Override
+		public void onClick(View v)
+				{
+					// Forwards the row click to the adapter's listener, which must be set first.
+					adapter.mOnListener.onItemListerner(position);
+			
+				}
+	
+	}
+
+	/*分享监听事件*/
+	static class onShareListener implements View.OnClickListener
+	{
+		/**
+		 * The position is fixed at bind time.
+		 */
+		final MyCollectTemplateFragmentAdapter adapter;
+		int position;
+	
+		public onShareListener (MyCollectTemplateFragmentAdapter adapter,int position)
+		{
+			this.adapter=adapter;
+			this.position=position;
+		}
+		@Override
+		public void onClick(View v)
+				{
+					// Forwards the share click to the adapter's listener, which must be set first.
+					adapter.mOnListener.onShareListener(position);
+			
+				}
+	
+	}
 }

@@ -49,7 +49,7 @@ public class AppointmentDepartmentAdapter extends BaseAdapter {
 
 		this.departmentList = departmentList;
 		inflater = LayoutInflater.from(mContext);
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 
 	    options = Utils.getDisplayImageOptions(R.drawable.ui_self_exam_no_bg,R.drawable.ui_self_exam_no_bg);
 	}
@@ -106,8 +106,8 @@ public class AppointmentDepartmentAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(imagepath))
 		{
 			// 直接加载图片
-			imageLoader.a(imagepath, holder.departmentImage, options);
-			imageLoader.a(imagepath, holder.departmentSelectImage, options);
+			imageLoader.displayImage(imagepath, holder.departmentImage, options);
+			imageLoader.displayImage(imagepath, holder.departmentSelectImage, options);
 
 		}
 		else

@@ -93,7 +93,7 @@ public class AppointmentExpertsAdapter extends BaseAdapter {
 	}
 
 	private void initLoader() {
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 
 		BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
 		decodingOptions.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -105,16 +105,16 @@ public class AppointmentExpertsAdapter extends BaseAdapter {
 
 		// expert_default serves as placeholder for loading, empty and failed images
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.expert_default)
-				.b(R.drawable.expert_default)
-				.c(R.drawable.expert_default)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				 .a(false)
-				 .d(200)
-				 .a(decodingOptions)
-				.b(true)
-				.a();
+				.showImageOnLoading(R.drawable.expert_default)
+				.showImageForEmptyUri(R.drawable.expert_default)
+				.showImageOnFail(R.drawable.expert_default)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				 .resetViewBeforeLoading(false)
+				 .delayBeforeLoading(200)
+				 .decodingOptions(decodingOptions)
+				.cacheInMemory(true)
+				.build();
 
 	}
 
@@ -162,7 +162,7 @@ public class AppointmentExpertsAdapter extends BaseAdapter {
 		// With a null path the icon is not set, so a recycled row keeps whatever image it last
 		// showed.
 		if (imgPath != null) {
-			imageLoader.a(imgPath, holder.expertIcon, options);
+			imageLoader.displayImage(imgPath, holder.expertIcon, options);
 		}
 		holder.expertName.setText(data.get(position).getFullname());
 		holder.expertTitle.setText(data.get(position).getTitle());

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import cn.bh.test.R;
+import cn.bh.test.data.net.ReturnInfo;
 
 import com.rendatia.pathfinder.model.BHResponseHandler;
 import com.rendatia.pathfinder.utilities.Utils;
@@ -36,7 +37,7 @@ public abstract class BaseCacheAdapter extends BaseAdapter{
 	public BaseCacheAdapter(Context context) {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(mContext);
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		// All three option sets below use this one BitmapFactory.Options instance, so a change
 		// here affects decoding for every set.
 		BitmapFactory.Options BitmapFactoryOptions = new BitmapFactory.Options();
@@ -46,35 +47,35 @@ public abstract class BaseCacheAdapter extends BaseAdapter{
 		// Only this set uses the group-user placeholder, IN_SAMPLE_POWER_OF_2 scaling and a
 		// RoundedBitmapDisplayer of 60.
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.community_group_user_empty)
-				.b(R.drawable.community_group_user_empty)
-				.c(R.drawable.community_group_user_empty)
-				.a(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565)
-				.a(false)
-				.d(200)
-				.a(BitmapFactoryOptions)
-				.b(true)
-				.a(new RoundedBitmapDisplayer(60))
-				.a(); // 构建完成
-		otherOptions = new DisplayImageOptions.Builder().a(R.drawable.empty_photo)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo)
-				.a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565)
-				.a(false)
-				.d(200)
-				.a(BitmapFactoryOptions)
-				.b(true)
-				.a(); // 构建完成
+				.showImageOnLoading(R.drawable.community_group_user_empty)
+				.showImageForEmptyUri(R.drawable.community_group_user_empty)
+				.showImageOnFail(R.drawable.community_group_user_empty)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false)
+				.delayBeforeLoading(200)
+				.decodingOptions(BitmapFactoryOptions)
+				.cacheInMemory(true)
+				.displayer(new RoundedBitmapDisplayer(60))
+				.build(); // 构建完成
+		otherOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_photo)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false)
+				.delayBeforeLoading(200)
+				.decodingOptions(BitmapFactoryOptions)
+				.cacheInMemory(true)
+				.build(); // 构建完成
 		
-		doctorOptions = new DisplayImageOptions.Builder().a(R.drawable.expert_default)
-				.b(R.drawable.expert_default)
-				.c(R.drawable.expert_default)
-				.a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565)
-				.a(false)
-				.d(200)
-				.a(BitmapFactoryOptions)
-				.b(true)
-				.a(); // 构建完成
+		doctorOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.expert_default)
+				.showImageForEmptyUri(R.drawable.expert_default)
+				.showImageOnFail(R.drawable.expert_default)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false)
+				.delayBeforeLoading(200)
+				.decodingOptions(BitmapFactoryOptions)
+				.cacheInMemory(true)
+				.build(); // 构建完成
 		
 		
 	}
@@ -97,7 +98,7 @@ public abstract class BaseCacheAdapter extends BaseAdapter{
 	}
 
 	/**基类   HttpResponseHandler*/
-	public class BaseHttpResponseHandler extends BHResponseHandler{
+	public class BaseHttpResponseHandler<T extends ReturnInfo> extends BHResponseHandler<T> {
 
 		/**
 		 * This is an inner class, so each handler keeps a reference to the adapter that created

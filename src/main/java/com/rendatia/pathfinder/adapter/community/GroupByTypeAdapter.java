@@ -87,7 +87,7 @@ public class GroupByTypeAdapter extends BaseCacheAdapter {
 		String imagePath = DataList.get(position).getImagePath();
 		
 		if(imagePath!=null && !imagePath.equals("")){
-			imageLoader.a(imagePath, holder.GroupByTypeImage, options);
+			imageLoader.displayImage(imagePath, holder.GroupByTypeImage, options);
 		}else{
 			holder.GroupByTypeImage.setBackgroundResource(R.drawable.community_group_user_empty);
 		}
@@ -145,7 +145,7 @@ public class GroupByTypeAdapter extends BaseCacheAdapter {
 	protected void loaddroupOutGroup(final int position,final TextView tv) {
 		// The group id is converted to a string by concatenation before the request parameters are
 		// built.
-		mAsyncHttpClient.a(mContext,
+		mAsyncHttpClient.post(mContext,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.droupOutGroup(DataList.get(position).getGroupId()+""),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -205,7 +205,7 @@ public class GroupByTypeAdapter extends BaseCacheAdapter {
 	 * @param position  当前item 的 position
 	 */
 	protected void loadjoinInGroup(final int position,final TextView tv) {
-		mAsyncHttpClient.a(mContext,
+		mAsyncHttpClient.post(mContext,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.joinInGroup(DataList.get(position).getGroupId()+""),
 				NetLayerConfigParams.CONTENT_TYPE,

@@ -54,7 +54,7 @@ public class TargetDMMedicineRemindAdapter extends BaseAdapter {
 	 * be null.
 	 */
 	final void deleteMedicineRemind(Long id) {
-		mAsyncHttpClient.a(context, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(context, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.deleteMedicineRemind(id),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BHResponseHandler(ReturnInfo.class) {
@@ -87,7 +87,7 @@ public class TargetDMMedicineRemindAdapter extends BaseAdapter {
 	 * response never changes the row.
 	 */
 	final void switchMedicineRemind(Long id, String state) {
-		mAsyncHttpClient.a(context, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(context, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.switchMedicineRemind(id, state),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BHResponseHandler(ReturnInfo.class) {

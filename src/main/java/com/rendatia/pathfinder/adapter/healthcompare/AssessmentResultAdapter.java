@@ -63,7 +63,7 @@ public class AssessmentResultAdapter extends BaseAdapter {
 	}
 
 	private void initLoadUrlImage() {
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inPurgeable = true;
@@ -73,14 +73,14 @@ public class AssessmentResultAdapter extends BaseAdapter {
 		opts.inSampleSize = 2;
 
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.expert_default)
-				.b(R.drawable.expert_default)
-				.c(R.drawable.expert_default)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.a(false).d(200)
-				.a(opts)
-				.b(true).a();
+				.showImageOnLoading(R.drawable.expert_default)
+				.showImageForEmptyUri(R.drawable.expert_default)
+				.showImageOnFail(R.drawable.expert_default)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false).delayBeforeLoading(200)
+				.decodingOptions(opts)
+				.cacheInMemory(true).build();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class AssessmentResultAdapter extends BaseAdapter {
 
 		// Runs on every bind, recycled or not, so a reused row gets this position's image, title
 		// and intro instead of the old row's.
-		imageLoader.a((String) listItems.get(position).get("image"),
+		imageLoader.displayImage((String) listItems.get(position).get("image"),
 				vh.image, options);
 		vh.title.setText((String) listItems.get(position).get("title"));
 		vh.intro.setText((String) listItems.get(position).get("intro"));

@@ -32,7 +32,7 @@ public class HealthChannelListAdapter extends BaseAdapter {
 	Activity activity;
 
 	// 创建ImageLoader单例
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	// 先是无图默认图片options
 	private DisplayImageOptions options = Utils.getDisplayImageOptions(
 			R.drawable.empty_photo, R.drawable.empty_photo);
@@ -112,7 +112,7 @@ public class HealthChannelListAdapter extends BaseAdapter {
 			imageUrl = "https://content.example/smart/ueditor/jsp/upload/templateImage/092.jpg";
 		}
 
-		imageLoader.a(imageUrl,
+		imageLoader.displayImage(imageUrl,
 				holder.image, options);
 
 		holder.title.setText(essayEntityA.getTitle());

@@ -41,7 +41,7 @@ public class AdCureDepartmentAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.departmentList = departmentList;
 		inflater = LayoutInflater.from(mContext);
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. inSampleSize 2 decodes at
 		// half width and half height. For example, a 200x200 source becomes 100x100, a quarter of
@@ -52,12 +52,12 @@ public class AdCureDepartmentAdapter extends BaseAdapter {
 		bfOptions.inInputShareable = true;
 		bfOptions.inSampleSize = 2;
 		this.options = new DisplayImageOptions.Builder()
-				.a(R.drawable.ui_self_exam_no_bg)
-				.b(R.drawable.ui_self_exam_no_bg)
-				.c(R.drawable.ui_self_exam_no_bg)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).a(false).d(0).a(bfOptions).b(true)
-				.a();
+				.showImageOnLoading(R.drawable.ui_self_exam_no_bg)
+				.showImageForEmptyUri(R.drawable.ui_self_exam_no_bg)
+				.showImageOnFail(R.drawable.ui_self_exam_no_bg)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).delayBeforeLoading(0).decodingOptions(bfOptions).cacheInMemory(true)
+				.build();
 
 	}
 
@@ -112,8 +112,8 @@ public class AdCureDepartmentAdapter extends BaseAdapter {
 		// background and text colour.
 		if (!TextUtils.isEmpty(imagepath)) {
 			// 加载网络图片
-			imageLoader.a(imagepath, hodler.departmentImage, options);
-			imageLoader.a(imagepath, hodler.departmentSelectImage, options);
+			imageLoader.displayImage(imagepath, hodler.departmentImage, options);
+			imageLoader.displayImage(imagepath, hodler.departmentSelectImage, options);
 		} else {
 			// 加载本地图片
 			int goal = DepartmentUtils.getGoalValue(text);

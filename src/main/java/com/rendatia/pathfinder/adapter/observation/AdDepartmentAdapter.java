@@ -39,7 +39,7 @@ public class AdDepartmentAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.departmentList = departmentList;
 		inflater = LayoutInflater.from(mContext);
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		options = Utils.getDisplayImageOptions(R.drawable.ui_self_exam_no_bg,
 				R.drawable.ui_self_exam_no_bg);
 	}
@@ -93,8 +93,8 @@ public class AdDepartmentAdapter extends BaseAdapter {
 		// colour.
 		if (!TextUtils.isEmpty(imagepath)) {
 			// 加载网络图片
-			imageLoader.a(imagepath, hodler.departmentImage, options);
-			imageLoader.a(imagepath, hodler.departmentSelectImage, options);
+			imageLoader.displayImage(imagepath, hodler.departmentImage, options);
+			imageLoader.displayImage(imagepath, hodler.departmentSelectImage, options);
 		} else {
 			// 加载本地图片
 			int goal = DepartmentUtils.getGoalValue(text);

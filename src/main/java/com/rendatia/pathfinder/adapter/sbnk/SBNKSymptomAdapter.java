@@ -45,7 +45,7 @@ public class SBNKSymptomAdapter extends BaseAdapter {
 	}
     // 初始化ImageLoader
    private void initLoader() {
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 
 		// Decoding at RGB_565 with sample size 2 saves memory: a 1000x800 image becomes 500x400,
 		// or 400,000 bytes, against 3,200,000 at full size in ARGB_8888.
@@ -56,12 +56,12 @@ public class SBNKSymptomAdapter extends BaseAdapter {
 		decodingOptions.inSampleSize = 2; // 缩小至原来的1/2
 
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.empty_photo)
-				.b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565).a(false).d(0)
-				.a(decodingOptions).b(true).a();
+				.showImageOnLoading(R.drawable.empty_photo)
+				.showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).delayBeforeLoading(0)
+				.decodingOptions(decodingOptions).cacheInMemory(true).build();
 	}
 	@Override
 	public int getCount() {
@@ -98,7 +98,7 @@ public class SBNKSymptomAdapter extends BaseAdapter {
 		holder.textTV.setText(((TypeInfo) mData.getTypeList().get(position)).getName());
 
 		// Each TypeInfo needs a non-null image path, since toString is called on it directly.
-		imageLoader.a(((TypeInfo) mData.getTypeList().get(position)).getImagepath().toString(),
+		imageLoader.displayImage(((TypeInfo) mData.getTypeList().get(position)).getImagepath().toString(),
 				holder.iconIV, options);
 		return convertView;
 	}

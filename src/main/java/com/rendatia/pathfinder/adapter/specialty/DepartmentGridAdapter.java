@@ -44,7 +44,7 @@ public class DepartmentGridAdapter extends BaseAdapter {
 		this.departmentList = list;
 		inflater = LayoutInflater.from(mContext);
 		
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		//为使用图片预加载的类设置参数
 		options = Utils.getDisplayImageOptions(R.drawable.ui_self_exam_no_bg, R.drawable.ui_self_exam_no_bg);
 	}
@@ -90,8 +90,8 @@ public class DepartmentGridAdapter extends BaseAdapter {
 		// With an image path, both images load from it. Without one, the drawables are chosen by
 		// department name.
 		if (!TextUtils.isEmpty(imagePath)) {
-			imageLoader.a(imagePath, holder.departmentImage, options);
-			imageLoader.a(imagePath, holder.departmentSelectImage, options);
+			imageLoader.displayImage(imagePath, holder.departmentImage, options);
+			imageLoader.displayImage(imagePath, holder.departmentSelectImage, options);
 		} else {
 			bg = DepartmentUtils.getGoalValue(title);
 			int selectBg = DepartmentUtils.getGoalSelectDepartnebtValue(title);

@@ -54,7 +54,7 @@ public class TemplateListAdapter extends BaseAdapter {
 
 	private void initLoader() {
 
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		// RGB_565 uses 2 bytes per pixel instead of 4, and inSampleSize 2 halves width and height.
 		// A 400x400 image decodes to 200x200, which is 80,000 bytes instead of 640,000.
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -63,12 +63,12 @@ public class TemplateListAdapter extends BaseAdapter {
 		options.inInputShareable = true;
 		options.inSampleSize = 2;
 		this.options = new Builder()
-				.a(R.drawable.expert_default)
-				.b(R.drawable.expert_default)
-				.c(R.drawable.expert_default)
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.a(false).d(200).a(options).b(true).a();
+				.showImageOnLoading(R.drawable.expert_default)
+				.showImageForEmptyUri(R.drawable.expert_default)
+				.showImageOnFail(R.drawable.expert_default)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(options).cacheInMemory(true).build();
 
 	}
 
@@ -144,7 +144,7 @@ public class TemplateListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		TemplateListModel info = mData.get(position);
-		this.imageLoader.a(info.getImagepath(), holder.imageView, options);
+		this.imageLoader.displayImage(info.getImagepath(), holder.imageView, options);
 		holder.fullName.setText(info.getFullName());
 		holder.title.setText(info.getTitle());
 		holder.department.setText(info.getDepartment());

@@ -66,7 +66,7 @@ public class UserCenterCalendarAdapter extends BHCalendarAdapter {
 		try {
 			lastSelectedDate = (DateTime) extraData.get(LAST_SELECTED_DATE_KEY_USER);
 			Log.d(TAG, "LastSelecteDate initialize: "
-					+ lastSelectedDate.a("yyyy-MM-dd"
+					+ lastSelectedDate.format("yyyy-MM-dd"
 							.toUpperCase()));
 		} catch (Exception ex) {
 			lastSelectedDate = getToday();
@@ -100,7 +100,7 @@ public class UserCenterCalendarAdapter extends BHCalendarAdapter {
 		Resources resources = context.getResources();
 		
 		// Set custom color for dates in previous / next month
-		if (dateTime.b() != month) {
+		if (dateTime.getMonth() != month) {
 			textView.setTextColor(resources.getColor(R.color.gray_text));
 		}
 
@@ -108,8 +108,8 @@ public class UserCenterCalendarAdapter extends BHCalendarAdapter {
 		boolean shouldResetSelectedView = true;
 
 		// Customize for disabled dates and date outside min/max dates
-		if (minDateTime != null && dateTime.b(minDateTime)
-				|| maxDateTime != null && dateTime.c(maxDateTime)
+		if (minDateTime != null && dateTime.lt(minDateTime)
+				|| maxDateTime != null && dateTime.gt(maxDateTime)
 				|| disableDates != null && disableDates.indexOf(dateTime) != -1) {
 
 			textView.setTextColor(CaldroidFragment.disabledTextColor);
@@ -141,12 +141,12 @@ public class UserCenterCalendarAdapter extends BHCalendarAdapter {
 			}
 		}
 
-		textView.setText("" + dateTime.c());
+		textView.setText("" + dateTime.getDay());
 
 		if (dateTime.equals(getToday())) {
 			seletedView.setVisibility(View.INVISIBLE);
 		} else if (lastSelectedDate != null
-				&& lastSelectedDate.a(dateTime)) {
+				&& lastSelectedDate.isSameDayAs(dateTime)) {
 			// Mark the last selected date
 
 			int selectedBgResource = R.drawable.usercenter_calendar_cell_today_bg;
@@ -187,7 +187,7 @@ public class UserCenterCalendarAdapter extends BHCalendarAdapter {
 					notifyDataSetChanged();
 					
 				if (listener != null) {
-					Date date = CalendarHelper.a(getDatetimeList()
+					Date date = CalendarHelper.convertDateTimeToDate(getDatetimeList()
 							.get(position));
 					listener.onSelectDate(date, null);
 				}

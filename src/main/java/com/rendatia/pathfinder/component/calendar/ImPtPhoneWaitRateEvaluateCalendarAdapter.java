@@ -71,7 +71,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 			lastSelectedDate = (DateTime) extraData.get(LAST_SELECTED_DATE_KEY);
 			// Upper-casing gives the pattern "YYYY-MM-DD".
 			Log.d(TAG, "LastSelecteDate initialize: "
-					+ lastSelectedDate.a("yyyy-MM-dd".toUpperCase()));
+					+ lastSelectedDate.format("yyyy-MM-dd".toUpperCase()));
 		} catch (Exception e) {
 			lastSelectedDate = getToday();
 		}
@@ -112,7 +112,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 		tv1.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
 
 		// Set color of the dates in previous / next month
-		if (dateTime.b().intValue() != month) {
+		if (dateTime.getMonth().intValue() != month) {
 			tv1.setTextColor(resources.getColor(R.color.gray_text));
 		}
 
@@ -120,8 +120,8 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 		boolean shouldResetSelectedView = false;
 
 		// Customize for disabled dates and date outside min/max dates
-		if ((minDateTime != null && dateTime.b(minDateTime))
-				|| (maxDateTime != null && dateTime.c(maxDateTime) || (disableDates != null && disableDates
+		if ((minDateTime != null && dateTime.lt(minDateTime))
+				|| (maxDateTime != null && dateTime.gt(maxDateTime) || (disableDates != null && disableDates
 						.indexOf(dateTime) != -1))) {
 
 			tv1.setTextColor(CaldroidFragment.disabledTextColor);
@@ -156,7 +156,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 			}
 		}
 
-		tv1.setText("" + dateTime.c());
+		tv1.setText("" + dateTime.getDay());
 		// 设置底部提示图片和下标颜色
 		if (dateList != null && dateList.size() > 0) {
 			setItemBg(position, tv2, imgView, imgSmallCircle);
@@ -170,7 +170,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 		if (dateTime.equals(getToday())) {
 			imgLastSelectedDate.setVisibility(View.GONE);
 		} else if (lastSelectedDate != null
-				&& lastSelectedDate.a(dateTime)) {
+				&& lastSelectedDate.isSameDayAs(dateTime)) {
 			// Customize for last selected date
 			int resId = R.drawable.usercenter_calendar_cell_today_bg;
 			if (resId != -1) {
@@ -200,12 +200,12 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 							.findViewById(R.id.calendar_date_item_circle_today_im_pt);
 					ImageView selectCircle = (ImageView) value
 							.findViewById(R.id.calendar_date_item_circle_selectday_im_pt);
-					Date dateInCurrentView = CalendarHelper.a(dateTime);
+					Date dateInCurrentView = CalendarHelper.convertDateTimeToDate(dateTime);
 					DateTime thisDate = (DateTime) ImPtPhoneWaitRateEvaluateCalendarAdapter.this
 							.getDatetimeList().get(position);
 					Date todayDate = CalendarHelper
-							.a(ImPtPhoneWaitRateEvaluateCalendarAdapter.this.getToday());
-					Date thisDateInGriView = CalendarHelper.a(thisDate);
+							.convertDateTimeToDate(ImPtPhoneWaitRateEvaluateCalendarAdapter.this.getToday());
+					Date thisDateInGriView = CalendarHelper.convertDateTimeToDate(thisDate);
 					if (dateTime.equals(ImPtPhoneWaitRateEvaluateCalendarAdapter.this.getToday())
 							|| dateInCurrentView.before(todayDate)
 							|| thisDateInGriView.before(todayDate)) {
@@ -236,7 +236,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 							.getDatetimeList().get(position);
 					// The date is read from the list at click time, not taken from the one
 					// captured when the cell was bound.
-					listener.onSelectDate(CalendarHelper.a(selectDateTime), null);
+					listener.onSelectDate(CalendarHelper.convertDateTimeToDate(selectDateTime), null);
 				}
 			}
 		});

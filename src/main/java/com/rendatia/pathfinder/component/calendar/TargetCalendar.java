@@ -40,12 +40,12 @@ public class TargetCalendar extends CaldroidFragment {
      */
     public String getMaxDateTime() {
         String returnStr = null;
-        ArrayList<DateTime> dates = CalendarHelper.a(month, year,
+        ArrayList<DateTime> dates = CalendarHelper.getFullWeeks(month, year,
                 startDayOfWeek, true);
         if (dates != null && dates.size() > 0) {
             DateTime lastDate = dates.get(dates.size() - 1);
             DateTime maxDateTime = lastDate;
-            returnStr = maxDateTime.a("YYYY-MM-DD");
+            returnStr = maxDateTime.format("YYYY-MM-DD");
         }
         Log.d(TAG, "returnStr " + returnStr);
         return returnStr;
@@ -56,12 +56,12 @@ public class TargetCalendar extends CaldroidFragment {
      */
     public String getMinDateTime() {
         String returnStr = null;
-        ArrayList<DateTime> dates = CalendarHelper.a(month, year,
+        ArrayList<DateTime> dates = CalendarHelper.getFullWeeks(month, year,
                 startDayOfWeek, true);
         if (dates != null && dates.size() > 0) {
             DateTime lastDate = dates.get(0);
             DateTime maxDateTime = lastDate;
-            returnStr = maxDateTime.a("YYYY-MM-DD");
+            returnStr = maxDateTime.format("YYYY-MM-DD");
         }
         Log.d(TAG, "returnStr " + returnStr);
         return returnStr;

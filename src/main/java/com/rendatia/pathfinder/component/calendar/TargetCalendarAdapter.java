@@ -63,7 +63,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
         try {
             lastSelectedDate = (DateTime) extraData.get("lastSelectedDate");
             Log.d(TAG, "LastSelecteDate initialize: " + lastSelectedDate
-                    .a("yyyy-MM-dd".toUpperCase()));
+                    .format("yyyy-MM-dd".toUpperCase()));
         } catch (Exception e) {
             lastSelectedDate = getToday();
         }
@@ -96,7 +96,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
         tv1.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
 
         // Set color of the dates in previous / next month
-        if (dateTime.b().intValue() != month) {
+        if (dateTime.getMonth().intValue() != month) {
             tv1.setTextColor(resources.getColor(R.color.gray_text));
         }
 
@@ -104,8 +104,8 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
         boolean shouldResetSelectedView = false;
 
         // Customize for disabled dates and date outside min/max dates
-        if ((minDateTime != null && dateTime.b(minDateTime))
-                || (maxDateTime != null && dateTime.c(maxDateTime)
+        if ((minDateTime != null && dateTime.lt(minDateTime))
+                || (maxDateTime != null && dateTime.gt(maxDateTime)
                 || (disableDates != null && disableDates.indexOf(dateTime) != -1))) {
 
             tv1.setTextColor(CaldroidFragment.disabledTextColor);
@@ -167,7 +167,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
                 }
                 break;
         }
-        tv1.setText("" + dateTime.c());
+        tv1.setText("" + dateTime.getDay());
         if (dateList != null && dateList.size() > 0) {
             // setItemBg always hides imgCircle. The ring block below runs after it and decides the
             // final state.
@@ -189,7 +189,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
 
             // resId stays -1, meaning no ring, unless the date matches lastSelectedDate. Then
             // every enter state, unknown ones included, picks a drawable.
-            if (lastSelectedDate != null && lastSelectedDate.a(dateTime)) {
+            if (lastSelectedDate != null && lastSelectedDate.isSameDayAs(dateTime)) {
                 switch (SharedPreferencesUtils.getTargetEnterState(context)) {
                     case 0:
                     case 1:
@@ -225,7 +225,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
                 // The listener hears the click before the ring moves. lastSelectedDate is updated
                 // afterwards, and the redraw repaints every cell.
                 if (listener != null) {
-                    Date date = CalendarHelper.a(dateTime);
+                    Date date = CalendarHelper.convertDateTimeToDate(dateTime);
                     listener.onSelectDate(date, null);
                 }
                 lastSelectedDate = dateTime;

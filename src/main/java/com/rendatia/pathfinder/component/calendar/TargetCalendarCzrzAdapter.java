@@ -167,7 +167,7 @@ public class TargetCalendarCzrzAdapter extends BHCalendarAdapter {
 		Resources resources = context.getResources();
 
 		// Set color of the dates in previous / next month
-		if (dateTime.b() != month) {
+		if (dateTime.getMonth() != month) {
 			numberTx.setTextColor(resources.getColor(R.color.gray_text));
 		}
 
@@ -178,9 +178,9 @@ public class TargetCalendarCzrzAdapter extends BHCalendarAdapter {
 		// && binds tighter than ||, so this is three separate tests: the min bound, the max bound
 		// and the disabled list.
 		if ((minDateTime != null)
-				&& (dateTime.b(minDateTime))
+				&& (dateTime.lt(minDateTime))
 				|| (maxDateTime != null)
-				&& (dateTime.c(maxDateTime))
+				&& (dateTime.gt(maxDateTime))
 				|| (disableDates != null) && (disableDates.indexOf(dateTime) != -1)) {
 
 			numberTx.setTextColor(CaldroidFragment.disabledTextColor);
@@ -206,7 +206,7 @@ public class TargetCalendarCzrzAdapter extends BHCalendarAdapter {
 			numberTx.setTextColor(resources.getColor(R.color.target_weekunderline_selected_orange));
 			numberTx.setTextSize(NUMBER_TEXT_SIZE_SELECT);
 		}
-		numberTx.setText(""+dateTime.c());
+		numberTx.setText(""+dateTime.getDay());
 		// An empty or null dateList hides all marks rather than indexing into it.
 		if (dateList != null && dateList.size() > 0){
 			setItemBg(position, underlineTx, imgIv, circleIv);
@@ -237,7 +237,7 @@ public class TargetCalendarCzrzAdapter extends BHCalendarAdapter {
 				if (listener != null){
 					// The date is looked up at tap time from getDatetimeList(), not captured when
 					// the cell was bound.
-					Date date = CalendarHelper.a(getDatetimeList().get(position));
+					Date date = CalendarHelper.convertDateTimeToDate(getDatetimeList().get(position));
 					listener.onSelectDate(date, null);
 				}
 			}

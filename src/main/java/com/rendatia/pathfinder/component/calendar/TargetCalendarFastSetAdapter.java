@@ -68,7 +68,7 @@ public class TargetCalendarFastSetAdapter extends BHCalendarAdapter {
 		// back to today; a value of another type fails the cast and falls back the same way.
 		try {
 			lastSelectedDate = (DateTime) extraData.get(LAST_SELECTED_DATE_KEY);
-			Log.d(TAG,"LastSelecteDate initialize: " + lastSelectedDate.a("yyyy-MM-dd".toUpperCase()));
+			Log.d(TAG,"LastSelecteDate initialize: " + lastSelectedDate.format("yyyy-MM-dd".toUpperCase()));
 		} catch (Exception e) {
 			lastSelectedDate = getToday();
 		}
@@ -170,7 +170,7 @@ public class TargetCalendarFastSetAdapter extends BHCalendarAdapter {
 		//Set color of the dates in previous / next month
 		numberTx.setTextColor(Color.BLACK);
 		numberTx.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
-		if (dateTime.b() != month) {
+		if (dateTime.getMonth() != month) {
 			numberTx.setTextColor(resources.getColor(R.color.gray_text));
 		}
 
@@ -181,9 +181,9 @@ public class TargetCalendarFastSetAdapter extends BHCalendarAdapter {
 		// && binds tighter than ||, so the min bound, the max bound and the disabled list are
 		// separate tests.
 		if ((minDateTime != null)
-				&& (dateTime.b(minDateTime))
+				&& (dateTime.lt(minDateTime))
 				|| (maxDateTime != null)
-				&& (dateTime.c(maxDateTime))
+				&& (dateTime.gt(maxDateTime))
 				|| (disableDates != null) && (disableDates.indexOf(dateTime) != -1)) {
 
 			numberTx.setTextColor(CaldroidFragment.disabledTextColor);
@@ -234,7 +234,7 @@ public class TargetCalendarFastSetAdapter extends BHCalendarAdapter {
 				todayCircleIv.setVisibility(View.GONE);
 			}
 		}
-		numberTx.setText(""+dateTime.c());
+		numberTx.setText(""+dateTime.getDay());
 		if (dateList != null && dateList.size() > 0){
 			setItemBg(position, underlineTx, imgIv, circleIv);
 		} else {
@@ -250,7 +250,7 @@ public class TargetCalendarFastSetAdapter extends BHCalendarAdapter {
 			int backgroundId = -1;
 			// Uses the same state mapping as today's styling; state 4 leaves backgroundId at -1,
 			// so no marker shows.
-			if (lastSelectedDate != null && lastSelectedDate.a(dateTime)) {
+			if (lastSelectedDate != null && lastSelectedDate.isSameDayAs(dateTime)) {
 				switch (SharedPreferencesUtils.getTargetEnterState(context)) {
 					case 0: //未设定
 					case 1:
@@ -283,7 +283,7 @@ public class TargetCalendarFastSetAdapter extends BHCalendarAdapter {
 				// The listener is told first; then the marker moves, and notifyDataSetChanged
 				// rebinds every cell so the old marker clears.
 				if (listener != null) {
-					Date date = CalendarHelper.a(dateTime);
+					Date date = CalendarHelper.convertDateTimeToDate(dateTime);
 					listener.onSelectDate(date, null);
 				}
 				lastSelectedDate = dateTime;

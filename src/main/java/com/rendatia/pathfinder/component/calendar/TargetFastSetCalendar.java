@@ -42,10 +42,10 @@ public class TargetFastSetCalendar extends CaldroidFragment {
 	 */
 	public String getMaxDateTime() {
 		String returnStr = null;
-		ArrayList<DateTime> dateTimes = CalendarHelper.a(month, year,
+		ArrayList<DateTime> dateTimes = CalendarHelper.getFullWeeks(month, year,
 				startDayOfWeek, true);
 		if (dateTimes != null && dateTimes.size() > 0) {
-			returnStr = dateTimes.get(dateTimes.size() - 1).a("YYYY-MM-DD");
+			returnStr = dateTimes.get(dateTimes.size() - 1).format("YYYY-MM-DD");
 		}
 		Log.d(TAG, "returnStr " + returnStr);
 		return returnStr;
@@ -56,10 +56,10 @@ public class TargetFastSetCalendar extends CaldroidFragment {
 	 */
 	public String getMinDateTime() {
 		String returnStr = null;
-		ArrayList<DateTime> dateTimes = CalendarHelper.a(month, year,
+		ArrayList<DateTime> dateTimes = CalendarHelper.getFullWeeks(month, year,
 				startDayOfWeek, true);
 		if (dateTimes != null && dateTimes.size() > 0) {
-			returnStr = dateTimes.get(0).a("YYYY-MM-DD");
+			returnStr = dateTimes.get(0).format("YYYY-MM-DD");
 		}
 		Log.d(TAG, "returnStr " + returnStr);
 		return returnStr;

@@ -115,8 +115,8 @@ public class CommounityMyGroupFragment extends BaseFragment implements OnItemCli
 	 */
 	protected void loadGetMyGroupData() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getMyGroup(endTime),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getMyGroup(endTime),
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info) {
 						super.onSuccess(statusCode, info);
@@ -132,7 +132,7 @@ public class CommounityMyGroupFragment extends BaseFragment implements OnItemCli
 								// order [A, B, C] is shown as [C, B, A]. Entries that Gson returns
 								// as null are dropped.
 								for (int i = json.length() - 1; i >= 0; i--) {
-									MyGroupListModel mInfo = gson.a(json.getJSONObject(i).toString(),
+									MyGroupListModel mInfo = gson.fromJson(json.getJSONObject(i).toString(),
 											MyGroupListModel.class);
 									if (mInfo != null) {
 										list.add(mInfo);

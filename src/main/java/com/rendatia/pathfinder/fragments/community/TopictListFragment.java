@@ -91,9 +91,9 @@ public class TopictListFragment extends BaseFragment implements OnItemClickListe
 	protected void loadTopicData(String dayWeekMonth, boolean isProgress) {
 		showLoading();
 		int startNum = CurrentPage * 10;
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getTopicList(
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getTopicList(
 				Integer.valueOf(10), Integer.valueOf(startNum), "", "", hotOrNew, dayWeekMonth),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info) {
 						super.onSuccess(statusCode, info);
@@ -112,7 +112,7 @@ public class TopictListFragment extends BaseFragment implements OnItemClickListe
 								// Starts at index 1, so the first array element never reaches the
 								// list.
 								for (int i = 1; i < json.length(); i++) {
-									TopicListModel mInfo = gson.a(json.getJSONObject(i).toString(),
+									TopicListModel mInfo = gson.fromJson(json.getJSONObject(i).toString(),
 											TopicListModel.class);
 									if (mInfo != null) {
 										mInfo.setHotOrNew(hotOrNew);

@@ -176,7 +176,7 @@ public class UnwellAllergy extends BaseFragment implements OnClickListener {
 			public void onClick(View v) {
 				datePicker = new DatePicker(getActivity());
 				// The popup is anchored to the date field and shown at the bottom of the screen.
-				datePicker.showAtLocation(mView.findViewById(R.id.time), Gravity.BOTTOM, 0, 0);
+				datePicker.showAtLocation((View) mView.findViewById(R.id.time), Gravity.BOTTOM, 0, 0);
 				datePicker.setOnDismissListener(new OnDismissListener() {
 
 					@Override
@@ -205,9 +205,9 @@ public class UnwellAllergy extends BaseFragment implements OnClickListener {
 	final void loadDetailData() {
 		// 显示loading
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDailyObserveAllergyDetail(id),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
 					public void onErrorCodeError(int statusCode, String desmsg) {
@@ -231,7 +231,7 @@ public class UnwellAllergy extends BaseFragment implements OnClickListener {
 						// mEntity to read.
 						if (data.flag == 0 && !data.mainData.equals("")) {
 							Gson gson = new Gson();
-							mEntity = (DOUnwellAllergyEntity) gson.a(data.mainData,
+							mEntity = (DOUnwellAllergyEntity) gson.fromJson(data.mainData,
 									DOUnwellAllergyEntity.class);
 						} else {
 							// populateDetails dereferences mEntity, so this fallback must not be
@@ -250,9 +250,9 @@ public class UnwellAllergy extends BaseFragment implements OnClickListener {
 	final void loadListData() {
 		// 显示loading
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDailyObserveAllergyList(),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
 					public void onErrorCodeError(int statusCode, String desmsg) {
@@ -425,9 +425,9 @@ public class UnwellAllergy extends BaseFragment implements OnClickListener {
 		populateEntity();
 		// 显示loading
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.uploadDailyObserveAllergy(mEntity, id,isNew),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
 					public void onErrorCodeError(int statusCode, String desmsg) {

@@ -167,7 +167,7 @@ public class UnwellDisease extends BaseFragment {
                 // A new picker is made on each click. On dismiss its age value replaces the field
                 // text.
                 datePicker = new DatePicker(getActivity());
-                datePicker.showAtLocation(mView.findViewById(R.id.time), Gravity.BOTTOM, 0, 0);
+                datePicker.showAtLocation((View) mView.findViewById(R.id.time), Gravity.BOTTOM, 0, 0);
                 datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -180,7 +180,7 @@ public class UnwellDisease extends BaseFragment {
             @Override
             public void onClick(View v) {
                 datePicker = new DatePicker(getActivity());
-                datePicker.showAtLocation(mView.findViewById(R.id.treatment_time), Gravity.BOTTOM, 0, 0);
+                datePicker.showAtLocation((View) mView.findViewById(R.id.treatment_time), Gravity.BOTTOM, 0, 0);
                 datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -216,7 +216,7 @@ public class UnwellFamily extends BaseFragment {
 			public void onClick(View v) {
 				datePicker = new DatePicker(getActivity());
 
-				datePicker.showAtLocation(mView.findViewById(R.id.time),
+				datePicker.showAtLocation((View) mView.findViewById(R.id.time),
 						Gravity.BOTTOM, 0, 0);
 
 				// The picked value is read only when the popup is dismissed. Each click builds a
@@ -237,8 +237,7 @@ public class UnwellFamily extends BaseFragment {
 			public void onClick(View v) {
 				datePicker = new DatePicker(getActivity());
 
-				datePicker.showAtLocation(
-						mView.findViewById(R.id.treatment_time), Gravity.BOTTOM,
+				datePicker.showAtLocation((View) mView.findViewById(R.id.treatment_time), Gravity.BOTTOM,
 						0, 0);
 
 				datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -253,7 +252,7 @@ public class UnwellFamily extends BaseFragment {
 
 	final void loadListData() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getDailyObserveFamilyList(),
@@ -337,7 +336,7 @@ public class UnwellFamily extends BaseFragment {
 
 	final void loadDetailData() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getDailyObserveFamilyDetail(id),
@@ -355,7 +354,7 @@ public class UnwellFamily extends BaseFragment {
 							mEntity = new DOUnwellFamilyEntity();
 						else {
 							Gson gson = new Gson();
-							mEntity = gson.a(content.mainData,
+							mEntity = gson.fromJson(content.mainData,
 									DOUnwellFamilyEntity.class);
 						}
 
@@ -467,7 +466,7 @@ public class UnwellFamily extends BaseFragment {
 		populateEntity();
 
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.uploadDailyObserveFamily(mEntity, id, isNew),

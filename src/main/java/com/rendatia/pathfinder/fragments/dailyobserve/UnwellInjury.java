@@ -173,7 +173,7 @@ public class UnwellInjury extends BaseFragment{
             @Override
             public void onClick(View v) {
                 datePicker = new DatePicker(getActivity());
-                datePicker.showAtLocation(mView.findViewById(R.id.time), Gravity.BOTTOM, 0,0);
+                datePicker.showAtLocation((View) mView.findViewById(R.id.time), Gravity.BOTTOM, 0,0);
                 datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -192,7 +192,7 @@ public class UnwellInjury extends BaseFragment{
             @Override
             public void onClick(View v) {
                 datePicker = new DatePicker(getActivity());
-                datePicker.showAtLocation(mView.findViewById(R.id.treatment_time), Gravity.BOTTOM, 0,0);
+                datePicker.showAtLocation((View) mView.findViewById(R.id.treatment_time), Gravity.BOTTOM, 0,0);
                 datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

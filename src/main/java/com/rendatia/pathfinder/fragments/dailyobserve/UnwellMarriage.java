@@ -164,7 +164,7 @@ public class UnwellMarriage extends BaseFragment {
 
     private void loadDetailData() {
         showLoading();
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getDailyObserveMarriageDetail(),
                 NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,
                         ReturnInfo.class) {
@@ -328,7 +328,7 @@ public class UnwellMarriage extends BaseFragment {
         // built from the entity.
         populateEntity();
         showLoading();
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.uploadDailyObserveMarriage(mEntity, id, isNew),
                 NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,
                         ReturnInfo.class) {

@@ -139,7 +139,7 @@ public class UnwellOperation extends BaseFragment{
 				// A fresh picker is built on each tap, and its value is copied into the field only
 				// when it is dismissed.
 				datePicker = new DatePicker(getActivity());
-				datePicker.showAtLocation(mView.findViewById(R.id.operation_time),Gravity.BOTTOM, 0, 0);
+				datePicker.showAtLocation((View) mView.findViewById(R.id.operation_time),Gravity.BOTTOM, 0, 0);
 				datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					
 					@Override
@@ -188,7 +188,7 @@ public class UnwellOperation extends BaseFragment{
 	final void loadListData(){
 
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getDailyObserveOperationList(), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getDailyObserveOperationList(), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 			@Override
 			public void onErrorCodeError(int statusCode, String error) {
@@ -249,7 +249,7 @@ public class UnwellOperation extends BaseFragment{
 	final void loadDetailData(){
 
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getDailyObserveOperationDetail(id), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getDailyObserveOperationDetail(id), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 			@Override
 			public void onErrorCodeError(int statusCode, String error) {
@@ -271,7 +271,7 @@ public class UnwellOperation extends BaseFragment{
 				if(returnInfo.flag == 0){
 					if(!returnInfo.mainData.equals("")){
 						Gson gson = new Gson();
-						mEntity = gson.a(returnInfo.mainData, DOUnwellOperationEntity.class);
+						mEntity = gson.fromJson(returnInfo.mainData, DOUnwellOperationEntity.class);
 					}else{
 						mEntity = new DOUnwellOperationEntity();
 					}
@@ -288,7 +288,7 @@ public class UnwellOperation extends BaseFragment{
 		// screen.
 		populateEntity();
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.uploadDailyObserveOperation(mEntity,id,isNew), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.uploadDailyObserveOperation(mEntity,id,isNew), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 			@Override
 			public void onErrorCodeError(int statusCode, String error) {

@@ -182,7 +182,7 @@ public class UnwellPregnancy extends BaseFragment {
 
 	private void loadDetailData() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.getDailyObserveFertilityDetail(),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -207,7 +207,7 @@ public class UnwellPregnancy extends BaseFragment {
 							// Reached only when flag is 0 and mainData is non-empty. The parsed
 							// record is then edited in place and uploaded with isNew false.
 							Gson gson = new Gson();
-							mEntity = gson.a(
+							mEntity = gson.fromJson(
 									info.mainData,
 									DOUnwellFertilityEntity.class);
 							isNew = false;
@@ -310,7 +310,7 @@ public class UnwellPregnancy extends BaseFragment {
 		populateEntity();
 
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.uploadDailyObserveFertility(mEntity,
 								mEntity.getId(), isNew),

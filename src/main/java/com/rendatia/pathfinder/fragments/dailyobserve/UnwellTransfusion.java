@@ -140,7 +140,7 @@ public class UnwellTransfusion extends BaseFragment {
                 // picker.
                 datePicker = new DatePicker(getActivity());
 
-                datePicker.showAtLocation(mView.findViewById(R.id.transfuse_time), Gravity.BOTTOM, 0,
+                datePicker.showAtLocation((View) mView.findViewById(R.id.transfuse_time), Gravity.BOTTOM, 0,
                         0);//设置DatePicker的显示位置
                 datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -160,7 +160,7 @@ public class UnwellTransfusion extends BaseFragment {
      ****************/
     final void loadDetailData() {
         showLoading();
-        mAsyncHttpClient.a(getActivity(),
+        mAsyncHttpClient.post(getActivity(),
                 NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getDailyObserveTransfusionDetail(id),
                 NetLayerConfigParams.CONTENT_TYPE,
@@ -186,7 +186,7 @@ public class UnwellTransfusion extends BaseFragment {
                         if (result.flag == 0 && !result.mainData.equals("")) {
                             Gson gson = new Gson();
 
-                            mEntity = gson.a(result.mainData, DOUnwellTransfusionEntity.class);
+                            mEntity = gson.fromJson(result.mainData, DOUnwellTransfusionEntity.class);
 
                         } else {
                             mEntity = new DOUnwellTransfusionEntity();
@@ -201,7 +201,7 @@ public class UnwellTransfusion extends BaseFragment {
 
     final void loadListData() {
         showLoading();
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getDailyObserveTransfusionList(), NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(ReturnInfo.class) {
 
@@ -341,7 +341,7 @@ public class UnwellTransfusion extends BaseFragment {
         // Form values must be copied into mEntity before the request is built from it.
         populateEntity();
         showLoading();
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.uploadDailyObserveTransfusion(mEntity, id, isNew),
                 NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(ReturnInfo.class) {

@@ -129,7 +129,7 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
     private void getBloodSugarAdviceByDate(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        mAsyncHttpClient.a(getActivity(),
+        mAsyncHttpClient.post(getActivity(),
                 NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getBloodSugarAdviceByDate(dateStr),
                 NetLayerConfigParams.CONTENT_TYPE,
                 new   BaseHttpResponseHandler(Dbt_Rl_Fragment.this,ReturnInfo.class){
@@ -153,7 +153,7 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
                         	Gson gson=new Gson();
                         	// If mainData is missing or does not parse, the catch below leaves the
                         	// text unchanged and no click listener is set.
-                        	mData= gson.a(info.mainData, DbtRLSuggestEntry.class);
+                        	mData= gson.fromJson(info.mainData, DbtRLSuggestEntry.class);
                             // Only non-null fields are added, in meal order; every label after the
                             // first starts with a line break, so a null first field makes the text
                             // begin with one.
@@ -239,9 +239,9 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
 			public void onCaldroidViewCreated() {
 				setrltitleView();
 				initWeekGV();
-				DateTime dateTime = DateTime.a(caldroid.year, caldroid.month, caldroid.day);
+				DateTime dateTime = DateTime.forDateOnly(caldroid.year, caldroid.month, caldroid.day);
 
-				curSelectedDate = dateTime.a("YYYY-MM-DD");
+				curSelectedDate = dateTime.format("YYYY-MM-DD");
 				// today keeps the time of day, so inFuture compares full timestamps, not calendar
 				// days.
 				today = calendar.getTime();
@@ -252,9 +252,9 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
 
 		caldroid.setCaldroidListener(listener);
 		// This needs the layout from onCreateView, so it must run after the view is inflated.
-		android.support.v4.app.FragmentTransaction t = getChildFragmentManager().a();
-		t.a(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
-		t.b();
+		android.support.v4.app.FragmentTransaction t = getChildFragmentManager().beginTransaction();
+		t.add(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
+		t.commit();
 	}
 
 	final void initWeekGV() {

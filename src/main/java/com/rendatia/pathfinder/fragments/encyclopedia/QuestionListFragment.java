@@ -15,6 +15,20 @@ import cn.bh.test.data.net.DataRequest;
 import com.rendatia.pathfinder.adapter.advisory.AdvisorQuestionListAdapter;
 
 import org.apache.http.message.BasicNameValuePair;
+import android.content.Intent;
+import android.widget.AdapterView;
+import com.rendatia.pathfinder.activity.advisory.AdvisorQuestionActivity;
+import com.rendatia.pathfinder.model.advisory.QuestionList.AdvisoryQuestions;
+import com.google.gson.reflect.TypeToken;
+import java.util.List;
+import android.os.AsyncTask;
+import android.util.Log;
+import cn.bh.test.data.net.ReturnInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.LinkedList;
 
 /**
  * A simple {@link Fragment} subclass. Use the {@link QuestionListFragment#newInstance} factory method to create an
@@ -40,7 +54,7 @@ public class QuestionListFragment extends Fragment {
 	protected DataRequest request = DataRequest.getInstance(getActivity());
 
 	private void initView() {
-		listView.setOnItemClickListener(new QuestionListFragment$1(this));
+		listView.setOnItemClickListener(new QuestionItemClickListener(this));
 	}
 
 	/**
@@ -48,7 +62,7 @@ public class QuestionListFragment extends Fragment {
 	 * null values.
 	 */
 	private void loadData() {
-		new QuestionListFragment$GetDataTask(this).execute(new BasicNameValuePair("actionType",
+		new GetDataTask(this).execute(new BasicNameValuePair("actionType",
 						"AskDoctor"),
 				new BasicNameValuePair("actionCode", "getMatchQuestion"),
 				new BasicNameValuePair("depart", department),
@@ -106,4 +120,89 @@ public class QuestionListFragment extends Fragment {
 		return view;
 	}
 
+	/**
+	 * Opens AdvisorQuestionActivity with the clicked question's id under "id"; every list item must be
+	 * an AdvisoryQuestions.
+	 */
+	static class QuestionItemClickListener implements AdapterView.OnItemClickListener {
+
+		final QuestionListFragment fragment;
+
+		QuestionItemClickListener(QuestionListFragment questionlistfragment) {
+			fragment = questionlistfragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+			String id = ((AdvisoryQuestions) parent.getItemAtPosition(position)).getId();
+			Intent i = new Intent(fragment.getActivity(), AdvisorQuestionActivity.class);
+			i.putExtra("id", id);
+			fragment.startActivity(i);
+		}
+	}
+
+	 /**
+	  * doInBackground performs the request off the main thread; onPostExecute updates the views on the
+	  * UI thread.
+	  */
+	 final static class GetDataTask extends
+			AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
+
+		final QuestionListFragment fragment;
+
+
+		GetDataTask(QuestionListFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
+			List<BasicNameValuePair> dataList = new LinkedList<BasicNameValuePair>();
+			Collections.addAll(dataList, params);
+			return fragment.request.getData(dataList);
+		}
+
+		@Override
+		protected void onPostExecute(ReturnInfo result) {
+			// Only flag 0 is handled; any other flag leaves the loading view showing.
+			if (result.flag == 0) {
+				Log.i(this.getClass().getName(), "onPostExecute -:  result" + result.mainData);
+
+				Gson gson = new Gson();
+				Type type = new GetDataTask.QuestionListTypeToken(this).getType();
+				List<AdvisoryQuestions> data = null;
+				try {
+					// If the JSON is malformed, data stays null and still reaches the adapter.
+					data = (List<AdvisoryQuestions>) gson.fromJson(
+							result.mainData, type);
+				} catch (JsonSyntaxException e) {
+					Log.i("mzc", e.getMessage());
+				}
+				// If building the adapter throws, the method returns before setAdapter, so the loading
+				// view stays visible.
+				try {
+					fragment.adapter = new AdvisorQuestionListAdapter(fragment.getActivity(),
+							data);
+				} catch (Exception e) {
+					e.printStackTrace();
+					return;
+				}
+				fragment.listView.setAdapter(fragment.adapter);
+				fragment.loading.setVisibility(View.GONE);
+			}
+		}
+
+		/**
+		 * This subclass keeps the generic type List<AdvisoryQuestions> so Gson can parse the whole list.
+		 */
+		static class QuestionListTypeToken extends TypeToken<List<AdvisoryQuestions>> {
+
+			final GetDataTask task;
+
+			QuestionListTypeToken(GetDataTask getdatatask) {
+				task = getdatatask;
+			}
+		}
+	}
 }

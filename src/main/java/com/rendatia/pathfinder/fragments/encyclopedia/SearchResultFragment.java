@@ -242,7 +242,7 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 	 * Request adult results by keyword + condition
 	 */
 	private void loadAdultData() {
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getBodyActivityAdultListSearch(
 						EncyclopediaParamHelper.getListActionCode(page),
 						searchKey,
@@ -340,7 +340,7 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 	}
 
 	private void loadChildData() {
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getBodyActivityChildListSearch(EncyclopediaParamHelper.getListActionCode(page), searchKey, condition), NetLayerConfigParams.CONTENT_TYPE,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getBodyActivityChildListSearch(EncyclopediaParamHelper.getListActionCode(page), searchKey, condition), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(int errorCode, String content) {

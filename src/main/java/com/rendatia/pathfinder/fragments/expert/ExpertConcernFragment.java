@@ -181,7 +181,7 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
         url_picture = mConcernAdapter.getAllDatas().get(position).getImagePath();
         if (url_picture != null && !url_picture.equals("")) {
             ImageView mQRCodeDialogImageView = new ImageView(myActivity.getApplicationContext());
-            ImageLoader.a().a(url_picture, mQRCodeDialogImageView, null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
+            ImageLoader.getInstance().displayImage(url_picture, mQRCodeDialogImageView, null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     mProgressDialog = Utils.showProgressDialog(myActivity);
@@ -258,7 +258,7 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
         Integer templateTypeCode = Integer.parseInt(mConcernAdapter.getAllDatas().get(position).getTemplateType());
 
 
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.postTemplateAction(resourceId, templateTypeCode, evaluateType),
                 NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
@@ -316,7 +316,7 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
     protected void loadData() {
         showProgressDialog();
         int currentPage = CurrentPage * 10;
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.getAttentionList(),
                 NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
@@ -345,7 +345,7 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
                                 Gson gson = new Gson();
                                 ArrayList<ExpertConcernModel> sourceData = new ArrayList<ExpertConcernModel>();
                                 for (int i = 0; i < jsonArr.length(); i++) {
-                                    ExpertConcernModel fm = gson.a(jsonArr.getJSONObject(i).toString(), ExpertConcernModel.class);
+                                    ExpertConcernModel fm = gson.fromJson(jsonArr.getJSONObject(i).toString(), ExpertConcernModel.class);
                                     // Entries that Gson maps to null are dropped rather than added
                                     // as empty rows.
                                     if (null != fm) {

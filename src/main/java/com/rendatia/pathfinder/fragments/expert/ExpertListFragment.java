@@ -116,7 +116,7 @@ public class ExpertListFragment extends BaseFragment implements
 	private void loadExpertListData(String pages) {
 		showProgressDialog();
 		
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDoctor("", "", "", pages),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						ExpertListFragment.this, ReturnInfo.class) {
@@ -131,7 +131,7 @@ public class ExpertListFragment extends BaseFragment implements
 							Gson gson = new Gson();
 							java.lang.reflect.Type type = new TypeToken<List<ExpertEntity>>() {
 							}.getType();
-							List<ExpertEntity> info = gson.a(arg1.mainData,
+							List<ExpertEntity> info = gson.fromJson(arg1.mainData,
 									type);
 							// The field is replaced on every successful response, and this same
 							// list is both saved and handed to the adapter.
@@ -228,7 +228,7 @@ public class ExpertListFragment extends BaseFragment implements
 			Gson gson = new Gson();
 			java.lang.reflect.Type type = new TypeToken<List<ExpertEntity>>() {
 			}.getType();
-			List<ExpertEntity> info = gson.a(result.mainData, type);
+			List<ExpertEntity> info = gson.fromJson(result.mainData, type);
 			dataExpert = new ArrayList<ExpertEntity>();
 			for (int i = 0; i < info.size(); i++) {
 				ExpertEntity expertentity = new ExpertEntity();

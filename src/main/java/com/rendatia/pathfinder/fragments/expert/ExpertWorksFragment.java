@@ -77,7 +77,7 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 	 */
 	private void loadListtData() {
 		showProgressDialog();
-		mAsyncHttpClient.a(getActivity(),NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(),NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getTemplateList(doctorUid,doctorId,orderBy), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(ReturnInfo.class) {
 
@@ -106,7 +106,7 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 								Gson gson = new Gson();
 								ArrayList<ExpertWorksModel> list = new ArrayList<ExpertWorksModel>();
 								for (int i = 0; i < array.length(); i++) {
-									ExpertWorksModel returnData = gson.a(
+									ExpertWorksModel returnData = gson.fromJson(
 											array.getJSONObject(i).toString(),
 											ExpertWorksModel.class);
 									// Entries that Gson maps to null are skipped, so the list can
@@ -148,7 +148,7 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 			 if(url_picture!=null&&!url_picture.equals("")){
 				 // The image arrives asynchronously. The callbacks only assign the bitmap field,
 				 // with a bundled drawable on failure or cancel.
-				 ImageLoader.a().a(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
+				 ImageLoader.getInstance().displayImage(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
 						
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -229,7 +229,7 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 		// templateType must be a numeric string, because parseInt throws NumberFormatException
 		// otherwise.
 		Integer templateType=Integer.parseInt(mWorksAdapter.getAllDatas().get(position).getTemplateType());
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.postTemplateAction(templateId,templateType,evaluateType),
 				NetLayerConfigParams.CONTENT_TYPE,new BaseHttpResponseHandler(ReturnInfo.class) {
 					

@@ -95,7 +95,7 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 	// 获取收藏模板列表
 		private void loadCollectData() {
 			showProgressDialog();
-			mAsyncHttpClient.a(this.getActivity(),
+			mAsyncHttpClient.post(this.getActivity(),
 					NetLayerConfigParams.BASE_URL, null,
 					RequestParamsHelper.getCollectTemplateList(),
 					NetLayerConfigParams.CONTENT_TYPE,
@@ -128,13 +128,13 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 									JSONArray jsonArray = new JSONArray(
 											request.mainData);
 									Gson gson = new Gson();
-									List<MyCollectModel> jsonList = new ArrayList<MyCollectModel>();
+									ArrayList<MyCollectModel> jsonList = new ArrayList<MyCollectModel>();
 									for (int i = 0; i < jsonArray.length(); i++) {
 										JSONObject jsonObject = jsonArray
 												.getJSONObject(i);
 
 										MyCollectModel fragmentEntity = gson
-												.a(jsonObject.toString(),
+												.fromJson(jsonObject.toString(),
 														MyCollectModel.class);
 										// Entries that map to null are dropped, so the list can be
 										// shorter than the JSON array.
@@ -191,7 +191,7 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 			url_picture = mAdapter.getAllDatas().get(i).getImagePath();
 			if (url_picture != null
 					&& !url_picture.equals("")) {
-				ImageLoader.a().a(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
+				ImageLoader.getInstance().displayImage(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
 						hideProgressDialog();
@@ -288,7 +288,7 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 			// The template type must be a numeric string, otherwise parseInt throws
 			// NumberFormatException before any request is made.
 			Integer catalogType = Integer.parseInt(mAdapter.getAllDatas().get(position).getTemplateType());
-			mAsyncHttpClient.a(this.getActivity(),
+			mAsyncHttpClient.post(this.getActivity(),
 					NetLayerConfigParams.BASE_URL, null,
 					RequestParamsHelper.postTemplateAction(catalogId,catalogType,
 					evaluateType), NetLayerConfigParams.CONTENT_TYPE,

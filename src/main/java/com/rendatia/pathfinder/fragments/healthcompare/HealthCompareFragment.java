@@ -75,7 +75,7 @@ public class HealthCompareFragment extends BaseFragment {
      * 加载网络图片设置函数，相应的要在oncreate()函数中执行
      */
     private void initLoadUrlImage() {
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         // The image is decoded at half width and half height, a quarter of the pixels. For
         // example, a 400x300 source becomes 200x150.
         BitmapFactory.Options bfo = new BitmapFactory.Options();
@@ -83,7 +83,7 @@ public class HealthCompareFragment extends BaseFragment {
         bfo.inInputShareable = true;
         bfo.inSampleSize = 2;
 
-        options = new DisplayImageOptions.Builder().a(R.drawable.share_tacitly).b(R.drawable.share_tacitly).c(R.drawable.expert_default).a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a(false).d(200).a(bfo).b(true).a();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.share_tacitly).showImageForEmptyUri(R.drawable.share_tacitly).showImageOnFail(R.drawable.expert_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(bfo).cacheInMemory(true).build();
     }
 
     @Override

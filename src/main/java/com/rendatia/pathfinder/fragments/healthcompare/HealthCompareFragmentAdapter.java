@@ -79,7 +79,7 @@ class HealthCompareFragmentAdapter extends BaseAdapter {
         else
             fragment.imagePath = "";
 
-        fragment.imageLoader.a(fragment.imagePath, iv, fragment.options);
+        fragment.imageLoader.displayImage(fragment.imagePath, iv, fragment.options);
 
         RelativeLayout rl = (RelativeLayout) view
                 .findViewById(R.id.health_compare_fragment_adapter_rl);

@@ -16,7 +16,7 @@ import java.util.List;
 class EssaySearchResponseHandler extends BaseHttpResponseHandler {
     final HealthChannelSearchFragment fragment;
     EssaySearchResponseHandler(HealthChannelSearchFragment fragment, BaseFragment context, Class<ReturnInfo> clazz) {
-        super(context, clazz);
+        context.super(context, clazz);
         this.fragment=fragment;
     }
     @Override
@@ -43,7 +43,7 @@ class EssaySearchResponseHandler extends BaseHttpResponseHandler {
         fragment.mList = new ArrayList<EssayList>();
 
         Gson gson = new Gson();
-        fragment.mList = (List<EssayList>) gson.a(info.mainData, new EssayListTypeToken(this).getType());
+        fragment.mList = (List<EssayList>) gson.fromJson(info.mainData, new EssayListTypeToken(this).getType());
         // The adapter is built through the handler instead of directly, so it runs on the
         // handler's thread.
         fragment.handler.sendEmptyMessage(0);//通知初始化列表

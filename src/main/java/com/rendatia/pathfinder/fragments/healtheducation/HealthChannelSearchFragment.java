@@ -93,14 +93,14 @@ public class HealthChannelSearchFragment extends BaseFragment {
      * 常用健康专题加载网络图片设置函数，相应的要在oncreate()函数中执行
      */
     private void initLoadUrlImage() {
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         BitmapFactory.Options bfo = new BitmapFactory.Options();
         bfo.inPurgeable = true;
         bfo.inInputShareable = true;
         // Decodes at half width and half height; for example, 400x300 becomes 200x150.
         bfo.inSampleSize = 2;
 
-        options = new DisplayImageOptions.Builder().a(R.drawable.expert_default).b(R.drawable.expert_default).c(R.drawable.expert_default).a(ImageScaleType.IN_SAMPLE_INT).a(Bitmap.Config.RGB_565).a(false).d(200).a(bfo).b(true).a();
+        options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.expert_default).showImageForEmptyUri(R.drawable.expert_default).showImageOnFail(R.drawable.expert_default).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(bfo).cacheInMemory(true).build();
     }
 
     /**
@@ -110,7 +110,7 @@ public class HealthChannelSearchFragment extends BaseFragment {
         // The dialog shown here is hidden by EssaySearchResponseHandler on success and on both
         // error paths.
         showProgressDialog();
-        mAsyncHttpClient.a(getActivity(),
+        mAsyncHttpClient.post(getActivity(),
                 NetLayerConfigParams.BASE_URL,
                 null,
                 RequestParamsHelper.getHealthChannelSearchEssayList(currentPage, 0),

@@ -103,7 +103,7 @@ class HealthEducationFragmentAdapter extends BaseAdapter {
                 .findViewById(R.id.imagePath);
 
         // Every row loads this one fixed URL. The essay's own fields do not choose the picture.
-        fragment.imageLoader.a("https://cdn.example/smart/ueditor/jsp/upload/templateImage/092.jpg",imageView, fragment.options);
+        fragment.imageLoader.displayImage("https://cdn.example/smart/ueditor/jsp/upload/templateImage/092.jpg",imageView, fragment.options);
         //设置以下各项
         title.setText(fragment.essayEntity.getTitle());
         readCount.setText(fragment.essayEntity.getReadCount());

@@ -75,7 +75,7 @@ public class HealthTopicClassfiyFragment extends BaseFragment {
 	 * 关注某类目
 	 * */
 	final void addType(String type, Long subType) {
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.addTypeHealthChannelTopicClassfiy(type,
 						subType), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler<ReturnInfo>(this,
@@ -108,7 +108,7 @@ public class HealthTopicClassfiyFragment extends BaseFragment {
 	 * 取消关注某类目
 	 * */
 	final void cancleType(String type, Long subType) {
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.cancleTypeHealthChannelTopicClassfiy(type,
 						subType), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler<ReturnInfo>(this,
@@ -239,7 +239,7 @@ public class HealthTopicClassfiyFragment extends BaseFragment {
 				}
 			});
 			Gson gson = new Gson();
-			gson.b(entity);
+			gson.toJson(entity);
 			return convertView;
 		}
 

@@ -340,7 +340,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
     final void loadDetailData()
     {
 	showLoading();
-	mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+	mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 		RequestParamsHelper.getDietInfo(id), NetLayerConfigParams.CONTENT_TYPE,
 		new BaseHttpResponseHandler(this, ReturnInfo.class)
 		{
@@ -369,7 +369,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 			if (response.flag == 0 && !response.mainData.equals(""))
 			{
 			    Gson gson = new Gson();
-			    mEntity = gson.a(response.mainData, DietInfoEntity.class);
+			    mEntity = gson.fromJson(response.mainData, DietInfoEntity.class);
 			}
 			else
 			{
@@ -387,7 +387,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	showLoading();
 	String title = "早餐";
 
-	mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+	mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 		RequestParamsHelper.getDietList(title), NetLayerConfigParams.CONTENT_TYPE,
 		new BaseHttpResponseHandler(this, ReturnInfo.class)
 		{
@@ -467,7 +467,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
     private void loadNutritionData(Long id)
     {
 	showLoading();
-	mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+	mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 		RequestParamsHelper.getDietNutrition(id), NetLayerConfigParams.CONTENT_TYPE,
 		new BaseHttpResponseHandler(this, ReturnInfo.class)
 		{
@@ -494,7 +494,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 			if (response.flag == 0 && !response.mainData.equals(""))
 			{
 			    Gson gson = new Gson();
-			    mNutritionEntity = gson.a(response.mainData, DietNutritionEntity.class);
+			    mNutritionEntity = gson.fromJson(response.mainData, DietNutritionEntity.class);
 			    ShowContentDialog("  " + mNutritionEntity.getExpertGuide());
 			}
 			else
@@ -644,7 +644,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	populateEntity();
 	showLoading();
 	String title = "早餐";
-	mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+	mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 		RequestParamsHelper.uploadOrAddDietList(title, change, mEntity, id),
 		NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class)
 		{

@@ -214,12 +214,12 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 		populateEntity();
 		showLoading();
 		mAsyncHttpClient
-		.a(getActivity(),
+		.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null, 
 				RequestParamsHelper.uploadOrAddDietList("午餐", type,mEntity, id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(
@@ -269,12 +269,12 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	final void loadListData() {
 		showLoading();
 		mAsyncHttpClient
-		.a(getActivity(),
+		.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null, 
 				RequestParamsHelper.getDietList("午餐"),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(
@@ -341,12 +341,12 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	final void loadDetailData() {
 		showLoading();
 		mAsyncHttpClient
-		.a(getActivity(),
+		.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null, 
 				RequestParamsHelper.getDietInfo(id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(
@@ -372,7 +372,7 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 						// runs with a null mEntity.
 						if (info.flag == 0&&!info.mainData.equals("")){
 							Gson gson = new Gson();
-							mEntity = gson.a(info.mainData , DietInfoEntity.class);
+							mEntity = gson.fromJson(info.mainData , DietInfoEntity.class);
 						}else {
 							mEntity = new DietInfoEntity();
 						}
@@ -385,12 +385,12 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	private void loadNutritionData(Long id) {
 		showLoading();
 		mAsyncHttpClient
-		.a(getActivity(),
+		.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null, 
 				RequestParamsHelper.getDietNutrition(id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(
@@ -416,7 +416,7 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 								info);
 						if (info.flag == 0&&!info.mainData.equals("")){
 							Gson gson = new Gson();
-							mNutritionEntity = gson.a(info.mainData , DietNutritionEntity.class);
+							mNutritionEntity = gson.fromJson(info.mainData , DietNutritionEntity.class);
 							// The two leading spaces indent the guide text in the dialog.
 							ShowContentDialog("  "+mNutritionEntity.getExpertGuide());
 						}else {

@@ -341,7 +341,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 
 	final void loadDetailData() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDietInfo(id),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -378,7 +378,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 
 	final void loadListData() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDietList("晚餐"),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -443,7 +443,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 
 	private void loadNutritionData(Long id2) {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper
 						.getDietNutrition(id2),
@@ -587,7 +587,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 		// The form is copied into mEntity before the request is built from it.
 		populateEntity();
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.uploadOrAddDietList("晚餐",
 						type, mEntity, id),

@@ -201,8 +201,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 			// amount buttons: nothing to do
 		} else if (viewId == R.id.diet_info_mealtime) {
 			birth = new DatePicker(this.getActivity());
-			birth.showAtLocation(
-					mView.findViewById(R.id.diet_info_detail_edit), Gravity.BOTTOM, 0,
+			birth.showAtLocation((View) mView.findViewById(R.id.diet_info_detail_edit), Gravity.BOTTOM, 0,
 					0);
 			// The dismiss listener reads the birth field, which each tap replaces with a new
 			// picker, so the text comes from the latest one.
@@ -396,7 +395,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 	private void loadFoodTypeList() {
 		// 加载数据
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getFoodTypeList(),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -477,7 +476,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 	final void loadFoodNameList(String type) {
 		// 加载数据
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getFoodNameList(
 						type, "", 20, 0),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -571,7 +570,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 	final void loadListData() {
 		// 加载数据
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getDiscomfortList(),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -702,7 +701,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 		// 加载数据
 		populateEntity();
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.uploadOrAddDiscomfort("add", mEntity, id),
 				NetLayerConfigParams.CONTENT_TYPE,

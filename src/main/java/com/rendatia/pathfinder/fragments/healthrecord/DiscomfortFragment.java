@@ -172,11 +172,11 @@ public class DiscomfortFragment extends BaseFragment implements
 
 	final void loadDetailData(){
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDiscomfortDetail(id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(
@@ -210,7 +210,7 @@ public class DiscomfortFragment extends BaseFragment implements
 						if (content.flag == 0&& !content.mainData.equals("")) {
 							Gson gson = new Gson();
 							mEntity = gson
-									.a(content.mainData, DiscomfortInfoEntity.class);
+									.fromJson(content.mainData, DiscomfortInfoEntity.class);
 						} else {
 							mEntity=new DiscomfortInfoEntity();
 						}
@@ -222,11 +222,11 @@ public class DiscomfortFragment extends BaseFragment implements
 	
 	final void loadListData(){
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDiscomfortList(),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(
@@ -381,11 +381,11 @@ public class DiscomfortFragment extends BaseFragment implements
 		// mEntity.
 		populateEntity();
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.uploadOrAddDiscomfort("add",mEntity,id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(
+				new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(

@@ -87,10 +87,10 @@ public class HealthRecordAccessmentFragment extends BaseFragment {
         // loading view.
         mQuestionListview.setVisibility(View.GONE);
         showLoading();
-        mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL,
+        mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL,
                 null, RequestParamsHelper.getHealthRecordAssessmentQuestions(
                         mQuestionType, mIndexStart, pageLength), NetLayerConfigParams.CONTENT_TYPE,
-                new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+                new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
                     @Override
                     public void onErrorCodeError(int failCode, String errorMessage) {

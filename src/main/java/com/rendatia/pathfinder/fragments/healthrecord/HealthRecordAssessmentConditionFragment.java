@@ -162,7 +162,7 @@ public class HealthRecordAssessmentConditionFragment extends BaseFragment {
 								cr.type = list.getType();
 								res.add(cr);
 							}
-							postResults = new Gson().b(res);
+							postResults = new Gson().toJson(res);
 						}
 						// 保存选择数据，退出选择，跳转
 						Message msg = new Message();
@@ -183,7 +183,7 @@ public class HealthRecordAssessmentConditionFragment extends BaseFragment {
 		showLoading();
 		// Throws NumberFormatException if the id argument is null or not numeric.
 		Long lid = Long.valueOf(id);
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.getHealthRecordAssessmentCondition(lid),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -214,7 +214,7 @@ public class HealthRecordAssessmentConditionFragment extends BaseFragment {
 									result.mainData);
 							for (int i = 0; i < jsonArray.length(); i++) {
 								String str = jsonArray.get(i).toString();
-								ConditionList the_style = gson.a(
+								ConditionList the_style = gson.fromJson(
 										str, ConditionList.class);
 
 								// Entries with a null or empty list or type are dropped, so a

@@ -283,7 +283,7 @@ public class HealthRecordAssessmentResultListFragment extends BaseFragment {
 
 	private void loadResultCareIllList() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getHealthRecordAssessmentCareIllResult(ids),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,
 						ReturnInfo.class) {
@@ -309,7 +309,7 @@ public class HealthRecordAssessmentResultListFragment extends BaseFragment {
 						Gson gson = new Gson();
 						// Store the result before showResultList, which reads this field.
 						dataCare = gson
-								.a(responseData.mainData, ResultCare.class);
+								.fromJson(responseData.mainData, ResultCare.class);
 						showResultList();
 						hideLoading();
 					}
@@ -318,7 +318,7 @@ public class HealthRecordAssessmentResultListFragment extends BaseFragment {
 
 	private void loadResultHealthList() {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getHealthRecordAssessmentResult(type, ids),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,
 						ReturnInfo.class) {
@@ -340,7 +340,7 @@ public class HealthRecordAssessmentResultListFragment extends BaseFragment {
 							ReturnInfo responseData) {
 						super.onSuccess(statusCode, responseData);
 						Gson gson = new Gson();
-						dataHealth = gson.a(responseData.mainData,
+						dataHealth = gson.fromJson(responseData.mainData,
 								ResultHealth.class);
 						showResultList();
 						hideLoading();

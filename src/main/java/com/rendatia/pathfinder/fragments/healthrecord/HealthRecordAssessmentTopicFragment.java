@@ -103,7 +103,7 @@ public class HealthRecordAssessmentTopicFragment extends BaseFragment implements
 		// 显示加载框
 		showLoading();
 		mAsyncHttpClient
-				.a(getActivity(),
+				.post(getActivity(),
 						NetLayerConfigParams.BASE_URL,
 						null,
 						RequestParamsHelper.getHealthRecordAssessmentTopic(type, "", currRecNum, "time"),

@@ -201,7 +201,7 @@ public class PharmacyFragment extends BaseFragment implements
 	final void loadDetailData() {
 
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getDailyObserveFamilyDetail(id),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -229,7 +229,7 @@ public class PharmacyFragment extends BaseFragment implements
 						if (dataInfo.flag == 0 && !dataInfo.mainData.equals("")) {
 
 							Gson gson = new Gson();
-							mEntity = gson.a(dataInfo.mainData,
+							mEntity = gson.fromJson(dataInfo.mainData,
 									PharmacyInfoEntity.class);
 
 						} else {
@@ -246,7 +246,7 @@ public class PharmacyFragment extends BaseFragment implements
 	final void loadListData() {
 
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getPharmacyList(null),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -485,7 +485,7 @@ public class PharmacyFragment extends BaseFragment implements
 
 		showLoading();
 		// id is the last row tapped, or null if no row has been tapped yet.
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.uploadOrAddPharmacy("add",mEntity,id),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {

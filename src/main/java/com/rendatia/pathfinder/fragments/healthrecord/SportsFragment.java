@@ -305,10 +305,10 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 	final void loadDetailData() {
 		showLoading();
 
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getSportDetail(id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
 					public void onErrorCodeError(int error, String msg) {
@@ -330,7 +330,7 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 						if (response.flag == 0
 								&& !response.mainData.equals("")) {
 							Gson gson = new Gson();
-							mEntity = gson.a(response.mainData, SportsInfoEntity.class);
+							mEntity = gson.fromJson(response.mainData, SportsInfoEntity.class);
 						}else{
 							mEntity = new SportsInfoEntity();
 						}
@@ -343,10 +343,10 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 	final void loadListData() {
 		showLoading();
 
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getSportsList(),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
 					public void onErrorCodeError(int error, String msg) {
@@ -407,10 +407,10 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void loadSportGuide(Long id) {
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getSportGuide(id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
 					public void onErrorCodeError(int error, String msg) {
@@ -430,7 +430,7 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 						if (response.flag == 0
 								&& !response.mainData.equals("")) {
 							Gson gson = new Gson();
-							mGuideEntity = gson.a(response.mainData,
+							mGuideEntity = gson.fromJson(response.mainData,
 									SportsGuideEntity.class);
                             ShowContentDialog(mGuideEntity.getExpertGuide());
 						} else {
@@ -569,10 +569,10 @@ final void uploadData(final String method) {
 	showLoading();
 	// The id field is whatever was last set, from a list tap or from nothing. It is sent for both
 	// "add" and "update".
-	mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+	mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 			RequestParamsHelper.uploadOrAddSports(method, mEntity, id),
 			NetLayerConfigParams.CONTENT_TYPE,
-			new BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class) {
+			new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 				@Override
 				public void onErrorCodeError(int error, String msg) {

@@ -316,13 +316,13 @@ OnClickListener, ViewBaseAction
 		// button sets it.
 		populateEntity();
 		showLoading();
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.uploadOrAddDiscomfort("add", mEntity, id),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseFragment.BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class)
+				new BaseFragment.BaseHttpResponseHandler(this, ReturnInfo.class)
 				{
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info)
@@ -367,13 +367,13 @@ OnClickListener, ViewBaseAction
 	final void loadListData()
 	{
 		showLoading();
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getDiscomfortList(),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseFragment.BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class)
+				new BaseFragment.BaseHttpResponseHandler(this, ReturnInfo.class)
 				{
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info)
@@ -456,12 +456,12 @@ OnClickListener, ViewBaseAction
 	final void loadSportNameList(String mTypeCode)
 	{
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getSportNameList(String.valueOf(mTypeCode), "", 20, 0),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseFragment.BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class)
+				new BaseFragment.BaseHttpResponseHandler(this, ReturnInfo.class)
 				{
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info)
@@ -554,12 +554,12 @@ OnClickListener, ViewBaseAction
 	private void loadSportTypeList()
 	{
 		showLoading();
-		mAsyncHttpClient.a(getActivity(),
+		mAsyncHttpClient.post(getActivity(),
 		NetLayerConfigParams.BASE_URL,
 				null,
 				RequestParamsHelper.getSportTypeList(),
 				NetLayerConfigParams.CONTENT_TYPE,
-				new BaseFragment.BaseHttpResponseHandler<ReturnInfo>(this, ReturnInfo.class)
+				new BaseFragment.BaseHttpResponseHandler(this, ReturnInfo.class)
 				{
 
 					@Override
@@ -748,7 +748,7 @@ OnClickListener, ViewBaseAction
 			// A new picker is made on every click. When it is dismissed, its age value is copied
 			// into the date field.
 			birth = new DatePicker(getActivity());
-			birth.showAtLocation(mView.findViewById(R.id.diet_info_detail_edit), Gravity.BOTTOM, 0, 0);
+			birth.showAtLocation((View) mView.findViewById(R.id.diet_info_detail_edit), Gravity.BOTTOM, 0, 0);
 			birth.setOnDismissListener(new PopupWindow.OnDismissListener()
 			{
 				@Override

@@ -166,7 +166,7 @@ public class ErYuanJkjyFragment extends BaseFragment implements AdapterView.OnIt
 			showLoading(loading);
 		}
 
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null, requestParams, NetLayerConfigParams.CONTENT_TYPE,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null, requestParams, NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override

@@ -71,9 +71,9 @@ class EryuanJkjyFragmentAdapter extends BaseAdapter {
 		bitmapOptions.inInputShareable = true;
 		bitmapOptions.inSampleSize = 2;
 
-		options = new DisplayImageOptions.Builder().a(R.drawable.empty_photo).b(R.drawable.empty_photo)
-				.c(R.drawable.empty_photo).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(false).d(200).decodingOptions(bitmapOptions).b(true).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.empty_photo).showImageForEmptyUri(R.drawable.empty_photo)
+				.showImageOnFail(R.drawable.empty_photo).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false).delayBeforeLoading(200).decodingOptions(bitmapOptions).cacheInMemory(true).build();
 	}
 
 	@Override

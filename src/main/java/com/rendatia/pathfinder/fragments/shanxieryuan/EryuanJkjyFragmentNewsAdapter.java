@@ -62,15 +62,15 @@ class EryuanJkjyFragmentNewsAdapter extends BaseAdapter{
 		bitmapOptions.inSampleSize = 2;
 		
 		options = new DisplayImageOptions.Builder()
-		.a(R.drawable.empty_photo)
-		.b(R.drawable.empty_photo)
-		.c(R.drawable.empty_photo)
+		.showImageOnLoading(R.drawable.empty_photo)
+		.showImageForEmptyUri(R.drawable.empty_photo)
+		.showImageOnFail(R.drawable.empty_photo)
 		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 		.bitmapConfig(Bitmap.Config.RGB_565)                               
-		.a(false)
-		.d(200)
+		.resetViewBeforeLoading(false)
+		.delayBeforeLoading(200)
 		.decodingOptions(bitmapOptions)
-		.b(true)
+		.cacheInMemory(true)
 		.build();
 	}
 

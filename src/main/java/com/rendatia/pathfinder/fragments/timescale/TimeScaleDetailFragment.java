@@ -181,7 +181,7 @@ public class TimeScaleDetailFragment extends BaseFragment {
 		if(mAsyncHttpClient == null) {
 			mAsyncHttpClient = new AsyncHttpClient();
 		}
-		mAsyncHttpClient.a(getContext(), NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(getContext(), NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.setTimeScaleFinishState(mData.getTemplateId(), mData.getId()),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler<ReturnInfo>(this,

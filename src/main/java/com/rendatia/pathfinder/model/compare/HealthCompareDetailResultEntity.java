@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.model.compare;
 
 import com.rendatia.pathfinder.activity.compare.AskTemplateList;
+import com.rendatia.pathfinder.model.timescale.ExpertTemplateList;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package cn.bh.test.activity.archives.sync;
 
+import android.app.Notification;
 import android.os.AsyncTask;
 
 import cn.bh.test.activity.archives.entity.BaseEntity;

@@ -6,8 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 import cn.bh.test.activity.archives.dao.ArchiveDao;
 import cn.bh.test.activity.archives.entity.Cholesterol;
 
@@ -39,7 +38,7 @@ public class CholesterolWriteActivity extends BaseWriteActivity<Cholesterol> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContainer(R$layout.measure_cholesterol_write);
+		setContainer(R.layout.measure_cholesterol_write);
 		initView();
 		initListener();
 		configHint();
@@ -53,13 +52,13 @@ public class CholesterolWriteActivity extends BaseWriteActivity<Cholesterol> {
 
 	/** 初始化UI控件 */
 	private void initView() {
-		dateView = (TextView) findViewById(R$id.measure_cholesterol_input_date);
-		timeView = (TextView) findViewById(R$id.measure_cholesterol_input_time);
-		LDLView = (EditText) findViewById(R$id.measure_cholesterol_input_LDL);
-		HDLView = (EditText) findViewById(R$id.measure_cholesterol_input_HDL);
-		cView = (EditText) findViewById(R$id.measure_cholesterol_input_gysz);
-		allCView = (EditText) findViewById(R$id.measure_cholesterol_input_allC);
-		noticeView = (EditText) findViewById(R$id.measure_cholesterol_input_notice);
+		dateView = (TextView) findViewById(R.id.measure_cholesterol_input_date);
+		timeView = (TextView) findViewById(R.id.measure_cholesterol_input_time);
+		LDLView = (EditText) findViewById(R.id.measure_cholesterol_input_LDL);
+		HDLView = (EditText) findViewById(R.id.measure_cholesterol_input_HDL);
+		cView = (EditText) findViewById(R.id.measure_cholesterol_input_gysz);
+		allCView = (EditText) findViewById(R.id.measure_cholesterol_input_allC);
+		noticeView = (EditText) findViewById(R.id.measure_cholesterol_input_notice);
 	}
 
 	private void initListener() {
@@ -68,7 +67,7 @@ public class CholesterolWriteActivity extends BaseWriteActivity<Cholesterol> {
 				getCurrentFocus());
 		// 时间拾取器
 		IPhoneDataPickerUtil.setupTimePicker(this,
-				findViewById(R$id.cholesterol_parent), timeView,
+				findViewById(R.id.cholesterol_parent), timeView,
 				getCurrentFocus());
 	}
 
@@ -117,8 +116,8 @@ public class CholesterolWriteActivity extends BaseWriteActivity<Cholesterol> {
 		} else {
 			entity = new Cholesterol(DateUtil.datetimeFromString(dateFromArchiveView(dateView) + " "
 					+ dateFromArchiveView(timeView)), ldl, hdl, gysz,
-					allC, noticeView.getText().toString(), getUser_2().account,
-					getUser_2().pwd);
+					allC, noticeView.getText().toString(), getCurrentUser().account,
+					getCurrentUser().pwd);
 
 			// 判断是编辑还是新建状态，进行不同的数据库操作
 			if (isEdit) {

@@ -6,8 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 import cn.bh.test.activity.archives.dao.ArchiveDao;
 import cn.bh.test.activity.archives.entity.Equipment;
 
@@ -37,7 +36,7 @@ public class EquipmentWriteActivity extends BaseWriteActivity<Equipment> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContainer(R$layout.situation_equipment_write);
+		setContainer(R.layout.situation_equipment_write);
 		initView();
 		configHint();
 		init();
@@ -50,18 +49,18 @@ public class EquipmentWriteActivity extends BaseWriteActivity<Equipment> {
 
 	/** 初始化UI控件 */
 	private void initView() {
-		receiveTimeView = (TextView) findViewById(R$id.situation_equipment_input_get_time);
-		typeView = (EditText) findViewById(R$id.situation_equipment_input_equip_type);
-		producerView = (EditText) findViewById(R$id.situation_equipment_input_producer);
-		locationView = (EditText) findViewById(R$id.situation_equipment_input_location);
-		introduceView = (EditText) findViewById(R$id.situation_equipment_input_introduce);
-		noticeView = (EditText) findViewById(R$id.situation_equipment_input_notice);
-		serialView = (EditText) findViewById(R$id.situation_equipment_input_serial);
-		modelView = (EditText) findViewById(R$id.situation_equipment_input_model);
+		receiveTimeView = (TextView) findViewById(R.id.situation_equipment_input_get_time);
+		typeView = (EditText) findViewById(R.id.situation_equipment_input_equip_type);
+		producerView = (EditText) findViewById(R.id.situation_equipment_input_producer);
+		locationView = (EditText) findViewById(R.id.situation_equipment_input_location);
+		introduceView = (EditText) findViewById(R.id.situation_equipment_input_introduce);
+		noticeView = (EditText) findViewById(R.id.situation_equipment_input_notice);
+		serialView = (EditText) findViewById(R.id.situation_equipment_input_serial);
+		modelView = (EditText) findViewById(R.id.situation_equipment_input_model);
 
 		// 启动自定义的日期选择器
 		IPhoneDataPickerUtil.setupDatePicker(this,
-				findViewById(R$id.equipment_parent), receiveTimeView,
+				findViewById(R.id.equipment_parent), receiveTimeView,
 				getCurrentFocus());
 
 	}
@@ -116,8 +115,8 @@ public class EquipmentWriteActivity extends BaseWriteActivity<Equipment> {
 							.toString(), producerView.getText().toString(),
 					noticeView.getText().toString(), modelView.getText()
 							.toString(), introduceView.getText().toString(),
-					serialView.getText().toString(), getUser_2().account,
-					getUser_2().pwd);
+					serialView.getText().toString(), getCurrentUser().account,
+					getCurrentUser().pwd);
 
 			// 判断是编辑还是新建状态，进行不同的数据库操作
 			if (isEdit) {

@@ -6,9 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$array;
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 import cn.bh.test.activity.archives.dao.ArchiveDao;
 import cn.bh.test.activity.archives.entity.Eatting;
 
@@ -37,7 +35,7 @@ public class ExerciseEattingWriteActivity extends BaseWriteActivity<Eatting> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContainer(R$layout.exercise_eatting_write);
+		setContainer(R.layout.exercise_eatting_write);
 		initView();
 		initListener();
 		configHint();
@@ -51,14 +49,14 @@ public class ExerciseEattingWriteActivity extends BaseWriteActivity<Eatting> {
 
 	/** 初始化UI控件 */
 	private void initView() {
-		dietView = (TextView) findViewById(R$id.exercise_eatting_input_diet);
-		nameView = (EditText) findViewById(R$id.exercise_eatting_input_food_name);
-		eatCountView = (EditText) findViewById(R$id.exercise_eatting_input_sl);
-		timeView = (TextView) findViewById(R$id.exercise_eatting_input_time);
-		flView = (EditText) findViewById(R$id.exercise_eatting_input_fl);
-		dateView = (TextView) findViewById(R$id.exercise_eatting_input_date);
-		calorieView = (EditText) findViewById(R$id.exercise_eatting_input_calorie);
-		noticeView = (EditText) findViewById(R$id.exercise_eatting_input_notice);
+		dietView = (TextView) findViewById(R.id.exercise_eatting_input_diet);
+		nameView = (EditText) findViewById(R.id.exercise_eatting_input_food_name);
+		eatCountView = (EditText) findViewById(R.id.exercise_eatting_input_sl);
+		timeView = (TextView) findViewById(R.id.exercise_eatting_input_time);
+		flView = (EditText) findViewById(R.id.exercise_eatting_input_fl);
+		dateView = (TextView) findViewById(R.id.exercise_eatting_input_date);
+		calorieView = (EditText) findViewById(R.id.exercise_eatting_input_calorie);
+		noticeView = (EditText) findViewById(R.id.exercise_eatting_input_notice);
 	}
 
 	private void initListener() {
@@ -68,7 +66,7 @@ public class ExerciseEattingWriteActivity extends BaseWriteActivity<Eatting> {
 
 		// 初始化自定义的一般选择器（用于餐的类型的选择）
 		IPhoneDataPickerUtil.setupGeneralPicker(this, rootView, dietView,
-				R$array.exercise_eatting, getCurrentFocus());
+				R.array.exercise_eatting, getCurrentFocus());
 
 		// 初始化自定义的时间选择器
 		IPhoneDataPickerUtil.setupTimePicker(this, rootView, timeView,
@@ -120,8 +118,8 @@ public class ExerciseEattingWriteActivity extends BaseWriteActivity<Eatting> {
 		} else {
 
 			Eatting entity = new Eatting(
-					getUser_2().account,
-					getUser_2().pwd,
+					getCurrentUser().account,
+					getCurrentUser().pwd,
 					DateUtil.datetimeFromString(dateFromArchiveView(dateView) + " "
 							+ dateFromArchiveView(timeView)),
 					nameView.getText().toString(),

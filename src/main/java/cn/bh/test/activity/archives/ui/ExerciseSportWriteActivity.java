@@ -6,8 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.bh.test.R$id;
-import cn.bh.test.R$layout;
+import cn.bh.test.R;
 import cn.bh.test.activity.archives.dao.ArchiveDao;
 import cn.bh.test.activity.archives.entity.Sport;
 
@@ -37,7 +36,7 @@ public class ExerciseSportWriteActivity extends BaseWriteActivity<Sport> {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContainer(R$layout.exercise_sport_write);
+		setContainer(R.layout.exercise_sport_write);
 		initView();
 		initListener();
 		configHint();
@@ -51,14 +50,14 @@ public class ExerciseSportWriteActivity extends BaseWriteActivity<Sport> {
 
 	/** 初始化UI控件 */
 	private void initView() {
-		introduceView = (EditText) findViewById(R$id.exercise_sport_input_introduce);
-		stepLenView = (EditText) findViewById(R$id.exercise_sport_input_step_len);
-		timeLenView = (EditText) findViewById(R$id.exercise_sport_input_time_len);
-		activityView = (EditText) findViewById(R$id.exercise_sport_input_activity);
-		dateView = (TextView) findViewById(R$id.exercise_sport_input_date);
-		timeView = (TextView) findViewById(R$id.exercise_sport_input_time);
-		stepNoView = (EditText) findViewById(R$id.exercise_sport_input_step_no);
-		noticeView = (EditText) findViewById(R$id.exercise_sport_input_notice);
+		introduceView = (EditText) findViewById(R.id.exercise_sport_input_introduce);
+		stepLenView = (EditText) findViewById(R.id.exercise_sport_input_step_len);
+		timeLenView = (EditText) findViewById(R.id.exercise_sport_input_time_len);
+		activityView = (EditText) findViewById(R.id.exercise_sport_input_activity);
+		dateView = (TextView) findViewById(R.id.exercise_sport_input_date);
+		timeView = (TextView) findViewById(R.id.exercise_sport_input_time);
+		stepNoView = (EditText) findViewById(R.id.exercise_sport_input_step_no);
+		noticeView = (EditText) findViewById(R.id.exercise_sport_input_notice);
 	}
 
 	private void initListener() {
@@ -123,8 +122,8 @@ public class ExerciseSportWriteActivity extends BaseWriteActivity<Sport> {
 							.toString(), duration, stepLenView
 							.getText().toString(), stepNoView
 							.getText().toString(), noticeView
-							.getText().toString(), getUser_2().account,
-					getUser_2().pwd);
+							.getText().toString(), getCurrentUser().account,
+					getCurrentUser().pwd);
 
 			// 判断是编辑还是新建状态，进行不同的数据库操作
 			if (isEdit) {

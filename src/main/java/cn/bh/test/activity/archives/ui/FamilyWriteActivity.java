@@ -131,7 +131,7 @@ public class FamilyWriteActivity extends BaseWriteActivity<FamilyHistory> {
 						DateUtil.dateFromString(deathDateView.getText().toString()),
 						birthplaceView.getText().toString(),
 						noticeView.getText().toString(),
-						endWayView.getText().toString(),getUser().account,getUser().pwd);
+						endWayView.getText().toString(),getCurrentUser().account,getCurrentUser().pwd);
 				// In edit mode a new object replaces the stored row. The id and the webId read in
 				// editOrNew carry over, and parseInt throws if id is not numeric.
 				if (isEdit) {

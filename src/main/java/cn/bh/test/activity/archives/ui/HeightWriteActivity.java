@@ -136,7 +136,7 @@ public class HeightWriteActivity extends BaseWriteActivity<Height> {
 		}
 
 		Height item=new Height(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),testView.getText().toString(),noticeView.getText().toString(),
-				getUser_2().account, getUser_2().pwd);
+				getCurrentUser().account, getCurrentUser().pwd);
 
 		// An edit builds a new item and reuses the stored id and webId, so the update targets the
 		// existing row instead of adding one.

@@ -160,7 +160,7 @@ public class ImmunizationWriteActivity extends BaseWriteActivity<Immunization> {
 					noticeView.getText().toString(),
 					typeView.getText().toString(),
 					locationView.getText().toString(),
-					getUser_2().account, getUser_2().pwd);
+					getCurrentUser().account, getCurrentUser().pwd);
 
 			// An edit reuses the stored id and webId so the update targets the existing row rather
 			// than creating a new one.

@@ -193,7 +193,7 @@ public class IrrWriteActivity extends BaseWriteActivity<Irr> {
 			Irr item=new Irr(DateUtil.dateFromString(dateFromArchiveView(firstSeeView)),
 					typeView.getText().toString(),reflectView.getText().toString(),providerView.getText().toString(),questionAnswer,
 					noticeView.getText().toString(),
-					diseaseView.getText().toString(),getUser_2().account, getUser_2().pwd);
+					diseaseView.getText().toString(),getCurrentUser().account, getCurrentUser().pwd);
 
 
 			if(isEdit){

@@ -221,7 +221,7 @@ public class MedicineManageWriteActivity extends BaseWriteActivity<Medicine> {
 					prescribeCountView.getText().toString(),
 					DateUtil.dateFromString(dateFromArchiveView(timeView)),
 					noticeView.getText().toString(),
-					getUser_2().account, getUser_2().pwd);
+					getCurrentUser().account, getCurrentUser().pwd);
 
 
 			// An edit reuses the stored id and webId so the update targets the existing row rather

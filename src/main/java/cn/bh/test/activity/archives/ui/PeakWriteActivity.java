@@ -151,7 +151,7 @@ public class PeakWriteActivity extends BaseWriteActivity<Peak> {
 			// constructor takes PEF, symptoms, FEV1, FEV6, in an order that differs from the form.
 			Peak item=new Peak(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),PEFView.getText().toString(),signView.getText().toString(),
 					FEV1View.getText().toString(),FEV6View.getText().toString(),
-					noticeView.getText().toString(),getUser_2().account, getUser_2().pwd);
+					noticeView.getText().toString(),getCurrentUser().account, getCurrentUser().pwd);
 
 			if(isEdit){
 

@@ -74,7 +74,7 @@ public class PressWriteActivity extends BaseWriteActivity<Press>{
 			
 			// The date and time texts are joined with one space and parsed as one timestamp. ss is
 			// passed as shrink and sz as relaxation, matching how editOrNew reads them back.
-			Press press = new Press(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),ssView.getText().toString(),szView.getText().toString(),pulseView.getText().toString(),noticeView.getText().toString(),getUser_2().account,getUser_2().pwd);
+			Press press = new Press(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),ssView.getText().toString(),szView.getText().toString(),pulseView.getText().toString(),noticeView.getText().toString(),getCurrentUser().account,getCurrentUser().pwd);
 	        
 	        if (isEdit) {
 				press.setIsUpdate(0);

@@ -74,7 +74,7 @@ public class ProcessWriteActivity extends BaseWriteActivity<cn.bh.test.activity.
 			
 			// Arguments go in the order name, location, provider. editOrNew reads location back
 			// from getBodyName and provider from getProviderID.
-			Process process = new Process(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),nameView.getText().toString(),locationView.getText().toString(),providerView.getText().toString(),noticeView.getText().toString(),getUser_2().account,getUser_2().pwd);
+			Process process = new Process(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),nameView.getText().toString(),locationView.getText().toString(),providerView.getText().toString(),noticeView.getText().toString(),getCurrentUser().account,getCurrentUser().pwd);
 	        
 	        if (isEdit) {
 				process.setIsUpdate(0);

@@ -78,7 +78,7 @@ public class SituationManageWriteActivity extends BaseWriteActivity<Situation>{
 			
 			// The start date text goes through dateFromArchiveView first. The end date text is
 			// handed to dateFromString exactly as the view shows it.
-			Situation situation = new Situation(nameView.getText().toString(),stateView.getText().toString(),DateUtil.dateFromString(dateFromArchiveView(startTimeView)),DateUtil.dateFromString(endTimeView.getText().toString()),endWayView.getText().toString(),noticeView.getText().toString(),getUser_2().account,getUser_2().pwd);
+			Situation situation = new Situation(nameView.getText().toString(),stateView.getText().toString(),DateUtil.dateFromString(dateFromArchiveView(startTimeView)),DateUtil.dateFromString(endTimeView.getText().toString()),endWayView.getText().toString(),noticeView.getText().toString(),getCurrentUser().account,getCurrentUser().pwd);
 	        
 	        if (isEdit) {
 				situation.setIsUpdate(0);

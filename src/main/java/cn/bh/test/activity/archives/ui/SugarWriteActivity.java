@@ -98,7 +98,7 @@ public class SugarWriteActivity extends BaseWriteActivity<Sugar>{
 			
 			// The date and time texts are joined with one space and parsed as one timestamp.
 			// typeID is stored as the unit id that editOrNew reads back.
-			Sugar sugar = new Sugar(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),testView.getText().toString(),typeView.getText().toString(),envView.getText().toString(),typeID,noticeView.getText().toString(),getUser_2().account,getUser_2().pwd);
+			Sugar sugar = new Sugar(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),testView.getText().toString(),typeView.getText().toString(),envView.getText().toString(),typeID,noticeView.getText().toString(),getCurrentUser().account,getCurrentUser().pwd);
 			if (isEdit) {
 				sugar.setIsUpdate(0);
 				sugar.setUpdateTime(new Date());

@@ -70,7 +70,7 @@ public class WeightWriteActivity extends BaseWriteActivity<Weight>{
 		} else {
 			
 			// The date and time texts are joined with one space and parsed as one timestamp.
-			Weight weight = new Weight(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),weightView.getText().toString(),noticeView.getText().toString(),getUser_2().account,getUser_2().pwd);
+			Weight weight = new Weight(DateUtil.datetimeFromString(dateFromArchiveView(dateView)+" "+dateFromArchiveView(timeView)),weightView.getText().toString(),noticeView.getText().toString(),getCurrentUser().account,getCurrentUser().pwd);
 	        
 	        if (isEdit) {
 				weight.setIsUpdate(0);

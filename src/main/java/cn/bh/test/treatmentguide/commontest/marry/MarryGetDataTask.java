@@ -58,7 +58,7 @@ final class MarryGetDataTask extends  AsyncTask<BasicNameValuePair, Integer, Ret
 				Type type = new MarryListTypeToken(this).getType();
 
 				List<MarryEntity> list = (List<MarryEntity>) new Gson()
-						.a(result.mainData, type);
+						.fromJson(result.mainData, type);
 
 				activity.data = new ArrayList<HashMap<String, Object>>();
 				

@@ -58,7 +58,7 @@ final class SubMarryGetDataTask extends
 				Type type = new SubMarryListTypeToken(this).getType();
 
 				// Each server entry is one plain string, displayed under the "content" key.
-				List<String> list = (List<String>) new Gson().a(result.mainData, type);
+				List<String> list = (List<String>) new Gson().fromJson(result.mainData, type);
 
 				List<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();				
 				// These mirror the displayed rows so the same lines can be stored with this id and

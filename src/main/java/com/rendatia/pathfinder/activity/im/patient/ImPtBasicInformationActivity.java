@@ -188,7 +188,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 						info.setSymptomsDescribed(symptomsDescribed);
 
 						Gson gson = new Gson();
-						String sub = gson.b(info)
+						String sub = gson.toJson(info)
 								.toString();
 						// Image-text consults are submitted here. Other types pass the model on to
 						// the time-selection screen, with request code 200.
@@ -225,7 +225,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 	private void getPicture(String image, String type) {
 		showLoading();
 
-		mAsyncHttpClient.a(ImPtBasicInformationActivity.this,
+		mAsyncHttpClient.post(ImPtBasicInformationActivity.this,
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.getVoicePicture(type, image),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -421,7 +421,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 	/** 上传信息 **/
 	private void loadSubInfo(String sub) {
 		showLoading();
-		mAsyncHttpClient.a(ImPtBasicInformationActivity.this,
+		mAsyncHttpClient.post(ImPtBasicInformationActivity.this,
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.getSubmitInformation(sub),
 				NetLayerConfigParams.CONTENT_TYPE,

@@ -116,7 +116,7 @@ public class ImPtDoctorAskToListActivity extends BaseActivity implements Adapter
 		showLoading();
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_getAskToList(userType, doctorId, ListType),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseActivity.BaseHttpResponseHandler<ReturnInfo>(this,
+				NetLayerConfigParams.CONTENT_TYPE, new BaseActivity.BaseHttpResponseHandler(this,
 						ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(int errorCode, String errorInfo) {

@@ -79,7 +79,7 @@ public class ImPtDoctorAssessListActivity extends BaseActivity implements
 	final void loadAssessListData() {
 
 		showLoading();
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL,
 						null, RequestParamsHelper.impt_getAssessList(
 										assessItemType,
 										realtionItemId),
@@ -128,7 +128,7 @@ public class ImPtDoctorAssessListActivity extends BaseActivity implements
 												// separately, one model per array entry.
 												String mData = jArray.get(i).toString();
 												ImPtAssessListModel allData = new ImPtAssessListModel();
-												allData = gson.a(mData, ImPtAssessListModel.class);
+												allData = gson.fromJson(mData, ImPtAssessListModel.class);
 												allAssessDatas.add(allData);
 											}
 										} catch (JSONException e) {

@@ -283,7 +283,7 @@ public class ImPtDoctorDetailActivity extends BaseShareActivity implements
 	final void collectDoctor() {
 		requestDialog = Utils.showProgressDialog(this);
 
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_saveCollectInfo(collectItemType,
 						doctorID), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -331,7 +331,7 @@ public class ImPtDoctorDetailActivity extends BaseShareActivity implements
 	 */
 	final void delCollect() {
 
-		mAsyncHttpClient.a(this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_deleteCollectInfo(collectItemType,
 						doctorID), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {

@@ -545,7 +545,7 @@ public class ImPtImageTextWaitRateServeEvaluateActivity extends BaseActivity {
 		// The dialog is shown before the request. Each of the three callbacks dismisses it and
 		// sets it to null, so whichever runs first closes it and the others skip it.
 		mProgressDialog = Utils.showProgressDialog(this);
-		mAsyncHttpClient.a(getApplicationContext(),
+		mAsyncHttpClient.post(getApplicationContext(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper
 						.commitPhoneWaitRateServeEvaluateInformation(json),
 				NetLayerConfigParams.CONTENT_TYPE,

@@ -272,7 +272,7 @@ public class ImPtMain extends BaseActivity implements OnItemClickListener {
 	private void loadDepartListData() {
 		showLoading();
 
-		mAsyncHttpClient.a(ImPtMain.this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(ImPtMain.this, NetLayerConfigParams.BASE_URL, null,
 
 		RequestParamsHelper.impt_getDepartList(), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(ImPtMain.this,
@@ -359,7 +359,7 @@ public class ImPtMain extends BaseActivity implements OnItemClickListener {
 		// The order is reset before every request, so the server never gets a sort key and any
 		// sorting happens on the client afterwards.
 		orderStr = "";
-		mAsyncHttpClient.a(ImPtMain.this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(ImPtMain.this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_getDoctorList(departmentId,
 						departmentName, orderStr, hospitalId, "", ""),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(

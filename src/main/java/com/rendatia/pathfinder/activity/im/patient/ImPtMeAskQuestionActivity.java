@@ -187,7 +187,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 			e.printStackTrace();
 		}
 		String inforjson = obj.toString();
-		mAsyncHttpClient.a(ImPtMeAskQuestionActivity.this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(ImPtMeAskQuestionActivity.this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getSubmitInformation(inforjson), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override
@@ -225,7 +225,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 	}
 
 	private void getPicture(String imageString, String type) {
-		mAsyncHttpClient.a(ImPtMeAskQuestionActivity.this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(ImPtMeAskQuestionActivity.this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getVoicePicture(type, imageString), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 					@Override
@@ -445,7 +445,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 
 		showLoading();
 
-		mAsyncHttpClient.a(ImPtMeAskQuestionActivity.this, NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(ImPtMeAskQuestionActivity.this, NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_getDepartList(), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						this, ReturnInfo.class) {
 

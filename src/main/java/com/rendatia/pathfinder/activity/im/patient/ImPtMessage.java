@@ -424,7 +424,7 @@ public class ImPtMessage extends BaseActivity {
 		
 		String url = NetLayerConfigParams.BASE_URL;
 		RequestParams params = RequestParamsHelper.getVoicePicture(type, content);
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				ImPtMessage.this, 
 				url,
 				null, 

@@ -73,7 +73,7 @@ public class ImPtPhoneWaitRateAffirmPayActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The consult model from the previous screen is sent unchanged as the request
 				// body.
-				String subString = new Gson().b(msubModel)
+				String subString = new Gson().toJson(msubModel)
 						.toString();
 				loadSubInfo(subString);
 			}
@@ -100,7 +100,7 @@ public class ImPtPhoneWaitRateAffirmPayActivity extends BaseActivity {
 	final void loadSubInfo(String subString) {
 		// Every callback path below hides this dialog again.
 		showProgressDialog();
-		mAsyncHttpClient.a(ImPtPhoneWaitRateAffirmPayActivity.this,
+		mAsyncHttpClient.post(ImPtPhoneWaitRateAffirmPayActivity.this,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getSubmitInformation(subString),
 				NetLayerConfigParams.CONTENT_TYPE,

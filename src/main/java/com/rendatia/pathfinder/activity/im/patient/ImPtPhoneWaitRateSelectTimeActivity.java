@@ -196,7 +196,7 @@ public class ImPtPhoneWaitRateSelectTimeActivity extends  BaseFragmentActivity i
 		showLoading();
 		mAsyncHttpClient.post(ImPtPhoneWaitRateSelectTimeActivity.this, NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.getDoctorTime(doctorID, weekDay),
-				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler<ReturnInfo>(
+				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						ImPtPhoneWaitRateSelectTimeActivity.this, ReturnInfo.class) {
 					@Override
 					public void onErrorCodeError(int errorCode, String errorMsg) {

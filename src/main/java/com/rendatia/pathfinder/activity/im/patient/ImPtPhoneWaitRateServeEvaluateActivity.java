@@ -221,7 +221,7 @@ public class ImPtPhoneWaitRateServeEvaluateActivity extends BaseActivity impleme
 	final void loadDetailData(String str) {
 		// Each callback dismisses the dialog and then nulls it, so a second dismissal is skipped.
 		mProgressDialog = Utils.showProgressDialog(ImPtPhoneWaitRateServeEvaluateActivity.this);
-		ImPtPhoneWaitRateServeEvaluateActivity.this.mAsyncHttpClient.a(getApplicationContext(),
+		ImPtPhoneWaitRateServeEvaluateActivity.this.mAsyncHttpClient.post(getApplicationContext(),
 				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.commitPhoneWaitRateServeEvaluateInformation(str),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 

@@ -189,7 +189,7 @@ public class ImPtAskToDetailChatAdapter extends BaseCacheAdapter{
 		}else if(newsType.equals("image")) {
 			viewHolder.tvContent.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 			viewHolder.chatcontentImg.setVisibility(View.VISIBLE);
-			imageLoader.a(model.getConsultInfoDetialStr(), viewHolder.chatcontentImg, otherOptions);
+			imageLoader.displayImage(model.getConsultInfoDetialStr(), viewHolder.chatcontentImg, otherOptions);
 			viewHolder.tvContent.setText("");
 			viewHolder.tvTime.setText("");
 		}else if(newsType.equals("text")) {

@@ -118,7 +118,7 @@ public class ImPtDoctorAskToAdapter extends BaseCacheAdapter {
 	 * is only reported by toast or log, and the list and the collect field stay as they are.
 	 */
 	private void delCollect(final String id, final int position){
-		mAsyncHttpClient.a(mContext,
+		mAsyncHttpClient.post(mContext,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_deleteCollectInfo(collectItemType, id),
 				NetLayerConfigParams.CONTENT_TYPE,
@@ -157,7 +157,7 @@ public class ImPtDoctorAskToAdapter extends BaseCacheAdapter {
 	 * it only reports the result.
 	 */
 	private void saveCollect(final String id, final int position){
-		mAsyncHttpClient.a(mContext,
+		mAsyncHttpClient.post(mContext,
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_saveCollectInfo(collectItemType, id),
 				NetLayerConfigParams.CONTENT_TYPE,

@@ -96,7 +96,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 	final void loadCollectListData() {
 		// 显示旋转进度条
 		showLoading();
-		mAsyncHttpClient.a(getActivity(), NetLayerConfigParams.BASE_URL, null,
+		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.impt_getCollectList(ListType),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
@@ -142,7 +142,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 												continue;
 											} else {
 												ImPtAccountAskToListModel allAsk = new ImPtAccountAskToListModel();
-												allAsk = gson.a(string,
+												allAsk = gson.fromJson(string,
 														ImPtAccountAskToListModel.class);
 												allAskToDatas.add(allAsk);
 											}
@@ -180,7 +180,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 											String string = jsonArray.get(i)
 													.toString();
 											ImPtMainDoctorListModel allDoctor = new ImPtMainDoctorListModel();
-											allDoctor = gson.a(string,
+											allDoctor = gson.fromJson(string,
 													ImPtMainDoctorListModel.class);
 											allDoctorsData.add(allDoctor);
 										}

@@ -75,7 +75,7 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 	 */
 	final void loadAskToListData(String listType) {
 		showLoading();
-		mAsyncHttpClient.a(
+		mAsyncHttpClient.post(
 				getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
@@ -123,7 +123,7 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 										LocalOrdersJson = jArray.get(i)
 												.toString();
 										LocalOrders = new ImPtAccountAskToListModel();
-										LocalOrders = gson.a(
+										LocalOrders = gson.fromJson(
 												LocalOrdersJson,
 												ImPtAccountAskToListModel.class);
 

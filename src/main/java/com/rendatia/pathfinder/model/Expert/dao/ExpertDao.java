@@ -25,7 +25,7 @@ public class ExpertDao<T> {
     public void save(T t) {
         try {
             // A failed insert is only printed; the caller cannot tell it from success.
-            helper.getDao(t.getClass()).create(t);
+            helper.getDao((Class<T>) t.getClass()).create(t);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -65,7 +65,7 @@ public class ChildrenDao<T> {
     try {
       // The DAO comes from the runtime class of data, so a null argument throws
       // NullPointerException. A failed insert is only printed.
-      util.getDao(data.getClass()).create(data);
+      util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
     }

@@ -55,7 +55,7 @@ public class MarryDao<T> {
   public void save(T data){
     try {
       // The DAO is picked by the runtime class of data. Insert errors are printed and dropped.
-      helper.getDao(data.getClass()).create(data);
+      helper.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
     }

@@ -63,7 +63,7 @@ public class PregnancyDao<T> {
         null, 1);
     try {
       // A null data fails on getClass() before any insert. SQL errors are printed, not rethrown.
-      util.getDao(data.getClass()).create(data);
+      util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
     }

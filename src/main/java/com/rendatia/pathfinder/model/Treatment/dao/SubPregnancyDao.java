@@ -65,7 +65,7 @@ public class SubPregnancyDao<T> {
     try {
       // The table is chosen by the runtime class, so passing null throws. Insert errors are only
       // printed.
-      util.getDao(data.getClass()).create(data);
+      util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
     }

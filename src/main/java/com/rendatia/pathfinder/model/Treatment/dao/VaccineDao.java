@@ -49,7 +49,7 @@ public class VaccineDao<T> {
     TreatmentOpenHelper util = new TreatmentOpenHelper(mContext,"guidepatient.db",
         null, 1);
     try {
-      util.getDao(data.getClass()).create(data);
+      util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
     }

@@ -1,5 +1,7 @@
 package com.rendatia.pathfinder.model.advisory.QuestionList;
 
+import com.rendatia.pathfinder.model.advisory.questiondetail.AdviceList;
+
 import java.util.List;
 
 /**

@@ -1369,7 +1369,7 @@ public class AssessDao {
             db.where().eq("department", department).and()
                     .eq("hospitalName", hospitalName);
 
-            DeleteBuilder<ExpertDetailEntity, Long> db2 = helper
+            DeleteBuilder<ExpertDetailEntity, ?> db2 = helper
                     .getDao(ExpertDetailEntity.class).deleteBuilder();
             db2.where()
                     .eq("detail_department",
@@ -1744,7 +1744,7 @@ public class AssessDao {
                     .getDao(TableDuty.class);
             dao.deleteBuilder().delete();
 
-            DeleteBuilder<ExpertDetailEntity, Long> db2 = helper
+            DeleteBuilder<ExpertDetailEntity, ?> db2 = helper
                     .getDao(ExpertDetailEntity.class).deleteBuilder();
             db2.where()
                     .eq("hospitalName", xjs.get(0).getHospitalName());

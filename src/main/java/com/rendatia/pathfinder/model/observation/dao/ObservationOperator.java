@@ -138,8 +138,8 @@ public class ObservationOperator {
 			Dao<TEMPSuggestionInfo, Integer> suggestionDao = helper.getDao(TEMPSuggestionInfo.class);
 			helper.getDao(TEMPItemRecordInfo.class);
 			
-			Gson gson = new GsonBuilder().a("yyyy-MM-dd").b();
-			List<SimpleTemplateInfo> serverInfos_array = gson.a(
+			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
+			List<SimpleTemplateInfo> serverInfos_array = gson.fromJson(
 					serverInfos,
 					new TypeToken<List<SimpleTemplateInfo>>() {
 					}.getType());
@@ -761,8 +761,8 @@ public class ObservationOperator {
 			if(!TextUtils.isEmpty(strJSON)){
 				if(strJSON.length()<15)return false;
 			}
-			Gson gson = new GsonBuilder().a("yyyy-MM-dd").b();
-			List<TEMPTemplateInfo> infos = gson.a(
+			Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
+			List<TEMPTemplateInfo> infos = gson.fromJson(
 					strJSON,
 					new TypeToken<List<TEMPTemplateInfo>>() {
 					}.getType());

@@ -1,1 +1,0 @@
-package com.rendatia.pathfinder.activity.appointment;

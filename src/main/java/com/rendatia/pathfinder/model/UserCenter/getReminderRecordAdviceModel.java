@@ -1,0 +1,17 @@
+package com.rendatia.pathfinder.model.UserCenter;
+
+/**
+ * healthReminder/getReminderRecordAdvice 的返回：专家针对某条提醒记录的提问
+ */
+public class getReminderRecordAdviceModel {
+
+	private String questionContent;
+
+	public String getQuestionContent() {
+		return questionContent;
+	}
+
+	public void setQuestionContent(String questionContent) {
+		this.questionContent = questionContent;
+	}
+}

@@ -1,0 +1,17 @@
+package com.rendatia.pathfinder.model.community;
+
+/**
+ * 圈子分类
+ */
+public class GroupTypeModel {
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

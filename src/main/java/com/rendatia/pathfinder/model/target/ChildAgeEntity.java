@@ -1,0 +1,34 @@
+package com.rendatia.pathfinder.model.target;
+
+/**
+ * The child's age from childManage/getAgeInfo, split into years, months and days.
+ */
+public class ChildAgeEntity {
+	private int year;
+	private int month;
+	private int day;
+
+	public int getDay() {
+		return day;
+	}
+
+	public int getMonth() {
+		return month;
+	}
+
+	public int getYear() {
+		return year;
+	}
+
+	public void setDay(int day) {
+		this.day = day;
+	}
+
+	public void setMonth(int month) {
+		this.month = month;
+	}
+
+	public void setYear(int year) {
+		this.year = year;
+	}
+}

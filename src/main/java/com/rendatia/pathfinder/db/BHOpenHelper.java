@@ -19,6 +19,7 @@ import com.rendatia.pathfinder.MyApplication;
 import com.rendatia.pathfinder.model.Expert.entity.DepartmentEntity;
 import com.rendatia.pathfinder.model.Expert.entity.ExpertDetailEntity;
 import com.rendatia.pathfinder.model.Expert.entity.ExpertEntity;
+import com.rendatia.pathfinder.model.Treatment.entity.ChildrenEntity;
 import com.rendatia.pathfinder.model.Treatment.entity.MarryEntity;
 import com.rendatia.pathfinder.model.Treatment.entity.PregnancyEntity;
 import com.rendatia.pathfinder.model.Treatment.entity.SubPregnancyEntity;
@@ -95,7 +96,7 @@ public class BHOpenHelper extends BaseOpenHelper {
 	/** 各表的实体 */
 	private static final Class<?>[] TABLES = {
 			// AssessDao
-			Answer.class, CheckList.class, CureTEMPDepartment.class, DepartmentEntity.class, Encyclopedia.class,
+			Answer.class, CheckList.class, ChildrenEntity.class, CureTEMPDepartment.class, DepartmentEntity.class, Encyclopedia.class,
 			EssayList.class, ExpertDetailEntity.class, ExpertEntity.class, HFHealthforecast.class, HFItemInfo.class,
 			HFProgramInfo.class, HFTemplateInfo.class, Items.class, ListData.class, MarryEntity.class,
 			PostDetailsMode.class, PregnancyEntity.class, com.rendatia.pathfinder.model.sbnk.ProgramInfo.class,

@@ -3023,7 +3023,7 @@ public class RequestParamsHelper {
 			object.put("actionType", "Login");
 			object.put("actionCode", "registerByVerifyCode");
 			object.put("id", phoneNumber);
-			object.put("verifyCode", "acmecare");
+			object.put("verifyCode", verifyCode);
 			object.put("name", name);
 			object.put("password", password);
 			object.put("p1", "Morgan");

@@ -33,6 +33,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -134,6 +135,8 @@ public class DataRequest {
     		SchemeRegistry schemeRegistry = new SchemeRegistry(); 
     		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
     		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 8443));
+    		// 服务器设置（Config.serverUrl）可指向本机的 http 地址
+    		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
     		ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(params, schemeRegistry); 
     		client = new DefaultHttpClient(cm, params); 
         }
@@ -157,7 +160,8 @@ public class DataRequest {
 			return returnInfo;
 		}
 		try {
-			postMethod = new HttpPost(baseUrl);
+			// 服务器设置（Config.serverUrl）可指向本机
+			postMethod = new HttpPost(com.rendatia.pathfinder.utilities.Config.serverUrl(baseUrl));
 			Log.v("mzc", " request: " + getRequestParams(requestParams1));
 			postMethod.setEntity(new UrlEncodedFormEntity(
 					getRequestParams(requestParams1), HTTP.UTF_8));

@@ -34,6 +34,8 @@ public class AlipayTemplateDescriptionActivity extends BaseActivity implements O
 	/** 打开模板时传递模板类型的键 */
 	public static final String TEMPLATE_TYPE_KEY = "template_type_key";
 
+	/** 提供安全支付服务的支付宝客户端 */
+	private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
 	/** 支付成功的状态码 */
 	private static final String RESULT_STATUS_SUCCESS = "9000";
 	private static final int MSG_PAY_RESULT = 1;
@@ -92,9 +94,16 @@ public class AlipayTemplateDescriptionActivity extends BaseActivity implements O
 			paying = true;
 			payButton.setEnabled(false);
 			mProgressDialog = Utils.showProgressDialog(this);
-			// 连接支付宝安全支付服务，连上后在 pay() 中提交订单
-			if (!bindService(new Intent(IAlixPay.class.getName()), alixPayConnection,
-					Context.BIND_AUTO_CREATE)) {
+			// 连接支付宝安全支付服务，连上后在 pay() 中提交订单；服务不在时按未付款处理
+			Intent service = new Intent(IAlixPay.class.getName());
+			service.setPackage(ALIPAY_PACKAGE);
+			boolean bound;
+			try {
+				bound = bindService(service, alixPayConnection, Context.BIND_AUTO_CREATE);
+			} catch (RuntimeException e) {
+				bound = false;
+			}
+			if (!bound) {
 				onPayResult(null);
 			}
 		}

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.curecenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bh.test.R;
+import cn.bh.test.data.net.ReturnInfo;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.activity.curecenter.dao.CureDao;
 import com.rendatia.pathfinder.activity.expert.ExpertDetailPageActivity;
@@ -21,25 +26,20 @@ import com.rendatia.pathfinder.adapter.CureDataAdapter;
 import com.rendatia.pathfinder.interfaces.OnCureHealthUpdataInterface;
 import com.rendatia.pathfinder.model.curecenter.entity.CHCureFavoriteEntity;
 import com.rendatia.pathfinder.model.curecenter.service.CureFavoriteService;
+import com.rendatia.pathfinder.model.observation.bean.CureDepartmentEntity;
 import com.rendatia.pathfinder.utilities.GlobalParams;
 import com.rendatia.pathfinder.utilities.Utils;
 import com.rendatia.pathfinder.view.ActionListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
-import android.os.AsyncTask;
-import cn.bh.test.data.net.ReturnInfo;
-import com.rendatia.pathfinder.model.observation.bean.CureDepartmentEntity;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
-import java.util.Collections;
-import java.util.LinkedList;
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 智能化施护模板 搜索列表

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.encyclopedia;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -12,23 +13,22 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 import cn.bh.test.adapter.InitialAdapter;
+import cn.bh.test.data.net.ReturnInfo;
 
 import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.adapter.ChildData;
 import com.rendatia.pathfinder.adapter.SelfExam;
 import com.rendatia.pathfinder.adapter.SelfExamExListViewAdapter;
 import com.rendatia.pathfinder.utilities.GlobalParams;
+import com.rendatia.pathfinder.utilities.Utils;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
-import android.os.AsyncTask;
-import cn.bh.test.data.net.ReturnInfo;
-import com.rendatia.pathfinder.utilities.Utils;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.encyclopedia;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -32,13 +33,12 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
-import android.os.AsyncTask;
-import java.util.LinkedList;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 科普界面列表数据加载

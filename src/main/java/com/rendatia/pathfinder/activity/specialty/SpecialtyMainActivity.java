@@ -1,12 +1,24 @@
 package com.rendatia.pathfinder.activity.specialty;
 
 import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,55 +27,44 @@ import butterknife.ButterKnife;
 
 import cn.bh.test.R;
 import cn.bh.test.adapter.ExpertAdapter;
+import cn.bh.test.data.net.DataRequest;
+import cn.bh.test.data.net.ReturnInfo;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.rendatia.pathfinder.activity.BaseFragmentActivity;
+import com.rendatia.pathfinder.activity.education.EducationContentActivity;
+import com.rendatia.pathfinder.activity.expert.ExpertDetailPageActivity;
+import com.rendatia.pathfinder.constant.NetLayerConfigParams;
+import com.rendatia.pathfinder.fragments.BaseFragment;
+import com.rendatia.pathfinder.helper.RequestParamsHelper;
 import com.rendatia.pathfinder.model.Expert.entity.ExpertEntity;
+import com.rendatia.pathfinder.model.eryuan.SpecialtyNewsEntity;
 import com.rendatia.pathfinder.model.healthforecast.dao.AssessDao;
+import com.rendatia.pathfinder.utilities.CharacterParser;
+import com.rendatia.pathfinder.utilities.CircleImageView;
+import com.rendatia.pathfinder.utilities.GlobalParams;
+import com.rendatia.pathfinder.utilities.OrderComparator;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
+import com.rendatia.pathfinder.utilities.Utils;
 import com.rendatia.pathfinder.view.PagerSlidingTabStrip;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.rendatia.pathfinder.widget.XPullToRefreshListView;
 
-import java.util.List;
-import com.rendatia.pathfinder.utilities.CircleImageView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import com.google.gson.reflect.TypeToken;
-import android.os.AsyncTask;
-import cn.bh.test.data.net.ReturnInfo;
-import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
-import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedList;
-import org.apache.http.message.BasicNameValuePair;
-import android.content.Intent;
-import android.widget.AdapterView;
-import cn.bh.test.data.net.DataRequest;
-import com.rendatia.pathfinder.activity.expert.ExpertDetailPageActivity;
-import com.rendatia.pathfinder.fragments.BaseFragment;
-import com.rendatia.pathfinder.utilities.CharacterParser;
-import com.rendatia.pathfinder.utilities.GlobalParams;
-import com.rendatia.pathfinder.utilities.OrderComparator;
-import com.rendatia.pathfinder.widget.XPullToRefreshListView;
 import java.util.Date;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.support.v13.app.FragmentStatePagerAdapter;
-import com.rendatia.pathfinder.utilities.Utils;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import com.rendatia.pathfinder.constant.NetLayerConfigParams;
-import com.rendatia.pathfinder.helper.RequestParamsHelper;
-import com.rendatia.pathfinder.activity.education.EducationContentActivity;
-import com.rendatia.pathfinder.model.eryuan.SpecialtyNewsEntity;
-import org.json.JSONArray;
-import android.text.TextUtils;
 
 /**
  * 科室主页：科室简介、专家列表、科室发布三个标签页
@@ -568,7 +569,7 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
      * Introduction tab, displayed in a WebView.
      */
     @SuppressLint("ValidFragment")
-    static class SpecialtyIntroductionFragment extends BaseFragment {
+    public static class SpecialtyIntroductionFragment extends BaseFragment {
         final SpecialtyMainActivity activity;
         WebView intro;
         RelativeLayout loading;

@@ -1,9 +1,22 @@
 package com.rendatia.pathfinder.activity.specialty;
 
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -11,29 +24,16 @@ import butterknife.ButterKnife;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.BaseFragmentActivity;
-import com.rendatia.pathfinder.model.ListHolder;
-import com.rendatia.pathfinder.model.specialty.DepartmentInfo;
-import com.rendatia.pathfinder.view.PagerSlidingTabStrip;
-
-import java.util.Collections;
-import java.util.List;
-import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ListView;
 import com.rendatia.pathfinder.adapter.BigModuleListviewAdapter;
 import com.rendatia.pathfinder.fragments.BaseFragment;
-import java.util.ArrayList;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.support.v13.app.FragmentStatePagerAdapter;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.widget.RelativeLayout;
+import com.rendatia.pathfinder.model.ListHolder;
+import com.rendatia.pathfinder.model.specialty.DepartmentInfo;
 import com.rendatia.pathfinder.utilities.Utils;
+import com.rendatia.pathfinder.view.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 
@@ -103,7 +103,7 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 	 * silences the lint check for that.
 	 */
 	@SuppressLint("ValidFragment")
-	static class SpecialtyClassifyFragment extends BaseFragment {
+	public static class SpecialtyClassifyFragment extends BaseFragment {
 		final SpecialtySubDepartmentActivity  activity;
 
 		SpecialtyClassifyFragment(
@@ -193,7 +193,7 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 	 * view is built.
 	 */
 	@SuppressLint("ValidFragment")
-	static class SpecialtyIntroductionFragment extends BaseFragment {
+	public static class SpecialtyIntroductionFragment extends BaseFragment {
 
 	    private WebView intro;
 

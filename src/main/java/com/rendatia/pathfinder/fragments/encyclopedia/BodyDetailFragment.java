@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bh.test.R;
 import cn.bh.test.data.net.ReturnInfo;
@@ -18,20 +19,20 @@ import com.rendatia.pathfinder.activity.encyclopedia.EncyclopediaDetailActivity;
 import com.rendatia.pathfinder.adapter.encyclopedia.ResultListAdapter;
 import com.rendatia.pathfinder.adapter.encyclopedia.UpdateableFragment;
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
+import com.rendatia.pathfinder.fragments.BaseFragment;
 import com.rendatia.pathfinder.fragments.BaseHTTPSearchFragment;
 import com.rendatia.pathfinder.helper.RequestParamsHelper;
 import com.rendatia.pathfinder.model.encyclopedia.ResultData;
+import com.rendatia.pathfinder.model.encyclopedia.ResultDataComparator;
 import com.rendatia.pathfinder.utilities.CharacterParser;
 import com.rendatia.pathfinder.utilities.GlobalParams;
 import com.rendatia.pathfinder.view.Experts.PikerSideBar;
 import com.rendatia.pathfinder.view.Experts.PikerSideBar.OnTouchingLetterChangedListener;
 
 import java.util.ArrayList;
-import android.widget.Toast;
-import com.rendatia.pathfinder.fragments.BaseFragment;
-import com.rendatia.pathfinder.model.encyclopedia.ResultDataComparator;
 import java.util.Collections;
 import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 

@@ -1,34 +1,35 @@
 package com.rendatia.pathfinder.fragments.encyclopedia;
 
 import android.app.Fragment;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.bh.test.R;
 import cn.bh.test.data.net.DataRequest;
-
-import com.rendatia.pathfinder.adapter.advisory.AdvisorQuestionListAdapter;
-
-import org.apache.http.message.BasicNameValuePair;
-import android.content.Intent;
-import android.widget.AdapterView;
-import com.rendatia.pathfinder.activity.advisory.AdvisorQuestionActivity;
-import com.rendatia.pathfinder.model.advisory.QuestionList.AdvisoryQuestions;
-import com.google.gson.reflect.TypeToken;
-import java.util.List;
-import android.os.AsyncTask;
-import android.util.Log;
 import cn.bh.test.data.net.ReturnInfo;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.rendatia.pathfinder.activity.advisory.AdvisorQuestionActivity;
+import com.rendatia.pathfinder.adapter.advisory.AdvisorQuestionListAdapter;
+import com.rendatia.pathfinder.model.advisory.QuestionList.AdvisoryQuestions;
+
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * A simple {@link Fragment} subclass. Use the {@link QuestionListFragment#newInstance} factory method to create an

@@ -1,0 +1,151 @@
+package com.rendatia.pathfinder.activity.target;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.target.womancalendar.WomanSymptomActivity;
+import com.rendatia.pathfinder.activity.target.womancalendar.WomanWeightActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 32: the health-statistics page of Target_Tab and its charts. */
+public class TargetHealthStatsTest extends AppTest {
+
+	@Before
+	public void logIn() {
+		loggedIn("13800000001", "secret", "小芳");
+	}
+
+	private static String daysAgo(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, -days);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	private static String statistics(String rows) {
+		return "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"" + rows.replace("\"", "\\\"") + "\"}";
+	}
+
+	private WomanWeightActivity weightChart() throws Exception {
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
+				.setup().get();
+		LinearLayout titles = (LinearLayout) tab.findViewById(R.id.target_tab_title_layout);
+		titles.getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper();
+		tab.findViewById(R.id.jktj_ll_02).performClick();
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		assertEquals(WomanWeightActivity.class.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(WomanWeightActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void theWeightChartPlotsTheWeeksRecords() throws Exception {
+		server.reply("menstruation", "getStatisticList", statistics(
+				"[{\"record_date\":\"2024-05-01\",\"weight\":\"52.5\"},{\"record_date\":\"2024-05-03\",\"weight\":\"\"}]"));
+		final WomanWeightActivity a = weightChart();
+		StandInServer.Request asked = request("menstruation", "getStatisticList");
+		assertEquals("weight", asked.params.get("params"));
+		assertEquals(daysAgo(7), asked.params.get("startDate"));
+		assertEquals(daysAgo(0), asked.params.get("endDate"));
+
+		final LinearLayout chart = (LinearLayout) a.findViewById(R.id.chart);
+		until("the chart", () -> chart.getChildCount() == 1);
+		GraphicalView view = (GraphicalView) chart.getChildAt(0);
+		XYSeries series = ((XYMultipleSeriesDataset) ReflectionHelpers.getField(view, "dataset")).getSeriesAt(0);
+		assertEquals(2, series.getItemCount());
+		assertEquals(52.5, series.getY(0), 0.001);
+		// a day without a reading is kept as a gap, not as a zero
+		assertEquals(Double.MAX_VALUE, series.getY(1), 0);
+		XYMultipleSeriesRenderer renderer = ReflectionHelpers.getField(view, "renderer");
+		assertEquals("01", renderer.getXTextLabels().get(0.0));
+		assertEquals("03", renderer.getXTextLabels().get(1.0));
+	}
+
+	@Test
+	public void theArrowsStepTheWindowByAWeekButNotPastToday() throws Exception {
+		server.reply("menstruation", "getStatisticList", statistics("[]"));
+		WomanWeightActivity a = weightChart();
+		request("menstruation", "getStatisticList");
+		a.findViewById(R.id.linechart_date_tv_left).performClick();
+		StandInServer.Request earlier = nth(2);
+		assertEquals(daysAgo(14), earlier.params.get("startDate"));
+		assertEquals(daysAgo(7), earlier.params.get("endDate"));
+
+		a.findViewById(R.id.linechart_date_tv_right).performClick();
+		StandInServer.Request back = nth(3);
+		assertEquals(daysAgo(7), back.params.get("startDate"));
+		assertEquals(daysAgo(0), back.params.get("endDate"));
+
+		a.findViewById(R.id.linechart_date_tv_right).performClick();
+		Thread.sleep(200);
+		assertEquals(3, statistics().size());
+		assertEquals(daysAgo(7) + "\t\t至\t" + daysAgo(0),
+				((TextView) a.findViewById(R.id.linechart_date_tv)).getText().toString());
+	}
+
+	private List<StandInServer.Request> statistics() {
+		List<StandInServer.Request> found = new ArrayList<StandInServer.Request>();
+		for (StandInServer.Request r : server.requests()) {
+			if (r.key().equals("menstruation/getStatisticList")) {
+				found.add(r);
+			}
+		}
+		return found;
+	}
+
+	/** Waits for the n-th statistics request (counting from 1) and returns it. */
+	private StandInServer.Request nth(final int n) throws Exception {
+		until("statistics request " + n, () -> statistics().size() >= n);
+		return statistics().get(n - 1);
+	}
+
+	@Test
+	public void symptomsAreCountedOnePerRecordedDay() throws Exception {
+		server.reply("menstruation", "getStatisticList", statistics(
+				"[{\"symptom\":\"头痛,腹痛\"},{\"symptom\":\"头痛\"},{\"symptom\":\"\"}]"));
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
+				.setup().get();
+		((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper();
+		tab.findViewById(R.id.jktj_ll_04).performClick();
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		Activity a = Robolectric.buildActivity(WomanSymptomActivity.class, i).setup().get();
+		StandInServer.Request asked = request("menstruation", "getStatisticList");
+		assertEquals("symptom", asked.params.get("params"));
+		assertEquals(daysAgo(7), asked.params.get("startDate"));
+
+		final LinearLayout bars = (LinearLayout) a.findViewById(R.id.symptomp_seekbar_container);
+		until("the bars", () -> bars.getChildCount() == 2);
+		List<String> shown = new ArrayList<String>();
+		for (int k = 0; k < bars.getChildCount(); k++) {
+			shown.add(((TextView) bars.getChildAt(k).findViewById(R.id.symptomp_title)).getText() + ":"
+					+ ((TextView) bars.getChildAt(k).findViewById(R.id.symptomp_count)).getText());
+		}
+		assertTrue(shown.toString(), shown.contains("头痛:记录了2次"));
+		assertTrue(shown.toString(), shown.contains("腹痛:记录了1次"));
+	}
+}

@@ -1,0 +1,181 @@
+package com.rendatia.pathfinder.activity.target;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.roomorama.caldroid.CaldroidFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTest;
+
+/** Job 31: the group calendar and the daily entry (here the menstrual calendar, Target_Tab key_type 0). */
+public class TargetTabTest extends AppTest {
+
+	private static final String OK = "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}";
+	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+	@Before
+	public void logIn() {
+		loggedIn("13800000001", "secret", "小芳");
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Opens the menstrual calendar from the woman's home, as its first button does. */
+	private Target_Tab calendar() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecordWordInfo", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":"
+				+ "\"[{\\\"itemname\\\":\\\"flow\\\",\\\"text\\\":\\\"流量：多\\\"}]\"}");
+		server.reply("menstruation", "getAdvice",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"advice\\\":\\\"注意保暖\\\"}\"}");
+		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
+		click(home, R.id.target_titlebtn1);
+		Intent i = shadowOf(home).getNextStartedActivity();
+		assertEquals(0, i.getIntExtra(Target_Tab.KEY_TYPE, -1));
+		final Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, i).setup().get();
+		assertEquals(TODAY, request("womenDailyRecord", "getDailyRecordWordInfo").params.get("recordDate"));
+		until("the advice", () -> "注意保暖".equals(text(tab, R.id.fragment_targetpaper_yjrl_zjzd_text)));
+		return tab;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the day's entry from the calendar's record icon and waits for the form. */
+	private WomanCurrentEntryActivity entry(Target_Tab tab, IntentForResult[] opened) throws Exception {
+		click(tab, R.id.iv_wenhao);
+		opened[0] = shadowOf(tab).getNextStartedActivityForResult();
+		assertEquals(WomanCurrentEntryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
+		assertEquals(TODAY, opened[0].intent.getStringExtra("date"));
+		final WomanCurrentEntryActivity w = Robolectric.buildActivity(WomanCurrentEntryActivity.class,
+				opened[0].intent).setup().get();
+		request("womenDailyRecord", "getDailyRecord");
+		until("the form", () -> ((LinearLayout) w.findViewById(R.id.woman_redact_new_seekbarlayout)).getChildCount() > 0);
+		return w;
+	}
+
+	@Test
+	public void aDayIsRecordedFromTheMenstrualCalendar() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		server.reply("womenDailyRecord", "saveDailyRecord", OK);
+		Target_Tab tab = calendar();
+		LinearLayout notices = (LinearLayout) tab.findViewById(R.id.fragment_targetpaper_yjrl_noticelayout);
+		assertEquals(1, notices.getChildCount());
+		assertEquals("流量：多",
+				((TextView) notices.getChildAt(0).findViewById(R.id.target_yjrl_notice_item_text)).getText().toString());
+
+		IntentForResult[] opened = new IntentForResult[1];
+		WomanCurrentEntryActivity w = entry(tab, opened);
+		((RadioGroup) w.findViewById(R.id.woman_record_rg)).check(R.id.woman_record_rg_rb1);
+		assertEquals(View.VISIBLE, w.findViewById(R.id.woman_yj_detail_record).getVisibility());
+		click(w, R.id.woman_redact_confirm);
+
+		Map<String, String> saved = request("womenDailyRecord", "saveDailyRecord").params;
+		assertEquals(TODAY, saved.get("recordDate"));
+		assertEquals("false", saved.get("finish"));
+		assertEquals("1", saved.get("flow"));
+		assertEquals("1", saved.get("type"));
+		assertEquals("开心", saved.get("mood"));
+		until("the entry closes", w::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
+
+		int asked = count("womenDailyRecord", "getDailyRecordWordInfo");
+		shadowOf(tab).receiveResult(opened[0].intent, Activity.RESULT_OK, null);
+		until("the calendar reloads the day", () -> count("womenDailyRecord", "getDailyRecordWordInfo") > asked);
+	}
+
+	@Test
+	public void anUnchangedEntryClosesWithoutSaving() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		click(w, R.id.woman_redact_confirm);
+		assertEquals("数据未做改变", ShadowToast.getTextOfLatestToast());
+		assertTrue(w.isFinishing());
+		assertNull(server.last("womenDailyRecord", "saveDailyRecord"));
+	}
+
+	@Test
+	public void aLoadedRecordIsShownAndKeptOnSave() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{"
+				+ "\\\"recordDate\\\":\\\"" + TODAY + "\\\",\\\"finish\\\":false,\\\"flow\\\":3,\\\"dysmenorrheaLevel\\\":2,"
+				+ "\\\"color\\\":2,\\\"mensesStatus\\\":\\\"异味\\\",\\\"weight\\\":55.5,\\\"stature\\\":165.0,"
+				+ "\\\"temperature\\\":36.5,\\\"symptom\\\":\\\"头痛\\\",\\\"contraceptionType\\\":1,\\\"sleepDuration\\\":\\\"8\\\","
+				+ "\\\"sport\\\":false,\\\"cacation\\\":false,\\\"mood\\\":\\\"忧伤\\\"}\"}");
+		server.reply("womenDailyRecord", "saveDailyRecord", OK);
+		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		assertEquals(R.id.woman_record_rg_rb1, ((RadioGroup) w.findViewById(R.id.woman_record_rg)).getCheckedRadioButtonId());
+		assertEquals(R.id.woman_redact_mood_bt2, ((RadioGroup) w.findViewById(R.id.woman_redact_mood_rg)).getCheckedRadioButtonId());
+		assertEquals("头痛", text(w, R.id.woman_zhengzhuang_show));
+		click(w, R.id.womamn_redact_yundong_check);
+		click(w, R.id.woman_redact_confirm);
+
+		Map<String, String> saved = request("womenDailyRecord", "saveDailyRecord").params;
+		assertEquals("3", saved.get("flow"));
+		assertEquals("2", saved.get("dysmenorrheaLevel"));
+		assertEquals("异味", saved.get("mensesStatus"));
+		assertEquals("55.5", saved.get("weight"));
+		assertEquals("8", saved.get("sleepDuration"));
+		assertEquals("true", saved.get("sport"));
+		assertEquals("忧伤", saved.get("mood"));
+	}
+
+	@Test
+	public void aFutureDayCannotBeRecorded() throws Exception {
+		Target_Tab tab = calendar();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		calendarOf(tab).getCaldroidListener().onSelectDate(tomorrow.getTime(), null);
+		click(tab, R.id.iv_wenhao);
+		assertEquals(tab.getString(R.string.calendar_in_future), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(tab).getNextStartedActivityForResult());
+	}
+
+	private static CaldroidFragment calendarOf(Target_Tab tab) {
+		for (Fragment page : tab.getSupportFragmentManager().getFragments()) {
+			if (page != null && page.isAdded()) {
+				for (Fragment f : page.getChildFragmentManager().getFragments()) {
+					if (f instanceof CaldroidFragment) {
+						return (CaldroidFragment) f;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no calendar");
+	}
+
+	private int count(String actionType, String actionCode) {
+		int n = 0;
+		for (standin.server.StandInServer.Request r : server.requests()) {
+			if (r.key().equals(actionType + "/" + actionCode)) {
+				n++;
+			}
+		}
+		return n;
+	}
+}

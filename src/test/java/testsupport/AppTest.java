@@ -1,0 +1,65 @@
+package testsupport;
+
+import static org.junit.Assert.fail;
+
+import cn.bh.test.activity.login.LoginService;
+
+import com.rendatia.pathfinder.constant.NetLayerConfigParams;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.StandInServer;
+
+/** Runs each test with the app pointed at a fresh stand-in server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StandInServer(0);
+		NetLayerConfigParams.setServer(server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		NetLayerConfigParams.setServer(null);
+	}
+
+	/** The app's requests are answered on background threads and handed to the main looper: idle it until the condition holds. */
+	protected static void until(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			ShadowLooper.idleMainLooper();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits until the server got a request of this actionType/actionCode and returns it. */
+	protected StandInServer.Request request(final String actionType, final String actionCode) throws Exception {
+		until(actionType + "/" + actionCode, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.last(actionType, actionCode) != null;
+			}
+		});
+		return server.last(actionType, actionCode);
+	}
+
+	/** Keeps a user as logged in, the way LoginActivity does after a successful login. */
+	protected static void loggedIn(String account, String password, String name) {
+		new LoginService().login(account, password, name);
+	}
+}

@@ -52,8 +52,9 @@ public class StandInServer {
 			this.body = body;
 		}
 
+		/** "actionType/actionCode", or the path for a request that names no actionType (e.g. a file fetched by URL). */
 		public String key() {
-			return actionType + "/" + actionCode;
+			return actionType == null ? path : actionType + "/" + actionCode;
 		}
 	}
 
@@ -79,10 +80,20 @@ public class StandInServer {
 		return this;
 	}
 
-	/** Reads replies from a JSON object whose keys are "actionType/actionCode" and whose values are the replies. */
+	/** Gives the reply (any text) for requests of this path that name no actionType, e.g. a file fetched by URL. */
+	public StandInServer reply(String path, String text) {
+		replies.put(path, text);
+		return this;
+	}
+
+	/**
+	 * Reads replies from a JSON object whose keys are "actionType/actionCode" (or a path) and whose values are the
+	 * replies: a JSON object is sent as its JSON text, a string as the text itself.
+	 */
 	public StandInServer replies(JsonObject all) {
 		for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-			replies.put(e.getKey(), e.getValue().toString());
+			JsonElement v = e.getValue();
+			replies.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
 		}
 		return this;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import cn.bh.test.activity.login.LoginService;
 
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
+import com.rendatia.pathfinder.db.BHOpenHelper;
 
 import java.util.concurrent.Callable;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -26,6 +28,8 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = new StandInServer(0);
 		NetLayerConfigParams.setServer(server.url());
+		// each test has a new application and database: drop the helper kept from the test before
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
 	}
 
 	@After

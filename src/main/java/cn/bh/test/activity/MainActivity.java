@@ -1227,7 +1227,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onResume(MainActivity.this);
+		MobclickAgent.onPause(MainActivity.this);
 	}
 
 	/**
@@ -1264,7 +1264,7 @@ public class MainActivity extends TabActivity implements OnClickListener {
 			showSBNKSymptomView();
 		}
 
-		MobclickAgent.onPause(MainActivity.this);
+		MobclickAgent.onResume(MainActivity.this);
 	}
 
 	@Override

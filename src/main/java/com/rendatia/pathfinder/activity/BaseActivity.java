@@ -179,7 +179,7 @@ public abstract class BaseActivity extends SwipeBackSherlockActivity {
 
 	public String stringFromCurrentTime() {
 		Date date = new Date();
-		String sDate = DateUtil.date2Str(date, "hh:mm");
+		String sDate = DateUtil.date2Str(date, "HH:mm");
 		return sDate;
 	}
 

@@ -113,7 +113,7 @@ public class Config {
 		return serverUrl(SERVER_HOST + PUBLIC_PATH + getHospitalPath() + "/" + page);
 	}
 
-	/** 版本更新描述文件（xml：version、versionName、path） */
+	/** 版本更新描述文件（Properties 文本：version、versionName、url，由 Common.mapFromXmlString 读取） */
 	public static String getUpdateUrl() {
 		return serverUrl(SERVER_HOST + "/smart/update/" + getHospitalPath() + "/update.xml");
 	}

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TabHost;
+import android.view.View;
 
 import cn.bh.test.R;
 import cn.bh.test.activity.HomeActivity;
 import cn.bh.test.activity.MainActivity;
 import cn.bh.test.activity.login.LoginActivity;
 
+import com.rendatia.pathfinder.activity.community.CommunityActivity;
+import com.rendatia.pathfinder.activity.target.Target_Enter;
+import com.rendatia.pathfinder.activity.usercenter.UserCenter;
 import com.rendatia.pathfinder.utilities.GlobalParams;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
@@ -45,7 +51,6 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void startThroughLoginToTabs() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Intent next = afterSplash();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		server.reply("Login", "mobileLogin", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"name\\\":\\\"张三\\\"}\"}");
@@ -66,11 +71,18 @@ public class StartTest extends AppTest {
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		MainActivity tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-		TabHost host = tabs.getTabHost();
-		System.out.println("DBG " + host + " tw=" + host.getTabWidget() + " n=" + host.getTabWidget().getChildCount() + " tag=" + host.getCurrentTabTag() + " cur=" + tabs.getLocalActivityManager().getCurrentActivity() + " view=" + host.getCurrentView());
-		assertEquals(9, host.getTabWidget().getTabCount());
-		assertEquals("wise", host.getCurrentTabTag());
-		assertEquals(WiseActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+		// Robolectric's TabHost keeps the tab specs (it starts no tab content): each tab holds its screen's Intent
+		ShadowTabHost host = shadowOf(tabs.getTabHost());
+		String[][] expected = { { "wise", WiseActivity.class.getName() }, { "cloud", CloudActivity.class.getName() },
+				{ "setting", UserCenter.class.getName() }, { "community", CommunityActivity.class.getName() },
+				{ "targetEnter", Target_Enter.class.getName() } };
+		for (String[] tab : expected) {
+			assertEquals(tab[1], shadowOf(host.getSpecByTag(tab[0])).getContentAsIntent().getComponent().getClassName());
+		}
+		// the SXFY build opens on the hospital tab and hides the community button
+		assertEquals("wise", tabs.getTabHost().getCurrentTabTag());
+		assertEquals(View.VISIBLE, tabs.findViewById(R.id.main_health).getVisibility());
+		assertEquals(View.GONE, tabs.findViewById(R.id.main_community).getVisibility());
 	}
 
 	@Test
@@ -78,5 +90,31 @@ public class StartTest extends AppTest {
 		loggedIn("13800000000", "secret", "张三");
 		Intent next = afterSplash();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void refusedStoredLoginGoesBackToLogin() throws Exception {
+		loggedIn("13800000000", "old", "张三");
+		server.reply("Login", "mobileLogin", "{\"flag\":1,\"errorInfo\":\"密码错误\"}");
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("old", request("Login", "mobileLogin").params.get("Pwd"));
+		until("main closes", () -> main.isFinishing());
+		assertFalse(GlobalParams.getInstance().isLoggedIn());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void newForumActivityShowsTheCommunityHint() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtils.setHasUpgradeEndTime(app, "attention", "2026-01-01 00:00:00");
+		SharedPreferencesUtils.setHasUpgradeEndTime(app, "forum", "2026-01-02 00:00:00");
+		server.reply("attention", "hasUpgrade", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"hasUpgrade\\\":\\\"0\\\"}\"}");
+		server.reply("forum", "hasUpgrade", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"hasUpgrade\\\":\\\"1\\\"}\"}");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("2026-01-02 00:00:00", request("forum", "hasUpgrade").params.get("endTime"));
+		assertEquals("13800000000", request("attention", "hasUpgrade").params.get("userId"));
+		final View hint = main.findViewById(R.id.main_community_hint_img);
+		until("the hint shows", () -> hint.getVisibility() == View.VISIBLE);
 	}
 }

@@ -109,7 +109,7 @@ public class DoctorActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		HashMap<String, String> map = (HashMap<String, String>) parent
-				.getItemAtPosition(position - 1);
+				.getItemAtPosition(position);
 		// "id" holds the value DoctorGetDataTask takes from each doctor's email field.
 		String doctorId = map.get("id");
 		Intent i = new Intent(getApplicationContext(), ExpertActivity.class);

@@ -127,15 +127,15 @@ public class DiagnoseDao
 //			创建操作语句
 			Dao<DiaTemplateInfo, Integer> templateDao = helper
 					.getDao(DiaTemplateInfo.class);
-			// Grouping by doctor_id gives one row per doctor. The "id" key holds that row's
-			// template id, not the doctor id.
+			// Grouping by doctor_id gives one row per doctor. The "id" key holds the doctor id,
+			// which the doctor list passes on as the doctor uid.
 			List<DiaTemplateInfo> diaTemplateInfos = templateDao
 					.queryBuilder().groupBy("doctor_id").query();
 			for(int i = 0 ; i < diaTemplateInfos.size() ; i++)
 			{
 				Map<String, String> tempInfo = new HashMap<String, String>();
 				tempInfo.put("id",
-						String.valueOf(diaTemplateInfos.get(i).getId()));
+						diaTemplateInfos.get(i).getDoctorId());
 				tempInfo.put("name", diaTemplateInfos.get(i).getDoctorName());
 				doctors.add(tempInfo);
 			}

@@ -544,12 +544,14 @@ public class ObservationExpertListActivity extends BaseActivity implements OnCli
 		String updateTime = data.get(position-1).getUpdateTime();
 		
 		TEMPAdDepartmentTemplateInfo a = null;
+		// The rows are sorted by doctor name, so the entry is found by the tapped template's id.
 		// After an online fetch the shared static list is non-null and is used; otherwise the list
 		// read from local storage is used.
-		if(SQLConstants.adDepartmentTemplateInfos!=null){
-			a = SQLConstants.adDepartmentTemplateInfos.get(position-1);
-		}else{
-			a = adDepartmentTemplateInfos.get(position-1);
+		for (TEMPAdDepartmentTemplateInfo info : SQLConstants.adDepartmentTemplateInfos != null
+				? SQLConstants.adDepartmentTemplateInfos : adDepartmentTemplateInfos) {
+			if (templateId.equals(info.getId().toString())) {
+				a = info;
+			}
 		}
 		// 在线时传递对照信息和科室
 		if(!GlobalParams.getInstance().isOffline()){

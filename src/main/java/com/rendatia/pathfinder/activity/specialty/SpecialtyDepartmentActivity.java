@@ -100,6 +100,7 @@ public class SpecialtyDepartmentActivity extends BaseActivity implements OnItemC
 					String departName = departmentInfo.getDepartName();
 					intent.putExtra("depart_id_key", departmentInfo.getId());
 					intent.putExtra("depart_name_key", departName);
+					intent.putExtra("depart_name_issue", departName);
 					intent.putExtra("differentiate_key", 0);
 					startActivity(intent);
 				}

@@ -536,9 +536,9 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 				CheckBox cb = (CheckBox) item.findViewById(R.id.uc_event_cb);
 				
 				cb.setChecked(mTixiListModel.get(i).getHasFinish());
-				// The listener takes i, the position in mTixiListModel. Items with an empty name
-				// are skipped in the layout but still advance i.
-				cb.setOnClickListener(new EventCheckBoxItemListener(cb, mTixiListModel.get(i), opts, i));
+				// The listener takes the row's position in contentView, where items with an empty
+				// name have no row.
+				cb.setOnClickListener(new EventCheckBoxItemListener(cb, mTixiListModel.get(i), opts, contentView.getChildCount()));
 				ImageView alarm = (ImageView) item.findViewById(R.id.uc_alarm);
 				alarm.setOnClickListener(new AlarmEditListener(mTixiListModel.get(i), i));
 				item.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {

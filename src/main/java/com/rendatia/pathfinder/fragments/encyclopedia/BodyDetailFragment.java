@@ -242,9 +242,9 @@ public class BodyDetailFragment extends BaseHTTPSearchFragment implements
 							mResultData.id = jsonArray.getString(0);
 							mResultData.name = jsonArray.getString(1);
 							String pinyin = fragment.characterParser.getSelling(mResultData.name.substring(0, 1));
-							String sortString = pinyin.toUpperCase();
-							// Only a result of exactly one letter after upper-casing becomes the sort
-							// letter; anything else, including longer strings, gets "#".
+							String sortString = pinyin.substring(0, 1).toUpperCase();
+							// The first letter of the pinyin becomes the sort letter; anything other
+							// than A-Z gets "#".
 							if (sortString.matches("[A-Z]")) {
 								mResultData.sortLetter = sortString.toUpperCase();
 							} else {

@@ -289,7 +289,7 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 								keyword.name = m.getString(1);
 
                                 //为ListView Adapter添加Par值
-                                String pinyin = characterParser.getSelling(keyword.name.substring(0, 1)).toUpperCase();
+                                String pinyin = characterParser.getSelling(keyword.name.substring(0, 1)).substring(0, 1).toUpperCase();
                                 if(pinyin.matches("[A-Z]")){
                                     keyword.sortLetter = pinyin.toUpperCase();
                                 } else {
@@ -389,7 +389,7 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 										}
 
 										//为ListView Adapter添加Par值
-										String pinyin = characterParser.getSelling(keyword.name.substring(0, 1)).toUpperCase();
+										String pinyin = characterParser.getSelling(keyword.name.substring(0, 1)).substring(0, 1).toUpperCase();
 										if(pinyin.matches("[A-Z]")){
 											keyword.sortLetter = pinyin.toUpperCase();
 										} else {

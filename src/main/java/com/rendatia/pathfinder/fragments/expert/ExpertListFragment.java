@@ -23,6 +23,7 @@ import com.rendatia.pathfinder.fragments.BaseFragment;
 import com.rendatia.pathfinder.helper.RequestParamsHelper;
 import com.rendatia.pathfinder.model.Expert.entity.ExpertEntity;
 import com.rendatia.pathfinder.model.healthforecast.dao.AssessDao;
+import com.rendatia.pathfinder.utilities.CharacterParser;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 import com.rendatia.pathfinder.utilities.Utils;
 import com.rendatia.pathfinder.widget.XPullToRefreshListView;
@@ -162,6 +163,10 @@ public class ExpertListFragment extends BaseFragment implements
 								expertentity.setIsAttion(info.get(i)
 										.getIsAttion());
 								expertentity.setTotal(info.get(i).getTotal());
+								// 首字母（按首字母排序时用），非英文字母用#
+								String sortString = CharacterParser.getInstance()
+										.getSelling(info.get(i).getFullname()).substring(0, 1).toUpperCase();
+								expertentity.setSortLetters(sortString.matches("[A-Z]") ? sortString : "#");
 								dataExpert.add(expertentity);
 							}
 							operator.saveExpertEntity(getActivity(),

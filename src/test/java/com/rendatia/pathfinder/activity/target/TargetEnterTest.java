@@ -7,20 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
 import cn.bh.test.R;
+
+import com.rendatia.pathfinder.db.BHOpenHelper;
 import cn.bh.test.activity.MainActivity;
 
+import com.rendatia.pathfinder.activity.target.children.TargetChildrenCzrzCommitInforMationActivity;
+import com.rendatia.pathfinder.activity.target.children.TargetChildrenMainActivity;
 import com.rendatia.pathfinder.activity.target.pregnancy.prepregnancy.TargetPreMainActivity;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +41,8 @@ public class TargetEnterTest extends AppTest {
 
 	@Before
 	public void logIn() {
+		// the app's database helper is a static singleton: start each test on this test's own (empty) database
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
 		loggedIn("13800000001", "secret", "小芳");
 		server.reply("Login", "mobileLogin", OK);
 	}
@@ -69,8 +79,7 @@ public class TargetEnterTest extends AppTest {
 		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mc.get();
 		click(main, R.id.main_target);
-		Activity enter = main.getLocalActivityManager().getCurrentActivity();
-		assertTrue(enter instanceof Target_Enter);
+		Activity enter = hosted(main, "targetEnter", Target_Enter.class);
 
 		click(enter, R.id.qingsongbeiyun);
 		assertEquals(0, SharedPreferencesUtils.getTargetEnterState(main));
@@ -103,9 +112,46 @@ public class TargetEnterTest extends AppTest {
 
 		shadowOf(main).receiveResult(setUp.intent, Activity.RESULT_OK, null);
 		ShadowLooper.idleMainLooper();
-		final Activity home = main.getLocalActivityManager().getCurrentActivity();
-		assertTrue(String.valueOf(home), home instanceof TargetPreMainActivity);
+		final Activity home = hosted(main, "targetContent", TargetPreMainActivity.class);
 		until("the notice", () -> "今天是备孕第3天".equals(text(home, R.id.target_headlayout_notice)));
+	}
+
+	@Test
+	public void theChildrensGroupAsksForTheChildFirst() throws Exception {
+		server.reply("personalManage", "getPersonalInfo", OK);
+		server.reply("personalManage", "addOrUpdatePersonInfo", OK);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SharedPreferencesUtils.setTargetEnterState(main, SharedPreferencesUtils.TARGET_CHILDREN);
+		click(main, R.id.main_target);
+		IntentForResult setUp = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(TargetChildrenCzrzCommitInforMationActivity.class.getName(),
+				setUp.intent.getComponent().getClassName());
+		Activity child = Robolectric.buildActivity(TargetChildrenCzrzCommitInforMationActivity.class, setUp.intent)
+				.setup().get();
+		request("personalManage", "getPersonalInfo");
+		ShadowLooper.idleMainLooper();
+
+		((TextView) child.findViewById(R.id.et_name)).setText("豆豆");
+		click(child, R.id.children_czrz_information_commit_btn);
+		assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+		click(child, R.id.children_czrz_radiobtn_nv);
+		click(child, R.id.children_czrz_information_commit_btn);
+		assertEquals("请输入出生日期", ShadowToast.getTextOfLatestToast());
+		click(child, R.id.et_birth_time);
+		DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		birth.updateDate(2023, 5, 1);
+		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		((TextView) child.findViewById(R.id.et_birth_weight)).setText("3.4");
+		click(child, R.id.children_czrz_information_commit_btn);
+
+		assertEquals("{childName=豆豆, childGender=2, childBirth=2023-06-01, birthWeight=3.4}",
+				pick(request("personalManage", "addOrUpdatePersonInfo").params, "childName", "childGender", "childBirth",
+						"birthWeight"));
+		until("the set-up closes", child::isFinishing);
+		assertTrue(SharedPreferencesUtils.getChildrenInfoSaved(main));
+		shadowOf(main).receiveResult(setUp.intent, Activity.RESULT_OK, null);
+		hosted(main, "targetContent", TargetChildrenMainActivity.class);
 	}
 
 	@Test
@@ -125,6 +171,21 @@ public class TargetEnterTest extends AppTest {
 		until("the set-up closes", fast::isFinishing);
 		assertNull(server.last("personalManage", "addOrUpdatePersonInfo"));
 		assertEquals(SharedPreferencesUtils.TARGET_WOMEN, SharedPreferencesUtils.getTargetEnterState(fast));
+	}
+
+	@Test
+	public void thePregnancyEntrySavesTheLastPeriodAndTheChosenReminder() throws Exception {
+		server.reply("menstruation", "saveMenstruationInfo", OK);
+		server.reply("personalManage", "addOrUpdatePersonInfo", OK);
+		TargetFastSetActivity fast = fastSet(TargetFastSetActivity.FROM_PREG, cycle("2024-05-01", 5, 28, 30));
+		assertEquals(android.view.View.VISIBLE, fast.findViewById(R.id.yunqi_czrz_vaccine_ll).getVisibility());
+		click(fast, R.id.yunqi_czrz_radiobtn_add);
+		click(fast, R.id.yunqi_czrz_radiobtn_do_not_add);
+		click(fast, R.id.target_fastset_surebtn);
+		assertEquals("{pregnantDate=2024-05-01, pregnant=true}",
+				pick(request("personalManage", "addOrUpdatePersonInfo").params, "pregnantDate", "pregnant"));
+		until("the set-up closes", fast::isFinishing);
+		assertFalse(SharedPreferencesUtils.getYunQiTimerShaftShow(fast));
 	}
 
 	@Test
@@ -155,6 +216,17 @@ public class TargetEnterTest extends AppTest {
 		assertEquals(3, setUp.intent.getIntExtra(TargetFastSetActivity.FROM, -1));
 		shadowOf(main).receiveResult(setUp.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(SharedPreferencesUtils.TARGET_NOT_SELECTED, SharedPreferencesUtils.getTargetEnterState(main));
+	}
+
+	/**
+	 * The screen the current tab holds, started from the tab's own Intent (Robolectric's LocalActivityManager
+	 * starts no tab content by itself).
+	 */
+	private static <T extends Activity> T hosted(MainActivity main, String tag, Class<T> expected) {
+		assertEquals(tag, main.getTabHost().getCurrentTabTag());
+		Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(expected.getName(), content.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, content).setup().get();
 	}
 
 	private static String pick(java.util.Map<String, String> params, String... keys) {

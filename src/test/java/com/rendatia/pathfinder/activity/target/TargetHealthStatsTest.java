@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 
+import com.rendatia.pathfinder.db.BHOpenHelper;
+
 import com.rendatia.pathfinder.activity.target.womancalendar.WomanSymptomActivity;
 import com.rendatia.pathfinder.activity.target.womancalendar.WomanWeightActivity;
 
@@ -37,6 +39,8 @@ public class TargetHealthStatsTest extends AppTest {
 
 	@Before
 	public void logIn() {
+		// the app's database helper is a static singleton: start each test on this test's own (empty) database
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
 		loggedIn("13800000001", "secret", "小芳");
 	}
 

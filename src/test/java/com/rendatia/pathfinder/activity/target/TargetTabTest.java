@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 
+import com.rendatia.pathfinder.db.BHOpenHelper;
+
 import com.roomorama.caldroid.CaldroidFragment;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +27,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +42,8 @@ public class TargetTabTest extends AppTest {
 
 	@Before
 	public void logIn() {
+		// the app's database helper is a static singleton: start each test on this test's own (empty) database
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
 		loggedIn("13800000001", "secret", "小芳");
 	}
 
@@ -151,6 +156,9 @@ public class TargetTabTest extends AppTest {
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
 		calendarOf(tab).getCaldroidListener().onSelectDate(tomorrow.getTime(), null);
+		while (shadowOf(tab).getNextStartedActivityForResult() != null) {
+			// only what the record icon opens counts below
+		}
 		click(tab, R.id.iv_wenhao);
 		assertEquals(tab.getString(R.string.calendar_in_future), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tab).getNextStartedActivityForResult());

@@ -85,7 +85,7 @@ public class ArchiveDao<T> {
                 for (int i = 0; i < temp.size(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
-                            DateUtil.formatDate(temp.get(i).getDate(), "yyyy-MM-dd hh:mm"));
+                            DateUtil.formatDate(temp.get(i).getDate(), "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•LDL：" + temp.get(i).getLdl()
                                     + "\n•HDL：" + temp.get(i).getHdl()
@@ -112,7 +112,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•食物名称：" + temp.get(i).getFoodName() + "\n"
                                     + "•分量：" + temp.get(i).getFl() + "\n"
@@ -191,7 +191,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•身高：" + temp.get(i).getHeight() + "CM");
                     map.put("id",
@@ -287,7 +287,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•测量标志：" + temp.get(i).getSign() + "\n•FEV1："
                                     + temp.get(i).getFev1() + "\n•FEV6："
@@ -310,7 +310,7 @@ public class ArchiveDao<T> {
                 for (int i = 0; i < temp.size(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title", DateUtil.formatDate(
-                            temp.get(i).getDate(), "yyyy-MM-dd hh:mm"));
+                            temp.get(i).getDate(), "yyyy-MM-dd HH:mm"));
                     map.put("content", "•名称："
                             + temp.get(i).getName() + "\n•部位："
                             + temp.get(i).getBodyName()+"\n•提供商:"+temp.get(i).getProviderID());
@@ -353,7 +353,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•活动名称：" + temp.get(i).getActivity() + "\n•持续时间："
                                     + temp.get(i).getDuration() + "\n•说明："
@@ -377,7 +377,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•血糖：" + temp.get(i).getValue() + " " + Common.getUnitNameByID(temp.get(i).getUnitID()) + "\n•类型："
                                     + temp.get(i).getType() + "\n•测试环境："
@@ -400,7 +400,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content",
                             "•体重：" + temp.get(i).getWeight() + "KG");
                     map.put("id",
@@ -419,7 +419,7 @@ public class ArchiveDao<T> {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("title",
                             DateUtil.formatDate(temp.get(i).getDate(),
-                                    "yyyy-MM-dd hh:mm"));
+                                    "yyyy-MM-dd HH:mm"));
                     map.put("content", "•收缩压："
                             + temp.get(i).getShrink() + " mmHg\n•舒张压："
                             + temp.get(i).getRelaxation() + " mmHg\n•脉搏："

@@ -84,7 +84,7 @@ public class CholesterolWriteActivity extends BaseWriteActivity<Cholesterol> {
 			webId = entity.getWebId();
 
 			dateView.setText(DateUtil.formatDate(entity.getDate(), "yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(entity.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(entity.getDate(), "HH:mm"));
 
 			LDLView.setText(entity.getLdl());
 			HDLView.setText(entity.getHdl());

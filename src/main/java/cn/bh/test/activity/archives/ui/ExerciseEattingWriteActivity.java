@@ -86,7 +86,7 @@ public class ExerciseEattingWriteActivity extends BaseWriteActivity<Eatting> {
 			webId = entity.getWebId();
 
 			dateView.setText(DateUtil.formatDate(entity.getDate(), "yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(entity.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(entity.getDate(), "HH:mm"));
 			dietView.setText(entity.getDiet());
 			calorieView.setText(entity.getCalori());
 			noticeView.setText(entity.getNotice());

@@ -87,7 +87,7 @@ public class ExerciseSportWriteActivity extends BaseWriteActivity<Sport> {
 			activityView.setText(entity.getActivity());
 			introduceView.setText(entity.getExplain());
 			dateView.setText(DateUtil.formatDate(entity.getDate(), "yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(entity.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(entity.getDate(), "HH:mm"));
 			stepNoView.setText(entity.getStepNo());
 			noticeView.setText(entity.getNotice());
 		}

@@ -118,10 +118,10 @@ public class FamilyWriteActivity extends BaseWriteActivity<FamilyHistory> {
 			if (Validator.isEmpty(endTimeView.getText().toString(),endWayView.getText().toString(),frequentView.getText().toString(),relationView.getText().toString(),relationNameView.getText().toString(),relationShipView.getText().toString(),birthplaceView.getText().toString(),serousView.getText().toString() )) {
 				Toast.makeText(this, "内容不得为空", Toast.LENGTH_SHORT).show();
 			} else {
-				// The picker gives only a day, so the current clock time (" hh:mm") is appended to
-				// build a date-time, as in "yyyy/MM/dd" + " hh:mm".
+				// The picker gives only a day, so the current clock time (" HH:mm") is appended to
+				// build a date-time, as in "yyyy/MM/dd" + " HH:mm".
 				FamilyHistory ii = new FamilyHistory(DateUtil.datetimeFromString(startTimeView
-						.getText().toString()+ DateUtil.date2Str(new Date(), " hh:mm")), DateUtil.dateFromString(dateFromArchiveView(endTimeView)),
+						.getText().toString()+ DateUtil.date2Str(new Date(), " HH:mm")), DateUtil.dateFromString(dateFromArchiveView(endTimeView)),
 						relationShipView.getText().toString(),
 						serousView.getText().toString(),
 						frequentView.getText().toString(),

@@ -97,7 +97,7 @@ public class HeightWriteActivity extends BaseWriteActivity<Height> {
 			Height item =dao.getOneById(Height.class, id);
 			webId = item.getWebId();
 			dateView.setText(DateUtil.formatDate(item.getDate(),"yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(item.getDate(),"hh:mm"));
+			timeView.setText(DateUtil.formatDate(item.getDate(),"HH:mm"));
 			testView.setText(item.getHeight());
 			noticeView.setText(item.getNotice());
 

@@ -107,7 +107,7 @@ public class PeakWriteActivity extends BaseWriteActivity<Peak> {
 			Peak item =dao.getOneById(Peak.class, id);
 			webId = item.getWebId();
 			 dateView.setText(DateUtil.formatDate(item.getDate(),"yyyy/MM/dd"));
-			 timeView.setText(DateUtil.formatDate(item.getDate(),"hh:mm"));
+			 timeView.setText(DateUtil.formatDate(item.getDate(),"HH:mm"));
 			FEV6View.setText(item.getFev6());
 			FEV1View.setText(item.getFev1());
 			PEFView.setText(item.getPef());

@@ -99,7 +99,7 @@ public class PressWriteActivity extends BaseWriteActivity<Press>{
 			Press press = dao.getOneById(Press.class,id);
 			webId = press.getWebId();
 			dateView.setText(DateUtil.formatDate(press.getDate(), "yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(press.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(press.getDate(), "HH:mm"));
 			pulseView.setText(press.getPulse());
 			noticeView.setText(press.getNotice());
 			ssView.setText(press.getShrink());

@@ -99,7 +99,7 @@ public class ProcessWriteActivity extends BaseWriteActivity<cn.bh.test.activity.
 			Process process = dao.getOneById(Process.class,id);
 			webId = process .getWebId();
 			dateView.setText(DateUtil.formatDate(process.getDate(), "yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(process.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(process.getDate(), "HH:mm"));
 			noticeView.setText(process.getNotice());
 			locationView.setText(process.getBodyName());
 			providerView.setText(process.getProviderID());

@@ -121,7 +121,7 @@ public class SugarWriteActivity extends BaseWriteActivity<Sugar>{
 			webId = sugar.getWebId();
 			dateView.setText(DateUtil.formatDate(sugar.getDate(), "yyyy/MM/dd"));
 			envView.setText(sugar.getEnv());
-			timeView.setText(DateUtil.formatDate(sugar.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(sugar.getDate(), "HH:mm"));
 			typeView.setText(sugar.getType());
 			testView.setText(sugar.getValue());
 			noticeView.setText(sugar.getNotice());

@@ -94,7 +94,7 @@ public class WeightWriteActivity extends BaseWriteActivity<Weight>{
 			Weight weight = dao.getOneById(Weight.class, id);
 			webId = weight.getWebId();
 			dateView.setText(DateUtil.formatDate(weight.getDate(), "yyyy/MM/dd"));
-			timeView.setText(DateUtil.formatDate(weight.getDate(), "hh:mm"));
+			timeView.setText(DateUtil.formatDate(weight.getDate(), "HH:mm"));
 			weightView.setText(weight.getWeight());
 			noticeView.setText(weight.getNotice());
 		}

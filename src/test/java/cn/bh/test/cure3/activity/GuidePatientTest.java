@@ -1,0 +1,164 @@
+package cn.bh.test.cure3.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.google.gson.JsonObject;
+import com.rendatia.pathfinder.activity.WiseActivity;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
+import com.rendatia.pathfinder.view.GridSpinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 13: guided triage (导诊中心) from the Wise tab: symptoms and age group in, possible illnesses out. */
+public class GuidePatientTest extends AppTest {
+
+	static String ok(String mainData) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", 0);
+		o.addProperty("errorInfo", "");
+		o.addProperty("mainData", mainData);
+		o.addProperty("attachData1", "");
+		o.addProperty("attachData2", "");
+		o.addProperty("attachData3", "");
+		return o.toString();
+	}
+
+	static final String ILLNESS = "{\"id\":1,\"illName\":\"感冒\",\"classification\":\"\",\"doctorName\":\"王医生\","
+			+ "\"doctorUid\":\"d1\",\"doctorDepart\":\"内科\",\"doctorHospital\":\"示例医院\",\"possibility\":\"80%\","
+			+ "\"mainSymList\":[{\"name\":\"头痛\"},{\"name\":\"咳嗽\"}],\"signList\":[],\"illHisList\":[],"
+			+ "\"illTypeList\":[],\"inducementList\":[{\"name\":\"受凉\"}],\"vddConditionList\":[],"
+			+ "\"vddSymMustBeList\":[],\"vddSymRequireList\":[],\"identifyList\":[]}";
+
+	static GuidePatientCenterActivity openFromWise() {
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.app_hospitalNames));
+		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
+		wise.findViewById(R.id.daozhenzhognxin).performClick();
+		Intent next = shadowOf(wise).getNextStartedActivity();
+		assertEquals(GuidePatientCenterActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(GuidePatientCenterActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void symptomsAndAgeToPossibleIllnessesAndTheirDetail() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		final GuidePatientCenterActivity center = openFromWise();
+		assertEquals("导诊中心", ((TextView) center.findViewById(R.id.prj_top_text)).getText().toString());
+
+		// the age groups come from the guide-patient server (once per run) and are picked on a grid
+		GuidePatientParams.guideInfo = null;
+		server.reply("DoctorDiagnosis", "getCommonInfo", ok("{\"ageList\":[{\"id\":\"3\",\"name\":\"青年\"}],"
+				+ "\"sexList\":[],\"districtList\":[]}"));
+		center.findViewById(R.id.guide_patient_suitable).performClick();
+		request("DoctorDiagnosis", "getCommonInfo");
+		final GridSpinner ages = (GridSpinner) center.findViewById(R.id.guide_patient_spinner);
+		until("age groups shown", () -> ages.getAdapter() != null && ages.getAdapter().getCount() == 1);
+		ages.performItemClick(null, 0, 0);
+		assertEquals("青年", ((TextView) center.findViewById(R.id.guide_patient_suitable)).getText().toString());
+
+		((EditText) center.findViewById(R.id.guide_patient_input)).setText("头痛，发热");
+		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[" + ILLNESS + "]"));
+		center.findViewById(R.id.guide_patient_search).performClick();
+		Intent result = shadowOf(center).getNextStartedActivity();
+		assertEquals(GuidePatientQueryProbabilityActivity.class.getName(), result.getComponent().getClassName());
+		final GuidePatientQueryProbabilityActivity illnesses = Robolectric.buildActivity(
+				GuidePatientQueryProbabilityActivity.class, result).setup().get();
+		StandInServer.Request sent = request("DoctorDiagnosis", "computerIllPossibility");
+		String keyWords = sent.params.get("keyWords");
+		assertTrue(keyWords, keyWords.contains("头痛") && keyWords.contains("发热"));
+		assertEquals("3", sent.params.get("ageIds"));
+		assertEquals("13800000000", sent.params.get("userId"));
+		final ListView list = (ListView) illnesses.findViewById(R.id.diagnose_query_listview);
+		until("illnesses listed", () -> list.getAdapter().getCount() == 1);
+		// 头痛 is one of 感冒's main symptoms
+		assertEquals(1, illnesses.adapter.getData().get(0).getMatchingMainSymList().size());
+
+		list.performItemClick(null, 0, 0);
+		Intent detailIntent = shadowOf(illnesses).getNextStartedActivityForResult().intent;
+		assertEquals(GuidePatientDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+		GuidePatientDetailActivity detail = Robolectric.buildActivity(GuidePatientDetailActivity.class, detailIntent).setup().get();
+		assertEquals("名称: 感冒", ((TextView) detail.findViewById(R.id.diagnose_listview_item_disease_name)).getText().toString());
+		assertEquals("2个症状", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom)).getText().toString());
+		assertEquals("1个匹配", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom_match)).getText().toString());
+		assertEquals("疾病分型: 无", ((TextView) detail.findViewById(R.id.diagnose_listview_item_disease_type)).getText().toString());
+	}
+
+	/** Without symptoms nothing is searched; typing offers keywords from the server. */
+	@Test
+	public void emptySearchIsRefusedAndTypingSuggestsKeywords() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		GuidePatientCenterActivity center = openFromWise();
+		// (the account's last search may be shown)
+		((EditText) center.findViewById(R.id.guide_patient_input)).setText(" ");
+		center.findViewById(R.id.guide_patient_search).performClick();
+		assertEquals("请输入症状关键词", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(center).getNextStartedActivity());
+
+		server.reply("DoctorDiagnosis", "getKeyWords", ok("[\"头痛\",\"头晕\"]"));
+		((EditText) center.findViewById(R.id.guide_patient_input)).setText("发热 头");
+		assertEquals("头", request("DoctorDiagnosis", "getKeyWords").params.get("keyWord"));
+		final GuidePatientCenterActivity c = center;
+		until("keywords offered", () -> c.autoCompleteShow != null);
+		assertTrue(c.searchData.contains("头晕"));
+		// what a tap on the offered row does
+		c.autoCompleteShow.listener.click("头晕");
+		assertEquals("发热 头晕", ((EditText) center.findViewById(R.id.guide_patient_input)).getText().toString());
+		assertTrue(GuidePatientParams.attachedKeys.contains("头晕"));
+	}
+
+	/** No illness matching: the result list stays empty and says nothing was found. */
+	@Test
+	public void noMatchingIllnessSaysNothingFound() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		GuidePatientCenterActivity center = openFromWise();
+		((EditText) center.findViewById(R.id.guide_patient_input)).setText("头痛");
+		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[]"));
+		center.findViewById(R.id.guide_patient_search).performClick();
+		final GuidePatientQueryProbabilityActivity illnesses = Robolectric.buildActivity(
+				GuidePatientQueryProbabilityActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		request("DoctorDiagnosis", "computerIllPossibility");
+		until("reply handled", () -> illnesses.mProgressDialog == null);
+		assertEquals(0, ((ListView) illnesses.findViewById(R.id.diagnose_query_listview)).getAdapter().getCount());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.prj_search_not_found), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** On an illness's detail, 确认 asks again with the symptoms held and shows the new possibility. */
+	@Test
+	public void confirmingRecomputesThePossibility() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		cn.bh.test.diagnose.entity.DiagnoseInfo ill = new com.google.gson.Gson().fromJson(ILLNESS,
+				cn.bh.test.diagnose.entity.DiagnoseInfo.class);
+		ill.getAttachedKeys().add("头痛");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidePatientDetailActivity.class)
+				.putExtra("data", ill).putExtra("position", 0).putExtra("intentFor", "");
+		final GuidePatientDetailActivity detail = Robolectric.buildActivity(GuidePatientDetailActivity.class, intent).setup().get();
+		final TextView possibility = (TextView) detail.findViewById(R.id.diagnose_listview_item_possibility);
+		assertEquals("80%", possibility.getText().toString());
+
+		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[" + ILLNESS.replace("80%", "90%") + "]"));
+		detail.findViewById(R.id.plain_alert_yes).performClick();
+		StandInServer.Request sent = request("DoctorDiagnosis", "computerIllPossibility");
+		assertEquals("头痛", sent.params.get("keyWords"));
+		assertEquals("1", sent.params.get("isFromPad"));
+		until("new possibility shown", () -> "90%".equals(possibility.getText().toString()));
+		assertEquals("1个匹配", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom_match)).getText().toString());
+	}
+}

@@ -1,0 +1,82 @@
+package com.rendatia.pathfinder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.mypage.UpdateActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 3: feedback from any screen's menu, posted as Common/Feedback. */
+public class FeedbackTest extends AppTest {
+
+	/** Opens the feedback screen from the menu of a screen (here: 版本升级). */
+	private Activity feedbackFromMenu() {
+		Activity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+		screen.openOptionsMenu();
+		ShadowLooper.idleMainLooper();
+		shadowOf(screen).clickMenuItem(R.id.action_feedback);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("版本升级", next.getStringExtra("feedbackPage"));
+		return Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void feedbackIsSentWithPageAndUser() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		server.reply("Common", "Feedback", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		final Activity feedback = feedbackFromMenu();
+		type(feedback, R.id.feedback_qq, "12345");
+		type(feedback, R.id.feedback_title, "闪退");
+		type(feedback, R.id.feedback_input, "打开后闪退");
+		feedback.findViewById(R.id.checkbox_send_scrn).performClick();
+		feedback.findViewById(R.id.prj_top_favorite).performClick();
+
+		StandInServer.Request sent = request("Common", "Feedback");
+		assertEquals("13800000000", sent.params.get("patientId"));
+		assertEquals("闪退", sent.params.get("adviceTheme"));
+		assertEquals("打开后闪退", sent.params.get("adviceContent"));
+		assertEquals("12345", sent.params.get("contactWay"));
+		assertEquals("版本升级", sent.params.get("questionWay"));
+		assertTrue(sent.params.get("questionImage").length() > 100);
+		until("the screen closes", () -> feedback.isFinishing());
+	}
+
+	@Test
+	public void emptyFieldsAreNotSentAndAnErrorReplyKeepsTheScreen() throws Exception {
+		server.reply("Common", "Feedback", "{\"flag\":1,\"errorInfo\":\"busy\"}");
+		Activity feedback = feedbackFromMenu();
+		type(feedback, R.id.feedback_input, "打开后闪退");
+		feedback.findViewById(R.id.prj_top_favorite).performClick();
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertNull(server.last("Common", "Feedback"));
+
+		type(feedback, R.id.feedback_qq, "12345");
+		type(feedback, R.id.feedback_title, "闪退");
+		feedback.findViewById(R.id.prj_top_favorite).performClick();
+		request("Common", "Feedback");
+		until("the failure is shown", () -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(feedback.isFinishing());
+	}
+}

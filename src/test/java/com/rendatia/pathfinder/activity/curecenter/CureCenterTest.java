@@ -1,0 +1,202 @@
+package com.rendatia.pathfinder.activity.curecenter;
+
+import static com.rendatia.pathfinder.activity.CloudTab.ok;
+import static com.rendatia.pathfinder.activity.CloudTab.start;
+import static com.rendatia.pathfinder.activity.CloudTab.started;
+import static com.rendatia.pathfinder.activity.CloudTab.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.activity.treemodel.CureTemplateListActivity;
+import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshGridView;
+import com.rendatia.pathfinder.model.curecenter.entity.CHCureFavoriteEntity;
+import com.rendatia.pathfinder.model.curecenter.service.CureFavoriteService;
+import com.rendatia.pathfinder.utilities.Config;
+
+import org.junit.After;
+import org.junit.Before;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+import testsupport.AppTest;
+
+/** Job 17: the treatment centre and the health-care centre (guidance templates, favourites). */
+public class CureCenterTest extends AppTest {
+
+	/**
+	 * A template of the treatment centre: two pages of questions, a program per rule. An answer's nextItemNo names
+	 * the show order of the next question; -1 ends the questions. Rows outlive a test in the app's database, so each
+	 * template's rows get ids of their own (the template id followed by a digit).
+	 */
+	static String template(int id, String price, String secondCategory) {
+		return ("{'id':ID,'name':'高血压术后','ill':'高血压','doctorName':'王医生','doctorLevel':'主任医师',"
+				+ "'doctorDepartment':'心内科','price':" + price + ",'hasPaid':'0','type':'5',"
+				+ "'itemList':[{'id':ID1,'name':'头晕吗','templateId':ID,'type':'症状','showOrder':1},"
+				+ "{'id':ID2,'name':'血压高于140吗','templateId':ID,'type':'" + secondCategory + "','showOrder':2}],"
+				+ "'answerList':[{'id':ID3,'itemId':ID1,'templateId':ID,'answer':'头晕','answerNo':'A1','nextItemNo':2},"
+				+ "{'id':ID4,'itemId':ID1,'templateId':ID,'answer':'不晕','answerNo':'A2','nextItemNo':-1},"
+				+ "{'id':ID5,'itemId':ID2,'templateId':ID,'answer':'高于140','answerNo':'B1','nextItemNo':-1},"
+				+ "{'id':ID6,'itemId':ID2,'templateId':ID,'answer':'不高','answerNo':'B2','nextItemNo':-1}],"
+				+ "'programList':[{'id':ID7,'templateId':ID,'name':'用药','program_json':'按时服用降压药','ruleUse':'B1'},"
+				+ "{'id':ID8,'templateId':ID,'name':'生活','program_json':'低盐饮食','ruleUse':'B2'},"
+				+ "{'id':ID9,'templateId':ID,'name':'休息','program_json':'注意休息','ruleUse':'A2'}]}").replace("ID", "" + id);
+	}
+
+	/** The template list of a department, as Cure2/getCureTemplates gives it. */
+	static String listed(int id) {
+		return "[{'id':" + id + ",'name':'高血压术后','doctorName':'王医生','doctorLevel':'主任医师',"
+				+ "'doctorDepartment':'心内科','useCount':3,'upCount':'1','downCount':'0','collectCount':'2','imagepath':'',"
+				+ "'description':'','templateImagepath':'','doctorId':'d9'}]";
+	}
+
+	@Before
+	public void logIn() {
+		loggedIn("13800000000", "secret", "张三");
+		server.reply("Login", "mobileLogin", ok("{'name':'张三'}"));
+	}
+
+	@After
+	public void resetVariant() {
+		Config.setHospital(Config.Hospital.SXFY);
+	}
+
+	static void idle() {
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void treatmentCentreGuidesFromDepartmentThroughQuestionsToAdvice() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[{'departName':'心内科','imagepath':''}]"));
+		server.reply("Cure2", "getCureTemplates", ok(listed(501)));
+		server.reply("Cure2", "getTemplate", ok(template(501, "0", "症状")));
+		Intent i = tap(CloudTab.open(Config.Hospital.SXFY), R.id.zhiliaozhongxin);
+		CureCareHomeActivity home = start(i);
+		assertEquals("5", request("Cure2", "getDepart").params.get("templateType"));
+		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
+		until("the departments", () -> grid.getAdapter().getCount() == 3);
+
+		grid.performItemClick(null, 0, 0);
+		CureTemplateListActivity list = start(started(home));
+		assertEquals("心内科", request("Cure2", "getCureTemplates").params.get("departName"));
+		assertEquals("5", server.last("Cure2", "getCureTemplates").params.get("templateType"));
+		final ListView templates = (ListView) list.findViewById(R.id.listview);
+		until("the templates", () -> templates.getAdapter().getCount() == 2);
+
+		templates.performItemClick(null, 1, 0);
+		assertEquals("501", request("Cure2", "getTemplate").params.get("templateId"));
+		SelectTypeActivity types = start(started(list));
+		ListView typeList = (ListView) types.findViewById(R.id.hospital_listview);
+		assertEquals(1, typeList.getAdapter().getCount());
+		assertEquals("症状", typeList.getAdapter().getItem(0));
+
+		typeList.performItemClick(null, 0, 0);
+		QuestionActivity questions = start(started(types));
+		ExpandableListView q = (ExpandableListView) questions.findViewById(R.id.question_listview);
+		q.performItemClick(null, 1, 0); // page 1: 头晕, which leads on to page 2
+		idle();
+		q.performItemClick(null, 1, 0); // page 2: 高于140
+		AdviceActivity advice = start(started(questions));
+		WebView web = (WebView) advice.findViewById(R.id.cure2_suggestion_webview);
+		String shown = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(shown, shown.contains("按时服用降压药"));
+		assertTrue(shown, !shown.contains("低盐饮食"));
+	}
+
+	/** Opens the treatment centre's template list of one department as the centre does and picks the template. */
+	private SelectTypeActivity categoriesOf(int id, String price, String secondCategory) throws Exception {
+		server.reply("Cure2", "getCureTemplates", ok(listed(id)));
+		server.reply("Cure2", "getTemplate", ok(template(id, price, secondCategory)));
+		CureTemplateListActivity list = start(new Intent(RuntimeEnvironment.getApplication(),
+				CureTemplateListActivity.class).putExtra(CureCareHomeActivity.DEPARTNAME, "心内科")
+				.putExtra(CureCareHomeActivity.INIT_KEYWORD, "心内科").putExtra("title_key", "治疗中心"));
+		final ListView templates = (ListView) list.findViewById(R.id.listview);
+		until("the templates", () -> templates.getAdapter().getCount() == 2);
+		templates.performItemClick(null, 1, 0);
+		return start(started(list));
+	}
+
+	@Test
+	public void anAnswerThatEndsTheQuestionsGetsTheAdviceOfThatAnswer() throws Exception {
+		SelectTypeActivity types = categoriesOf(502, "0", "症状");
+		((ListView) types.findViewById(R.id.hospital_listview)).performItemClick(null, 0, 0);
+		QuestionActivity questions = start(started(types));
+		((ExpandableListView) questions.findViewById(R.id.question_listview)).performItemClick(null, 2, 0); // 不晕
+		AdviceActivity advice = start(started(questions));
+		String shown = shadowOf((WebView) advice.findViewById(R.id.cure2_suggestion_webview))
+				.getLastLoadDataWithBaseURL().data;
+		assertTrue(shown, shown.contains("注意休息") && !shown.contains("按时服用降压药") && !shown.contains("低盐饮食"));
+	}
+
+	@Test
+	public void aPaidTemplateStaysLockedWhenThePaymentDoesNotGoThrough() throws Exception {
+		SelectTypeActivity types = categoriesOf(503, "9.9", "用药");
+		ListView typeList = (ListView) types.findViewById(R.id.hospital_listview);
+		assertEquals(2, typeList.getAdapter().getCount() - typeList.getFooterViewsCount());
+		typeList.performItemClick(null, 1, 0);
+		assertEquals("付费后可查看全部内容~", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(types).getNextStartedActivity());
+
+		Button buy = (Button) types.findViewById(R.id.alipay_template_description_doctor_ok);
+		assertEquals("￥9.9  购买", buy.getText().toString());
+		buy.performClick();
+		Intent purchase = shadowOf(types).getNextStartedActivity();
+		AlipayTemplateDescriptionActivity pay = start(purchase);
+		pay.findViewById(R.id.alipay_template_description_doctor_ok).performClick();
+		until("the payment's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pay.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+
+		shadowOf(types).receiveResult(purchase, Activity.RESULT_CANCELED, null);
+		typeList.performItemClick(null, 1, 0);
+		assertNull(shadowOf(types).getNextStartedActivity());
+		assertEquals(1, typeList.getFooterViewsCount());
+	}
+
+	@Test
+	public void aFavouriteIsSavedOnceForTheUserInTheLocalDatabase() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[]"));
+		server.reply("Cure2", "getCureTemplates", ok(listed(504)));
+		server.reply("Cure2", "evaluate", ok(""));
+		HealthCareHomeActivity care = start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.baojianzhongxin));
+		care.findViewById(R.id.prj_expert_tab).performClick();
+		assertEquals("2", request("Cure2", "getCureTemplates").params.get("orderBy"));
+		final ListView experts = (ListView) care.findViewById(R.id.listview_expert);
+		until("the templates", () -> experts.getAdapter().getCount() == 2);
+
+		View row = experts.getAdapter().getView(1, null, experts);
+		row.findViewById(R.id.cure_favorite_button).performClick();
+		StandInServer.Request sent = request("Cure2", "evaluate");
+		assertEquals("3", sent.params.get("evaluateType"));
+		assertEquals("6", sent.params.get("templateType"));
+		row.findViewById(R.id.cure_favorite_button).performClick();
+		assertEquals("你已经收藏了", ShadowToast.getTextOfLatestToast());
+
+		List<CHCureFavoriteEntity> saved = new CureFavoriteService<CHCureFavoriteEntity>(care)
+				.getListByClass(CHCureFavoriteEntity.class);
+		assertEquals(1, saved.size());
+		assertEquals(504, saved.get(0).getTemplateId());
+		assertEquals("13800000000", saved.get(0).getUsername());
+		assertEquals("6", saved.get(0).getTemplateType());
+	}
+}

@@ -1,0 +1,153 @@
+package com.rendatia.pathfinder.activity.diabetes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+import cn.bh.test.activity.MainActivity;
+
+import com.rendatia.pathfinder.activity.treemodel.BaseTemplateTopicListActivity;
+import com.rendatia.pathfinder.db.BHOpenHelper;
+import com.rendatia.pathfinder.utilities.Config;
+import com.rendatia.pathfinder.utilities.Config.Hospital;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import testsupport.AppTest;
+
+/** Job 38: the diabetes home (DIABETES variant), recording a blood sugar, and the diabetes topics. */
+public class DbtMainTest extends AppTest {
+
+	private Hospital before;
+
+	@Before
+	public void diabetesVariant() {
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
+		before = Config.hospital;
+		Config.setHospital(Hospital.DIABETES);
+		loggedIn("13800000001", "secret", "王伯");
+		server.reply("Login", "mobileLogin", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+	}
+
+	@After
+	public void otherVariant() {
+		Config.setHospital(before);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, offset);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/** Picks a date in the blood-sugar screen's date dialog. */
+	private static void pickDate(Activity a, int offset) {
+		a.findViewById(R.id.ll2).performClick();
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, offset);
+		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static DbtBloodSugarActivity bloodSugar() {
+		return Robolectric.buildActivity(DbtBloodSugarActivity.class).setup().get();
+	}
+
+	@Test
+	public void aBloodSugarIsRecordedFromTheDiabetesHome() throws Exception {
+		server.reply("womenDailyRecord", "getHighAndLowBloodSugar",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"high\\\":\\\"8.5\\\",\\\"low\\\":\\\"4.2\\\"}\"}");
+		server.reply("womenDailyRecord", "getDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"["
+				+ "{\\\"bloodPressureHigh\\\":130,\\\"bloodPressureLow\\\":85}]\"}");
+		server.reply("womenDailyRecord", "saveBloodSugarDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":"
+				+ "\"{\\\"advice\\\":\\\"减少主食\\\",\\\"bloodStatus\\\":\\\"2\\\"}\"}");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_target).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(DbtMainActivity.class.getName(), tab.getComponent().getClassName());
+
+		final Activity home = Robolectric.buildActivity(DbtMainActivity.class, tab).setup().get();
+		Map<String, String> asked = request("womenDailyRecord", "getHighAndLowBloodSugar").params;
+		assertEquals(day(-1), asked.get("recordDate"));
+		assertEquals("6", request("womenDailyRecord", "getDailyRecord").params.get("type"));
+		until("the blood sugar", () -> "8.5mmol/L".equals(text(home, R.id.xt_rise)));
+		assertEquals("4.2mmol/L", text(home, R.id.xt_decline));
+		until("the blood pressure", () -> "130mmHg".equals(text(home, R.id.xy_rise)));
+		assertEquals("85mmHg", text(home, R.id.xy_decline));
+
+		home.findViewById(R.id.record_in).performClick();
+		Intent i = shadowOf(home).getNextStartedActivity();
+		assertEquals(DbtBloodSugarActivity.class.getName(), i.getComponent().getClassName());
+		DbtBloodSugarActivity a = Robolectric.buildActivity(DbtBloodSugarActivity.class, i).setup().get();
+		// the tune wheel writes the value it is turned to here
+		((TextView) a.findViewById(R.id.dbt_recordFood_tv)).setText("9.6");
+		pickDate(a, -1);
+		a.findViewById(R.id.save).performClick();
+
+		Map<String, String> saved = request("womenDailyRecord", "saveBloodSugarDailyRecord").params;
+		assertEquals("9.6", saved.get("value"));
+		assertEquals(day(-1), saved.get("recordDate"));
+		until("the advice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dbt_bloodsugar_tv) != null);
+		Dialog advice = ShadowDialog.getLatestDialog();
+		assertEquals("血糖偏高", ((TextView) advice.findViewById(R.id.dbt_bloodsugar_tv)).getText().toString());
+		assertEquals("减少主食", ((TextView) advice.findViewById(R.id.dbt_bloodsugar_body)).getText().toString());
+	}
+
+	@Test
+	public void aFutureDayOrNoDayIsRefused() throws Exception {
+		DbtBloodSugarActivity a = bloodSugar();
+		((TextView) a.findViewById(R.id.dbt_recordFood_tv)).setText("6.1");
+		a.findViewById(R.id.save).performClick();
+		assertEquals("请输入测量时间", ShadowToast.getTextOfLatestToast());
+		pickDate(a, 1);
+		a.findViewById(R.id.save).performClick();
+		assertEquals("请勿输入未来的日期", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(200);
+		assertNull(server.last("womenDailyRecord", "saveBloodSugarDailyRecord"));
+	}
+
+	@Test
+	public void theDiabetesTopicsAreAskedByTheirKeyWords() throws Exception {
+		server.reply("levdooKmManage", "getListByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"data\\\":["
+				+ "{\\\"name\\\":\\\"糖尿病饮食\\\",\\\"rootNodeUuid\\\":\\\"d1\\\"}]}\"}");
+		Activity home = Robolectric.buildActivity(DbtMainActivity.class).setup().get();
+		home.findViewById(R.id.target_titlebtn2).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent i = shadowOf(home).getNextStartedActivity();
+		final BaseTemplateTopicListActivity topics = Robolectric.buildActivity(BaseTemplateTopicListActivity.class, i)
+				.setup().get();
+		Map<String, String> asked = request("levdooKmManage", "getListByKeyId").params;
+		assertEquals("153251#153293", asked.get("keyWordsId"));
+		assertEquals("1", asked.get("isDiabetes"));
+		assertEquals("糖尿病保健", text(topics, R.id.prj_top_text));
+		until("the topics", () -> topics.mDataList.size() == 1);
+		assertEquals("d1", topics.mDataList.get(0).getUuid());
+	}
+}

@@ -1,0 +1,214 @@
+package com.rendatia.pathfinder.activity.expert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.google.gson.JsonObject;
+import com.j256.ormlite.table.TableUtils;
+import com.rendatia.pathfinder.activity.WiseActivity;
+import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshGridView;
+import com.rendatia.pathfinder.db.BHOpenHelper;
+import com.rendatia.pathfinder.model.Expert.entity.DepartmentEntity;
+import com.rendatia.pathfinder.model.Expert.entity.ExpertDetailEntity;
+import com.rendatia.pathfinder.model.Expert.entity.ExpertEntity;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AppTest;
+
+/** Job 14: browse experts by department (Wise tab, SXFY build), a doctor's detail, follow and unfollow. */
+public class DepartmentPageTest extends AppTest {
+
+	static String ok(String mainData) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", 0);
+		o.addProperty("errorInfo", "");
+		o.addProperty("mainData", mainData);
+		o.addProperty("attachData1", "");
+		o.addProperty("attachData2", "");
+		o.addProperty("attachData3", "");
+		return o.toString();
+	}
+
+	static String expert(long id, String name, String department, String order, String followed, String fans) {
+		return "{\"id\":" + id + ",\"fullname\":\"" + name + "\",\"title\":\"主任医师\",\"department\":\"" + department
+				+ "\",\"imagepath\":\"\",\"orderNO\":\"" + order + "\",\"isAttion\":\"" + followed + "\",\"total\":\""
+				+ fans + "\"}";
+	}
+
+	/** The detail reply (appointment/getDoctorInfo2): one row read by position, 9 fans, 10 followed, 11 id. */
+	static String detailRow(String name, String department, String fans, String followed, long id) {
+		return ok("[[\"" + name + "\",\"\",\"\",\"" + department + "\",\"主任医师\",\"<p>擅长头痛诊治</p>\",\"\",\"\","
+				+ "\"10000001000000\"," + fans + ",\"" + followed + "\",\"" + id + "\"]]");
+	}
+
+	/** The app's database outlives a test: start each test with the expert caches empty. */
+	@Before
+	public void emptyExpertCaches() throws Exception {
+		for (Class<?> table : new Class<?>[] { DepartmentEntity.class, ExpertEntity.class, ExpertDetailEntity.class }) {
+			TableUtils.clearTable(BHOpenHelper.getInstance().getConnectionSource(), table);
+		}
+		loggedIn("13800000000", "secret", "张三");
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.app_hospitalNames));
+	}
+
+	/** Opens the detail page as the expert lists do: id, name and the list's entity. */
+	ExpertDetailPageActivity openDetail(ExpertEntity entity, String reply) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailPageActivity.class);
+		intent.putExtra("doctorDetaiId", entity.getId().toString());
+		intent.putExtra("doctorName", entity.getFullname());
+		intent.putExtra("EXPERTENTITY_INFO", entity);
+		server.reply("appointment", "getDoctorInfo2", reply);
+		final ExpertDetailPageActivity detail = Robolectric.buildActivity(ExpertDetailPageActivity.class, intent).setup()
+				.get();
+		until("detail shown", () -> ((TextView) detail.findViewById(R.id.expert_detail_doctor_depart)).length() > 0);
+		return detail;
+	}
+
+	static ExpertEntity entity(long id, String name, String followed, String fans) {
+		ExpertEntity e = new ExpertEntity();
+		e.setId(id);
+		e.setFullname(name);
+		e.setIsAttion(followed);
+		e.setTotal(fans);
+		e.setOrderNO("01");
+		return e;
+	}
+
+	static String text(ExpertDetailPageActivity detail, int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void departmentToItsExpertsToADoctorAndFollowHim() throws Exception {
+		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
+		wise.findViewById(R.id.zhuanjiajieshao).performClick();
+		Intent intent = shadowOf(wise).getNextStartedActivity();
+		assertEquals(DepartmentPageActivity.class.getName(), intent.getComponent().getClassName());
+
+		server.reply("appointment", "getDepart", ok("[{\"departName\":\"神经内科\",\"imagepath\":\"\"},"
+				+ "{\"departName\":\"眼科\",\"imagepath\":\"\"}]"));
+		server.reply("DoctorInfo", "getDoctor", ok("[" + expert(81, "赵医生", "神经内科", "2", "0", "7") + ","
+				+ expert(82, "钱医生", "神经内科", "1", "0", "4") + "," + expert(83, "孙医生", "眼科", "1", "1", "9") + "]"));
+		final DepartmentPageActivity page = Robolectric.buildActivity(DepartmentPageActivity.class, intent).setup().get();
+		request("appointment", "getDepart");
+		request("DoctorInfo", "getDoctor");
+		final GridView grid = ((PullToRefreshGridView) page.findViewById(R.id.expert_departView)).getRefreshableView();
+		final ListView all = (ListView) page.findViewById(R.id.bh_XPullToRefreshListView);
+		until("departments and experts shown", () -> grid.getAdapter().getCount() == 3
+				&& all.getAdapter().getCount() == 3 + all.getHeaderViewsCount() + all.getFooterViewsCount());
+
+		all.performItemClick(null, 3, 3); // the experts tab: row 3 under the list header is 孙医生
+		Intent fromAll = shadowOf(page).getNextStartedActivity();
+		assertEquals(ExpertDetailPageActivity.class.getName(), fromAll.getComponent().getClassName());
+		assertEquals("孙医生", fromAll.getStringExtra("doctorName"));
+		assertEquals("1", ((ExpertEntity) fromAll.getSerializableExtra("EXPERTENTITY_INFO")).getIsAttion());
+
+		grid.performItemClick(null, 2, 2); // the filler cell opens nothing
+		assertNull(shadowOf(page).getNextStartedActivity());
+		grid.performItemClick(null, 0, 0);
+		Intent list = shadowOf(page).getNextStartedActivity();
+		assertEquals(ExpertListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("神经内科", list.getStringExtra("department"));
+
+		// the department's experts were kept when the experts tab loaded them: no new request
+		ExpertListActivity experts = Robolectric.buildActivity(ExpertListActivity.class, list).setup().get();
+		ListView rows = (ListView) experts.findViewById(R.id.departListview);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertNull(server.last("DoctorInfo", "getDoctor").params.get("departmentName"));
+		rows.performItemClick(null, 0, 0); // 钱医生, first by order number
+		Intent doctor = shadowOf(experts).getNextStartedActivity();
+		assertEquals("钱医生", doctor.getStringExtra("doctorName"));
+
+		server.reply("appointment", "getDoctorInfo2", detailRow("钱医生", "神经内科", "4", "0", 82));
+		final ExpertDetailPageActivity detail = Robolectric.buildActivity(ExpertDetailPageActivity.class, doctor).setup()
+				.get();
+		assertEquals("钱医生", request("appointment", "getDoctorInfo2").params.get("doctorName"));
+		until("detail shown", () -> text(detail, R.id.expert_detail_doctor_depart).equals("神经内科"));
+		assertEquals("4粉丝", text(detail, R.id.expert_detail_doctor_fans));
+		assertEquals("+关注", text(detail, R.id.expert_detail_doctor_collect));
+		until("introduction shown", () -> detail.findViewById(R.id.tv_expert_detail) != null);
+		assertEquals("擅长头痛诊治", text(detail, R.id.tv_expert_detail).trim());
+		View monday = detail.findViewById(R.id.monday);
+		assertEquals(View.VISIBLE, monday.findViewById(R.id.am).getVisibility());
+		assertEquals(View.VISIBLE, monday.findViewById(R.id.pm).getVisibility());
+
+		server.reply("attention", "addDoctor", ok("关注成功"));
+		detail.findViewById(R.id.expert_detail_doctor_collect).performClick();
+		assertEquals("82", request("attention", "addDoctor").params.get("doctorInfoId"));
+		until("followed", () -> text(detail, R.id.expert_detail_doctor_collect).equals("取消关注"));
+		assertEquals("5粉丝", text(detail, R.id.expert_detail_doctor_fans));
+	}
+
+	@Test
+	public void unfollowAsksFirstThenCancels() throws Exception {
+		final ExpertDetailPageActivity detail = openDetail(entity(91, "周医生", "1", "12"),
+				detailRow("周医生", "眼科", "12", "1", 91));
+		assertEquals("取消关注", text(detail, R.id.expert_detail_doctor_collect));
+		detail.findViewById(R.id.expert_detail_doctor_collect).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(0, server.requests().stream().filter(r -> r.actionType.equals("attention")).count());
+
+		server.reply("attention", "cancelDoctor", ok("已取消关注"));
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("91", request("attention", "cancelDoctor").params.get("doctorInfoId"));
+		until("unfollowed", () -> text(detail, R.id.expert_detail_doctor_collect).equals("+关注"));
+		assertEquals("11粉丝", text(detail, R.id.expert_detail_doctor_fans));
+	}
+
+	@Test
+	public void aRefusedFollowChangesNothing() throws Exception {
+		final ExpertDetailPageActivity detail = openDetail(entity(92, "吴医生", "0", "3"),
+				detailRow("吴医生", "眼科", "3", "0", 92));
+		server.reply("attention", "addDoctor", "{\"flag\":1,\"errorInfo\":\"请先登录\",\"mainData\":\"关注失败\"}");
+		detail.findViewById(R.id.expert_detail_doctor_collect).performClick();
+		request("attention", "addDoctor");
+		until("reply handled", () -> detail.mProgressDialog == null);
+		assertEquals("+关注", text(detail, R.id.expert_detail_doctor_collect));
+		assertEquals("3粉丝", text(detail, R.id.expert_detail_doctor_fans));
+	}
+
+	/** The experts kept by the experts tab are the ones a department's list shows: they can be ordered by initial. */
+	@Test
+	public void expertsCanBeListedByInitialLetter() throws Exception {
+		server.reply("appointment", "getDepart", ok("[{\"departName\":\"骨外科\",\"imagepath\":\"\"}]"));
+		server.reply("DoctorInfo", "getDoctor", ok("[" + expert(71, "张医生", "骨外科", "1", "0", "1") + ","
+				+ expert(72, "李医生", "骨外科", "2", "0", "2") + "]"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepartmentPageActivity.class).putExtra("from", 6);
+		final DepartmentPageActivity page = Robolectric.buildActivity(DepartmentPageActivity.class, intent).setup().get();
+		final GridView grid = ((PullToRefreshGridView) page.findViewById(R.id.expert_departView)).getRefreshableView();
+		final ListView all = (ListView) page.findViewById(R.id.bh_XPullToRefreshListView);
+		until("departments and experts shown", () -> grid.getAdapter().getCount() == 3
+				&& all.getAdapter().getCount() == 2 + all.getHeaderViewsCount() + all.getFooterViewsCount());
+		grid.performItemClick(null, 0, 0);
+		ExpertListActivity experts = Robolectric.buildActivity(ExpertListActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+
+		experts.findViewById(R.id.depart_order_rule).performClick();
+		experts.popOrderList.performItemClick(null, 1, 1); // 按首字母排序
+		ShadowLooper.idleMainLooper();
+		ListView rows = (ListView) experts.findViewById(R.id.departListview);
+		assertEquals("李医生", ((ExpertEntity) rows.getAdapter().getItem(0)).getFullname());
+		assertEquals(View.VISIBLE, experts.findViewById(R.id.sidrbar).getVisibility());
+		assertEquals("Z", ((ExpertEntity) rows.getAdapter().getItem(1)).getSortLetters());
+	}
+}

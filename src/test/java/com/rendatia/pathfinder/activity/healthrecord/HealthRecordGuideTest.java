@@ -1,0 +1,136 @@
+package com.rendatia.pathfinder.activity.healthrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
+import com.rendatia.pathfinder.view.internal.XListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 27: the lifestyle-habit assessment (倡导生活习惯): topic, conditions, questions, result, advice. */
+public class HealthRecordGuideTest extends AppTest {
+
+	static final String QUESTIONS = "[{'type':'饮酒','questionAndAnswerList':["
+			+ "{'question':'每周饮酒几次?','answerList':[{'answerId':'a1','answer':'少于1次'},{'answerId':'a2','answer':'多于3次'}]},"
+			+ "{'question':'每次饮酒多少?','answerList':[{'answerId':'b1','answer':'一两以下'},{'answerId':'b2','answer':'半斤以上'}]}]}]";
+
+	private HealthRecordGuide guide;
+
+	@Before
+	public void openTopics() throws Exception {
+		loggedIn("13800000007", "secret", "吴九");
+		server.reply("dailyRecord", "getLifeHabitList", UserCenterTest.ok("[{'lifeHabitId':11,'description':'戒烟限酒','imagePath':''}]"));
+		Intent intent = UserCenterTest.topBar(2);
+		assertEquals("生活习惯", intent.getStringExtra("category"));
+		guide = Robolectric.buildActivity(HealthRecordGuide.class, intent).setup().get();
+		request("dailyRecord", "getLifeHabitList");
+	}
+
+	/** The view of the page now shown. */
+	private View page() {
+		Fragment f = guide.getFragmentManager().findFragmentById(R.id.container);
+		return f.getView();
+	}
+
+	private void pickTopic() throws Exception {
+		until("the topics", () -> page().findViewById(R.id.search_result_none).getVisibility() == View.GONE);
+		XListView list = (XListView) page().findViewById(R.id.list);
+		View topic = list.getAdapter().getView(0, null, list);
+		assertEquals("戒烟限酒", ((TextView) topic.findViewById(R.id.news_title)).getText().toString());
+		list.performItemClick(topic, 0, 0);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits for the question page and answers the first choice of every question. */
+	private void answerAll() throws Exception {
+		until("the questions", () -> page().findViewById(R.id.question_listview) != null
+				&& ((ExpandableListView) page().findViewById(R.id.question_listview)).getExpandableListAdapter() != null);
+		ExpandableListView list = (ExpandableListView) page().findViewById(R.id.question_listview);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		assertEquals(3, adapter.getGroupCount());
+		for (int g = 1; g < adapter.getGroupCount(); g++) {
+			UserCenterTest.click(adapter.getChildView(g, 0, false, null, list).findViewById(R.id.tv1));
+		}
+	}
+
+	@Test
+	public void fromATopicThroughConditionsAndQuestionsToTheAdvice() throws Exception {
+		server.reply("dailyRecord", "getMatchList", UserCenterTest.ok("[{'conditionList':'男,女','type':'性别'}]"));
+		server.reply("dailyRecord", "getHabitItemList", UserCenterTest.ok(QUESTIONS));
+		server.reply("dailyRecord", "getLifeHabitResult", UserCenterTest.ok("{'habitTotal':'2','goodHabitSum':'1',"
+				+ "'badHabitSum':'1','goodHabitIdList':'21','badHabitIdList':'22'}"));
+		pickTopic();
+		assertEquals("11", request("dailyRecord", "getMatchList").params.get("lifeHabitId"));
+		until("the condition", () -> page().findViewById(R.id.selector_pulldown) != null);
+		UserCenterTest.click(page().findViewById(R.id.selector_pulldown));
+		AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+		UserCenterTest.click(wheel.getButton(DialogInterface.BUTTON_POSITIVE));
+		UserCenterTest.click(page().findViewById(R.id.next));
+
+		StandInServer.Request items = request("dailyRecord", "getHabitItemList");
+		assertEquals("11", items.params.get("lifeHabitId"));
+		assertTrue(items.params.get("matchCondition").contains("性别"));
+		answerAll();
+		UserCenterTest.click(page().findViewById(R.id.submit_answer));
+		assertEquals("a1,b1", request("dailyRecord", "getLifeHabitResult").params.get("chooseList"));
+		until("the result", () -> page().findViewById(R.id.goodhabit_tv) != null
+				&& "1".equals(((TextView) page().findViewById(R.id.goodhabit_tv)).getText().toString()));
+
+		UserCenterTest.click(page().findViewById(R.id.badhabit_ll));
+		Intent detail = shadowOf(guide).getNextStartedActivity();
+		assertEquals(HealthRecordAssessmentResultDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("22", detail.getStringExtra("ids"));
+		assertEquals("不良习惯", detail.getStringExtra("type"));
+	}
+
+	@Test
+	public void withoutConditionsTheQuestionsComeAtOnceAndMustBeAnswered() throws Exception {
+		server.reply("dailyRecord", "getMatchList", UserCenterTest.ok("[{'conditionList':'','type':'性别'}]"));
+		server.reply("dailyRecord", "getHabitItemList", UserCenterTest.ok(QUESTIONS));
+		pickTopic();
+		assertEquals("[]", request("dailyRecord", "getHabitItemList").params.get("matchCondition"));
+		until("the questions", () -> page().findViewById(R.id.submit_answer) != null);
+		UserCenterTest.click(page().findViewById(R.id.submit_answer));
+		assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("dailyRecord", "getLifeHabitResult"));
+	}
+
+	@Test
+	public void noGoodHabitsMeansNoAdvice() throws Exception {
+		server.reply("dailyRecord", "getMatchList", UserCenterTest.ok("[]"));
+		server.reply("dailyRecord", "getHabitItemList", UserCenterTest.ok(QUESTIONS));
+		server.reply("dailyRecord", "getLifeHabitResult", UserCenterTest.ok("{'habitTotal':'2','goodHabitSum':'0',"
+				+ "'badHabitSum':'2','goodHabitIdList':'','badHabitIdList':'22,23'}"));
+		pickTopic();
+		answerAll();
+		UserCenterTest.click(page().findViewById(R.id.submit_answer));
+		request("dailyRecord", "getLifeHabitResult");
+		until("the result", () -> page().findViewById(R.id.goodhabit_tv) != null
+				&& "0".equals(((TextView) page().findViewById(R.id.goodhabit_tv)).getText().toString()));
+		UserCenterTest.click(page().findViewById(R.id.goodhabit_ll));
+		assertEquals("没有指导建议", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(guide).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,50 @@
+package com.rendatia.pathfinder.activity.mypage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.dailyobserve.DailyObserveCenter;
+import com.rendatia.pathfinder.activity.usercenter.UserCenterHealthRecord;
+import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import testsupport.AppTest;
+
+/** Job 7: the user guide page and its bridge into the app's features. */
+public class UserGuideWebTest extends AppTest {
+
+	@Test
+	public void theGuidePageOpensFeaturesByNumber() throws Exception {
+		MyPage page = Robolectric.buildActivity(MyPage.class, new Intent(RuntimeEnvironment.getApplication(), MyPage.class))
+				.setup().get();
+		UserCenterTest.click(page.findViewById(R.id.direction_for_use));
+		UserGuideWeb guide = Robolectric.buildActivity(UserGuideWeb.class, shadowOf(page).getNextStartedActivity())
+				.setup().get();
+		ShadowWebView web = shadowOf((WebView) guide.findViewById(R.id.webview));
+		assertEquals("https://guide.example/smart/public/hospital/sxfy/help/index.html", web.getLastLoadedUrl());
+
+		UserGuideWeb.WebAppInterface bridge = (UserGuideWeb.WebAppInterface) web.getJavascriptInterface("Android");
+		bridge.bridgeCall("page=15");
+		assertEquals(DailyObserveCenter.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		bridge.bridgeCall("page=14");
+		assertEquals(UserCenterHealthRecord.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		// 1-15 以外的编号什么也不打开
+		bridge.bridgeCall("page=16");
+		assertNull(shadowOf(guide).getNextStartedActivity());
+
+		guide.onBackPressed();
+		assertTrue(guide.isFinishing());
+	}
+}

@@ -1,0 +1,67 @@
+package com.rendatia.pathfinder.activity.shanxineryuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.WiseActivity;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AppTest;
+
+/** Job 12: the physical-exam centre (Wise tab, SYDEY build): men's, women's and published pages, a link opens the detail page. */
+public class ErYuanPhysicalCenterTest extends AppTest {
+
+	static WebView page(ErYuanPhysicalCenterActivity centre) {
+		return (WebView) centre.findViewById(R.id.eryuan_physical_nan_webview);
+	}
+
+	@Test
+	public void tabsSwitchThePageAndALinkOpensTheDetailPage() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.sydey_hospitalNames));
+		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
+		wise.findViewById(R.id.tijianzhongxin).performClick();
+		Intent intent = shadowOf(wise).getNextStartedActivity();
+		assertEquals(ErYuanPhysicalCenterActivity.class.getName(), intent.getComponent().getClassName());
+
+		ErYuanPhysicalCenterActivity centre = Robolectric.buildActivity(ErYuanPhysicalCenterActivity.class, intent)
+				.setup().get();
+		assertTrue(shadowOf(page(centre)).getLastLoadedUrl().endsWith("medical_center/index.jsf?gender=1"));
+
+		centre.findViewById(R.id.eryuan_physicalcenter_nv).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(shadowOf(page(centre)).getLastLoadedUrl().endsWith("medical_center/index.jsf?gender=2"));
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.eryuan_physicalcenter_nv_underline).getVisibility());
+		assertEquals(View.GONE, centre.findViewById(R.id.eryuan_physicalcenter_nan_underline).getVisibility());
+
+		centre.findViewById(R.id.eryuan_physicalcenter_keshi_fabu).performClick();
+		ShadowLooper.idleMainLooper();
+		WebView published = page(centre);
+		assertTrue(shadowOf(published).getLastLoadedUrl().endsWith("medical_center/fb.jsf"));
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.eryuan_physicalcenter_keshi_fabu_underline).getVisibility());
+
+		// a link in the page opens the detail screen with that address; the list page stays
+		String link = "https://health-portal.example/smart/public/hospital/sdey/medical_center/detail.jsf?id=3";
+		shadowOf(published).getWebViewClient().shouldOverrideUrlLoading(published, link);
+		assertTrue(shadowOf(published).getLastLoadedUrl().endsWith("medical_center/fb.jsf"));
+		Intent detail = shadowOf(centre).getNextStartedActivity();
+		assertEquals(ErYuanPhysicalCenterDetailWebView.class.getName(), detail.getComponent().getClassName());
+		ErYuanPhysicalCenterDetailWebView detailPage = Robolectric.buildActivity(ErYuanPhysicalCenterDetailWebView.class,
+				detail).setup().get();
+		WebView detailWeb = (WebView) detailPage.findViewById(R.id.eryuan_physical_detail_webview);
+		assertEquals(link, shadowOf(detailWeb).getLastLoadedUrl());
+	}
+}

@@ -1,0 +1,91 @@
+package com.rendatia.pathfinder.activity.target;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.target.children.TargetChildrenMainActivity;
+import com.rendatia.pathfinder.db.BHOpenHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import testsupport.AppTest;
+
+/** Job 35: the wellness-care plans (养生保健 / 育儿指导). */
+public class TargetYsbjTest extends AppTest {
+
+	private static final String TREE = "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"name\\\":\\\"妇科保健\\\",\\\"hasRule\\\":0,"
+			+ "\\\"childNodes\\\":[{\\\"name\\\":\\\"饮食\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[]},"
+			+ "{\\\"name\\\":\\\"运动\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"name\\\":\\\"瑜伽\\\",\\\"hasRule\\\":0,"
+			+ "\\\"childNodes\\\":[]}]}]}\"}";
+
+	@Before
+	public void logIn() {
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
+		loggedIn("13800000001", "secret", "小芳");
+		server.reply("levdooKmManage", "getClassifyByKeyId", TREE);
+	}
+
+	/** Opens the plans from a group home's button, as the home does. */
+	private TargetYsbjActivity plans(Class<? extends Activity> home, int button) throws Exception {
+		Activity h = Robolectric.buildActivity(home).setup().get();
+		h.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent i = shadowOf(h).getNextStartedActivity();
+		assertEquals(TargetYsbjActivity.class.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(TargetYsbjActivity.class, i).setup().get();
+	}
+
+	@Test
+	public void aWomansCarePlanIsRead() throws Exception {
+		server.reply("levdooKmManage", "getScheme",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"context\\\":\\\"<p>少吃生冷</p>\\\"}]\"}");
+		TargetYsbjActivity a = plans(TargetWomanMainActivity.class, R.id.target_titlebtn2);
+		assertEquals("妇科保健", ((TextView) a.findViewById(R.id.prj_top_text)).getText().toString());
+		assertEquals("153250,153256,153251", request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
+		final ViewPager pager = (ViewPager) a.findViewById(R.id.target_treat_pager);
+		until("the pages", () -> pager.getAdapter() != null);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals("饮食", pager.getAdapter().getPageTitle(0));
+
+		assertEquals("饮食", request("levdooKmManage", "getScheme").params.get("subjectName"));
+		assertEquals("153250,153256,153251", server.last("levdooKmManage", "getScheme").params.get("keyWordsId"));
+		final WebView web = (WebView) a.findViewById(R.id.ysbj_webview);
+		until("the plan", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertEquals(true, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("少吃生冷"));
+	}
+
+	@Test
+	public void theAgeListChoosesThePlanAsked() throws Exception {
+		TargetYsbjActivity a = plans(TargetWomanMainActivity.class, R.id.target_titlebtn2);
+		request("levdooKmManage", "getClassifyByKeyId");
+		a.findViewById(R.id.prj_top_menu).performClick();
+		ListView ages = (ListView) a.findViewById(R.id.target_ysbj_tab_listview);
+		assertEquals(android.view.View.VISIBLE, ages.getVisibility());
+		ages.performItemClick(null, 3, 3);
+		until("the 更年期 plan", () -> "153250,153259,153251"
+				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
+		assertEquals(android.view.View.GONE, ages.getVisibility());
+	}
+
+	@Test
+	public void childCareAsksForTheChildsPeriodFirst() throws Exception {
+		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\",\\\"pregnancyId\\\":\\\"153400\\\"}\"}");
+		TargetYsbjActivity a = plans(TargetChildrenMainActivity.class, R.id.target_titlebtn2);
+		assertEquals("育儿指导", ((TextView) a.findViewById(R.id.prj_top_text)).getText().toString());
+		assertEquals("153300,153251", request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
+	}
+}

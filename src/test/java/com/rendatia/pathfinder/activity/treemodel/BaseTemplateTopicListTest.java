@@ -1,0 +1,148 @@
+package com.rendatia.pathfinder.activity.treemodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
+import com.rendatia.pathfinder.activity.target.TargetTreatActivity;
+import com.rendatia.pathfinder.activity.target.TargetWomanMainActivity;
+import com.rendatia.pathfinder.db.BHOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 36: the disease-topic lists (妇科疾病 ...) and their templates. */
+public class BaseTemplateTopicListTest extends AppTest {
+
+	private static final String TOPICS = "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"name\\\":\\\"月经不调\\\","
+			+ "\\\"classify\\\":\\\"妇科\\\",\\\"uuid\\\":\\\"u1\\\"},{\\\"name\\\":\\\"盆腔炎\\\",\\\"classify\\\":\\\"妇科\\\","
+			+ "\\\"uuid\\\":\\\"u2\\\"}]\"}";
+
+	@Before
+	public void logIn() {
+		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
+		loggedIn("13800000001", "secret", "小芳");
+		server.reply("levdooKmManage", "getTempletGroupList", TOPICS);
+	}
+
+	/** Opens the 妇科疾病 list from the woman's home and waits for its rows. */
+	private BaseTemplateTopicListActivity topics() throws Exception {
+		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
+		home.findViewById(R.id.target_titlebtn3).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent i = shadowOf(home).getNextStartedActivity();
+		assertEquals(BaseTemplateTopicListActivity.TYPE_WOMAN, i.getIntExtra(BaseTemplateTopicListActivity.TYPE_KEY, -1));
+		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class, i)
+				.setup().get();
+		until("the topics", () -> rows(a).getCount() > 0);
+		return a;
+	}
+
+	private static ListAdapter rows(BaseTemplateTopicListActivity a) {
+		ListAdapter l = a.mListView.getAdapter();
+		return l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l;
+	}
+
+	private static List<String> names(BaseTemplateTopicListActivity a) {
+		List<String> n = new ArrayList<String>();
+		for (int k = 0; k < rows(a).getCount(); k++) {
+			n.add(((TextView) rows(a).getView(k, null, a.mListView).findViewById(R.id.target_fkjb_adapter_title))
+					.getText().toString());
+		}
+		return n;
+	}
+
+	@Test
+	public void aDiseaseTopicLeadsToItsTemplates() throws Exception {
+		server.reply("levdooKmManage", "getListByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"data\\\":["
+				+ "{\\\"id\\\":5,\\\"name\\\":\\\"盆腔炎的调理\\\",\\\"rootNodeUuid\\\":\\\"r5\\\",\\\"upCount\\\":2,"
+				+ "\\\"downCount\\\":0,\\\"collectCount\\\":1,\\\"useCount\\\":9}]}\"}");
+		BaseTemplateTopicListActivity a = topics();
+		assertEquals("153250,153253,153290", request("levdooKmManage", "getTempletGroupList").params.get("keyWordsId"));
+		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
+
+		// row 0 of the list is its pull-to-refresh header
+		a.mListView.performItemClick(null, 2, 0);
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(TemplateListActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("盆腔炎", i.getStringExtra(TemplateListActivity.DISEASE_KEY));
+		assertEquals(TopBarColors.PURPLE, i.getSerializableExtra(TemplateListActivity.TOP_BAR_COLOR));
+
+		final TemplateListActivity templates = Robolectric.buildActivity(TemplateListActivity.class, i).setup().get();
+		StandInServer.Request asked = request("levdooKmManage", "getListByKeyId");
+		assertEquals("盆腔炎", asked.params.get("diseaseName"));
+		assertEquals("153250,153253,153290", asked.params.get("keyWordsId"));
+		until("the templates", () -> templates.mAdapter != null && templates.mAdapter.getCount() == 1);
+		templates.mAdapter.getView(0, null, templates.listView).findViewById(R.id.top_info).performClick();
+		Intent open = shadowOf(templates).getNextStartedActivity();
+		assertEquals(TargetTreatActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("r5", open.getStringExtra("uuidkey"));
+	}
+
+	@Test
+	public void searchingFiltersTheListAndClearingBringsItBack() throws Exception {
+		BaseTemplateTopicListActivity a = topics();
+		EditText search = (EditText) a.findViewById(R.id.prj_search_keyword);
+		search.setText("盆腔");
+		assertEquals("[盆腔炎]", names(a).toString());
+		a.findViewById(R.id.iv_clear).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
+	}
+
+	@Test
+	public void aSecondVisitIsServedFromTheCacheAndARefreshReplacesIt() throws Exception {
+		topics();
+		BaseTemplateTopicListActivity again = topics();
+		assertEquals(1, count("levdooKmManage/getTempletGroupList"));
+
+		server.reply("levdooKmManage", "getTempletGroupList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"["
+				+ "{\\\"name\\\":\\\"宫颈炎\\\",\\\"classify\\\":\\\"妇科\\\",\\\"uuid\\\":\\\"u3\\\"}]\"}");
+		again.onRefresh();
+		until("the refreshed list", () -> count("levdooKmManage/getTempletGroupList") == 2);
+		until("the new rows", () -> rows(again).getCount() == 1);
+		assertEquals("[宫颈炎]", names(again).toString());
+	}
+
+	private int count(String key) {
+		int n = 0;
+		for (StandInServer.Request r : server.requests()) {
+			if (r.key().equals(key)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void aReplyThatIsNoListLeavesTheListEmpty() throws Exception {
+		server.reply("levdooKmManage", "getTempletGroupList", "{\"flag\":1,\"errorInfo\":\"服务器忙\",\"mainData\":\"\"}");
+		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
+		home.findViewById(R.id.target_titlebtn3).performClick();
+		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		request("levdooKmManage", "getTempletGroupList");
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, rows(a).getCount());
+	}
+}

@@ -1,0 +1,165 @@
+package com.rendatia.pathfinder.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+import cn.bh.test.activity.MainActivity;
+
+import com.google.gson.JsonObject;
+import com.rendatia.pathfinder.utilities.CommunityUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AppTest;
+
+/** Job 24: the health-reminder calendar of the "setting" tab (我的健康). */
+public class UserCenterTest extends AppTest {
+
+	/** A reply with flag 0 whose mainData is the given text; ' stands for " in it. */
+	public static String ok(String mainData) {
+		JsonObject o = new JsonObject();
+		o.addProperty("flag", 0);
+		o.addProperty("errorInfo", "");
+		o.addProperty("mainData", mainData.replace('\'', '"'));
+		return o.toString();
+	}
+
+	static final String BP = "{'id':'7','itemId':'3','itemName':'测血压','time':'08:00','alarm':'true','hasFinish':false,"
+			+ "'advice':'<b>少盐</b>','value1':'130','languageDescription':'血压<value>','unit':'mmHg','recordTime':'08:05 ',"
+			+ "'comment':'偏高','range':'90-140','selectItem':'','cycle':'1','templateType':'1'}";
+
+	@Before
+	public void logIn() {
+		loggedIn("13800000002", "secret", "李四");
+		server.reply("Login", "mobileLogin", ok(""));
+	}
+
+	/** Opens the reminder calendar as the tab host's intent does. */
+	static UserCenter open() {
+		return Robolectric.buildActivity(UserCenter.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserCenter.class)).setup().get();
+	}
+
+	/** Opens the reminder calendar, taps the i-th button of its top bar and returns the Intent it starts. */
+	public static Intent topBar(int i) throws Exception {
+		UserCenter uc = open();
+		click(((ViewGroup) uc.findViewById(R.id.id_topBarLayout)).getChildAt(i).findViewById(R.id.usercenter_topbar_layout));
+		return shadowOf(uc).getNextStartedActivity();
+	}
+
+	/** Builds the tab host, taps a bottom-bar button and starts the content its tab names. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T tab(int button, String tag) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main.findViewById(button));
+		assertEquals(tag, main.getTabHost().getCurrentTabTag());
+		Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		Class<T> cls = (Class<T>) Class.forName(content.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, content).setup().get();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static ViewGroup rows(Activity a) {
+		return (ViewGroup) a.findViewById(R.id.usercenter_calendar_controller);
+	}
+
+	public static View click(View v) {
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+		return v;
+	}
+
+	/** Waits for the dialog fragment of this tag and returns its view. */
+	public static View dialog(final Activity a, final String tag) throws Exception {
+		until(tag, () -> a.getFragmentManager().findFragmentByTag(tag) != null
+				&& ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getView() != null);
+		return ((DialogFragment) a.getFragmentManager().findFragmentByTag(tag)).getView();
+	}
+
+	@Test
+	public void settingTabShowsTodaysRemindersAndRecordsAValue() throws Exception {
+		server.reply("healthReminder", "getReminder", ok("[" + BP + "]"));
+		final UserCenter uc = tab(R.id.main_user, "setting");
+
+		assertEquals(CommunityUtil.getCurDate(), request("healthReminder", "getReminder").params.get("date"));
+		assertTrue(request("healthReminder", "getReminderList").params.containsKey("startDate"));
+		until("the reminder row", () -> rows(uc).getChildCount() == 1);
+		assertEquals("测血压", text(rows(uc).getChildAt(0), R.id.uc_event));
+		assertEquals("少盐", text(uc.findViewById(R.id.adviceContent_Layout), R.id.usercenter_advice_content));
+		assertEquals("08:05 血压130mmHg。偏高",
+				text(uc.findViewById(R.id.questionContent_Layout), R.id.usercenter_advice_content));
+
+		// 打勾完成：取提醒设置和今天的记录，输入数值后保存并显示专家意见
+		server.reply("healthReminder", "getReminderConfig", ok("{'id':7,'range':'90-140','indexName':'血压','unit':'mmHg',"
+				+ "'languageDescription':'血压<value>'}"));
+		server.reply("healthReminder", "getReminderRecord", ok("{'reminderId':7,'value1':'128'}"));
+		server.reply("healthReminder", "reminderRecord", ok("保存成功"));
+		server.reply("healthReminder", "getReminderRecordAdvice", ok("{'questionContent':'请一周后复测'}"));
+		click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		assertEquals("7", request("healthReminder", "getReminderConfig").params.get("id"));
+		View d = dialog(uc, "CompleteDialog");
+		EditText value = (EditText) d.findViewById(R.id.advice_content);
+		assertEquals("128", value.getText().toString());
+		value.setText("135");
+		click(d.findViewById(R.id.user_advice_OK));
+		assertEquals("135", request("healthReminder", "reminderRecord").params.get("value1"));
+		request("healthReminder", "getReminderRecordAdvice");
+		until("the advice", () -> text(uc.findViewById(R.id.questionContent_Layout), R.id.usercenter_advice_content)
+				.endsWith("血压135mmHg。请一周后复测"));
+	}
+
+	@Test
+	public void aDayWithoutRemindersLeavesTheAreasEmpty() throws Exception {
+		server.reply("healthReminder", "getReminder", ok("无数据"));
+		final UserCenter uc = open();
+		request("healthReminder", "getReminder");
+		until("the progress hides", () -> uc.findViewById(R.id.progress_frameLayout).getVisibility() == View.GONE);
+		assertEquals(0, rows(uc).getChildCount());
+	}
+
+	@Test
+	public void untickingDeletesTodaysRecord() throws Exception {
+		server.reply("healthReminder", "getReminder", ok("[" + BP.replace("'hasFinish':false", "'hasFinish':true") + "]"));
+		server.reply("healthReminder", "deleteReminderRecord", ok("删除成功"));
+		final UserCenter uc = open();
+		until("the reminder row", () -> rows(uc).getChildCount() == 1);
+		CheckBox cb = (CheckBox) click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		assertFalse(cb.isChecked());
+		assertEquals("7", request("healthReminder", "deleteReminderRecord").params.get("reminderId"));
+		until("the question text goes", () -> ((ViewGroup) uc.findViewById(R.id.questionContent_Layout)).getChildCount() == 0);
+	}
+
+	@Test
+	public void cancellingTheValueUnticksTheRowThatWasTicked() throws Exception {
+		// 没有名称的提醒不占一行：取消时要找回被勾的那一行
+		server.reply("healthReminder", "getReminder", ok("[" + BP.replace("测血压", "").replace("'7'", "'6'") + "," + BP + "]"));
+		server.reply("healthReminder", "getReminderConfig", ok("{'id':7,'range':'90-140','indexName':'血压','unit':'mmHg'}"));
+		server.reply("healthReminder", "getReminderRecord", ok("{}"));
+		final UserCenter uc = open();
+		until("the reminder row", () -> rows(uc).getChildCount() == 1);
+		CheckBox cb = (CheckBox) click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		assertTrue(cb.isChecked());
+		click(dialog(uc, "CompleteDialog").findViewById(R.id.user_advice_cancel));
+		assertFalse(cb.isChecked());
+		assertEquals(null, server.last("healthReminder", "reminderRecord"));
+	}
+}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -82,19 +82,30 @@ public class ProgramRun extends AppTest {
 	@Test
 	public void run() throws Exception {
 		String path = System.getProperty("run.script", "src/test/resources/run/example.json");
+		say("script " + path);
 		JsonObject script = JsonParser.parseString(new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"))
 				.getAsJsonObject();
 		out.mkdirs();
 		for (File old : out.listFiles()) {
 			old.delete();
 		}
+		Config.Hospital before = Config.hospital;
 		if (script.has("hospital")) {
 			Config.setHospital(Config.Hospital.valueOf(script.get("hospital").getAsString()));
 		}
+		try {
+			play(script);
+		} finally {
+			Config.setHospital(before);
+		}
+	}
+
+	/** Starts the launcher and plays the steps of the script. */
+	private void play(JsonObject script) throws Exception {
 		if (script.has("replies")) {
 			server.replies(script.getAsJsonObject("replies"));
 		}
-		say("script " + path + ", stand-in server at " + server.url() + ", hospital " + Config.hospital);
+		say("stand-in server at " + server.url() + ", hospital " + Config.hospital);
 
 		Application app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -104,8 +115,12 @@ public class ProgramRun extends AppTest {
 				JsonObject step = e.getAsJsonObject();
 				say("step " + step);
 				arrived = false;
-				play(step);
+				step(step);
 				settle();
+				if (stack.isEmpty()) {
+					say("the app has closed");
+					break;
+				}
 				if (!arrived) {
 					picture();
 				}
@@ -114,7 +129,7 @@ public class ProgramRun extends AppTest {
 		say("done: " + pictures + " pictures in " + out.getAbsolutePath());
 	}
 
-	private void play(JsonObject step) throws Exception {
+	private void step(JsonObject step) throws Exception {
 		if (step.has("type")) {
 			for (Map.Entry<String, JsonElement> field : step.getAsJsonObject("type").entrySet()) {
 				((TextView) view(field.getKey())).setText(field.getValue().getAsString());
@@ -124,10 +139,10 @@ public class ProgramRun extends AppTest {
 			view(step.get("click").getAsString()).performClick();
 		}
 		if (step.has("menu")) {
-			Activity top = top().get();
-			top.openOptionsMenu();
+			Activity screen = current();
+			screen.openOptionsMenu();
 			ShadowLooper.idleMainLooper();
-			shadowOf(top).clickMenuItem(id(step.get("menu").getAsString()));
+			shadowOf(screen).clickMenuItem(id(step.get("menu").getAsString()));
 		}
 		if (step.has("dialog")) {
 			// the button of the dialog shown: "positive", "negative" or "neutral"
@@ -139,7 +154,13 @@ public class ProgramRun extends AppTest {
 			((android.app.AlertDialog) d).getButton(button).performClick();
 		}
 		if (step.has("back")) {
-			current().onBackPressed();
+			// a tab host takes the keys of its tabs' screens
+			Activity top = top().get();
+			if (top instanceof TabActivity) {
+				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			} else {
+				top.onBackPressed();
+			}
 		}
 		if (step.has("wait")) {
 			ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);

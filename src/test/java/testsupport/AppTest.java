@@ -3,9 +3,11 @@ package testsupport;
 import static org.junit.Assert.fail;
 
 import cn.bh.test.activity.login.LoginService;
+import cn.bh.test.data.net.DataRequest;
 
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
 import com.rendatia.pathfinder.db.BHOpenHelper;
+import com.rendatia.pathfinder.utilities.GlobalParams;
 
 import java.util.concurrent.Callable;
 
@@ -28,8 +30,11 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = new StandInServer(0);
 		NetLayerConfigParams.setServer(server.url());
-		// each test has a new application and database: drop the helper kept from the test before
+		// each test has a new application and database: drop what the test before kept of them
 		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DataRequest.class, "request", null);
+		ReflectionHelpers.setStaticField(cn.bh.test.cure3.activity.DataRequest.class, "request", null);
+		ReflectionHelpers.setStaticField(GlobalParams.class, "instance", null);
 	}
 
 	@After

@@ -144,6 +144,7 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
     private void loadTemplateById(String id)
     {
 	templateTask = new GetTemplateDataTask(this);
+	mProgressDialog = Utils.showProgressDialog(this);
 	templateTask.execute(new BasicNameValuePair("actionType", "Cure"),
 		new BasicNameValuePair("actionCode", "getTemplate"),
 		new BasicNameValuePair("templateId", id));
@@ -225,7 +226,6 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-		activity.mProgressDialog = Utils.showProgressDialog(activity);
 		if (activity.task.isCancelled()) {
 			return null;
 		}
@@ -277,7 +277,6 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-		activity.mProgressDialog = Utils.showProgressDialog(activity);
 		List<NameValuePair> nameValuePair = new LinkedList<NameValuePair>();
 		Collections.addAll(nameValuePair, params);
 		ReturnInfo info = activity.request.getData(nameValuePair);

@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import cn.bh.test.R;
 import cn.bh.test.activity.MainActivity;
 
 import com.google.gson.JsonObject;
+import com.rendatia.pathfinder.db.BHOpenHelper;
 import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -57,6 +62,24 @@ public final class CloudTab {
 	public static <T extends Activity> T start(Intent intent) throws Exception {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Empties the app's common database (BHOpenHelper). Its one instance outlives a test, so rows saved by an earlier
+	 * test would otherwise be read instead of asking the server.
+	 */
+	public static void freshDatabase() {
+		SQLiteDatabase db = BHOpenHelper.getInstance().getWritableDatabase();
+		List<String> tables = new ArrayList<String>();
+		Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'"
+				+ " AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
+		while (c.moveToNext()) {
+			tables.add(c.getString(0));
+		}
+		c.close();
+		for (String table : tables) {
+			db.delete("\"" + table + "\"", null, null);
+		}
 	}
 
 	/** A reply with flag 0 whose mainData is the given JSON, written with ' for ". */

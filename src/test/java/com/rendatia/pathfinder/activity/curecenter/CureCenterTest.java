@@ -46,8 +46,8 @@ public class CureCenterTest extends AppTest {
 
 	/**
 	 * A template of the treatment centre: two pages of questions, a program per rule. An answer's nextItemNo names
-	 * the show order of the next question; -1 ends the questions. Rows outlive a test in the app's database, so each
-	 * template's rows get ids of their own (the template id followed by a digit).
+	 * the show order of the next question; -1 ends the questions. The ids of its rows are the template id followed by a
+	 * digit.
 	 */
 	static String template(int id, String price, String secondCategory) {
 		return ("{'id':ID,'name':'高血压术后','ill':'高血压','doctorName':'王医生','doctorLevel':'主任医师',"
@@ -72,6 +72,7 @@ public class CureCenterTest extends AppTest {
 
 	@Before
 	public void logIn() {
+		CloudTab.freshDatabase();
 		loggedIn("13800000000", "secret", "张三");
 		server.reply("Login", "mobileLogin", ok("{'name':'张三'}"));
 	}

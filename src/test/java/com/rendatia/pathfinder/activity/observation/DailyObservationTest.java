@@ -45,7 +45,7 @@ public class DailyObservationTest extends AppTest {
 
 	/**
 	 * The observation plan of a template (Observation2/getTemplateById): one daily item with two answers, the first
-	 * of which has a guide. Rows outlive a test in the app's database, so ids start with the template id.
+	 * of which has a guide. The ids of its rows start with the template id.
 	 */
 	static String plan(int id) {
 		return ("[{'id':ID,'illName':'高血压随访ID','doctorName':'王医生','updateTime':'2024-05-01 10:00',"
@@ -61,6 +61,7 @@ public class DailyObservationTest extends AppTest {
 
 	@Before
 	public void logIn() {
+		CloudTab.freshDatabase();
 		loggedIn("13800000000", "secret", "张三");
 		server.reply("Login", "mobileLogin", ok("{'name':'张三'}"));
 		server.reply("Cure2", "stat", ok(""));

@@ -1,0 +1,129 @@
+package com.rendatia.pathfinder.activity.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+import cn.bh.test.activity.login.LoginActivity;
+
+import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
+import com.rendatia.pathfinder.model.community.MyGroupListModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 29: the community — followed experts, topics, replies and my groups. */
+public class CommunityTest extends AppTest {
+
+	private CommunityActivity openTab() throws Exception {
+		loggedIn("13800000010", "secret", "冯一");
+		server.reply("Login", "mobileLogin", UserCenterTest.ok(""));
+		CommunityActivity c = UserCenterTest.tab(R.id.main_community, "community");
+		request("attention", "getAttentionList");
+		return c;
+	}
+
+	private static View content(Activity a) {
+		return a.getFragmentManager().findFragmentById(R.id.community_home_content_layout).getView();
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	@Test
+	public void aNewTopicIsReadAndAFloorAnswered() throws Exception {
+		CommunityActivity c = openTab();
+		// 第 0 项是列表头，不是话题
+		server.reply("forum", "getTopicList", UserCenterTest.ok("[{'count':2},"
+				+ "{'id':71,'groupId':3,'groupName':'糖友圈','title':'控糖心得','content':'少吃多餐','replyTimes':1,"
+				+ "'createUserFullName':'陈二','lastReply':'2015-03-01 10:00:00'},"
+				+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
+				+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]"));
+		UserCenterTest.click(c.findViewById(R.id.community_bar_newtopic_tv));
+		assertEquals("new", request("forum", "getTopicList").params.get("hotOrNew"));
+		final ListView topics = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
+		until("the topics", () -> topics.getAdapter().getCount() - topics.getHeaderViewsCount() - topics.getFooterViewsCount() == 2);
+		server.reply("forum", "getTopicDetail", UserCenterTest.ok("[{'count':1},"
+				+ "{'id':81,'floorOrder':2,'replyFloor':1,'content':'每天走一万步','creatorUid':'u9','creatorFullName':'褚三',"
+				+ "'replyTime':'2015-03-01 11:00:00'}]"));
+		topics.performItemClick(null, 1, 1);
+
+		CommunityTopicDetailActivity detail = next(c, CommunityTopicDetailActivity.class);
+		assertEquals("71", request("forum", "getTopicDetail").params.get("topicId"));
+		final ListView floors = (ListView) detail.findViewById(R.id.reply_topicXListView);
+		until("the floors", () -> floors.getAdapter().getCount() - floors.getHeaderViewsCount() - floors.getFooterViewsCount() == 2);
+		floors.performItemClick(null, 2, 2);
+
+		CommunityReplyTopicActivity reply = next(detail, CommunityReplyTopicActivity.class);
+		assertEquals("回复：2楼", ((TextView) reply.findViewById(R.id.community_TopBar_text)).getText().toString());
+		((EditText) reply.findViewById(R.id.replytopic_content_edt)).setText("加油");
+		server.reply("forum", "replyTopic", UserCenterTest.ok(""));
+		UserCenterTest.click(reply.findViewById(R.id.community_TopBar_rightBtn));
+		StandInServer.Request sent = request("forum", "replyTopic");
+		assertEquals("71", sent.params.get("topicId"));
+		assertEquals("加油", sent.params.get("content"));
+		assertEquals("2", sent.params.get("replyFloor"));
+		until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		UserCenterTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(reply.isFinishing());
+	}
+
+	@Test
+	public void anEmptyReplyIsNotSent() throws Exception {
+		loggedIn("13800000010", "secret", "冯一");
+		CommunityReplyTopicActivity reply = Robolectric.buildActivity(CommunityReplyTopicActivity.class,
+				new Intent().putExtra("TOPICID", "71").putExtra("REPLYFLOOR", "1")).setup().get();
+		assertEquals("回复：楼主", ((TextView) reply.findViewById(R.id.community_TopBar_text)).getText().toString());
+		UserCenterTest.click(reply.findViewById(R.id.community_TopBar_rightBtn));
+		assertEquals("请先输入回复内容", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(100);
+		assertNull(server.last("forum", "replyTopic"));
+	}
+
+	@Test
+	public void myGroupsComeNewestFirstAndOpenTheirTopics() throws Exception {
+		CommunityActivity c = openTab();
+		server.reply("forum", "getMyGroup", UserCenterTest.ok("[{'groupId':3,'groupName':'糖友圈',"
+				+ "'userNumber':'12','hasUpgrade':'1','imagePath':''},{'groupId':4,'groupName':'跑步群','userNumber':'5','hasUpgrade':'0','imagePath':''}]"));
+		UserCenterTest.click(c.findViewById(R.id.community_bar_mygroup_tv));
+		assertTrue(request("forum", "getMyGroup").params.containsKey("endTime"));
+		final GridView groups = (GridView) content(c).findViewById(R.id.community_myGroup_gridview);
+		until("the groups", () -> groups.getAdapter().getCount() == 2);
+		assertEquals("跑步群", ((MyGroupListModel) ((com.rendatia.pathfinder.adapter.community.MyGroupAdapter) groups.getAdapter())
+				.getDataList().get(0)).getGroupName());
+		groups.performItemClick(null, 1, 1);
+		Intent topics = shadowOf(c).getNextStartedActivity();
+		assertEquals(CommunityTopicListActivity.class.getName(), topics.getComponent().getClassName());
+		assertEquals("3", topics.getStringExtra("GROUPID"));
+		assertEquals("糖友圈", topics.getStringExtra("GROUPNAME"));
+	}
+
+	@Test
+	public void loggedOutTheCommunityAsksForLogin() throws Exception {
+		CommunityActivity c = Robolectric.buildActivity(CommunityActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class)).setup().get();
+		assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+		Thread.sleep(100);
+		assertNull(server.last("attention", "getAttentionList"));
+	}
+}

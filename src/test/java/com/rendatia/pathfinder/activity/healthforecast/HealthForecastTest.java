@@ -1,0 +1,141 @@
+package com.rendatia.pathfinder.activity.healthforecast;
+
+import static com.rendatia.pathfinder.activity.CloudTab.ok;
+import static com.rendatia.pathfinder.activity.CloudTab.start;
+import static com.rendatia.pathfinder.activity.CloudTab.started;
+import static com.rendatia.pathfinder.activity.CloudTab.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.utilities.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTest;
+
+/** Job 18: the health forecast, from the questionnaire to the risk advice. */
+public class HealthForecastTest extends AppTest {
+
+	static final String LISTED = "[{'id':701,'name':'高血压风险评估','doctorName':'王医生','doctorLevel':'主任医师',"
+			+ "'doctorDepartment':'心内科','collectCount':'0','upCount':'1','downCount':'0','imagepath':'','useCount':3,"
+			+ "'doctorId':'d9'}]";
+
+	/**
+	 * The questionnaire: a single-choice question (its type ends with ￥) and a multiple-choice one; answers are
+	 * numbered by show order. Item 9 (flag 4) is a rule: 40岁以上 and 吸烟 together. Each program gives the advice and
+	 * risk level of the answer or rule with its number.
+	 */
+	static final String TEMPLATE = "{'id':701,'name':'高血压风险评估','itemList':["
+			+ "{'id':7011,'templateId':701,'name':'40岁以下','type':'年龄￥','showOrder':1},"
+			+ "{'id':7012,'templateId':701,'name':'40岁以上','type':'年龄￥','showOrder':2},"
+			+ "{'id':7013,'templateId':701,'name':'吸烟','type':'生活习惯','showOrder':3},"
+			+ "{'id':7014,'templateId':701,'name':'熬夜','type':'生活习惯','showOrder':4},"
+			+ "{'id':7019,'templateId':701,'name':'2,3','type':'规则','flag':'4','showOrder':9}],"
+			+ "'programList':["
+			+ "{'id':70111,'templateId':701,'number':'1','level':'低','program':'保持良好习惯'},"
+			+ "{'id':70121,'templateId':701,'number':'2','level':'中','program':'定期测量血压'},"
+			+ "{'id':70131,'templateId':701,'number':'3','level':'中','program':'戒烟'},"
+			+ "{'id':70191,'templateId':701,'number':'9','level':'高','program':'尽快就医评估'}]}";
+
+	@Before
+	public void logIn() {
+		CloudTab.freshDatabase();
+		loggedIn("13800000000", "secret", "张三");
+		server.reply("Login", "mobileLogin", ok("{'name':'张三'}"));
+		server.reply("Assess", "getAssessTemplates", ok(LISTED));
+	}
+
+	@After
+	public void resetVariant() {
+		Config.setHospital(Config.Hospital.SXFY);
+	}
+
+	/** Opens the forecast as the Cloud tile does and waits for its list of assessments. */
+	private HealthForecastActivity forecast() throws Exception {
+		HealthForecastActivity forecast = start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.jiankangyuce));
+		final ListView list = (ListView) forecast.findViewById(R.id.forecast_listview);
+		until("the assessments", () -> list.getAdapter().getCount() == 2);
+		return forecast;
+	}
+
+	/** Taps the given answers (flat positions of the expanded list) and submits; returns the advice screen. */
+	private AdviceActivity answer(HealthForecastActivity forecast, int... positions) throws Exception {
+		((ListView) forecast.findViewById(R.id.forecast_listview)).performItemClick(null, 1, 0);
+		QuestionActivity questions = start(started(forecast));
+		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.assess_question_listview);
+		for (int position : positions) {
+			list.performItemClick(null, position, 0);
+		}
+		return start(tap(questions, R.id.prj_top_next));
+	}
+
+	/** The texts a list shows in the given view of each row. */
+	static List<String> texts(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void answersGiveTheRiskLevelsAndTheirAdvice() throws Exception {
+		server.reply("Assess", "getTemplate", ok(TEMPLATE));
+		HealthForecastActivity forecast = forecast();
+		assertEquals("0", request("Assess", "getAssessTemplates").params.get("isDiabetes"));
+
+		// flat positions: 0 年龄, 1 40岁以下, 2 40岁以上, 3 生活习惯, 4 吸烟, 5 熬夜
+		AdviceActivity advice = answer(forecast, 2, 4);
+		assertEquals("701", server.last("Assess", "getTemplate").params.get("templateId"));
+		ListView results = (ListView) advice.findViewById(R.id.health_resultLs);
+		assertEquals("[高风险因素, 中风险因素]", texts(results, R.id.health_advice_element).toString());
+		assertEquals("[尽快就医评估, 定期测量血压, 戒烟]",
+				texts((ListView) advice.findViewById(R.id.health_guideLs), R.id.health_advice_result_title).toString());
+
+		results.performItemClick(null, 0, 0);
+		AdviceLastActivity detail = start(started(advice));
+		assertEquals("高风险等级因素", ((TextView) detail.findViewById(R.id.health_last_text)).getText().toString());
+	}
+
+	@Test
+	public void aRuleCountsOnlyWhenAllItsAnswersAreGiven() throws Exception {
+		server.reply("Assess", "getTemplate", ok(TEMPLATE));
+		AdviceActivity advice = answer(forecast(), 1, 4, 5); // 40岁以下, 吸烟, 熬夜
+		assertEquals("[中风险因素, 低风险因素]",
+				texts((ListView) advice.findViewById(R.id.health_resultLs), R.id.health_advice_element).toString());
+		assertEquals("[戒烟, 保持良好习惯]",
+				texts((ListView) advice.findViewById(R.id.health_guideLs), R.id.health_advice_result_title).toString());
+	}
+
+	@Test
+	public void aSingleChoiceQuestionKeepsOnlyTheLastAnswer() throws Exception {
+		server.reply("Assess", "getTemplate", ok(TEMPLATE));
+		AdviceActivity advice = answer(forecast(), 1, 2, 4); // 40岁以下, then 40岁以上, 吸烟
+		assertEquals("[尽快就医评估, 定期测量血压, 戒烟]",
+				texts((ListView) advice.findViewById(R.id.health_guideLs), R.id.health_advice_result_title).toString());
+	}
+
+	@Test
+	public void anAssessmentThatCannotBeFetchedIsNotOpened() throws Exception {
+		server.reply("Assess", "getTemplate", "{'flag':1,'errorInfo':'模板不存在'}".replace('\'', '"'));
+		HealthForecastActivity forecast = forecast();
+		((ListView) forecast.findViewById(R.id.forecast_listview)).performItemClick(null, 1, 0);
+		until("the failure", () -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(forecast).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,159 @@
+package com.rendatia.pathfinder.activity.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 28: wellness / disease management — illness, experts, questionnaire, expert plan and its reminder. */
+public class UserChooseIllnessTest extends AppTest {
+
+	static final String TEMPLATE = "{'id':51,'type':'S','name':'糖尿病保健','typeList':[{'id':61,'name':'饮食习惯','questionList':["
+			+ "{'showOrder':1,'description':'每天吃几顿饭?','answerList':[{'id':1,'answer':'三顿','nextItemNo':2},{'id':2,'answer':'两顿','nextItemNo':0}]},"
+			+ "{'showOrder':2,'description':'吃甜食吗?','answerList':[{'id':3,'answer':'经常'},{'id':4,'answer':'很少'}]}]}]}";
+
+	@Before
+	public void logIn() {
+		loggedIn("13800000008", "secret", "郑十");
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private UserChooseIllness illnesses() throws Exception {
+		server.reply("healthReminder", "getIllList", UserCenterTest.ok("[{'name':'高血压'},{'name':'糖尿病'},{'name':'感冒'}]"));
+		Intent intent = UserCenterTest.topBar(4);
+		final UserChooseIllness ill = Robolectric.buildActivity(UserChooseIllness.class, intent).setup().get();
+		assertEquals("1", request("healthReminder", "getIllList").params.get("type"));
+		until("the illnesses", () -> ((ListView) ill.findViewById(R.id.list_choose_ill)).getAdapter() != null);
+		return ill;
+	}
+
+	@Test
+	public void anIllnessLeadsThroughExpertsAndQuestionsToAPlanAndAReminder() throws Exception {
+		UserChooseIllness ill = illnesses();
+		ListView list = (ListView) ill.findViewById(R.id.list_choose_ill);
+		ListAdapter a = list.getAdapter();
+		assertEquals("高血压", text(a.getView(0, null, list), R.id.text_ill_name));
+		assertEquals("G", text(a.getView(0, null, list), R.id.text_a));
+		assertEquals(View.GONE, a.getView(1, null, list).findViewById(R.id.text_a).getVisibility());
+		assertEquals("T", text(a.getView(2, null, list), R.id.text_a));
+		list.performItemClick(null, 2, 2);
+
+		server.reply("healthReminder", "getExpertList", UserCenterTest.ok("[{'expertName':'王医生','title':'主任医师','depart':'内分泌科'},"
+				+ "{'expertName':'刘医生','title':'副主任医师','depart':'内分泌科'}]"));
+		final UserAdvisorActivity advisor = next(ill, UserAdvisorActivity.class);
+		request("healthReminder", "getExpertList");
+		final ListView experts = (ListView) advisor.findViewById(R.id.listview);
+		until("the experts", () -> experts.getAdapter().getCount() == 2);
+		UserCenterTest.click(experts.getAdapter().getView(0, null, experts).findViewById(R.id.choose_zhuanjia));
+		server.reply("healthReminder", "getTemplate", UserCenterTest.ok(TEMPLATE));
+		UserCenterTest.click(advisor.findViewById(R.id.next_btn));
+
+		final SelectTemplateActivity select = next(advisor, SelectTemplateActivity.class);
+		StandInServer.Request t = request("healthReminder", "getTemplate");
+		assertEquals("糖尿病", t.params.get("illName"));
+		assertEquals("王医生", t.params.get("expertName"));
+		final ListView types = (ListView) select.findViewById(R.id.hospital_listview);
+		until("the parts", () -> types.getAdapter() != null && types.getAdapter().getCount() == 1);
+		types.performItemClick(null, 0, 0);
+
+		TemplateQuestionActivity q = next(select, TemplateQuestionActivity.class);
+		assertEquals("1. 每天吃几顿饭?", text(q, R.id.question_tv));
+		ListView answers = (ListView) q.findViewById(R.id.question_lv);
+		answers.performItemClick(null, 0, 0);
+		UserCenterTest.click(q.findViewById(R.id.question_next));
+		assertEquals("2. 吃甜食吗?", text(q, R.id.question_tv));
+		answers.performItemClick(null, 1, 1);
+		server.reply("healthReminder", "submitResult", UserCenterTest.ok("{'advice':['<b>少吃甜食</b>'],'item':[{'id':'41',"
+				+ "'name':'每日测血糖','existItem':'false','cycle':'1','time':'08:00','limitTimes':'','limitTimesUnit':''}]}"));
+		UserCenterTest.click(q.findViewById(R.id.question_next));
+
+		final TemplateResultActivity result = next(q, TemplateResultActivity.class);
+		StandInServer.Request sent = request("healthReminder", "submitResult");
+		assertEquals("51", sent.params.get("templateId"));
+		assertTrue(sent.params.get("answerList").contains("\"id\":1") && sent.params.get("answerList").contains("\"id\":4"));
+		final ViewGroup rows = (ViewGroup) result.findViewById(R.id.template_result_Layout);
+		until("the plan", () -> rows.getChildCount() == 1);
+		assertEquals("少吃甜食", text(result, R.id.content));
+		assertEquals("每日测血糖", text(rows.getChildAt(0), R.id.advice_id_tv));
+
+		// 加入提醒：选周期后保存
+		server.reply("healthReminder", "saveReminderConfig", UserCenterTest.ok("添加成功"));
+		((CheckBox) rows.getChildAt(0).findViewById(R.id.choose_addAdvice)).setChecked(true);
+		UserCenterTest.click(UserCenterTest.dialog(result, "AdviceDialog").findViewById(R.id.user_advice_OK));
+		StandInServer.Request saved = request("healthReminder", "saveReminderConfig");
+		assertEquals("41", saved.params.get("itemId"));
+		assertEquals("每日测血糖", saved.params.get("itemName"));
+		assertEquals("1", saved.params.get("cycle"));
+		until("the toast", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void theSideBarJumpsToALetterAndSkipsAMissingOne() throws Exception {
+		UserChooseIllness ill = illnesses();
+		ListView list = (ListView) ill.findViewById(R.id.list_choose_ill);
+		ill.onTouchingLetterChanged("T");
+		assertEquals(2, list.getSelectedItemPosition());
+		ill.onTouchingLetterChanged("A");
+		assertEquals(2, list.getSelectedItemPosition());
+	}
+
+	@Test
+	public void nextNeedsAnExpertAndAQuestionNeedsAnAnswer() throws Exception {
+		server.reply("healthReminder", "getExpertList", UserCenterTest.ok("[{'expertName':'王医生'}]"));
+		UserAdvisorActivity advisor = Robolectric.buildActivity(UserAdvisorActivity.class,
+				new Intent().putExtra("illnamename", "糖尿病").putExtra("type_key", "2")).setup().get();
+		assertEquals("2", request("healthReminder", "getExpertList").params.get("type"));
+		UserCenterTest.click(advisor.findViewById(R.id.next_btn));
+		assertEquals("请先选择专家", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(advisor).getNextStartedActivity());
+
+		server.reply("healthReminder", "getTemplate", UserCenterTest.ok(TEMPLATE));
+		final SelectTemplateActivity select = Robolectric.buildActivity(SelectTemplateActivity.class,
+				new Intent().putExtra("illname_key", "糖尿病").putExtra("expertname_key", new String[] { "王医生" })
+						.putExtra("type_key", "2")).setup().get();
+		final ListView types = (ListView) select.findViewById(R.id.hospital_listview);
+		until("the parts", () -> types.getAdapter() != null);
+		types.performItemClick(null, 0, 0);
+		TemplateQuestionActivity q = next(select, TemplateQuestionActivity.class);
+		UserCenterTest.click(q.findViewById(R.id.question_next));
+		assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
+		assertEquals("1. 每天吃几顿饭?", text(q, R.id.question_tv));
+		// 选了“两顿”即结束问卷
+		((ListView) q.findViewById(R.id.question_lv)).performItemClick(null, 1, 1);
+		UserCenterTest.click(q.findViewById(R.id.question_next));
+		assertEquals(TemplateResultActivity.class.getName(),
+				shadowOf(q).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+}

@@ -184,10 +184,6 @@ public class XYMultipleSeriesRenderer {
 		chartTitleTextSize = size;
 	}
 
-	public float getChartTitleTextSize() {
-		return chartTitleTextSize;
-	}
-
 	public void setLegendTextSize(float size) {
 		legendTextSize = size;
 	}
@@ -304,35 +300,15 @@ public class XYMultipleSeriesRenderer {
 		panEnabledY = enabledY;
 	}
 
-	public boolean isPanXEnabled() {
-		return panEnabledX;
-	}
-
-	public boolean isPanYEnabled() {
-		return panEnabledY;
-	}
-
 	public void setZoomEnabled(boolean enabled) {
 		zoomEnabled = enabled;
-	}
-
-	public boolean isZoomEnabled() {
-		return zoomEnabled;
 	}
 
 	public void setZoomButtonsVisible(boolean visible) {
 		zoomButtonsVisible = visible;
 	}
 
-	public boolean isZoomButtonsVisible() {
-		return zoomButtonsVisible;
-	}
-
 	public void setClickEnabled(boolean enabled) {
 		clickEnabled = enabled;
-	}
-
-	public boolean isClickEnabled() {
-		return clickEnabled;
 	}
 }

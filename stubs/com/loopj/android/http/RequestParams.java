@@ -28,11 +28,6 @@ public class RequestParams {
 	private final ParamsType type;
 	private final Map<String, String> values = new LinkedHashMap<String, String>();
 
-	/** Plain params, sent as an url-encoded form. */
-	public RequestParams() {
-		this(null);
-	}
-
 	public RequestParams(ParamsType type) {
 		this.type = type;
 	}

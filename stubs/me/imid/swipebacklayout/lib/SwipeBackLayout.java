@@ -45,10 +45,6 @@ public class SwipeBackLayout {
 		}
 	}
 
-	public boolean isEnableGesture() {
-		return mEnabled;
-	}
-
 	/**
 	 * Watches a touch event the activity is about to dispatch. Returns true when the event belongs
 	 * to a swipe back (the views then get no more of the gesture); a swipe that ends past a third

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 public class Oauth2AccessToken {
 
-	private String uid = "";
 	private String token = "";
 	/** when the token runs out, in ms since the epoch; 0 if unknown */
 	private long expiresTime;
@@ -15,7 +14,7 @@ public class Oauth2AccessToken {
 	}
 
 	/**
-	 * The token of an authorisation's result: "uid", "access_token" and "expires_in" (seconds from
+	 * The token of an authorisation's result: "access_token" and "expires_in" (seconds from
 	 * now, as a number or text). Null when bundle is null.
 	 */
 	public static Oauth2AccessToken parseAccessToken(Bundle bundle) {
@@ -23,7 +22,6 @@ public class Oauth2AccessToken {
 			return null;
 		}
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
-		accessToken.setUid(asString(bundle.get("uid")));
 		accessToken.setToken(asString(bundle.get("access_token")));
 		String expiresIn = asString(bundle.get("expires_in"));
 		if (!TextUtils.isEmpty(expiresIn)) {
@@ -43,14 +41,6 @@ public class Oauth2AccessToken {
 	/** A token is present and has not run out. */
 	public boolean isSessionValid() {
 		return !TextUtils.isEmpty(token) && expiresTime > System.currentTimeMillis();
-	}
-
-	public String getUid() {
-		return uid;
-	}
-
-	public void setUid(String uid) {
-		this.uid = uid == null ? "" : uid;
 	}
 
 	public String getToken() {

@@ -3,7 +3,7 @@ package com.rendatia.pathfinder.adapter;
 import java.io.Serializable;
 
 /**
- * 一条饮食或运动记录：名称（mText）和数量/时长（duration），以及记录的id、日期和类型。
+ * 一条饮食或运动记录：名称（mText）和数量/时长（duration）。
  * 名称和数量都相同的两条记录相等。
  */
 public class CustomData implements Serializable {
@@ -12,9 +12,6 @@ public class CustomData implements Serializable {
 
 	private String mText;
 	private int duration;
-	private long id;
-	private String date;
-	private String title;
 
 	public String getmText() {
 		return mText;
@@ -30,18 +27,6 @@ public class CustomData implements Serializable {
 
 	public void setDuration(int duration) {
 		this.duration = duration;
-	}
-
-	public void setId(long id) {
-		this.id = id;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	@Override

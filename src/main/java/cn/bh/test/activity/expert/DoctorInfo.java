@@ -33,24 +33,4 @@ public class DoctorInfo implements Serializable {
 	public String getProfessional() {
 		return professional;
 	}
-
-	public void setDepartment(String department) {
-		this.department = department;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public void setPhotoUrl(String photoUrl) {
-		this.photoUrl = photoUrl;
-	}
-
-	public void setProfessional(String professional) {
-		this.professional = professional;
-	}
 }

@@ -23,16 +23,4 @@ public class DistrictInfo implements Serializable {
 	public String getName() {
 		return name;
 	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public void setLevel(String level) {
-		this.level = level;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }

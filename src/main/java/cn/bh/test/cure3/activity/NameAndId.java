@@ -18,12 +18,4 @@ public class NameAndId implements Serializable {
 	public String getName() {
 		return name;
 	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }

@@ -13,8 +13,4 @@ public class Group implements Serializable {
 	public String getTitle() {
 		return title;
 	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 }

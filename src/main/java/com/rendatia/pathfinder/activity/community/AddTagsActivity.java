@@ -140,18 +140,27 @@ public class AddTagsActivity extends BaseActivity {
 	private void loadSavedTags() {
 		ArrayList<TeamGroupMode> tags = new ArrayList<TeamGroupMode>();
 		try {
-			JSONArray jsonArray = new JSONArray(SharedPreferencesUtils.getTagList(this));
-			Gson gson = new Gson();
-			for (int i = 0; i < jsonArray.length(); i++) {
-				TeamGroupMode tag = gson.fromJson(jsonArray.getJSONObject(i).toString(), TeamGroupMode.class);
-				if (tag != null && tag.getTagName() != null && !tag.getTagName().equals("")) {
-					tags.add(tag);
-				}
-			}
+			tags = parseTags(SharedPreferencesUtils.getTagList(this));
 		} catch (JSONException e) {
 			// 尚未保存过标签
 		}
 		mMyTagAdapter.setList(tags);
+	}
+
+	/**
+	 * 标签 JSON 数组中标签名不为空的标签
+	 */
+	static ArrayList<TeamGroupMode> parseTags(String json) throws JSONException {
+		JSONArray jsonArray = new JSONArray(json);
+		Gson gson = new Gson();
+		ArrayList<TeamGroupMode> tags = new ArrayList<TeamGroupMode>();
+		for (int i = 0; i < jsonArray.length(); i++) {
+			TeamGroupMode tag = gson.fromJson(jsonArray.getJSONObject(i).toString(), TeamGroupMode.class);
+			if (tag != null && tag.getTagName() != null && !tag.getTagName().equals("")) {
+				tags.add(tag);
+			}
+		}
+		return tags;
 	}
 
 	/**
@@ -167,17 +176,7 @@ public class AddTagsActivity extends BaseActivity {
 						super.onSuccess(statusCode, returnInfo);
 						if (returnInfo != null && returnInfo.flag == 0 && !returnInfo.mainData.equals("")) {
 							try {
-								JSONArray jsonArray = new JSONArray(returnInfo.mainData);
-								Gson gson = new Gson();
-								ArrayList<TeamGroupMode> tags = new ArrayList<TeamGroupMode>();
-								for (int i = 0; i < jsonArray.length(); i++) {
-									TeamGroupMode tag = gson.fromJson(jsonArray.getJSONObject(i).toString(),
-											TeamGroupMode.class);
-									if (tag != null && tag.getTagName() != null && !tag.getTagName().equals("")) {
-										tags.add(tag);
-									}
-								}
-								mCommonTagAdapter.setList(tags);
+								mCommonTagAdapter.setList(parseTags(returnInfo.mainData));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -23,7 +23,6 @@ import com.rendatia.pathfinder.adapter.community.BaseCacheAdapter;
 import com.rendatia.pathfinder.adapter.community.GridViewAdapter;
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
 import com.rendatia.pathfinder.helper.RequestParamsHelper;
-import com.rendatia.pathfinder.model.community.TeamGroupMode;
 import com.rendatia.pathfinder.model.community.TeamSearchMode;
 import com.rendatia.pathfinder.utilities.Utils;
 import com.google.gson.Gson;
@@ -131,17 +130,7 @@ public class CommunitySearchGroupActivity extends BaseActivity {
 						super.onSuccess(statusCode, returnInfo);
 						if (returnInfo != null && returnInfo.flag == 0 && !returnInfo.mainData.equals("")) {
 							try {
-								JSONArray jsonArray = new JSONArray(returnInfo.mainData);
-								Gson gson = new Gson();
-								ArrayList<TeamGroupMode> tags = new ArrayList<TeamGroupMode>();
-								for (int i = 0; i < jsonArray.length(); i++) {
-									TeamGroupMode tag = gson.fromJson(jsonArray.getJSONObject(i).toString(),
-											TeamGroupMode.class);
-									if (tag != null && tag.getTagName() != null && !tag.getTagName().equals("")) {
-										tags.add(tag);
-									}
-								}
-								mTagAdapter.setList(tags);
+								mTagAdapter.setList(AddTagsActivity.parseTags(returnInfo.mainData));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -19,12 +19,4 @@ public class AskTemplateList implements Serializable {
 	public String getTitle() {
 		return title;
 	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 }

@@ -549,12 +549,12 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 	}
 
 	/**
-	 * Serialized with Gson into the "resultkey" extra.
+	 * Serialized with Gson into the "resultkey" extra; the activity is not part of it.
 	 */
 	static class ResultContainer {
 		List<Answer> answer;
 		Integer templateId;
-		final HealthCompareQuestionActivity activity;
+		final transient HealthCompareQuestionActivity activity;
 
 		ResultContainer(HealthCompareQuestionActivity activity) {
 			this.activity = activity;

@@ -190,7 +190,7 @@ public class HealthChannelListAdapter extends BaseAdapter {
 				intent.putExtra("id", essayA.getId());
 				intent.putExtra("title", essayA.getTitle());
 				intent.putExtra("provenance", essayA.getProvenance());
-				intent.putExtra("reviewcount", essayA.getReviewCount());
+				intent.putExtra("reviewcount", Integer.parseInt(essayA.getReviewCount()));
 				intent.putExtra("picture", essayA.getImagePath());
 
 				// The host activity's onActivityResult receives request code 111 when the detail

@@ -2,7 +2,6 @@ package com.rendatia.pathfinder.component.pullrefreshGridview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ExpandableListView;
 
 /**
@@ -21,18 +20,5 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 	@Override
 	protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
 		return new ExpandableListView(context, attrs);
-	}
-
-	@Override
-	protected boolean isReadyForPullStart() {
-		ExpandableListView view = getRefreshableView();
-		if (view.getCount() == 0) {
-			return true;
-		}
-		if (view.getFirstVisiblePosition() == 0) {
-			View first = view.getChildAt(0);
-			return first == null || first.getTop() >= view.getPaddingTop();
-		}
-		return false;
 	}
 }

@@ -54,10 +54,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	/** Text drawn after the current item, e.g. a unit; null for none. */
 	public void setLabel(String label) {
 		this.label = label;

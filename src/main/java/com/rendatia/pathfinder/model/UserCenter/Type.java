@@ -15,35 +15,11 @@ public class Type implements Serializable {
 	private String imagepath;
 	private List<Question> questionList;
 
-	public Integer getId() {
-		return id;
-	}
-
-	public String getImagepath() {
-		return imagepath;
-	}
-
 	public String getName() {
 		return name;
 	}
 
 	public List<Question> getQuestionList() {
 		return questionList;
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public void setImagepath(String imagepath) {
-		this.imagepath = imagepath;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public void setQuestionList(List<Question> questionList) {
-		this.questionList = questionList;
 	}
 }

@@ -10,8 +10,4 @@ public class getReminderRecordAdviceModel {
 	public String getQuestionContent() {
 		return questionContent;
 	}
-
-	public void setQuestionContent(String questionContent) {
-		this.questionContent = questionContent;
-	}
 }

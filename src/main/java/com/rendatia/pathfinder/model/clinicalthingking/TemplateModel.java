@@ -17,10 +17,6 @@ public class TemplateModel {
 		return id;
 	}
 
-	public String getPriority() {
-		return priority;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}

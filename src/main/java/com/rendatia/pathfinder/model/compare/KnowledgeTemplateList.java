@@ -1,30 +1,12 @@
 package com.rendatia.pathfinder.model.compare;
 
-import java.io.Serializable;
+import com.rendatia.pathfinder.activity.compare.AskTemplateList;
 
 /**
- * One recommended knowledge article of an assessment result, as the server JSON gives it. The id
- * is numeric text.
+ * One recommended knowledge article of an assessment result, as the server JSON gives it: an id
+ * and a title, as an ask template has. The id is numeric text.
  */
-public class KnowledgeTemplateList implements Serializable {
+public class KnowledgeTemplateList extends AskTemplateList {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
-	private String title;
-
-	public String getId() {
-		return id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 }

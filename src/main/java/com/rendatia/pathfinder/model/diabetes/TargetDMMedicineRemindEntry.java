@@ -29,20 +29,4 @@ public class TargetDMMedicineRemindEntry implements Serializable {
 	public String getTime() {
 		return time;
 	}
-
-	public void setCycle(String cycle) {
-		this.cycle = cycle;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public void setMemo(String memo) {
-		this.memo = memo;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
 }

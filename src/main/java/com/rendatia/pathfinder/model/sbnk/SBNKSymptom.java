@@ -4,6 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,8 +55,8 @@ public class SBNKSymptom implements Serializable
 	// 方案集合
 	private List<ProgramInfo> programList;
 	
-	// 模板模式集合
-	private List<TypeInfo> typeList;
+	// 模板模式集合（没有应答时为空集合）
+	private List<TypeInfo> typeList = new ArrayList<TypeInfo>();
 
 	public Long getBigTemplateId()
 	{

@@ -19,16 +19,4 @@ public class ChildAgeEntity {
 	public int getYear() {
 		return year;
 	}
-
-	public void setDay(int day) {
-		this.day = day;
-	}
-
-	public void setMonth(int month) {
-		this.month = month;
-	}
-
-	public void setYear(int year) {
-		this.year = year;
-	}
 }

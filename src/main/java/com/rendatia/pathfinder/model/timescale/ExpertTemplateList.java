@@ -25,16 +25,4 @@ public class ExpertTemplateList implements Serializable {
 		return type;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
 }

@@ -19,6 +19,7 @@ import cn.bh.test.activity.login.LoginActivity;
 
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 import com.rendatia.pathfinder.model.community.MyGroupListModel;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,5 +126,81 @@ public class CommunityTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 		Thread.sleep(100);
 		assertNull(server.last("attention", "getAttentionList"));
+	}
+
+	@Test
+	public void aTopicIsPostedInAGroupOnlyWithTitleAndContent() throws Exception {
+		loggedIn("13800000010", "secret", "冯一");
+		CommunityTopicListActivity group = Robolectric.buildActivity(CommunityTopicListActivity.class, new Intent()
+				.putExtra("GROUPID", "3").putExtra("GROUPNAME", "糖友圈").putExtra("FLAGING", "createTopic")).setup().get();
+		assertEquals("3", request("forum", "getTopicList").params.get("groupId"));
+		UserCenterTest.click(group.findViewById(R.id.community_TopBar_rightBtn));
+		CommunityCreateTopicActivity create = next(group, CommunityCreateTopicActivity.class);
+		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		assertEquals("请输入帖子的标题", ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.createtopic_title_edt)).setText("控糖心得");
+		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		assertEquals("请输入帖子的内容", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("forum", "createTopic"));
+		((EditText) create.findViewById(R.id.createtopic_content_edt)).setText("少吃多餐");
+		server.reply("forum", "createTopic", UserCenterTest.ok(""));
+		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		StandInServer.Request sent = request("forum", "createTopic");
+		assertEquals("3", sent.params.get("groupId"));
+		assertEquals("控糖心得", sent.params.get("title"));
+		until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		UserCenterTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(create.isFinishing());
+	}
+
+	@Test
+	public void aGroupSeenFromATopicIsJoinedThenLeft() throws Exception {
+		loggedIn("13800000010", "secret", "冯一");
+		server.reply("forum", "getMyGroup", UserCenterTest.ok("[{'groupId':4,'groupName':'跑步群'}]"));
+		server.reply("forum", "joinInGroup", UserCenterTest.ok(""));
+		server.reply("forum", "droupOutGroup", UserCenterTest.ok(""));
+		CommunityTopicListActivity group = Robolectric.buildActivity(CommunityTopicListActivity.class, new Intent()
+				.putExtra("GROUPID", "3").putExtra("GROUPNAME", "糖友圈").putExtra("FLAGING", "joingroup")).setup().get();
+		request("forum", "getMyGroup");
+		Thread.sleep(100);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		UserCenterTest.click(group.findViewById(R.id.community_TopBar_rightBtn));
+		assertEquals("3", request("forum", "joinInGroup").params.get("groupId"));
+		until("joined", () -> "成功加入该圈子".equals(ShadowToast.getTextOfLatestToast()));
+		UserCenterTest.click(group.findViewById(R.id.community_TopBar_rightBtn));
+		UserCenterTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals("3", request("forum", "droupOutGroup").params.get("groupId"));
+	}
+
+	@Test
+	public void aGroupIsCreatedWithANameATypeAndTags() throws Exception {
+		CommunityActivity c = openTab();
+		server.reply("forum", "getGroupType", UserCenterTest.ok("[{'name':'慢病'},{'name':'运动'}]"));
+		UserCenterTest.click(c.findViewById(R.id.community_add_myGroup_Layout));
+		Intent intent = shadowOf(c).getNextStartedActivity();
+		// 选好的标签由标签页存下，回到本页时读出
+		SharedPreferencesUtils.saveTagList(c, "[{\"tagName\":\"糖尿病\"},{\"tagName\":\"\"},{\"tagName\":\"饮食\"}]");
+		final CommunityCreateGroupActivity create = Robolectric.buildActivity(CommunityCreateGroupActivity.class, intent)
+				.setup().get();
+		request("forum", "getGroupType");
+		final android.widget.Spinner types = (android.widget.Spinner) create.findViewById(R.id.creategroup_type_spinner);
+		until("the types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+		assertEquals("糖尿病,饮食", ((TextView) create.findViewById(R.id.creategroup_tagContent_tv)).getText().toString());
+
+		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.creategroup_name_edt)).setText("糖友圈");
+		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		assertEquals("请选择圈子分类", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("forum", "createGroup"));
+
+		types.setSelection(1);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		server.reply("forum", "createGroup", UserCenterTest.ok(""));
+		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		StandInServer.Request sent = request("forum", "createGroup");
+		assertEquals("糖友圈", sent.params.get("groupName"));
+		assertEquals("慢病", sent.params.get("groupType"));
+		assertEquals("糖尿病,饮食", sent.params.get("tagList"));
 	}
 }

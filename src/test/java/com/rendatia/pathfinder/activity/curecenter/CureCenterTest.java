@@ -22,6 +22,8 @@ import android.widget.ListView;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.activity.curecenter.mindertree.CureHealthCenter;
+import com.rendatia.pathfinder.activity.treemodel.BaseTemplateTopicListActivity;
 import com.rendatia.pathfinder.activity.treemodel.CureTemplateListActivity;
 import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshGridView;
 import com.rendatia.pathfinder.model.curecenter.entity.CHCureFavoriteEntity;
@@ -199,5 +201,22 @@ public class CureCenterTest extends AppTest {
 		assertEquals(504, saved.get(0).getTemplateId());
 		assertEquals("13800000000", saved.get(0).getUsername());
 		assertEquals("6", saved.get(0).getTemplateType());
+	}
+
+	@Test
+	public void inTheCompleteVersionTheCentreListsTheKnowledgeBaseDepartments() throws Exception {
+		server.reply("levdooKmManage", "getDepartList", ok("{'data':[{'departName':'儿科','imagepath':''}]}"));
+		CureHealthCenter centre = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.zhiliaozhongxin));
+		assertEquals("153253", request("levdooKmManage", "getDepartList").params.get("keyWordsId"));
+		final GridView grid = ((PullToRefreshGridView) centre.findViewById(R.id.departView)).getRefreshableView();
+		until("the departments", () -> grid.getAdapter().getCount() == 3);
+		grid.performItemClick(null, 1, 0); // a blank placeholder
+		assertNull(shadowOf(centre).getNextStartedActivity());
+
+		grid.performItemClick(null, 0, 0);
+		Intent topics = shadowOf(centre).getNextStartedActivity();
+		assertEquals(BaseTemplateTopicListActivity.class.getName(), topics.getComponent().getClassName());
+		assertEquals(11, topics.getIntExtra(BaseTemplateTopicListActivity.TYPE_KEY, -1));
+		assertEquals("儿科", topics.getStringExtra(BaseTemplateTopicListActivity.DEPARTMENT_KEY));
 	}
 }

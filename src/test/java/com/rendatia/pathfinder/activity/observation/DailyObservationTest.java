@@ -5,12 +5,17 @@ import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
 import static com.rendatia.pathfinder.activity.CloudTab.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -19,6 +24,8 @@ import com.rendatia.pathfinder.activity.CloudTab;
 import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshGridView;
 import com.rendatia.pathfinder.model.observation.entity.ItemRecordVo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPAdDepartmentTemplateInfo;
+import com.rendatia.pathfinder.model.observation.entity.TEMPInquiryQuestionInfo;
+import com.rendatia.pathfinder.model.observation.entity.TEMPQuestionAdviceInfo;
 import com.rendatia.pathfinder.utilities.Config;
 
 import org.junit.After;
@@ -109,11 +116,10 @@ public class DailyObservationTest extends AppTest {
 		assertEquals("请三日内复诊", content.getText().toString());
 	}
 
-	@Test
-	public void theTemplateKeptForOfflineUseIsTheOneTapped() throws Exception {
-		// the list is shown sorted by the doctors' names: 李 before 张
-		server.reply("Observation2", "searchSimpleObservationInfos", ok(listed(611, "张医生", 612, "李医生")));
+	/** Searches the templates from 诊后指导 by keyword and taps the first one listed; returns the Intent it builds. */
+	private Intent searchAndOpen(String found) throws Exception {
 		server.reply("Observation2", "getDepart", ok("[]"));
+		server.reply("Observation2", "searchSimpleObservationInfos", ok(found));
 		SelectTemplateActivity select = start(new Intent(RuntimeEnvironment.getApplication(), SelectTemplateActivity.class));
 		EditText keyword = (EditText) select.findViewById(R.id.prj_search_keyword);
 		shadowOf(select).setCurrentFocus(keyword); // the user has tapped into the box
@@ -121,10 +127,15 @@ public class DailyObservationTest extends AppTest {
 		ObservationExpertListActivity experts = start(tap(select, R.id.prj_search_button));
 		assertEquals("高血压", request("Observation2", "searchSimpleObservationInfos").params.get("keyWords"));
 		final ListView templates = (ListView) experts.findViewById(R.id.departListview);
-		until("the templates", () -> templates.getAdapter().getCount() == 3);
-
+		until("the templates", () -> templates.getAdapter().getCount() > 1);
 		templates.performItemClick(null, 1, 0);
-		Intent daily = started(experts);
+		return started(experts);
+	}
+
+	@Test
+	public void theTemplateKeptForOfflineUseIsTheOneTapped() throws Exception {
+		// the list is shown sorted by the doctors' names: 李 before 张
+		Intent daily = searchAndOpen(listed(611, "张医生", 612, "李医生"));
 		assertEquals("612", daily.getStringExtra("templateId"));
 		assertEquals(612L, ((TEMPAdDepartmentTemplateInfo) daily.getSerializableExtra("adDepartmentTemplateInfo"))
 				.getId().longValue());
@@ -132,18 +143,8 @@ public class DailyObservationTest extends AppTest {
 
 	@Test
 	public void aTemplateKeptWithTheSameUpdateTimeOpensFromTheDatabase() throws Exception {
-		server.reply("Observation2", "getDepart", ok("[]"));
-		server.reply("Observation2", "searchSimpleObservationInfos", ok("[" + row(621, "王医生") + "]"));
 		server.reply("Observation2", "getTemplateById", ok(plan(621)));
-		SelectTemplateActivity select = start(new Intent(RuntimeEnvironment.getApplication(), SelectTemplateActivity.class));
-		EditText keyword = (EditText) select.findViewById(R.id.prj_search_keyword);
-		shadowOf(select).setCurrentFocus(keyword);
-		keyword.setText("高血压");
-		ObservationExpertListActivity experts = start(tap(select, R.id.prj_search_button));
-		final ListView templates = (ListView) experts.findViewById(R.id.departListview);
-		until("the templates", () -> templates.getAdapter().getCount() == 2);
-		templates.performItemClick(null, 1, 0);
-		Intent open = started(experts);
+		Intent open = searchAndOpen("[" + row(621, "王医生") + "]");
 		final DailyObserveActivity first = start(open);
 		until("the plan is saved", () -> first.isFinishLoad);
 
@@ -153,5 +154,88 @@ public class DailyObservationTest extends AppTest {
 		ListView today = (ListView) again.findViewById(R.id.daily_observe2_rczd_leap_listview);
 		assertEquals(1, today.getAdapter().getCount());
 		assertEquals("测血压", ((ItemRecordVo) today.getAdapter().getItem(0)).getName());
+	}
+
+	/** Questions behind the answer 偏高 of plan(631): 头痛 leads to question 2, 恶心 and 不痛 have advices. */
+	static final String QUESTIONS = "'questionList':[{'id':6311,'observationId':631,'questionNo':'Q1','questionDescription':'头痛吗',"
+			+ "'showOrder':'1'},{'id':6312,'observationId':631,'questionNo':'Q2','questionDescription':'恶心吗','showOrder':'2'}],"
+			+ "'questionAnswerList':[{'id':63111,'questionId':6311,'answer':'头痛','answerNo':'H1','nextQuestionNo':'2'},"
+			+ "{'id':63112,'questionId':6311,'answer':'不痛','answerNo':'H2','nextQuestionNo':''},"
+			+ "{'id':63121,'questionId':6312,'answer':'恶心','answerNo':'N1','nextQuestionNo':''}],"
+			+ "'questionAdviceList':[{'id':63101,'observationId':631,'name':'继续观察','content':'每日测量','ruleUse':'H2'},"
+			+ "{'id':63102,'observationId':631,'name':'立即就医','content':'到急诊就诊','ruleUse':'N1'}]";
+
+	@Test
+	public void theQuestionsBehindAnAnswerLeadToTheAdviceOfTheLastAnswer() throws Exception {
+		server.reply("Observation2", "getTemplateById", ok(plan(631)
+				.replace("'questionContent':'请三日内复诊','questionNo':''", "'questionContent':'','questionNo':'Q1'")
+				.replace("'questionList':[],'questionAnswerList':[],'questionAdviceList':[]", QUESTIONS)));
+		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
+				.putExtra("templateId", "631").putExtra("updateTime", "2024-05-01 10:00"));
+		final ListView today = (ListView) daily.findViewById(R.id.daily_observe2_rczd_leap_listview);
+		until("today's items", () -> today.getAdapter().getCount() == 1);
+		today.performItemClick(null, 0, 0);
+		RecordValueActivity record = start(started(daily));
+		((ListView) record.findViewById(R.id.observation2_select_record_value_listview)).performItemClick(null, 0, 0);
+
+		QuestionActivity questions = start(started(record));
+		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.question_listview);
+		assertEquals("头痛吗", question(list));
+		list.performItemClick(null, 1, 0); // 头痛: no advice, question 2 follows
+		assertEquals("恶心吗", question(list));
+		list.performItemClick(null, 1, 0); // 恶心
+		AdviceActivity advice = start(started(questions));
+		ExpandableListView advices = (ExpandableListView) advice.findViewById(R.id.el_advice);
+		assertEquals(1, advices.getExpandableListAdapter().getGroupCount());
+		assertEquals("立即就医", ((TEMPQuestionAdviceInfo) advices.getExpandableListAdapter().getGroup(0)).getName());
+	}
+
+	private static String question(ExpandableListView list) {
+		return ((TEMPInquiryQuestionInfo) list.getExpandableListAdapter().getGroup(0)).getQuestion().getQuestionDescription();
+	}
+
+	@Test
+	public void aHealthLogIsSavedOnlyWhenCompleteAndThenListed() throws Exception {
+		server.reply("Observation2", "getTemplateById", ok(plan(641)));
+		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
+				.putExtra("templateId", "641").putExtra("updateTime", "2024-05-01 10:00"));
+		until("the plan is saved", () -> daily.isFinishLoad);
+		((RadioButton) daily.findViewById(R.id.daily_observe2_jkrz_radio)).setChecked(true);
+		daily.findViewById(R.id.prj_top_favorite).performClick();
+		Intent add = started(daily);
+		DailyObserveHealthLogActivity log = start(add);
+		((EditText) log.findViewById(R.id.observe_health_log_name)).setText("晨起血压");
+		((TextView) log.findViewById(R.id.observe_health_log_type)).setText("血压");
+		log.findViewById(R.id.prj_top_requestion).performClick();
+		assertEquals("数据不得为空!", ShadowToast.getTextOfLatestToast());
+
+		((EditText) log.findViewById(R.id.observe_health_log_value)).setText("150");
+		((TextView) log.findViewById(R.id.observe_health_log_unit)).setText("mmHg");
+		log.findViewById(R.id.prj_top_requestion).performClick();
+		assertTrue(log.isFinishing());
+		shadowOf(daily).receiveResult(add, Activity.RESULT_OK, null);
+		ListView logs = (ListView) daily.findViewById(R.id.daily_observe2_jkrz_listView);
+		assertEquals(1, logs.getAdapter().getCount());
+		assertEquals("晨起血压", ((java.util.Map<?, ?>) logs.getAdapter().getItem(0)).get("name"));
+	}
+
+	@Test
+	public void theExpertTipsListOnlyTheSectionsThePlanHas() throws Exception {
+		server.reply("Observation2", "getTemplateById", ok(plan(651).replace("'effectList':[],'suggestionList':[]",
+				"'effectList':[{'id':6511,'observationId':651,'abnormalShow':'头晕','itemType':'头部','actionMethod':'平躺'}],"
+						+ "'suggestionList':[{'id':6512,'observationId':651,'itemType':'饮食','suggestion_json':'少盐'}]")));
+		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
+				.putExtra("templateId", "651").putExtra("updateTime", "2024-05-01 10:00"));
+		until("the plan is saved", () -> daily.isFinishLoad);
+		((RadioButton) daily.findViewById(R.id.daily_observe2_other_radio)).setChecked(true);
+		ListView tips = (ListView) daily.findViewById(R.id.daily_observe2_other_listview);
+		assertEquals(2, tips.getAdapter().getCount());
+		assertEquals("预防保健建议", tips.getAdapter().getItem(1));
+
+		tips.performItemClick(null, 1, 0);
+		OtherActivity other = start(started(daily));
+		String shown = shadowOf((WebView) other.findViewById(R.id.observation2_other_detail_webview))
+				.getLastLoadDataWithBaseURL().data;
+		assertTrue(shown, shown.contains("少盐"));
 	}
 }

@@ -18,7 +18,11 @@ import cn.bh.test.R;
 import cn.bh.test.activity.MainActivity;
 
 import com.google.gson.JsonObject;
+import com.rendatia.pathfinder.adapter.usercenter.UserCenterCalendarAdapter;
 import com.rendatia.pathfinder.utilities.CommunityUtil;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,5 +165,36 @@ public class UserCenterTest extends AppTest {
 		click(dialog(uc, "CompleteDialog").findViewById(R.id.user_advice_cancel));
 		assertFalse(cb.isChecked());
 		assertEquals(null, server.last("healthReminder", "reminderRecord"));
+	}
+
+	@Test
+	public void aTappedDayLoadsItsRemindersAndDaysWithRemindersAreMarked() throws Exception {
+		server.reply("healthReminder", "getReminderList", ok("{'result':'1,0'}"));
+		UserCenter uc = open();
+		request("healthReminder", "getReminderList");
+		final UserCenterCalendarAdapter adapter = uc.caldroid.getBHCalendarAdapters().get(0);
+		until("the marks", () -> adapter.getView(0, null, null).findViewById(R.id.usercenter_calendar_indicator)
+				.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.usercenter_calendar_indicator).getVisibility());
+
+		int other = adapter.getDatetimeList().get(3).format("YYYY-MM-DD").equals(CommunityUtil.getCurDate()) ? 4 : 3;
+		click(adapter.getView(other, null, null));
+		String day = adapter.getDatetimeList().get(other).format("YYYY-MM-DD");
+		assertFalse(day.equals(CommunityUtil.getCurDate()));
+		until("the day's reminders", () -> server.last("healthReminder", "getReminder") != null
+				&& day.equals(server.last("healthReminder", "getReminder").params.get("date")));
+	}
+
+	@Test
+	public void theMonthViewIsKeptForTheNextVisit() throws Exception {
+		UserCenter uc = open();
+		assertFalse(SharedPreferencesUtils.getWeek_Month(uc));
+		click(uc.findViewById(R.id.tv_controller));
+		assertTrue(SharedPreferencesUtils.getWeek_Month(uc));
+		UserCenter again = open();
+		ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+		assertTrue(again.expanded);
+		assertEquals((int) again.getResources().getDimension(R.dimen.calendar_month_height_min),
+				again.findViewById(R.id.usercenter_calendar).getLayoutParams().height);
 	}
 }

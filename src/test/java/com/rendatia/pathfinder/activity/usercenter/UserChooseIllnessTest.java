@@ -51,7 +51,7 @@ public class UserChooseIllnessTest extends AppTest {
 	}
 
 	private UserChooseIllness illnesses() throws Exception {
-		server.reply("healthReminder", "getIllList", UserCenterTest.ok("[{'name':'高血压'},{'name':'糖尿病'},{'name':'感冒'}]"));
+		server.reply("healthReminder", "getIllList", UserCenterTest.ok("[{'name':'高血压'},{'name':'1型糖尿病'},{'name':'糖尿病'},{'name':'感冒'}]"));
 		Intent intent = UserCenterTest.topBar(4);
 		final UserChooseIllness ill = Robolectric.buildActivity(UserChooseIllness.class, intent).setup().get();
 		assertEquals("1", request("healthReminder", "getIllList").params.get("type"));
@@ -127,6 +127,9 @@ public class UserChooseIllnessTest extends AppTest {
 		assertEquals(2, list.getSelectedItemPosition());
 		ill.onTouchingLetterChanged("A");
 		assertEquals(2, list.getSelectedItemPosition());
+		// 不是字母开头的归到“#”，排在最后
+		assertEquals("1型糖尿病", text(list.getAdapter().getView(3, null, list), R.id.text_ill_name));
+		assertEquals("#", text(list.getAdapter().getView(3, null, list), R.id.text_a));
 	}
 
 	@Test

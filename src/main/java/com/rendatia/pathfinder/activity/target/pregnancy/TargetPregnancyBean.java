@@ -17,14 +17,6 @@ public class TargetPregnancyBean {
 		return name;
 	}
 
-	public void setDetail(List<Detail> detail) {
-		this.detail = detail;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	/**
 	 * One check item; need is 1 when the check is required.
 	 */
@@ -43,18 +35,6 @@ public class TargetPregnancyBean {
 
 		public Integer getNeed() {
 			return need;
-		}
-
-		public void setId(Integer id) {
-			this.id = id;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public void setNeed(Integer need) {
-			this.need = need;
 		}
 	}
 }

@@ -23,14 +23,6 @@ public class AssessmentQuestions {
 		public String getAnswerId() {
 			return answerId;
 		}
-
-		public void setAnswer(String answer) {
-			this.answer = answer;
-		}
-
-		public void setAnswerId(String answerId) {
-			this.answerId = answerId;
-		}
 	}
 
 	public List<Answer> getAnswerList() {
@@ -43,10 +35,6 @@ public class AssessmentQuestions {
 
 	public int getQuestionNumber() {
 		return questionNumber;
-	}
-
-	public void setAnswerList(List<Answer> answerList) {
-		this.answerList = answerList;
 	}
 
 	public void setQuestion(String question) {

@@ -19,12 +19,4 @@ public class AdviceList implements Serializable {
 	public String getContent() {
 		return content;
 	}
-
-	public void setSuitable(String suitable) {
-		this.suitable = suitable;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
 }

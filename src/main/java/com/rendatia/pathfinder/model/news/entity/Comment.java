@@ -25,9 +25,6 @@ public class Comment implements Serializable {
 	public String getId() {
 		return id;
 	}
-	public void setId(String id) {
-		this.id = id;
-	}
 	public String getUid() {
 		return uid;
 	}

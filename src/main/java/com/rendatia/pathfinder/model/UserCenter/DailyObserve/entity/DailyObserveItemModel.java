@@ -21,10 +21,6 @@ public class DailyObserveItemModel implements Serializable {
 		return itemValue;
 	}
 
-	public String getTheirItem() {
-		return theirItem;
-	}
-
 	public void setItemName(String itemName) {
 		this.itemName = itemName;
 	}

@@ -1,0 +1,111 @@
+package com.rendatia.pathfinder.activity.im.patient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.sbnk.SBNK_DiseaseActivity;
+import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
+import com.rendatia.pathfinder.adapter.im.patient.ImPtMainDoctorAdapter;
+import com.rendatia.pathfinder.model.im.patient.ImPtMainDoctorListModel;
+import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AppTest;
+
+/** Job 19: ask a doctor — departments, doctors, sorting and a doctor's page. */
+public class ImPtAskDoctorTest extends AppTest {
+
+	static final String DOCTORS = "[{'uid':'d1','uname':'蒋医生','title':'主任医师','deptart':'内科','isCollect':'0','collectNum':'3',"
+			+ "'synthesizeAssess':'4.5','inquiryEffect':'90','serviceAndttitude':'4.8','regenerationRate':'0.9'},"
+			+ "{'uid':'d2','uname':'沈医生','title':'主治医师','deptart':'内科','isCollect':'1','collectNum':'0',"
+			+ "'synthesizeAssess':'3.0','inquiryEffect':'30','serviceAndttitude':'4.0','regenerationRate':'0.5'}]";
+
+	@Before
+	public void logIn() {
+		loggedIn("13800000012", "secret", "韩一");
+	}
+
+	/** Opens 问医生 from the disease hub. */
+	private ImPtMain open() {
+		SBNK_DiseaseActivity hub = Robolectric.buildActivity(SBNK_DiseaseActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SBNK_DiseaseActivity.class)).setup().get();
+		UserCenterTest.click(hub.findViewById(R.id.sbnk_wenyisheng));
+		return Robolectric.buildActivity(ImPtMain.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+	}
+
+	private static ImPtMainDoctorAdapter doctors(ImPtMain m) {
+		return m.mDoctorAdapter;
+	}
+
+	private static String bar(ImPtMain m) {
+		return ((TextView) m.findViewById(R.id.im_pt_main_xzks_bar_tv)).getText().toString();
+	}
+
+	/** Taps a bar and picks a row of the popup list it opens. */
+	private static void pick(ImPtMain m, int bar, int list, int row) {
+		UserCenterTest.click(m.findViewById(bar));
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) pop.getContentView().findViewById(list)).performItemClick(null, row, row);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void doctorsOfTheFirstDepartmentAreSortedAndOpened() throws Exception {
+		server.reply("dPExchangeManage", "getDepartList", UserCenterTest.ok("[{'departName':'内科'},{'departName':'外科'}]"));
+		server.reply("dPExchangeManage", "getDoctorList", UserCenterTest.ok(DOCTORS));
+		final ImPtMain m = open();
+		request("dPExchangeManage", "getDepartList");
+		assertEquals("内科", request("dPExchangeManage", "getDoctorList").params.get("departmentName"));
+		until("the doctors", () -> doctors(m).getCount() == 2);
+		assertEquals("内科", bar(m));
+
+		pick(m, R.id.im_pt_main_mrsx_bar_tv, R.id.impt_mrsx_pop_list, 1);
+		assertEquals("按人气排序", ((TextView) m.findViewById(R.id.im_pt_main_mrsx_bar_tv)).getText().toString());
+		assertEquals("沈医生", doctors(m).getAllDoctors().get(0).getUname());
+
+		((ListView) m.findViewById(R.id.Refresh_im_pt_listview)).performItemClick(null, 1, 1);
+		Intent detail = shadowOf(m).getNextStartedActivity();
+		assertEquals(ImPtDoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("沈医生", ((ImPtMainDoctorListModel) detail.getSerializableExtra("IMPT_DOCTOR_DETAIL")).getUname());
+	}
+
+	@Test
+	public void aChosenDepartmentIsKeptForNextTime() throws Exception {
+		server.reply("dPExchangeManage", "getDepartList", UserCenterTest.ok("[{'departName':'内科'},{'departName':'外科'}]"));
+		server.reply("dPExchangeManage", "getDoctorList", UserCenterTest.ok(DOCTORS));
+		final ImPtMain m = open();
+		until("the doctors", () -> doctors(m).getCount() == 2);
+		pick(m, R.id.im_pt_main_xzks_bar_tv, R.id.impt_xzks_pop_list, 1);
+		assertEquals("外科", bar(m));
+		until("the second list", () -> server.requests().stream().filter(r -> "dPExchangeManage/getDoctorList".equals(r.key())).count() == 2);
+		assertEquals("外科", server.last("dPExchangeManage", "getDoctorList").params.get("departmentName"));
+		assertEquals("外科", SharedPreferencesUtils.getImPtDepart(m));
+
+		ImPtMain again = open();
+		assertEquals("外科", bar(again));
+	}
+
+	@Test
+	public void withoutDepartmentsNoDoctorsAreAsked() throws Exception {
+		server.reply("dPExchangeManage", "getDepartList", UserCenterTest.ok("[]"));
+		ImPtMain m = open();
+		request("dPExchangeManage", "getDepartList");
+		Thread.sleep(200);
+		ShadowLooper.idleMainLooper();
+		assertNull(server.last("dPExchangeManage", "getDoctorList"));
+		assertEquals(0, doctors(m).getCount());
+	}
+}

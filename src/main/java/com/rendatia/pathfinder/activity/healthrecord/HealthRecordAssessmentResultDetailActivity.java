@@ -223,9 +223,8 @@ public class HealthRecordAssessmentResultDetailActivity extends BaseActivity
 
 		int count = data.size();
 
-		// Counts items without advice. A "暂无" row is added only when every item lacks advice, and
-		// only once, using the last item's view. Example: with 3 items and none with advice, one
-		// row is added. With 1 of 3 lacking advice, that item gets no row.
+		// Counts items without advice. Every item gets a row, so row i is item i; "暂无" shows only
+		// in the last row when every item lacks advice, and the rows of other such items stay blank.
 		int num = 0;
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
@@ -255,10 +254,10 @@ public class HealthRecordAssessmentResultDetailActivity extends BaseActivity
 					num++;
 					if (num == count) {
 						id_tv.setVisibility(View.VISIBLE);
-						template_result_Layout.addView(itemView);
 					} else {
 						id_tv.setVisibility(View.GONE);
 					}
+					template_result_Layout.addView(itemView);
 				} else {
 					id_tv.setText(data.get(i).getAdvice());
 

@@ -33,6 +33,13 @@ import testsupport.AppTest;
 /** Job 29: the community — followed experts, topics, replies and my groups. */
 public class CommunityTest extends AppTest {
 
+	/** The topic lists are kept in the app's database, which outlives a test: start without them. */
+	@org.junit.Before
+	public void noSavedTopics() throws Exception {
+		com.j256.ormlite.table.TableUtils.clearTable(com.rendatia.pathfinder.db.BHOpenHelper.getInstance().getConnectionSource(),
+				com.rendatia.pathfinder.model.community.TopicListModel.class);
+	}
+
 	private CommunityActivity openTab() throws Exception {
 		loggedIn("13800000010", "secret", "冯一");
 		server.reply("Login", "mobileLogin", UserCenterTest.ok(""));

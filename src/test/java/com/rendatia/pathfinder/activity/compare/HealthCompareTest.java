@@ -20,7 +20,10 @@ import cn.bh.test.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.activity.curecenter.SelectTypeActivity;
 import com.rendatia.pathfinder.utilities.Config;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,9 +143,26 @@ public class HealthCompareTest extends AppTest {
 		assertEquals("1B", sortedSubmitted());
 	}
 
+	@Test
+	public void aTemplateTheResultRecommendsOpensItsCategories() throws Exception {
+		server.reply("evaluating", "submitResult", ok("{'result':'<p>压力正常</p>','askTemplateList':[],"
+				+ "'expertTemplateList':[{'id':'501','title':'减压指导','type':'6'}],'knowledgeTemplateList':[]}"));
+		server.reply("Cure2", "getTemplate", ok("{'id':501,'name':'减压指导','price':0,'type':'6','itemList':["
+				+ "{'id':5011,'templateId':501,'name':'压力大吗','type':'压力','showOrder':1}],'answerList':[],'programList':[]}"));
+		HealthCompareQuestionActivity q = questions(1);
+		answer(q, 2);
+		HealthCompareDetailActivity detail = start(started(q));
+		final ListView liked = (ListView) detail.findViewById(R.id.assessment_result_listview);
+		until("the recommendations", () -> liked.getAdapter() != null && liked.getAdapter().getCount() == 1);
+		liked.performItemClick(null, 0, 0);
+		assertEquals("501", request("Cure2", "getTemplate").params.get("templateId"));
+		SelectTypeActivity types = start(started(detail));
+		assertEquals("压力", ((ListView) types.findViewById(R.id.hospital_listview)).getAdapter().getItem(0));
+	}
+
 	private String sortedSubmitted() throws Exception {
 		String[] parts = submitted().split(" ");
-		java.util.Arrays.sort(parts);
+		Arrays.sort(parts);
 		return String.join(" ", parts);
 	}
 }

@@ -84,10 +84,6 @@ public class CureCenterTest extends AppTest {
 		Config.setHospital(Config.Hospital.SXFY);
 	}
 
-	static void idle() {
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void treatmentCentreGuidesFromDepartmentThroughQuestionsToAdvice() throws Exception {
 		server.reply("Cure2", "getDepart", ok("[{'departName':'心内科','imagepath':''}]"));
@@ -117,7 +113,7 @@ public class CureCenterTest extends AppTest {
 		QuestionActivity questions = start(started(types));
 		ExpandableListView q = (ExpandableListView) questions.findViewById(R.id.question_listview);
 		q.performItemClick(null, 1, 0); // page 1: 头晕, which leads on to page 2
-		idle();
+		ShadowLooper.idleMainLooper();
 		q.performItemClick(null, 1, 0); // page 2: 高于140
 		AdviceActivity advice = start(started(questions));
 		WebView web = (WebView) advice.findViewById(R.id.cure2_suggestion_webview);

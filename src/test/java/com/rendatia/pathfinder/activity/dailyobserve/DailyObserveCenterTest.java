@@ -82,11 +82,12 @@ public class DailyObserveCenterTest extends AppTest {
 		assertEquals("钱一", text(page, R.id.basic_info_name));
 		assertEquals("172.0", text(page, R.id.basic_info_hight_edit));
 		((EditText) page.findViewById(R.id.basic_info_name)).setText("钱二");
+		UserCenterTest.click(page.findViewById(R.id.basic_info_sex0));
 		server.reply("capzulephr", "addOrUpdateBaseInfo", UserCenterTest.ok(""));
 		UserCenterTest.click(page.findViewById(R.id.fragment_commit));
 		StandInServer.Request saved = request("capzulephr", "addOrUpdateBaseInfo");
 		assertEquals("钱二", saved.params.get("name"));
-		assertEquals("1", saved.params.get("gender"));
+		assertEquals("0", saved.params.get("gender"));
 		assertEquals("65.5", saved.params.get("weight"));
 		until("the form closes", () -> info.isFinishing());
 		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
@@ -113,5 +114,28 @@ public class DailyObserveCenterTest extends AppTest {
 		request("capzulephr", "addOrUpdateBaseInfo");
 		until("the toast", () -> "数据保存不成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(info.isFinishing());
+	}
+
+	@Test
+	public void aNewIllnessIsSavedWithItsTreatmentStatus() throws Exception {
+		server.reply("capzulePHRHistory", "getDiseaseList", UserCenterTest.ok("[]"));
+		server.reply("capzulePHRHistory", "addDisease", UserCenterTest.ok(""));
+		final DailyObserveUnwell unwell = Robolectric.buildActivity(DailyObserveUnwell.class, row(4)).setup().get();
+		request("capzulePHRHistory", "getDiseaseList");
+		View page = null;
+		for (Fragment f : unwell.getFragmentManager().getFragments()) {
+			if (f instanceof com.rendatia.pathfinder.fragments.dailyobserve.UnwellDisease) {
+				page = f.getView();
+			}
+		}
+		final View disease = page;
+		until("a blank record", () -> disease.findViewById(R.id.do_detail).getVisibility() == View.VISIBLE);
+		((EditText) disease.findViewById(R.id.name)).setText("胃炎");
+		UserCenterTest.click(disease.findViewById(R.id.injury_uncured));
+		assertEquals(View.VISIBLE, disease.findViewById(R.id.treatment_time).getVisibility());
+		UserCenterTest.click(disease.findViewById(R.id.fragment_save));
+		StandInServer.Request saved = request("capzulePHRHistory", "addDisease");
+		assertEquals("胃炎", saved.params.get("name"));
+		assertEquals("未治疗", saved.params.get("status"));
 	}
 }

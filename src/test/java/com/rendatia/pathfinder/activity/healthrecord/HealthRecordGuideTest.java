@@ -133,4 +133,37 @@ public class HealthRecordGuideTest extends AppTest {
 		assertEquals("没有指导建议", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(guide).getNextStartedActivity());
 	}
+
+	@Test
+	public void anAdviceBecomesAReminderAndCancellingUnticksItsOwnRow() throws Exception {
+		// 第一条没有建议，不显示；第二条可加入提醒
+		server.reply("dailyRecord", "getGoodOrBadHabitDetail", UserCenterTest.ok("[{'answerId':'a8','advice':'','exist':'false'},"
+				+ "{'answerId':'a9','advice':'每天快走30分钟','exist':'false','limitTimes':'','goal':'控制体重'}]"));
+		HealthRecordAssessmentResultDetailActivity detail = Robolectric.buildActivity(HealthRecordAssessmentResultDetailActivity.class,
+				new Intent().putExtra("ids", "22").putExtra("type", "不良习惯")).setup().get();
+		assertEquals("22", request("dailyRecord", "getGoodOrBadHabitDetail").params.get("habitIdList"));
+		final android.view.ViewGroup rows = (android.view.ViewGroup) detail.findViewById(R.id.template_result_Layout);
+		until("the advice", () -> rows.getChildCount() > 0);
+		android.widget.CheckBox box = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i).findViewById(R.id.choose_addAdvice).getVisibility() == View.VISIBLE) {
+				box = (android.widget.CheckBox) rows.getChildAt(i).findViewById(R.id.choose_addAdvice);
+			}
+		}
+		box.setChecked(true);
+		UserCenterTest.click(UserCenterTest.dialog(detail, "AdviceDialog").findViewById(R.id.user_advice_cancel));
+		assertEquals(false, box.isChecked());
+
+		server.reply("healthReminder", "saveReminderConfig", UserCenterTest.ok("添加成功"));
+		box.setChecked(true);
+		View d = UserCenterTest.dialog(detail, "AdviceDialog");
+		UserCenterTest.click(d.findViewById(R.id.user_advice_OK));
+		assertEquals("请先选择周期", ShadowToast.getTextOfLatestToast());
+		UserCenterTest.click(d.findViewById(R.id.user_zhouqi_Monday_tv));
+		UserCenterTest.click(d.findViewById(R.id.user_advice_OK));
+		StandInServer.Request saved = request("healthReminder", "saveReminderConfig");
+		assertEquals("a9", saved.params.get("itemId"));
+		assertEquals("1", saved.params.get("cycle"));
+		assertEquals("每天快走30分钟", saved.params.get("advice"));
+	}
 }

@@ -28,6 +28,8 @@ import com.rendatia.pathfinder.model.observation.entity.TEMPInquiryQuestionInfo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPQuestionAdviceInfo;
 import com.rendatia.pathfinder.utilities.Config;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -216,7 +218,7 @@ public class DailyObservationTest extends AppTest {
 		shadowOf(daily).receiveResult(add, Activity.RESULT_OK, null);
 		ListView logs = (ListView) daily.findViewById(R.id.daily_observe2_jkrz_listView);
 		assertEquals(1, logs.getAdapter().getCount());
-		assertEquals("晨起血压", ((java.util.Map<?, ?>) logs.getAdapter().getItem(0)).get("name"));
+		assertEquals("晨起血压", ((Map<?, ?>) logs.getAdapter().getItem(0)).get("name"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.im.patient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +29,7 @@ import testsupport.AppTest;
 /** Job 19: ask a doctor — departments, doctors, sorting and a doctor's page. */
 public class ImPtAskDoctorTest extends AppTest {
 
-	static final String DOCTORS = "[{'uid':'d1','uname':'蒋医生','title':'主任医师','deptart':'内科','isCollect':'0','collectNum':'3',"
+	static final String DOCTORS = "[{'uid':'d1','uname':'蒋医生','title':'主任医师','deptart':'内科','isCollect':'0','collectNum':'3','imagetextCharges':'0',"
 			+ "'synthesizeAssess':'4.5','inquiryEffect':'90','serviceAndttitude':'4.8','regenerationRate':'0.9'},"
 			+ "{'uid':'d2','uname':'沈医生','title':'主治医师','deptart':'内科','isCollect':'1','collectNum':'0',"
 			+ "'synthesizeAssess':'3.0','inquiryEffect':'30','serviceAndttitude':'4.0','regenerationRate':'0.5'}]";
@@ -107,5 +108,30 @@ public class ImPtAskDoctorTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(server.last("dPExchangeManage", "getDoctorList"));
 		assertEquals(0, doctors(m).getCount());
+	}
+
+	@Test
+	public void anImageTextQuestionIsAskedOnlyWhenTheFormIsComplete() throws Exception {
+		ImPtMainDoctorListModel doctor = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser
+				.parseString(DOCTORS.replace('\'', '"')).getAsJsonArray().get(0), ImPtMainDoctorListModel.class);
+		ImPtDoctorDetailActivity page = Robolectric.buildActivity(ImPtDoctorDetailActivity.class,
+				new Intent().putExtra("IMPT_DOCTOR_DETAIL", doctor)).setup().get();
+		UserCenterTest.click(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
+		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illnessname)).setText("高血压");
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_name)).setText("韩一");
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illness_describe)).setText("头晕一周");
+		UserCenterTest.click(form.findViewById(R.id.im_pt_commit_btn));
+		assertEquals("请选择性别", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("dPExchangeManage", "submiConsultInfo"));
+
+		UserCenterTest.click(form.findViewById(R.id.im_pt_basic_rbtn_nan));
+		server.reply("dPExchangeManage", "submiConsultInfo", UserCenterTest.ok("{'consultId':'c1'}"));
+		UserCenterTest.click(form.findViewById(R.id.im_pt_commit_btn));
+		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
+		assertTrue(sent.contains("\"asktoRelationId\":\"d1\"") && sent.contains("\"isPayment\":\"0\""));
+		until("the account", () -> form.isFinishing());
+		assertEquals(ImPtAccount.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,184 @@
+package com.rendatia.pathfinder.activity.healtheducation;
+
+import static com.rendatia.pathfinder.activity.CloudTab.ok;
+import static com.rendatia.pathfinder.activity.CloudTab.start;
+import static com.rendatia.pathfinder.activity.CloudTab.started;
+import static com.rendatia.pathfinder.activity.CloudTab.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.bh.test.R;
+
+import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.utilities.Config;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import testsupport.AppTest;
+
+/** Job 22: the health channel: channels, articles, comments, likes and the collection. */
+public class HealthChannelTest extends AppTest {
+
+	static final String CHANNELS = "[{'name':'养生','type':'28','subTypes':[{'name':'饮食','subType':2801,'selected':1}]}]";
+
+	static final String ARTICLES = "[{'id':901,'title':'春季饮食','readCount':'5','reviewCount':'2','upCount':'1',"
+			+ "'provenance':'健康报','imagePath':''}]";
+
+	static String article(int collectionId) {
+		return "{'id':901,'context':{'body':'<p>春季多吃蔬菜</p>'},'collectionId':" + collectionId
+				+ ",'indexs':[{'id':2801,'name':'饮食'}]}";
+	}
+
+	@Before
+	public void logIn() {
+		CloudTab.freshDatabase();
+		loggedIn("13800000000", "secret", "张三");
+		server.reply("Login", "mobileLogin", ok("{'name':'张三'}"));
+		server.reply("healthchannel", "getType", ok(CHANNELS));
+		server.reply("healthchannel", "getTitle", ok(ARTICLES));
+		server.reply("healthchannel", "getSubject", ok(""));
+		server.reply("healthchannel", "getCollection", ok("INFO:没有收藏记录"));
+	}
+
+	@After
+	public void resetVariant() {
+		Config.setHospital(Config.Hospital.SXFY);
+	}
+
+	/** Opens the channel from the Cloud tile of the complete version and the article of its first channel. */
+	private HealthChannelDetailActivity article(String detail) throws Exception {
+		server.reply("healthchannel", "getArticleDetail", ok(detail));
+		final HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
+		assertEquals("[2801]", request("healthchannel", "getTitle").params.get("subType"));
+		until("the articles", () -> channel.findViewById(R.id.health_education_fragment_listview) != null
+				&& ((ListView) channel.findViewById(R.id.health_education_fragment_listview)).getAdapter().getCount() > 1);
+		ListView articles = (ListView) channel.findViewById(R.id.health_education_fragment_listview);
+		View row = articles.getAdapter().getView(1, null, articles);
+		assertEquals("春季饮食", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		row.findViewById(R.id.converview_ll).performClick();
+		HealthChannelDetailActivity detailScreen = start(started(channel));
+		assertEquals("901", request("healthchannel", "getArticleDetail").params.get("id"));
+		ShadowLooper.idleMainLooper();
+		return detailScreen;
+	}
+
+	/** Opens the "more" panel of an article and returns it. */
+	private static View more(HealthChannelDetailActivity detail) {
+		detail.findViewById(R.id.click_more).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return pop.getContentView();
+	}
+
+	@Test
+	public void anArticleOfAChannelIsReadAndCommented() throws Exception {
+		server.reply("NewsReview", "review", ok(""));
+		HealthChannelDetailActivity detail = article(article(-1));
+		String shown = shadowOf((WebView) detail.findViewById(R.id.education_content_text)).getLastLoadDataWithBaseURL().data;
+		assertTrue(shown, shown.contains("春季多吃蔬菜"));
+		assertEquals("2", ((TextView) detail.findViewById(R.id.review_count_tv)).getText().toString());
+		server.reply("NewsReview", "getNewsReviewList", ok("[{'id':'1','fullName':'李四','content':'写得好',"
+				+ "'createTime':'2024-05-01 10:00','upCount':'0'},{'id':'2','fullName':'王五','content':'赞',"
+				+ "'createTime':'2024-05-02 10:00','upCount':'1'}]"));
+		detail.findViewById(R.id.show_comment_relative).performClick();
+		HealthChannelCommentContentActivity comments = start(started(detail));
+		assertEquals("901", request("NewsReview", "getNewsReviewList").params.get("newsId"));
+		final ListView list = (ListView) comments.findViewById(R.id.target_woman_listview);
+		until("the comments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+		detail.findViewById(R.id.new_comment).performClick();
+		((EditText) detail.findViewById(R.id.content_edittext)).setText("很有用");
+		detail.findViewById(R.id.send_btn).performClick();
+		StandInServer.Request sent = request("NewsReview", "review");
+		assertEquals("901", sent.params.get("newsId"));
+		assertEquals("很有用", sent.params.get("content"));
+		until("the answer", () -> detail.getString(R.string.added_successfully).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anArticleIsLikedOnlyOnce() throws Exception {
+		server.reply("healthchannel", "up", ok(""));
+		HealthChannelDetailActivity detail = article(article(-1));
+		more(detail).findViewById(R.id.zan).performClick();
+		assertEquals("901", request("healthchannel", "up").params.get("id"));
+		until("the answer", () -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
+		more(detail).findViewById(R.id.zan).performClick();
+		assertEquals("已点赞~", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.requests().stream().filter(r -> r.key().equals("healthchannel/up")).count());
+	}
+
+	@Test
+	public void theCollectionButtonAddsOrCancelsAsTheServerKnowsIt() throws Exception {
+		server.reply("healthchannel", "cancelCollection", ok(""));
+		HealthChannelDetailActivity detail = article(article(55));
+		more(detail).findViewById(R.id.shoucang).performClick();
+		assertEquals("55", request("healthchannel", "cancelCollection").params.get("collectionId"));
+		until("the answer", () -> "成功取消收藏！".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anEmptyCommentIsRefused() throws Exception {
+		HealthChannelDetailActivity detail = article(article(-1));
+		detail.findViewById(R.id.new_comment).performClick();
+		detail.findViewById(R.id.send_btn).performClick();
+		assertEquals("请输入评论内容~", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, server.last("NewsReview", "review"));
+	}
+
+	@Test
+	public void aTopicIsFollowedAndUnfollowed() throws Exception {
+		server.reply("attention", "cancelType", ok("已取消关注"));
+		server.reply("attention", "addType", ok(""));
+		HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
+		request("healthchannel", "getType");
+		HealthTopicClassfiy topics = start(tap(channel, R.id.add_classify));
+		until("the topics", () -> topics.findViewById(R.id.topic_classfiy_gridview) != null);
+		GridView grid = (GridView) topics.findViewById(R.id.topic_classfiy_gridview);
+		CheckBox followed = (CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkbox_classify);
+		assertEquals("饮食", followed.getText().toString());
+		assertTrue(followed.isChecked());
+
+		followed.performClick();
+		StandInServer.Request sent = request("attention", "cancelType");
+		assertEquals("28", sent.params.get("type"));
+		assertEquals("2801", sent.params.get("subType"));
+		until("the answer", () -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+		followed.performClick();
+		assertEquals("2801", request("attention", "addType").params.get("subType"));
+		until("the answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aSearchNeedsAKeywordAndListsTheArticlesFound() throws Exception {
+		HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
+		channel.findViewById(R.id.iv_wenhao).performClick();
+		View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		search.findViewById(R.id.search_btn).performClick();
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+		((EditText) search.findViewById(R.id.search_et)).setText("饮食");
+		search.findViewById(R.id.search_btn).performClick();
+		assertTrue(channel.isFinishing());
+		final HealthChannelSearchActivity found = start(started(channel));
+		until("the search", () -> server.requests().stream()
+				.anyMatch(r -> r.key().equals("healthchannel/getTitle") && "饮食".equals(r.params.get("keyWords"))));
+		final ListView list = (ListView) found.findViewById(R.id.health_education_fragment_listview);
+		until("the articles found", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+	}
+}

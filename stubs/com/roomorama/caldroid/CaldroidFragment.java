@@ -201,6 +201,8 @@ public class CaldroidFragment extends Fragment {
 		});
 		refreshMonthTitle();
 		if (caldroidListener != null) {
+			// the first month shown counts as a change of month, so listeners set up its title and data
+			caldroidListener.onChangeMonth(month, year);
 			caldroidListener.onCaldroidViewCreated();
 		}
 		return view;

@@ -67,8 +67,9 @@ public class HealthChannelTest extends AppTest {
 		server.reply("healthchannel", "getArticleDetail", ok(detail));
 		final HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
 		assertEquals("[2801]", request("healthchannel", "getTitle").params.get("subType"));
+		// the list holds its pull-to-refresh header and load-more footer before any article
 		until("the articles", () -> channel.findViewById(R.id.health_education_fragment_listview) != null
-				&& ((ListView) channel.findViewById(R.id.health_education_fragment_listview)).getAdapter().getCount() > 1);
+				&& ((ListView) channel.findViewById(R.id.health_education_fragment_listview)).getAdapter().getCount() > 2);
 		ListView articles = (ListView) channel.findViewById(R.id.health_education_fragment_listview);
 		View row = articles.getAdapter().getView(1, null, articles);
 		assertEquals("春季饮食", ((TextView) row.findViewById(R.id.title)).getText().toString());

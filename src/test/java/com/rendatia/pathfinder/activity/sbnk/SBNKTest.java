@@ -131,8 +131,11 @@ public class SBNKTest extends AppTest {
 
 	@Test
 	public void theSecondVisitUsesTheSavedTemplate() throws Exception {
-		symptoms();
+		SBNK_SymptomActivity first = symptoms();
 		request("SymptomManage", "getTemplate");
+		// the reply is saved when the first visit shows it
+		final ListView shown = (ListView) first.findViewById(R.id.hospital_listview);
+		until("the symptoms", () -> rows(shown) == 1);
 		SBNK_SymptomActivity again = Robolectric.buildActivity(SBNK_SymptomActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SBNK_SymptomActivity.class)).setup().get();
 		final ListView list = (ListView) again.findViewById(R.id.hospital_listview);

@@ -91,6 +91,8 @@ public class TargetTabTest extends AppTest {
 		server.reply("womenDailyRecord", "saveDailyRecord", OK);
 		Target_Tab tab = calendar();
 		LinearLayout notices = (LinearLayout) tab.findViewById(R.id.fragment_targetpaper_yjrl_noticelayout);
+		// the day's words and the advice are two requests that may be answered in either order
+		until("the day's notices", () -> notices.getChildCount() > 0);
 		assertEquals(1, notices.getChildCount());
 		assertEquals("流量：多",
 				((TextView) notices.getChildAt(0).findViewById(R.id.target_yjrl_notice_item_text)).getText().toString());

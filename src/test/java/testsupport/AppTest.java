@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import cn.bh.test.activity.login.LoginService;
 import cn.bh.test.data.net.DataRequest;
 
+import com.rendatia.pathfinder.activity.advisory.AdvisoryDepartmentActivity;
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
 import com.rendatia.pathfinder.db.BHOpenHelper;
 import com.rendatia.pathfinder.utilities.GlobalParams;
@@ -35,12 +36,13 @@ public abstract class AppTest {
 		ReflectionHelpers.setStaticField(DataRequest.class, "request", null);
 		ReflectionHelpers.setStaticField(cn.bh.test.cure3.activity.DataRequest.class, "request", null);
 		ReflectionHelpers.setStaticField(GlobalParams.class, "instance", null);
+		ReflectionHelpers.setStaticField(AdvisoryDepartmentActivity.class, "ageIds", "");
 	}
 
 	@After
 	public void stopServer() {
+		// the app keeps the stopped server's address: a request still under way fails at once on this machine
 		server.stop();
-		NetLayerConfigParams.setServer(null);
 	}
 
 	/** The app's requests are answered on background threads and handed to the main looper: idle it until the condition holds. */

@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -203,13 +202,6 @@ public class SelfCheckTest extends AppTest {
 		assertEquals("消化科", asked.params.get("depart"));
 		assertEquals("2", asked.params.get("gender"));
 		assertEquals("3", asked.params.get("age"));
-
-		// the age condition is kept for later searches: set it back as it starts
-		advisory.findViewById(R.id.advisory_search_settings_button).performClick();
-		settings = ShadowDialog.getLatestDialog();
-		((RadioGroup) settings.findViewById(R.id.advisory_settings_age)).check(R.id.advisory_settings_age_all);
-		settings.findViewById(R.id.advisory_settings_ok).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

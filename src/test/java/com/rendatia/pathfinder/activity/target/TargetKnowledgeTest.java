@@ -121,8 +121,8 @@ public class TargetKnowledgeTest extends AppTest {
 		server.reply("ebookHistory", "getArticleListByTypeOrSubType", ARTICLES);
 		Intent i = new Intent().putExtra(TargetPageJqzsInforMationActivity.TYPE_KEY, "女童保健,营养,早餐");
 		final Activity first = Robolectric.buildActivity(TargetPageJqzsInforMationActivity.class, i).setup().get();
-		until("the articles", () -> rows((ListView) first.findViewById(R.id.targetpage_jqzs_information_listview))
-				.getCount() > 0);
+		final ListView shown = (ListView) first.findViewById(R.id.targetpage_jqzs_information_listview);
+		until("the articles", () -> rows(shown) != null && rows(shown).getCount() > 0);
 		int asked = server.requests().size();
 
 		Activity again = Robolectric.buildActivity(TargetPageJqzsInforMationActivity.class, i).setup().get();

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,8 +47,6 @@ import testsupport.AppTest;
  * target/screens/. Not a test: run it with
  * {@code mvn test -Dtest=ProgramRun -Drun.script=src/test/resources/run/example.json}.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-hdpi")
 public class ProgramRun extends AppTest {
 
 	/** One screen on the back stack, with the Intent and request code it was started with. */

@@ -16,13 +16,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
-/** Runs each test with the app pointed at a fresh stand-in server on this machine. */
+/**
+ * Runs each test with the app pointed at a fresh stand-in server on this machine, on the run program's phone screen
+ * (360x640dp), with text and views drawn and measured as on a phone so that a finger's touch ({@link Touch}) lands
+ * where it would.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-hdpi")
 public abstract class AppTest {
 
 	protected StandInServer server;

@@ -1,0 +1,92 @@
+package testsupport;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A finger's tap: a touch (down, then up) at the centre of a view, sent to the window that shows it, as the system
+ * sends it. What lies at that point takes the touch, as on a phone: a view of no size, off the screen or covered is
+ * not reached.
+ */
+public final class Touch {
+
+	private Touch() {
+	}
+
+	/** Taps the view at its centre, after scrolling it into sight if a scroll container holds it. */
+	public static void tap(View view) {
+		ShadowLooper.idleMainLooper();
+		if (!view.isShown()) {
+			throw new AssertionError(name(view) + " is not shown: a finger can't tap it");
+		}
+		scrollIntoSight(view);
+		View root = view.getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		if (view.getWidth() == 0 || view.getHeight() == 0) {
+			throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight()
+					+ " px: a finger can't tap it");
+		}
+		if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+			throw new AssertionError(name(view) + " is at " + (int) x + "," + (int) y + ", outside the "
+					+ root.getWidth() + "x" + root.getHeight() + " window: a finger can't tap it");
+		}
+		touch(root, x, y);
+	}
+
+	/** Taps row (or cell) N of a list or grid, after scrolling it into sight. */
+	public static void tapItem(AdapterView<?> list, int position) {
+		ShadowLooper.idleMainLooper();
+		if (position < 0 || position >= list.getCount()) {
+			throw new AssertionError("the list has " + list.getCount() + " rows, no row " + position);
+		}
+		if (list.getFirstVisiblePosition() > position || list.getLastVisiblePosition() < position) {
+			list.setSelection(position);
+			ShadowLooper.idleMainLooper();
+		}
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			throw new AssertionError("row " + position + " of the list is not shown (the list is " + list.getWidth()
+					+ "x" + list.getHeight() + " px)");
+		}
+		tap(row);
+	}
+
+	/** Sends a touch down and up at (x, y) of the window whose root view is given, then lets the app handle it. */
+	public static void touch(View root, float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+		root.dispatchTouchEvent(e);
+		e.recycle();
+		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+		root.dispatchTouchEvent(e);
+		e.recycle();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	/** Has each scroll container that holds the view bring it into sight, as when it takes the focus. */
+	private static void scrollIntoSight(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String name(View view) {
+		String id = "";
+		try {
+			id = " " + view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException noName) {
+			// a view without an id of the app's
+		}
+		return view.getClass().getSimpleName() + id;
+	}
+}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.bh.test.activity.login.LoginActivity;
 
 import com.rendatia.pathfinder.constant.Constant;
+import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -32,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	final void getinfo()
 	{
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.get("https://api.weixin.qq.com/sns/userinfo?access_token="+result+"&openid="+id, new AsyncHttpResponseHandler(){
+		client.get(Config.serverUrl("https://api.weixin.qq.com/sns/userinfo?access_token="+result+"&openid="+id), new AsyncHttpResponseHandler(){
 				@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
@@ -90,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			resp.toBundle(data);
 			SendAuth.Resp resp2 = new SendAuth.Resp(data);
 			final String code = resp2.code;
-			String path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+ Constant.getWXAppId()+ "&secret=" + Constant.getWXAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+			String path = Config.serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token?appid="+ Constant.getWXAppId()+ "&secret=" + Constant.getWXAppSecret() + "&code=" + code + "&grant_type=authorization_code");
         	AsyncHttpClient client = new AsyncHttpClient();
         	client.get(path, new AsyncHttpResponseHandler(){
 				@Override

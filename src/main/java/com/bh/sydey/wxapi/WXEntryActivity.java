@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.bh.test.activity.login.LoginActivity;
 
 import com.rendatia.pathfinder.constant.Constant;
+import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -38,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	final void requestUserInfo() {
 		//获取用户信息
 	    AsyncHttpClient sc = new AsyncHttpClient();
-	    String requestUrl = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId;
+	    String requestUrl = Config.serverUrl("https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId);
 	    sc.get(requestUrl, new AsyncHttpResponseHandler() {
 	        @Override
 	        public void onFailure(Throwable arg0) {
@@ -98,9 +99,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        resp.toBundle(bundle);
 	        SendAuth.Resp authResp = new SendAuth.Resp(bundle);
 	        String code = authResp.code;
-	        String requestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+	        String requestUrl = Config.serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token?" +
 	                "appid=" + Constant.getWXAppId() + "&secret=" + Constant.getWXAppSecret() + "&code=" + code +
-	                "&grant_type=authorization_code";
+	                "&grant_type=authorization_code");
 	        AsyncHttpClient sc = new AsyncHttpClient();
 	        sc.get(requestUrl, new AsyncHttpResponseHandler() {
 	            @Override

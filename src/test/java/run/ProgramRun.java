@@ -3,16 +3,30 @@ package run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -33,13 +47,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
+import testsupport.WeChat;
 
 /**
  * The program, run as a user would: starts the launcher under Robolectric against the stand-in server, plays the
@@ -49,13 +67,14 @@ import testsupport.AppTest;
  */
 public class ProgramRun extends AppTest {
 
-	/** One screen on the back stack, with the Intent and request code it was started with. */
-	private static final class Screen {
+	/** A screen: its controller, the Intent and request code it was started with, and whether it is resumed. */
+	private static class Screen {
 		final ActivityController<? extends Activity> controller;
 		final Intent intent;
 		final int requestCode;
-		/** For a TabActivity: the content screen of each tab shown so far, by tag. */
-		final Map<String, Activity> tabs = new HashMap<String, Activity>();
+		boolean resumed = true;
+		/** For a TabActivity: the content screen of each tab started so far, by tag. */
+		final Map<String, Screen> tabs = new HashMap<String, Screen>();
 
 		Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
 			this.controller = controller;
@@ -66,9 +85,49 @@ public class ProgramRun extends AppTest {
 		Activity get() {
 			return controller.get();
 		}
+
+		/** Covered, or its tab hidden: paused (with the tab screen shown, for a tab host). */
+		void pause() {
+			if (resumed) {
+				resumed = false;
+				controller.pause();
+			}
+			Screen tab = currentTab();
+			if (tab != null) {
+				tab.pause();
+			}
+		}
+
+		/** Uncovered, or its tab shown again: resumed (with the tab screen shown, for a tab host). */
+		void resume() {
+			if (!resumed) {
+				resumed = true;
+				controller.resume();
+			}
+			Screen tab = currentTab();
+			if (tab != null) {
+				tab.resume();
+			}
+		}
+
+		Screen currentTab() {
+			return get() instanceof TabActivity ? tabs.get(((TabActivity) get()).getTabHost().getCurrentTabTag()) : null;
+		}
+
+		void close() {
+			for (Screen tab : tabs.values()) {
+				tab.pause();
+				tab.controller.stop().destroy();
+			}
+			pause();
+			controller.stop().destroy();
+		}
 	}
 
 	private final List<Screen> stack = new ArrayList<Screen>();
+	/** The services started and not yet stopped. */
+	private final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
+	private final Map<Integer, String> notifications = new HashMap<Integer, String>();
 	private final File out = new File("target/screens");
 	private int pictures;
 	private int seenRequests;
@@ -86,6 +145,9 @@ public class ProgramRun extends AppTest {
 		for (File old : out.listFiles()) {
 			old.delete();
 		}
+		// the phone's clock reads this machine's time; its card is in
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Config.Hospital before = Config.hospital;
 		if (script.has("hospital")) {
 			Config.setHospital(Config.Hospital.valueOf(script.get("hospital").getAsString()));
@@ -100,9 +162,12 @@ public class ProgramRun extends AppTest {
 	/** Starts the launcher and plays the steps of the script. */
 	private void play(JsonObject script) throws Exception {
 		if (script.has("replies")) {
-			server.replies(script.getAsJsonObject("replies"));
+			// "${server}" in a reply stands for the stand-in server's address (e.g. a file's URL)
+			server.replies(JsonParser.parseString(script.getAsJsonObject("replies").toString()
+					.replace("${server}", server.url())).getAsJsonObject());
 		}
-		say("stand-in server at " + server.url() + ", hospital " + Config.hospital);
+		say("stand-in server at " + server.url() + ", hospital " + Config.hospital + ", "
+				+ new java.util.Date(System.currentTimeMillis()));
 
 		Application app = RuntimeEnvironment.getApplication();
 		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -112,7 +177,15 @@ public class ProgramRun extends AppTest {
 				JsonObject step = e.getAsJsonObject();
 				say("step " + step);
 				arrived = false;
-				step(step);
+				try {
+					step(step);
+				} catch (AssertionError fault) {
+					// a tap that a finger could not make
+					say("FAULT: " + fault.getMessage());
+					picture();
+					say("stopped at this step");
+					break;
+				}
 				settle();
 				if (stack.isEmpty()) {
 					say("the app has closed");
@@ -133,7 +206,11 @@ public class ProgramRun extends AppTest {
 			}
 		}
 		if (step.has("click")) {
-			view(step.get("click").getAsString()).performClick();
+			Touch.tap(view(step.get("click").getAsString()));
+		}
+		if (step.has("item")) {
+			JsonObject item = step.getAsJsonObject("item");
+			Touch.tapItem((AdapterView<?>) view(item.get("list").getAsString()), item.get("pos").getAsInt());
 		}
 		if (step.has("menu")) {
 			Activity screen = current();
@@ -143,12 +220,19 @@ public class ProgramRun extends AppTest {
 		}
 		if (step.has("dialog")) {
 			// the button of the dialog shown: "positive", "negative" or "neutral"
-			Dialog d = ShadowDialog.getLatestDialog();
 			String which = step.get("dialog").getAsString();
-			int button = "positive".equals(which) ? android.content.DialogInterface.BUTTON_POSITIVE
-					: "negative".equals(which) ? android.content.DialogInterface.BUTTON_NEGATIVE
-							: android.content.DialogInterface.BUTTON_NEUTRAL;
-			((android.app.AlertDialog) d).getButton(button).performClick();
+			int button = "positive".equals(which) ? DialogInterface.BUTTON_POSITIVE
+					: "negative".equals(which) ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+			Dialog d = dialog();
+			if (!(d instanceof AlertDialog)) {
+				throw new AssertionError("no dialog with buttons is shown");
+			}
+			Touch.tap(((AlertDialog) d).getButton(button));
+		}
+		if (step.has("wechat")) {
+			// the WeChat app answers a login with the user's consent and this code
+			say("WeChat answers with code " + step.get("wechat").getAsString());
+			WeChat.authorize(step.get("wechat").getAsString());
 		}
 		if (step.has("back")) {
 			// a tab host takes the keys of its tabs' screens
@@ -179,7 +263,7 @@ public class ProgramRun extends AppTest {
 		}
 	}
 
-	/** Takes in the screens started and finished since the last look; true if the screens changed. */
+	/** Takes in the screens and services started and finished since the last look; true if they changed. */
 	private boolean follow() throws Exception {
 		boolean changed = false;
 		for (int i = stack.size() - 1; i >= 0; i--) {
@@ -191,7 +275,10 @@ public class ProgramRun extends AppTest {
 					shadowOf(stack.get(i - 1).get()).receiveResult(s.intent, shadowOf(s.get()).getResultCode(),
 							shadowOf(s.get()).getResultIntent());
 				}
-				s.controller.pause().stop().destroy();
+				s.close();
+				if (i == stack.size() && i > 0) {
+					top().resume();
+				}
 				changed = true;
 			}
 		}
@@ -202,6 +289,20 @@ public class ProgramRun extends AppTest {
 			open(started.intent, started.requestCode);
 			changed = true;
 		}
+		Intent service;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+			say("starts service " + cls.getSimpleName());
+			services.add(Robolectric.buildService(cls, service).create().startCommand(0, services.size() + 1));
+			changed = true;
+		}
+		for (int i = services.size() - 1; i >= 0; i--) {
+			if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+				say("service " + services.get(i).get().getClass().getSimpleName() + " stops");
+				services.remove(i).destroy();
+			}
+		}
 		if (!stack.isEmpty() && top().get() instanceof TabActivity) {
 			changed |= showTab(top());
 		}
@@ -210,8 +311,40 @@ public class ProgramRun extends AppTest {
 
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent, int requestCode) throws Exception {
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName component = intent.getComponent();
+		if (component == null) {
+			ResolveInfo found = app.getPackageManager().resolveActivity(intent, 0);
+			if (found == null || !app.getPackageName().equals(found.activityInfo.packageName)) {
+				say("asks the system to open " + intent + ": no app here for it");
+				return;
+			}
+			component = new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
+		}
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+		if (app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+			// a singleTask screen already open: the screens above it close, and it gets the Intent
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get().getClass() == cls) {
+					while (stack.size() > i + 1) {
+						Screen above = stack.remove(stack.size() - 1);
+						say("closed " + above.get().getClass().getSimpleName());
+						above.close();
+					}
+					say(cls.getSimpleName() + " gets the Intent (onNewIntent)");
+					Screen s = stack.get(i);
+					s.pause();
+					s.controller.newIntent(intent);
+					s.resume();
+					arrive();
+					return;
+				}
+			}
+		}
 		say("opens " + cls.getSimpleName());
+		if (!stack.isEmpty()) {
+			top().pause();
+		}
 		Screen s = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
 		stack.add(s);
 		if (!(s.get() instanceof TabActivity && showTab(s))) {
@@ -219,19 +352,56 @@ public class ProgramRun extends AppTest {
 		}
 	}
 
-	/** Like the TabHost's activity manager: starts the current tab's screen the first time the tab is shown. */
+	/**
+	 * Like the TabHost's activity manager: shows the current tab's screen inside the tab area (starting it the first
+	 * time, or again when the tab's content was pointed at another screen), hides the other tabs' screens, pauses the
+	 * one that was shown and resumes the one shown. True if a screen was started.
+	 */
 	private boolean showTab(Screen host) throws Exception {
-		String tag = ((TabActivity) host.get()).getTabHost().getCurrentTabTag();
-		if (tag == null || host.tabs.containsKey(tag)) {
+		TabHost tabHost = ((TabActivity) host.get()).getTabHost();
+		String tag = tabHost.getCurrentTabTag();
+		ViewGroup frame = (ViewGroup) host.get().findViewById(android.R.id.tabcontent);
+		if (tag == null || frame == null) {
 			return false;
 		}
-		Intent intent = shadowOf(shadowOf(((TabActivity) host.get()).getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		say("tab " + tag + " shows " + cls.getSimpleName());
-		host.tabs.put(tag, Robolectric.buildActivity(cls, intent).setup().get());
-		arrive();
-		return true;
+		Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
+		Screen tab = host.tabs.get(tag);
+		boolean started = false;
+		if (tab != null && (tab.get().isFinishing() || !tab.intent.getComponent().equals(intent.getComponent()))) {
+			say("tab " + tag + " closes " + tab.get().getClass().getSimpleName());
+			host.tabs.remove(tag);
+			frame.removeView(tab.get().getWindow().getDecorView());
+			tab.close();
+			tab = null;
+		}
+		for (Screen other : host.tabs.values()) {
+			if (other != tab && other.get().getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+				other.pause();
+				other.get().getWindow().getDecorView().setVisibility(View.GONE);
+			}
+		}
+		if (tab == null) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			say("tab " + tag + " shows " + cls.getSimpleName());
+			// its window is the tab area of the host's window, as with the TabHost's activity manager
+			tab = new Screen(Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume(), intent, -1);
+			host.tabs.put(tag, tab);
+			frame.addView(tab.get().getWindow().getDecorView(),
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			started = true;
+		}
+		View content = tab.get().getWindow().getDecorView();
+		if (content.getVisibility() != View.VISIBLE) {
+			content.setVisibility(View.VISIBLE);
+			if (host.resumed) {
+				tab.resume();
+			}
+		}
+		if (started) {
+			arrive();
+		}
+		return started;
 	}
 
 	/** A screen has just been reached: let it show for a moment (replies come in), then take its picture. */
@@ -251,14 +421,14 @@ public class ProgramRun extends AppTest {
 
 	/** The screen the user sees: the top screen, or for a tab host the current tab's screen. */
 	private Activity current() {
-		Activity top = top().get();
-		if (top instanceof TabActivity) {
-			Activity tab = top().tabs.get(((TabActivity) top).getTabHost().getCurrentTabTag());
-			if (tab != null) {
-				return tab;
-			}
-		}
-		return top;
+		Screen tab = top().currentTab();
+		return tab != null ? tab.get() : top().get();
+	}
+
+	/** The dialog shown, or null. */
+	private static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
 	}
 
 	private int id(String name) {
@@ -270,10 +440,13 @@ public class ProgramRun extends AppTest {
 		return id;
 	}
 
-	/** The view of this id name on the screen the user sees (a tab's screen first, then its host). */
+	/** The view of this id name the user sees: in the dialog shown, on a tab's screen, then on its host. */
 	private View view(String name) {
 		int id = id(name);
-		View v = current().findViewById(id);
+		View v = dialog() != null ? dialog().findViewById(id) : null;
+		if (v == null) {
+			v = current().findViewById(id);
+		}
 		if (v == null) {
 			v = top().get().findViewById(id);
 		}
@@ -283,7 +456,7 @@ public class ProgramRun extends AppTest {
 		return v;
 	}
 
-	/** Prints what the app sent to the server and the messages it showed. */
+	/** Prints what the app sent to the server, the messages it showed and the notifications it posted. */
 	private void report() {
 		List<StandInServer.Request> all = server.requests();
 		for (; seenRequests < all.size(); seenRequests++) {
@@ -295,9 +468,20 @@ public class ProgramRun extends AppTest {
 			seenToasts = toasts;
 			say("  shows \"" + ShadowToast.getTextOfLatestToast() + "\"");
 		}
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(nm).getAllNotifications();
+		for (int i = 0; i < posted.size(); i++) {
+			Bundle extras = posted.get(i).extras;
+			String text = extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+					+ extras.getCharSequence(Notification.EXTRA_TEXT);
+			if (!text.equals(notifications.put(i, text))) {
+				say("  notification \"" + text + "\"");
+			}
+		}
 	}
 
-	/** Saves the screen the user sees as a PNG: the top window, a tab's screen in its place, a dialog over it. */
+	/** Saves the screen the user sees as a PNG: the top window (with the tab shown), a dialog over it. */
 	private void picture() throws Exception {
 		Screen top = top();
 		Activity activity = top.get();
@@ -307,32 +491,17 @@ public class ProgramRun extends AppTest {
 			say("  (" + activity.getClass().getSimpleName() + " shows nothing: no picture)");
 			return;
 		}
+		ShadowLooper.idleMainLooper();
 		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmp);
 		canvas.drawColor(Color.WHITE);
 		root.draw(canvas);
 		String name = activity.getClass().getSimpleName();
 		if (activity instanceof TabActivity) {
-			String tag = ((TabActivity) activity).getTabHost().getCurrentTabTag();
-			Activity tab = top.tabs.get(tag);
-			View frame = activity.findViewById(android.R.id.tabcontent);
-			if (tab != null && frame != null) {
-				int[] at = new int[2];
-				frame.getLocationInWindow(at);
-				View tabRoot = tab.getWindow().getDecorView();
-				tabRoot.measure(View.MeasureSpec.makeMeasureSpec(frame.getWidth(), View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(frame.getHeight(), View.MeasureSpec.EXACTLY));
-				tabRoot.layout(0, 0, frame.getWidth(), frame.getHeight());
-				canvas.save();
-				canvas.translate(at[0], at[1]);
-				canvas.clipRect(0, 0, frame.getWidth(), frame.getHeight());
-				tabRoot.draw(canvas);
-				canvas.restore();
-			}
-			name += "-" + tag;
+			name += "-" + ((TabActivity) activity).getTabHost().getCurrentTabTag();
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getWidth() > 0) {
+		Dialog dialog = dialog();
+		if (dialog != null && dialog.getWindow().getDecorView().getWidth() > 0) {
 			View d = dialog.getWindow().getDecorView();
 			canvas.drawColor(0x80000000);
 			canvas.save();

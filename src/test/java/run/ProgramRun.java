@@ -185,6 +185,11 @@ public class ProgramRun extends AppTest {
 					picture();
 					say("stopped at this step");
 					break;
+				} catch (RuntimeException crash) {
+					say("the app CRASHED:");
+					crash.printStackTrace(System.out);
+					say("stopped at this step");
+					break;
 				}
 				settle();
 				if (stack.isEmpty()) {
@@ -235,9 +240,11 @@ public class ProgramRun extends AppTest {
 			WeChat.authorize(step.get("wechat").getAsString());
 		}
 		if (step.has("back")) {
-			// a tab host takes the keys of its tabs' screens
+			// a dialog shown takes the key; a tab host takes the keys of its tabs' screens
 			Activity top = top().get();
-			if (top instanceof TabActivity) {
+			if (dialog() != null) {
+				dialog().onBackPressed();
+			} else if (top instanceof TabActivity) {
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			} else {
 				top.onBackPressed();
@@ -265,27 +272,12 @@ public class ProgramRun extends AppTest {
 
 	/** Takes in the screens and services started and finished since the last look; true if they changed. */
 	private boolean follow() throws Exception {
-		boolean changed = false;
-		for (int i = stack.size() - 1; i >= 0; i--) {
-			Screen s = stack.get(i);
-			if (s.get().isFinishing()) {
-				stack.remove(i);
-				say("closed " + s.get().getClass().getSimpleName());
-				if (s.requestCode >= 0 && i > 0) {
-					shadowOf(stack.get(i - 1).get()).receiveResult(s.intent, shadowOf(s.get()).getResultCode(),
-							shadowOf(s.get()).getResultIntent());
-				}
-				s.close();
-				if (i == stack.size() && i > 0) {
-					top().resume();
-				}
-				changed = true;
-			}
-		}
+		boolean changed = closeFinished();
 		Application app = RuntimeEnvironment.getApplication();
 		IntentForResult started;
 		while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
 			shadowOf(app).getNextStartedActivity();
+			closeFinished();
 			open(started.intent, started.requestCode);
 			changed = true;
 		}
@@ -305,6 +297,28 @@ public class ProgramRun extends AppTest {
 		}
 		if (!stack.isEmpty() && top().get() instanceof TabActivity) {
 			changed |= showTab(top());
+		}
+		return changed;
+	}
+
+	/** Closes the screens that finished (handing results back to their callers); true if one did. */
+	private boolean closeFinished() {
+		boolean changed = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Screen s = stack.get(i);
+			if (s.get().isFinishing()) {
+				stack.remove(i);
+				say("closed " + s.get().getClass().getSimpleName());
+				if (s.requestCode >= 0 && i > 0) {
+					shadowOf(stack.get(i - 1).get()).receiveResult(s.intent, shadowOf(s.get()).getResultCode(),
+							shadowOf(s.get()).getResultIntent());
+				}
+				s.close();
+				if (i == stack.size() && i > 0) {
+					top().resume();
+				}
+				changed = true;
+			}
 		}
 		return changed;
 	}
@@ -336,7 +350,9 @@ public class ProgramRun extends AppTest {
 					s.pause();
 					s.controller.newIntent(intent);
 					s.resume();
-					arrive();
+					if (!(s.get() instanceof TabActivity && showTab(s))) {
+						arrive();
+					}
 					return;
 				}
 			}
@@ -435,13 +451,27 @@ public class ProgramRun extends AppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
 		if (id == 0) {
-			throw new IllegalArgumentException("no view id named " + name);
+			throw new AssertionError("no view id named " + name);
 		}
 		return id;
 	}
 
-	/** The view of this id name the user sees: in the dialog shown, on a tab's screen, then on its host. */
+	/**
+	 * The view of this id name the user sees: in the dialog shown, on a tab's screen, then on its host. A name that
+	 * is no id's is a word the user sees: the view shown with that text.
+	 */
 	private View view(String name) {
+		Application app = RuntimeEnvironment.getApplication();
+		if (app.getResources().getIdentifier(name, "id", app.getPackageName()) == 0) {
+			View[] roots = { dialog() != null ? dialog().getWindow().getDecorView() : null, top().get().getWindow().getDecorView() };
+			for (View root : roots) {
+				View found = root == null ? null : withText(root, name);
+				if (found != null) {
+					return found;
+				}
+			}
+			throw new AssertionError("no view id named " + name + ", and no view shows that text");
+		}
 		int id = id(name);
 		View v = dialog() != null ? dialog().findViewById(id) : null;
 		if (v == null) {
@@ -451,9 +481,28 @@ public class ProgramRun extends AppTest {
 			v = top().get().findViewById(id);
 		}
 		if (v == null) {
-			throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
+			throw new AssertionError("no view " + name + " on " + current().getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** The first view shown under root whose text is this, or null. */
+	private static View withText(View root, String text) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Prints what the app sent to the server, the messages it showed and the notifications it posted. */

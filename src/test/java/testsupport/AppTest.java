@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.junit.Assert.fail;
 
+import cn.bh.test.activity.login.LoginActivity;
 import cn.bh.test.activity.login.LoginService;
 import cn.bh.test.data.net.DataRequest;
 
@@ -45,6 +46,7 @@ public abstract class AppTest {
 		ReflectionHelpers.setStaticField(cn.bh.test.cure3.activity.DataRequest.class, "request", null);
 		ReflectionHelpers.setStaticField(GlobalParams.class, "instance", null);
 		ReflectionHelpers.setStaticField(AdvisoryDepartmentActivity.class, "ageIds", "");
+		ReflectionHelpers.setStaticField(LoginActivity.class, "mInstance", null);
 	}
 
 	@After

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -336,7 +337,7 @@ public class ProgramRun extends AppTest {
 			component = new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
 		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-		if (app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+		if (launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK) {
 			// a singleTask screen already open: the screens above it close, and it gets the Intent
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).get().getClass() == cls) {
@@ -365,6 +366,15 @@ public class ProgramRun extends AppTest {
 		stack.add(s);
 		if (!(s.get() instanceof TabActivity && showTab(s))) {
 			arrive();
+		}
+	}
+
+	/** The launch mode the manifest gives the screen (standard for one it does not list). */
+	private static int launchMode(ComponentName component) {
+		try {
+			return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+		} catch (PackageManager.NameNotFoundException notListed) {
+			return ActivityInfo.LAUNCH_MULTIPLE;
 		}
 	}
 

@@ -35,6 +35,22 @@ public class EnvironmentFragment1 extends BaseFragment implements
 
 	private void initView() {
 		((TextView) mView.findViewById(R.id.fragment_text)).setText("生活环境");
+		commit = (TextView) mView.findViewById(R.id.fragment_commit);
+		commit.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				uploadData();
+			}
+		});
+
+		close = (ImageView) mView.findViewById(R.id.fragment_close);
+		close.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().finish();
+			}
+		});
+
 		kitchen = (Spinner) mView.findViewById(R.id.kitchen_spinner);
 		kitchen.setOnItemSelectedListener(this);
 		final ArrayAdapter<CharSequence> kitchenAdapter = ArrayAdapter
@@ -105,22 +121,6 @@ public class EnvironmentFragment1 extends BaseFragment implements
 				&& !mEntity.getPoultryPen().equals("")) {
 			setSelection(pet, mEntity.getPoultryPen());
 		}
-
-		commit = (TextView) mView.findViewById(R.id.fragment_commit);
-		commit.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				uploadData();
-			}
-		});
-
-		close = (ImageView) mView.findViewById(R.id.fragment_close);
-		close.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getActivity().finish();
-			}
-		});
 
 	}
 

@@ -273,7 +273,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 			public void onClick(View v) {
 				// The selection goes back through the activity's handler: what carries infoInt,
 				// and the "data" key holds mCustomData wrapped in Data. The message is sent before
-				// onBackPressed runs.
+				// the list is popped.
 				Message msg = new Message();
 				Bundle bundle = new Bundle();
 				Data data = new Data();
@@ -283,7 +283,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 				msg.what = infoInt;
 				((HealthRecordDiet) getActivity()).resultDietNameHandler
 						.sendMessage(msg);
-				getActivity().onBackPressed();
+				getFragmentManager().popBackStack();
 				
 			}
 		});

@@ -249,7 +249,7 @@ OnClickListener, ViewBaseAction
 				bundle.putSerializable("data", data);
 				mes.setData(bundle);
 				((HealthRecordSports) getActivity()).resultSportsNameHandler.sendMessage(mes);
-				getActivity().onBackPressed();
+				getFragmentManager().popBackStack();
 			}
 		});
 

@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment1;
+import com.rendatia.pathfinder.fragments.dailyobserve.EnvironmentFragment1;
+import com.rendatia.pathfinder.fragments.dailyobserve.UnwellDisease;
+
+import android.support.v4.view.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 21: the personal health record (健康档案) and its basic-information form. */
 public class DailyObserveCenterTest extends AppTest {
@@ -35,7 +41,7 @@ public class DailyObserveCenterTest extends AppTest {
 	}
 
 	private Intent row(int i) {
-		((ListView) center.findViewById(R.id.dailyobserve_listview)).performItemClick(null, i, i);
+		Touch.tapItem((ListView) center.findViewById(R.id.dailyobserve_listview), i);
 		return shadowOf(center).getNextStartedActivity();
 	}
 
@@ -82,9 +88,9 @@ public class DailyObserveCenterTest extends AppTest {
 		assertEquals("钱一", text(page, R.id.basic_info_name));
 		assertEquals("172.0", text(page, R.id.basic_info_hight_edit));
 		((EditText) page.findViewById(R.id.basic_info_name)).setText("钱二");
-		UserCenterTest.click(page.findViewById(R.id.basic_info_sex0));
+		Touch.tap(page.findViewById(R.id.basic_info_sex0));
 		server.reply("capzulephr", "addOrUpdateBaseInfo", UserCenterTest.ok(""));
-		UserCenterTest.click(page.findViewById(R.id.fragment_commit));
+		Touch.tap(page.findViewById(R.id.fragment_commit));
 		StandInServer.Request saved = request("capzulephr", "addOrUpdateBaseInfo");
 		assertEquals("钱二", saved.params.get("name"));
 		assertEquals("0", saved.params.get("gender"));
@@ -110,32 +116,62 @@ public class DailyObserveCenterTest extends AppTest {
 		View page = basicInfo("{\"flag\":1,\"errorInfo\":\"用户不存在\"}");
 		assertEquals("", text(page, R.id.basic_info_name));
 		server.reply("capzulephr", "addOrUpdateBaseInfo", "{\"flag\":1,\"errorInfo\":\"保存失败\"}");
-		UserCenterTest.click(page.findViewById(R.id.fragment_commit));
+		Touch.tap(page.findViewById(R.id.fragment_commit));
 		request("capzulephr", "addOrUpdateBaseInfo");
 		until("the toast", () -> "数据保存不成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(info.isFinishing());
 	}
 
+	private static <T extends Fragment> T page(android.app.Activity a, Class<T> cls) {
+		for (Fragment f : a.getFragmentManager().getFragments()) {
+			if (cls.isInstance(f) && f.getView() != null) {
+				return cls.cast(f);
+			}
+		}
+		return null;
+	}
+
 	@Test
-	public void aNewIllnessIsSavedWithItsTreatmentStatus() throws Exception {
-		server.reply("capzulePHRHistory", "getDiseaseList", UserCenterTest.ok("[]"));
+	public void anIllnessIsAddedBesideTheListAndTheNextPageIsReached() throws Exception {
+		server.reply("capzulePHRHistory", "getDiseaseList", UserCenterTest.ok("[{'id':3,'startDate':'2010-01-01','diseaseName':'胃炎'}]"));
 		server.reply("capzulePHRHistory", "addDisease", UserCenterTest.ok(""));
 		final DailyObserveUnwell unwell = Robolectric.buildActivity(DailyObserveUnwell.class, row(4)).setup().get();
 		request("capzulePHRHistory", "getDiseaseList");
-		View page = null;
-		for (Fragment f : unwell.getFragmentManager().getFragments()) {
-			if (f instanceof com.rendatia.pathfinder.fragments.dailyobserve.UnwellDisease) {
-				page = f.getView();
-			}
-		}
-		final View disease = page;
-		until("a blank record", () -> disease.findViewById(R.id.do_detail).getVisibility() == View.VISIBLE);
-		((EditText) disease.findViewById(R.id.name)).setText("胃炎");
-		UserCenterTest.click(disease.findViewById(R.id.injury_uncured));
+		final View disease = page(unwell, UnwellDisease.class).getView();
+		final ListView list = (ListView) disease.findViewById(R.id.do_listview);
+		until("the list", () -> list.getAdapter() != null && list.getChildCount() == 1);
+		// 列表里没有可保存的记录：保存不显示
+		assertFalse(disease.findViewById(R.id.fragment_save).isShown());
+		Touch.tap(disease.findViewById(R.id.fragment_add));
+		((EditText) disease.findViewById(R.id.name)).setText("胆结石");
+		Touch.tap(disease.findViewById(R.id.injury_uncured));
 		assertEquals(View.VISIBLE, disease.findViewById(R.id.treatment_time).getVisibility());
-		UserCenterTest.click(disease.findViewById(R.id.fragment_save));
+		Touch.tap(disease.findViewById(R.id.fragment_save));
 		StandInServer.Request saved = request("capzulePHRHistory", "addDisease");
-		assertEquals("胃炎", saved.params.get("name"));
+		assertEquals("胆结石", saved.params.get("name"));
 		assertEquals("未治疗", saved.params.get("status"));
+
+		Touch.tap(unwell.findViewById(R.id.next_page));
+		request("capzulePHRHistory", "getOperationList");
+		assertEquals(1, ((ViewPager) unwell.findViewById(R.id.container)).getCurrentItem());
+	}
+
+	@Test
+	public void theLivingEnvironmentIsShownAndSavedAsEdited() throws Exception {
+		server.reply("capzulephr", "getEnvironment", UserCenterTest.ok("{'kitchenFacilities':'3','fuel':'2','waterOfLife':'1','toilet':'1','poultryPen':'2'}"));
+		server.reply("capzulephr", "addOrUpdateEnvironment", UserCenterTest.ok(""));
+		final DailyObserveHabit habit = Robolectric.buildActivity(DailyObserveHabit.class, row(2)).setup().get();
+		request("capzulephr", "getEnvironment");
+		until("the form", () -> page(habit, EnvironmentFragment1.class) != null);
+		View form = page(habit, EnvironmentFragment1.class).getView();
+		assertEquals(3, ((Spinner) form.findViewById(R.id.kitchen_spinner)).getSelectedItemPosition());
+		assertEquals(2, ((Spinner) form.findViewById(R.id.fuel_spinner)).getSelectedItemPosition());
+		((Spinner) form.findViewById(R.id.water_spinner)).setSelection(4);
+		Touch.tap(form.findViewById(R.id.fragment_commit));
+		StandInServer.Request saved = request("capzulephr", "addOrUpdateEnvironment");
+		assertEquals("3", saved.params.get("kitchenFacilities"));
+		assertEquals("2", saved.params.get("fuel"));
+		assertEquals("4", saved.params.get("waterOfLife"));
+		assertEquals("2", saved.params.get("poultryPen"));
 	}
 }

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.healthrecord.HealthRecordDiet;
+import com.rendatia.pathfinder.activity.healthrecord.HealthRecordSports;
 import com.rendatia.pathfinder.fragments.healthrecord.DietFragment1;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 26: daily records — the breakfast page of the diet record. */
 public class UserCenterHealthRecordTest extends AppTest {
@@ -30,13 +33,19 @@ public class UserCenterHealthRecordTest extends AppTest {
 		server.reply("dailyRecord", "food", UserCenterTest.ok(""));
 	}
 
-	/** Opens 每日记录 › 饮食 from the reminder calendar and returns the breakfast page. */
-	private View breakfast() throws Exception {
+	private HealthRecordDiet diet;
+
+	/** Opens row i of 每日记录 from the reminder calendar and returns the Intent it starts. */
+	private android.content.Intent menu(int i) throws Exception {
 		UserCenterHealthRecord menu = Robolectric.buildActivity(UserCenterHealthRecord.class, UserCenterTest.topBar(1))
 				.setup().get();
-		((ListView) menu.findViewById(R.id.hospital_listview)).performItemClick(null, 0, 0);
-		final HealthRecordDiet diet = Robolectric.buildActivity(HealthRecordDiet.class,
-				shadowOf(menu).getNextStartedActivity()).setup().get();
+		Touch.tapItem((ListView) menu.findViewById(R.id.hospital_listview), i);
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	/** Opens 每日记录 › 饮食 and returns the breakfast page. */
+	private View breakfast() throws Exception {
+		diet = Robolectric.buildActivity(HealthRecordDiet.class, menu(0)).setup().get();
 		request("dailyRecord", "getDietList");
 		for (Fragment f : diet.getFragmentManager().getFragments()) {
 			if (f instanceof DietFragment1) {
@@ -59,14 +68,16 @@ public class UserCenterHealthRecordTest extends AppTest {
 		server.reply("dailyRecord", "getDietDetail", UserCenterTest.ok("{'startTime':'2015-03-01 08:00','waterIntake':300}"));
 		final View page = breakfast();
 		final ListView list = (ListView) page.findViewById(R.id.do_listview);
-		until("the record list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		list.performItemClick(null, 0, 0);
+		until("the record list", () -> list.getAdapter() != null && list.getChildCount() == 1);
+		// 列表里没有打开的记录：保存不显示
+		assertFalse(page.findViewById(R.id.fragment_save).isShown());
+		Touch.tapItem(list, 0);
 		assertEquals("5", request("dailyRecord", "getDietDetail").params.get("dietId"));
 		until("the record", () -> page.findViewById(R.id.do_detail).getVisibility() == View.VISIBLE);
 		assertEquals("300", text(page, R.id.diet_info_water_edit));
 		assertEquals("2015-03-01 08:00", text(page, R.id.diet_info_mealtime));
 
-		UserCenterTest.click(page.findViewById(R.id.fragment_save));
+		Touch.tap(page.findViewById(R.id.fragment_save));
 		StandInServer.Request saved = request("dailyRecord", "food");
 		assertEquals("update", saved.params.get("addOrUpdate"));
 		assertEquals("5", saved.params.get("foodId"));
@@ -75,14 +86,51 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
-	public void withoutRecordsABlankOneIsAdded() throws Exception {
-		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[]"));
+	public void aChosenFoodIsAddedToTheDaysRecordAndLunchIsReached() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[{'id':5,'date':'2015-03-01 08:00','type':'早餐'}]"));
+		server.reply("dailyRecord", "getFoodType", UserCenterTest.ok("[{'type':'主食'}]"));
+		server.reply("dailyRecord", "getFoodList", UserCenterTest.ok("[{'foodName':'米饭'}]"));
 		final View page = breakfast();
-		until("a blank record", () -> page.findViewById(R.id.do_detail).getVisibility() == View.VISIBLE);
+		final ListView list = (ListView) page.findViewById(R.id.do_listview);
+		until("the record list", () -> list.getChildCount() == 1);
+		Touch.tap(page.findViewById(R.id.fragment_add2));
 		assertEquals("0", text(page, R.id.diet_info_water_edit));
-		UserCenterTest.click(page.findViewById(R.id.fragment_save));
+
+		Touch.tap(page.findViewById(R.id.diet_info_foodname));
+		final View picker = diet.findViewById(R.id.containers);
+		final ListView foods = (ListView) picker.findViewById(R.id.listView2);
+		until("the foods", () -> foods.getChildCount() == 1);
+		Touch.tapItem(foods, 0);
+		Touch.tap(picker.findViewById(R.id.fragment_back));
+		assertFalse(diet.isFinishing());
+		assertEquals(null, diet.findViewById(R.id.listView2));
+		Touch.tap(page.findViewById(R.id.fragment_save));
 		StandInServer.Request saved = request("dailyRecord", "food");
 		assertEquals("add", saved.params.get("addOrUpdate"));
-		assertFalse(saved.params.containsKey("foodId"));
+		assertTrue(saved.params.get("food").contains("米饭"));
+
+		Touch.tap(diet.findViewById(R.id.next_page));
+		assertEquals(1, ((android.support.v4.view.ViewPager) diet.findViewById(R.id.container)).getCurrentItem());
+	}
+
+	@Test
+	public void aChosenExerciseIsAddedToTheDaysRecord() throws Exception {
+		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[]"));
+		server.reply("dailyRecord", "getExerciseTypeList", UserCenterTest.ok("[{'type':'有氧运动'}]"));
+		server.reply("dailyRecord", "getExerciseList", UserCenterTest.ok("[{'name':'快走'}]"));
+		server.reply("dailyRecord", "sport", UserCenterTest.ok(""));
+		final HealthRecordSports sports = Robolectric.buildActivity(HealthRecordSports.class, menu(1)).setup().get();
+		request("dailyRecord", "getSportList");
+		until("a blank record", () -> sports.findViewById(R.id.do_detail).isShown());
+		Touch.tap(sports.findViewById(R.id.diet_info_foodname));
+		final View picker = sports.findViewById(R.id.containers);
+		final ListView names = (ListView) picker.findViewById(R.id.listView2);
+		until("the exercises", () -> names.getChildCount() == 1);
+		Touch.tapItem(names, 0);
+		Touch.tap(picker.findViewById(R.id.fragment_back));
+		assertFalse(sports.isFinishing());
+		Touch.tap(sports.findViewById(R.id.fragment_save));
+		StandInServer.Request saved = request("dailyRecord", "sport");
+		assertTrue(saved.params.get("sportList").contains("快走"));
 	}
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 28: wellness / disease management — illness, experts, questionnaire, expert plan and its reminder. */
 public class UserChooseIllnessTest extends AppTest {
@@ -51,7 +52,11 @@ public class UserChooseIllnessTest extends AppTest {
 	}
 
 	private UserChooseIllness illnesses() throws Exception {
-		server.reply("healthReminder", "getIllList", UserCenterTest.ok("[{'name':'高血压'},{'name':'1型糖尿病'},{'name':'糖尿病'},{'name':'感冒'}]"));
+		return illnesses("[{'name':'高血压'},{'name':'1型糖尿病'},{'name':'糖尿病'},{'name':'感冒'}]");
+	}
+
+	private UserChooseIllness illnesses(String list) throws Exception {
+		server.reply("healthReminder", "getIllList", UserCenterTest.ok(list));
 		Intent intent = UserCenterTest.topBar(4);
 		final UserChooseIllness ill = Robolectric.buildActivity(UserChooseIllness.class, intent).setup().get();
 		assertEquals("1", request("healthReminder", "getIllList").params.get("type"));
@@ -68,7 +73,7 @@ public class UserChooseIllnessTest extends AppTest {
 		assertEquals("G", text(a.getView(0, null, list), R.id.text_a));
 		assertEquals(View.GONE, a.getView(1, null, list).findViewById(R.id.text_a).getVisibility());
 		assertEquals("T", text(a.getView(2, null, list), R.id.text_a));
-		list.performItemClick(null, 2, 2);
+		Touch.tapItem(list, 2);
 
 		server.reply("healthReminder", "getExpertList", UserCenterTest.ok("[{'expertName':'王医生','title':'主任医师','depart':'内分泌科'},"
 				+ "{'expertName':'刘医生','title':'副主任医师','depart':'内分泌科'}]"));
@@ -76,9 +81,9 @@ public class UserChooseIllnessTest extends AppTest {
 		request("healthReminder", "getExpertList");
 		final ListView experts = (ListView) advisor.findViewById(R.id.listview);
 		until("the experts", () -> experts.getAdapter().getCount() == 2);
-		UserCenterTest.click(experts.getAdapter().getView(0, null, experts).findViewById(R.id.choose_zhuanjia));
+		Touch.tap(experts.getChildAt(0).findViewById(R.id.choose_zhuanjia));
 		server.reply("healthReminder", "getTemplate", UserCenterTest.ok(TEMPLATE));
-		UserCenterTest.click(advisor.findViewById(R.id.next_btn));
+		Touch.tap(advisor.findViewById(R.id.next_btn));
 
 		final SelectTemplateActivity select = next(advisor, SelectTemplateActivity.class);
 		StandInServer.Request t = request("healthReminder", "getTemplate");
@@ -86,18 +91,18 @@ public class UserChooseIllnessTest extends AppTest {
 		assertEquals("王医生", t.params.get("expertName"));
 		final ListView types = (ListView) select.findViewById(R.id.hospital_listview);
 		until("the parts", () -> types.getAdapter() != null && types.getAdapter().getCount() == 1);
-		types.performItemClick(null, 0, 0);
+		Touch.tapItem(types, 0);
 
 		TemplateQuestionActivity q = next(select, TemplateQuestionActivity.class);
 		assertEquals("1. 每天吃几顿饭?", text(q, R.id.question_tv));
 		ListView answers = (ListView) q.findViewById(R.id.question_lv);
-		answers.performItemClick(null, 0, 0);
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tapItem(answers, 0);
+		Touch.tap(q.findViewById(R.id.question_next));
 		assertEquals("2. 吃甜食吗?", text(q, R.id.question_tv));
-		answers.performItemClick(null, 1, 1);
+		Touch.tapItem(answers, 1);
 		server.reply("healthReminder", "submitResult", UserCenterTest.ok("{'advice':['<b>少吃甜食</b>'],'item':[{'id':'41',"
 				+ "'name':'每日测血糖','existItem':'false','cycle':'1','time':'08:00','limitTimes':'','limitTimesUnit':''}]}"));
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tap(q.findViewById(R.id.question_next));
 
 		final TemplateResultActivity result = next(q, TemplateResultActivity.class);
 		StandInServer.Request sent = request("healthReminder", "submitResult");
@@ -111,7 +116,7 @@ public class UserChooseIllnessTest extends AppTest {
 		// 加入提醒：选周期后保存
 		server.reply("healthReminder", "saveReminderConfig", UserCenterTest.ok("添加成功"));
 		((CheckBox) rows.getChildAt(0).findViewById(R.id.choose_addAdvice)).setChecked(true);
-		UserCenterTest.click(UserCenterTest.dialog(result, "AdviceDialog").findViewById(R.id.user_advice_OK));
+		Touch.tap(UserCenterTest.dialog(result, "AdviceDialog").findViewById(R.id.user_advice_OK));
 		StandInServer.Request saved = request("healthReminder", "saveReminderConfig");
 		assertEquals("41", saved.params.get("itemId"));
 		assertEquals("每日测血糖", saved.params.get("itemName"));
@@ -119,17 +124,42 @@ public class UserChooseIllnessTest extends AppTest {
 		until("the toast", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Touches the letter of the A-Z bar as a finger does. */
+	private static void letter(UserChooseIllness ill, String letter) {
+		View bar = ill.findViewById(R.id.sidrbar);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		int i = java.util.Arrays.asList(com.rendatia.pathfinder.view.Experts.PikerSideBar.LETTERS).indexOf(letter);
+		Touch.touch(bar.getRootView(), at[0] + bar.getWidth() / 2f,
+				at[1] + bar.getHeight() * (i + 0.5f) / com.rendatia.pathfinder.view.Experts.PikerSideBar.LETTERS.length);
+	}
+
 	@Test
 	public void theSideBarJumpsToALetterAndSkipsAMissingOne() throws Exception {
-		UserChooseIllness ill = illnesses();
+		StringBuilder many = new StringBuilder("[{'name':'1型糖尿病'},{'name':'糖尿病'}");
+		for (String name : ("白血病,白内障,鼻炎,便秘,痤疮,胆结石,低血压,耳鸣,肺炎,肥胖,发热,风湿,腹泻,高血压,感冒,肝炎,骨折,过敏,黄疸,甲亢,颈椎病,"
+				+ "咳嗽,口腔溃疡,阑尾炎,麻疹,慢性胃炎,脑梗,尿路感染,帕金森病,贫血,皮炎,青光眼,湿疹,失眠,肾结石,水痘,痛风").split(",")) {
+			many.append(",{'name':'").append(name).append("'}");
+		}
+		UserChooseIllness ill = illnesses(many.append("]").toString());
 		ListView list = (ListView) ill.findViewById(R.id.list_choose_ill);
-		ill.onTouchingLetterChanged("T");
-		assertEquals(2, list.getSelectedItemPosition());
-		ill.onTouchingLetterChanged("A");
-		assertEquals(2, list.getSelectedItemPosition());
+		int t = 0;
+		while (!"糖尿病".equals(text(list.getAdapter().getView(t, null, list), R.id.text_ill_name))) {
+			t++;
+		}
+		assertEquals("T", text(list.getAdapter().getView(t, null, list), R.id.text_a));
+		assertTrue(list.getLastVisiblePosition() < t);
+		letter(ill, "T");
+		int first = list.getFirstVisiblePosition();
+		assertTrue(first > 0 && first <= t && t <= list.getLastVisiblePosition());
+		// 没有以A开头的疾病：列表不动
+		letter(ill, "A");
+		assertEquals(first, list.getFirstVisiblePosition());
 		// 不是字母开头的归到“#”，排在最后
-		assertEquals("1型糖尿病", text(list.getAdapter().getView(3, null, list), R.id.text_ill_name));
-		assertEquals("#", text(list.getAdapter().getView(3, null, list), R.id.text_a));
+		assertEquals("1型糖尿病", text(list.getAdapter().getView(list.getCount() - 1, null, list), R.id.text_ill_name));
+		assertEquals("#", text(list.getAdapter().getView(list.getCount() - 1, null, list), R.id.text_a));
+		Touch.tapItem(list, t + 1);
+		assertEquals("痛风", next(ill, UserAdvisorActivity.class).getIntent().getStringExtra("illnamename"));
 	}
 
 	@Test
@@ -138,7 +168,7 @@ public class UserChooseIllnessTest extends AppTest {
 		UserAdvisorActivity advisor = Robolectric.buildActivity(UserAdvisorActivity.class,
 				new Intent().putExtra("illnamename", "糖尿病").putExtra("type_key", "2")).setup().get();
 		assertEquals("2", request("healthReminder", "getExpertList").params.get("type"));
-		UserCenterTest.click(advisor.findViewById(R.id.next_btn));
+		Touch.tap(advisor.findViewById(R.id.next_btn));
 		assertEquals("请先选择专家", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(advisor).getNextStartedActivity());
 
@@ -148,14 +178,14 @@ public class UserChooseIllnessTest extends AppTest {
 						.putExtra("type_key", "2")).setup().get();
 		final ListView types = (ListView) select.findViewById(R.id.hospital_listview);
 		until("the parts", () -> types.getAdapter() != null);
-		types.performItemClick(null, 0, 0);
+		Touch.tapItem(types, 0);
 		TemplateQuestionActivity q = next(select, TemplateQuestionActivity.class);
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tap(q.findViewById(R.id.question_next));
 		assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
 		assertEquals("1. 每天吃几顿饭?", text(q, R.id.question_tv));
 		// 选了“两顿”即结束问卷
-		((ListView) q.findViewById(R.id.question_lv)).performItemClick(null, 1, 1);
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tapItem((ListView) q.findViewById(R.id.question_lv), 1);
+		Touch.tap(q.findViewById(R.id.question_next));
 		assertEquals(TemplateResultActivity.class.getName(),
 				shadowOf(q).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 27: the lifestyle-habit assessment (倡导生活习惯): topic, conditions, questions, result, advice. */
 public class HealthRecordGuideTest extends AppTest {
@@ -59,7 +60,7 @@ public class HealthRecordGuideTest extends AppTest {
 		XListView list = (XListView) page().findViewById(R.id.list);
 		View topic = list.getAdapter().getView(0, null, list);
 		assertEquals("戒烟限酒", ((TextView) topic.findViewById(R.id.news_title)).getText().toString());
-		list.performItemClick(topic, 0, 0);
+		Touch.tap(list.findViewById(R.id.news_title));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -71,7 +72,12 @@ public class HealthRecordGuideTest extends AppTest {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		assertEquals(3, adapter.getGroupCount());
 		for (int g = 1; g < adapter.getGroupCount(); g++) {
-			UserCenterTest.click(adapter.getChildView(g, 0, false, null, list).findViewById(R.id.tv1));
+			int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 0));
+			if (flat < list.getFirstVisiblePosition() || flat > list.getLastVisiblePosition()) {
+				list.setSelection(flat);
+				ShadowLooper.idleMainLooper();
+			}
+			Touch.tap(list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.tv1));
 		}
 	}
 
@@ -84,21 +90,21 @@ public class HealthRecordGuideTest extends AppTest {
 		pickTopic();
 		assertEquals("11", request("dailyRecord", "getMatchList").params.get("lifeHabitId"));
 		until("the condition", () -> page().findViewById(R.id.selector_pulldown) != null);
-		UserCenterTest.click(page().findViewById(R.id.selector_pulldown));
+		Touch.tap(page().findViewById(R.id.selector_pulldown));
 		AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
-		UserCenterTest.click(wheel.getButton(DialogInterface.BUTTON_POSITIVE));
-		UserCenterTest.click(page().findViewById(R.id.next));
+		Touch.tap(wheel.getButton(DialogInterface.BUTTON_POSITIVE));
+		Touch.tap(page().findViewById(R.id.next));
 
 		StandInServer.Request items = request("dailyRecord", "getHabitItemList");
 		assertEquals("11", items.params.get("lifeHabitId"));
 		assertTrue(items.params.get("matchCondition").contains("性别"));
 		answerAll();
-		UserCenterTest.click(page().findViewById(R.id.submit_answer));
+		Touch.tap(page().findViewById(R.id.submit_answer));
 		assertEquals("a1,b1", request("dailyRecord", "getLifeHabitResult").params.get("chooseList"));
 		until("the result", () -> page().findViewById(R.id.goodhabit_tv) != null
 				&& "1".equals(((TextView) page().findViewById(R.id.goodhabit_tv)).getText().toString()));
 
-		UserCenterTest.click(page().findViewById(R.id.badhabit_ll));
+		Touch.tap(page().findViewById(R.id.badhabit_ll));
 		Intent detail = shadowOf(guide).getNextStartedActivity();
 		assertEquals(HealthRecordAssessmentResultDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("22", detail.getStringExtra("ids"));
@@ -112,7 +118,7 @@ public class HealthRecordGuideTest extends AppTest {
 		pickTopic();
 		assertEquals("[]", request("dailyRecord", "getHabitItemList").params.get("matchCondition"));
 		until("the questions", () -> page().findViewById(R.id.submit_answer) != null);
-		UserCenterTest.click(page().findViewById(R.id.submit_answer));
+		Touch.tap(page().findViewById(R.id.submit_answer));
 		assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("dailyRecord", "getLifeHabitResult"));
 	}
@@ -125,11 +131,11 @@ public class HealthRecordGuideTest extends AppTest {
 				+ "'badHabitSum':'2','goodHabitIdList':'','badHabitIdList':'22,23'}"));
 		pickTopic();
 		answerAll();
-		UserCenterTest.click(page().findViewById(R.id.submit_answer));
+		Touch.tap(page().findViewById(R.id.submit_answer));
 		request("dailyRecord", "getLifeHabitResult");
 		until("the result", () -> page().findViewById(R.id.goodhabit_tv) != null
 				&& "0".equals(((TextView) page().findViewById(R.id.goodhabit_tv)).getText().toString()));
-		UserCenterTest.click(page().findViewById(R.id.goodhabit_ll));
+		Touch.tap(page().findViewById(R.id.goodhabit_ll));
 		assertEquals("没有指导建议", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(guide).getNextStartedActivity());
 	}
@@ -151,16 +157,16 @@ public class HealthRecordGuideTest extends AppTest {
 			}
 		}
 		box.setChecked(true);
-		UserCenterTest.click(UserCenterTest.dialog(detail, "AdviceDialog").findViewById(R.id.user_advice_cancel));
+		Touch.tap(UserCenterTest.dialog(detail, "AdviceDialog").findViewById(R.id.user_advice_cancel));
 		assertEquals(false, box.isChecked());
 
 		server.reply("healthReminder", "saveReminderConfig", UserCenterTest.ok("添加成功"));
 		box.setChecked(true);
 		View d = UserCenterTest.dialog(detail, "AdviceDialog");
-		UserCenterTest.click(d.findViewById(R.id.user_advice_OK));
+		Touch.tap(d.findViewById(R.id.user_advice_OK));
 		assertEquals("请先选择周期", ShadowToast.getTextOfLatestToast());
-		UserCenterTest.click(d.findViewById(R.id.user_zhouqi_Monday_tv));
-		UserCenterTest.click(d.findViewById(R.id.user_advice_OK));
+		Touch.tap(d.findViewById(R.id.user_zhouqi_Monday_tv));
+		Touch.tap(d.findViewById(R.id.user_advice_OK));
 		StandInServer.Request saved = request("healthReminder", "saveReminderConfig");
 		assertEquals("a9", saved.params.get("itemId"));
 		assertEquals("1", saved.params.get("cycle"));

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 24: the health-reminder calendar of the "setting" tab (我的健康). */
 public class UserCenterTest extends AppTest {
@@ -86,10 +87,26 @@ public class UserCenterTest extends AppTest {
 		return (ViewGroup) a.findViewById(R.id.usercenter_calendar_controller);
 	}
 
+	/** Taps the view as a finger does and returns it. */
 	public static View click(View v) {
-		v.performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(v);
 		return v;
+	}
+
+	/** The grid shown with this adapter. */
+	static android.widget.AdapterView<?> grid(View v, android.widget.Adapter adapter) {
+		if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() == adapter && v.isShown()) {
+			return (android.widget.AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.AdapterView<?> found = grid(((ViewGroup) v).getChildAt(i), adapter);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Waits for the dialog fragment of this tag and returns its view. */
@@ -178,7 +195,7 @@ public class UserCenterTest extends AppTest {
 		assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.usercenter_calendar_indicator).getVisibility());
 
 		int other = adapter.getDatetimeList().get(3).format("YYYY-MM-DD").equals(CommunityUtil.getCurDate()) ? 4 : 3;
-		click(adapter.getView(other, null, null));
+		Touch.tapItem(grid(uc.getWindow().getDecorView(), adapter), other);
 		String day = adapter.getDatetimeList().get(other).format("YYYY-MM-DD");
 		assertFalse(day.equals(CommunityUtil.getCurDate()));
 		until("the day's reminders", () -> server.last("healthReminder", "getReminder") != null

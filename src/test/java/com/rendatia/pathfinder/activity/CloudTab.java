@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Touch;
+
 /** The Cloud tab of MainActivity in one hospital variant, as the launcher leaves it, and small reply helpers. */
 public final class CloudTab {
 
@@ -36,7 +38,7 @@ public final class CloudTab {
 		Config.setHospital(hospital);
 		SharedPreferencesUtils.setHospitalName(app, app.getString(Config.getHospitalName()));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.cloud_health).performClick();
+		Touch.tap(main.findViewById(R.id.cloud_health));
 		ShadowLooper.idleMainLooper();
 		if (!"cloud".equals(main.getTabHost().getCurrentTabTag())) {
 			throw new AssertionError("the Cloud tab is not shown");
@@ -47,7 +49,7 @@ public final class CloudTab {
 
 	/** Taps a view and returns the Intent of the screen it starts. */
 	public static Intent tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
+		Touch.tap(a.findViewById(id));
 		return started(a);
 	}
 

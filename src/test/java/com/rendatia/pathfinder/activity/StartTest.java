@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import cn.bh.test.activity.login.LoginActivity;
 import com.rendatia.pathfinder.activity.community.CommunityActivity;
 import com.rendatia.pathfinder.activity.target.Target_Enter;
 import com.rendatia.pathfinder.activity.usercenter.UserCenter;
+import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.GlobalParams;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 1: the launcher, the splash, login when nobody is logged in, and MainActivity's tabs. */
 public class StartTest extends AppTest {
@@ -57,7 +60,7 @@ public class StartTest extends AppTest {
 		Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 		((EditText) login.findViewById(R.id.account_input)).setText("13800000000");
 		((EditText) login.findViewById(R.id.pwd_input)).setText("secret");
-		login.findViewById(R.id.login_login).performClick();
+		Touch.tap(login.findViewById(R.id.login_login));
 		ShadowLooper.idleMainLooper();
 
 		StandInServer.Request sent = request("Login", "mobileLogin");
@@ -116,5 +119,31 @@ public class StartTest extends AppTest {
 		assertEquals("13800000000", request("attention", "hasUpgrade").params.get("userId"));
 		final View hint = main.findViewById(R.id.main_community_hint_img);
 		until("the hint shows", () -> hint.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void eachVariantShowsOnlyTheCloudTilesItConnects() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		int[] tiles = { R.id.daozhenzhognxin, R.id.zhenhouzhidao, R.id.zhiliaozhongxin, R.id.baojianzhongxin,
+				R.id.baojianzhongxinall, R.id.jiankangyuce, R.id.wenyisheng, R.id.yuyueguahao, R.id.zicha,
+				R.id.jiankangdangan, R.id.zhuanjiajieshao, R.id.jkjy, R.id.bbsjk };
+		try {
+			for (Config.Hospital variant : new Config.Hospital[] { Config.Hospital.SYDEY, Config.Hospital.ALL,
+					Config.Hospital.SXFY }) {
+				CloudActivity cloud = CloudTab.open(variant);
+				for (int id : tiles) {
+					View tile = cloud.findViewById(id);
+					if (tile != null && tile.isShown()) {
+						while (shadowOf(cloud).getNextStartedActivity() != null) {
+						}
+						Touch.tap(tile);
+						assertNotNull(variant + ": " + tile.getResources().getResourceEntryName(id) + " opens nothing",
+								shadowOf(cloud).getNextStartedActivity());
+					}
+				}
+			}
+		} finally {
+			Config.setHospital(Config.Hospital.SXFY);
+		}
 	}
 }

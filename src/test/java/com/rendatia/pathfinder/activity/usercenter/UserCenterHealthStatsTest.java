@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 25: health statistics — a week of diet or sport calories as a chart. */
 public class UserCenterHealthStatsTest extends AppTest {
@@ -41,7 +42,7 @@ public class UserCenterHealthStatsTest extends AppTest {
 	static UserHealthStatsWeightActivity chart(int row) throws Exception {
 		UserCenterHealthStatsActivity stats = Robolectric.buildActivity(UserCenterHealthStatsActivity.class,
 				UserCenterTest.topBar(0)).setup().get();
-		((ListView) stats.findViewById(R.id.hospital_listview)).performItemClick(null, row, row);
+		Touch.tapItem((ListView) stats.findViewById(R.id.hospital_listview), row);
 		Intent next = shadowOf(stats).getNextStartedActivity();
 		return Robolectric.buildActivity(UserHealthStatsWeightActivity.class, next).setup().get();
 	}
@@ -63,16 +64,16 @@ public class UserCenterHealthStatsTest extends AppTest {
 		assertEquals(daysAgo(0), first.params.get("endDate"));
 		until("the chart", () -> ((ViewGroup) a.findViewById(R.id.chart)).getChildCount() == 1);
 
-		UserCenterTest.click(a.findViewById(R.id.linechart_date_tv_left));
+		Touch.tap(a.findViewById(R.id.linechart_date_tv_left));
 		StandInServer.Request before = nth("dailyRecord", "foodStatistic", 2);
 		assertEquals(daysAgo(14), before.params.get("startDate"));
 		assertEquals(daysAgo(7), before.params.get("endDate"));
-		UserCenterTest.click(a.findViewById(R.id.linechart_date_tv_right));
+		Touch.tap(a.findViewById(R.id.linechart_date_tv_right));
 		StandInServer.Request back = nth("dailyRecord", "foodStatistic", 3);
 		assertEquals(daysAgo(7), back.params.get("startDate"));
 		assertEquals(daysAgo(0), back.params.get("endDate"));
 		// 已是最近一周：不再往后翻
-		UserCenterTest.click(a.findViewById(R.id.linechart_date_tv_right));
+		Touch.tap(a.findViewById(R.id.linechart_date_tv_right));
 		assertEquals("你要穿越吗？O(∩_∩)O哈哈~", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(200);
 		assertEquals(3, server.requests().stream().filter(r -> "dailyRecord/foodStatistic".equals(r.key())).count());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 22: the health channel: channels, articles, comments, likes and the collection. */
 public class HealthChannelTest extends AppTest {
@@ -71,9 +72,9 @@ public class HealthChannelTest extends AppTest {
 		until("the articles", () -> channel.findViewById(R.id.health_education_fragment_listview) != null
 				&& ((ListView) channel.findViewById(R.id.health_education_fragment_listview)).getAdapter().getCount() > 2);
 		ListView articles = (ListView) channel.findViewById(R.id.health_education_fragment_listview);
-		View row = articles.getAdapter().getView(1, null, articles);
+		View row = articles.getChildAt(1 - articles.getFirstVisiblePosition());
 		assertEquals("春季饮食", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		row.findViewById(R.id.converview_ll).performClick();
+		Touch.tap(row.findViewById(R.id.converview_ll));
 		HealthChannelDetailActivity detailScreen = start(started(channel));
 		assertEquals("901", request("healthchannel", "getArticleDetail").params.get("id"));
 		ShadowLooper.idleMainLooper();
@@ -82,7 +83,7 @@ public class HealthChannelTest extends AppTest {
 
 	/** Opens the "more" panel of an article and returns it. */
 	private static View more(HealthChannelDetailActivity detail) {
-		detail.findViewById(R.id.click_more).performClick();
+		Touch.tap(detail.findViewById(R.id.click_more));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return pop.getContentView();
 	}
@@ -97,15 +98,15 @@ public class HealthChannelTest extends AppTest {
 		server.reply("NewsReview", "getNewsReviewList", ok("[{'id':'1','fullName':'李四','content':'写得好',"
 				+ "'createTime':'2024-05-01 10:00','upCount':'0'},{'id':'2','fullName':'王五','content':'赞',"
 				+ "'createTime':'2024-05-02 10:00','upCount':'1'}]"));
-		detail.findViewById(R.id.show_comment_relative).performClick();
+		Touch.tap(detail.findViewById(R.id.show_comment_relative));
 		HealthChannelCommentContentActivity comments = start(started(detail));
 		assertEquals("901", request("NewsReview", "getNewsReviewList").params.get("newsId"));
 		final ListView list = (ListView) comments.findViewById(R.id.target_woman_listview);
 		until("the comments", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
-		detail.findViewById(R.id.new_comment).performClick();
+		Touch.tap(detail.findViewById(R.id.new_comment));
 		((EditText) detail.findViewById(R.id.content_edittext)).setText("很有用");
-		detail.findViewById(R.id.send_btn).performClick();
+		Touch.tap(detail.findViewById(R.id.send_btn));
 		StandInServer.Request sent = request("NewsReview", "review");
 		assertEquals("901", sent.params.get("newsId"));
 		assertEquals("很有用", sent.params.get("content"));
@@ -116,10 +117,10 @@ public class HealthChannelTest extends AppTest {
 	public void anArticleIsLikedOnlyOnce() throws Exception {
 		server.reply("healthchannel", "up", ok(""));
 		HealthChannelDetailActivity detail = article(article(-1));
-		more(detail).findViewById(R.id.zan).performClick();
+		Touch.tap(more(detail).findViewById(R.id.zan));
 		assertEquals("901", request("healthchannel", "up").params.get("id"));
 		until("the answer", () -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
-		more(detail).findViewById(R.id.zan).performClick();
+		Touch.tap(more(detail).findViewById(R.id.zan));
 		assertEquals("已点赞~", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.requests().stream().filter(r -> r.key().equals("healthchannel/up")).count());
 	}
@@ -128,7 +129,7 @@ public class HealthChannelTest extends AppTest {
 	public void theCollectionButtonAddsOrCancelsAsTheServerKnowsIt() throws Exception {
 		server.reply("healthchannel", "cancelCollection", ok(""));
 		HealthChannelDetailActivity detail = article(article(55));
-		more(detail).findViewById(R.id.shoucang).performClick();
+		Touch.tap(more(detail).findViewById(R.id.shoucang));
 		assertEquals("55", request("healthchannel", "cancelCollection").params.get("collectionId"));
 		until("the answer", () -> "成功取消收藏！".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -136,8 +137,8 @@ public class HealthChannelTest extends AppTest {
 	@Test
 	public void anEmptyCommentIsRefused() throws Exception {
 		HealthChannelDetailActivity detail = article(article(-1));
-		detail.findViewById(R.id.new_comment).performClick();
-		detail.findViewById(R.id.send_btn).performClick();
+		Touch.tap(detail.findViewById(R.id.new_comment));
+		Touch.tap(detail.findViewById(R.id.send_btn));
 		assertEquals("请输入评论内容~", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server.last("NewsReview", "review"));
 	}
@@ -151,16 +152,16 @@ public class HealthChannelTest extends AppTest {
 		HealthTopicClassfiy topics = start(tap(channel, R.id.add_classify));
 		until("the topics", () -> topics.findViewById(R.id.topic_classfiy_gridview) != null);
 		GridView grid = (GridView) topics.findViewById(R.id.topic_classfiy_gridview);
-		CheckBox followed = (CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.checkbox_classify);
+		CheckBox followed = (CheckBox) grid.getChildAt(0).findViewById(R.id.checkbox_classify);
 		assertEquals("饮食", followed.getText().toString());
 		assertTrue(followed.isChecked());
 
-		followed.performClick();
+		Touch.tap(followed);
 		StandInServer.Request sent = request("attention", "cancelType");
 		assertEquals("28", sent.params.get("type"));
 		assertEquals("2801", sent.params.get("subType"));
 		until("the answer", () -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
-		followed.performClick();
+		Touch.tap(followed);
 		assertEquals("2801", request("attention", "addType").params.get("subType"));
 		until("the answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -168,13 +169,13 @@ public class HealthChannelTest extends AppTest {
 	@Test
 	public void aSearchNeedsAKeywordAndListsTheArticlesFound() throws Exception {
 		HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
-		channel.findViewById(R.id.iv_wenhao).performClick();
+		Touch.tap(channel.findViewById(R.id.iv_wenhao));
 		View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		search.findViewById(R.id.search_btn).performClick();
+		Touch.tap(search.findViewById(R.id.search_btn));
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
 		((EditText) search.findViewById(R.id.search_et)).setText("饮食");
-		search.findViewById(R.id.search_btn).performClick();
+		Touch.tap(search.findViewById(R.id.search_btn));
 		assertTrue(channel.isFinishing());
 		final HealthChannelSearchActivity found = start(started(channel));
 		until("the search", () -> server.requests().stream()

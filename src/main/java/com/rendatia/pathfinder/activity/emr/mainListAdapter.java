@@ -41,7 +41,6 @@ class mainListAdapter extends BaseCacheAdapter {
 		tv.setText(titles[position]);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.height = 10;
 		tv.setLayoutParams(lp);
 		return tv;
 	}

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.emr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -25,5 +26,8 @@ public class EmrMainTest extends AppTest {
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals("检查报告分析", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 		assertEquals("我要做检查", ((TextView) list.getAdapter().getView(5, null, list)).getText().toString());
+		// each row on the screen is as tall as its title
+		TextView row = (TextView) list.getChildAt(0);
+		assertTrue(row.getHeight() + " px", row.getHeight() >= row.getLineHeight());
 	}
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 29: the community — followed experts, topics, replies and my groups. */
 public class CommunityTest extends AppTest {
@@ -67,32 +68,32 @@ public class CommunityTest extends AppTest {
 				+ "'createUserFullName':'陈二','lastReply':'2015-03-01 10:00:00'},"
 				+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
 				+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]"));
-		UserCenterTest.click(c.findViewById(R.id.community_bar_newtopic_tv));
+		Touch.tap(c.findViewById(R.id.community_bar_newtopic_tv));
 		assertEquals("new", request("forum", "getTopicList").params.get("hotOrNew"));
 		final ListView topics = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
 		until("the topics", () -> topics.getAdapter().getCount() - topics.getHeaderViewsCount() - topics.getFooterViewsCount() == 2);
 		server.reply("forum", "getTopicDetail", UserCenterTest.ok("[{'count':1},"
 				+ "{'id':81,'floorOrder':2,'replyFloor':1,'content':'每天走一万步','creatorUid':'u9','creatorFullName':'褚三',"
 				+ "'replyTime':'2015-03-01 11:00:00'}]"));
-		topics.performItemClick(null, 1, 1);
+		Touch.tapItem(topics, 1);
 
 		CommunityTopicDetailActivity detail = next(c, CommunityTopicDetailActivity.class);
 		assertEquals("71", request("forum", "getTopicDetail").params.get("topicId"));
 		final ListView floors = (ListView) detail.findViewById(R.id.reply_topicXListView);
 		until("the floors", () -> floors.getAdapter().getCount() - floors.getHeaderViewsCount() - floors.getFooterViewsCount() == 2);
-		floors.performItemClick(null, 2, 2);
+		Touch.tapItem(floors, 2);
 
 		CommunityReplyTopicActivity reply = next(detail, CommunityReplyTopicActivity.class);
 		assertEquals("回复：2楼", ((TextView) reply.findViewById(R.id.community_TopBar_text)).getText().toString());
 		((EditText) reply.findViewById(R.id.replytopic_content_edt)).setText("加油");
 		server.reply("forum", "replyTopic", UserCenterTest.ok(""));
-		UserCenterTest.click(reply.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(reply.findViewById(R.id.community_TopBar_rightBtn));
 		StandInServer.Request sent = request("forum", "replyTopic");
 		assertEquals("71", sent.params.get("topicId"));
 		assertEquals("加油", sent.params.get("content"));
 		assertEquals("2", sent.params.get("replyFloor"));
 		until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		UserCenterTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(reply.isFinishing());
 	}
 
@@ -102,7 +103,7 @@ public class CommunityTest extends AppTest {
 		CommunityReplyTopicActivity reply = Robolectric.buildActivity(CommunityReplyTopicActivity.class,
 				new Intent().putExtra("TOPICID", "71").putExtra("REPLYFLOOR", "1")).setup().get();
 		assertEquals("回复：楼主", ((TextView) reply.findViewById(R.id.community_TopBar_text)).getText().toString());
-		UserCenterTest.click(reply.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(reply.findViewById(R.id.community_TopBar_rightBtn));
 		assertEquals("请先输入回复内容", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(100);
 		assertNull(server.last("forum", "replyTopic"));
@@ -113,13 +114,13 @@ public class CommunityTest extends AppTest {
 		CommunityActivity c = openTab();
 		server.reply("forum", "getMyGroup", UserCenterTest.ok("[{'groupId':3,'groupName':'糖友圈',"
 				+ "'userNumber':'12','hasUpgrade':'1','imagePath':''},{'groupId':4,'groupName':'跑步群','userNumber':'5','hasUpgrade':'0','imagePath':''}]"));
-		UserCenterTest.click(c.findViewById(R.id.community_bar_mygroup_tv));
+		Touch.tap(c.findViewById(R.id.community_bar_mygroup_tv));
 		assertTrue(request("forum", "getMyGroup").params.containsKey("endTime"));
 		final GridView groups = (GridView) content(c).findViewById(R.id.community_myGroup_gridview);
 		until("the groups", () -> groups.getAdapter().getCount() == 2);
 		assertEquals("跑步群", ((MyGroupListModel) ((com.rendatia.pathfinder.adapter.community.MyGroupAdapter) groups.getAdapter())
 				.getDataList().get(0)).getGroupName());
-		groups.performItemClick(null, 1, 1);
+		Touch.tapItem(groups, 1);
 		Intent topics = shadowOf(c).getNextStartedActivity();
 		assertEquals(CommunityTopicListActivity.class.getName(), topics.getComponent().getClassName());
 		assertEquals("3", topics.getStringExtra("GROUPID"));
@@ -141,22 +142,22 @@ public class CommunityTest extends AppTest {
 		CommunityTopicListActivity group = Robolectric.buildActivity(CommunityTopicListActivity.class, new Intent()
 				.putExtra("GROUPID", "3").putExtra("GROUPNAME", "糖友圈").putExtra("FLAGING", "createTopic")).setup().get();
 		assertEquals("3", request("forum", "getTopicList").params.get("groupId"));
-		UserCenterTest.click(group.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(group.findViewById(R.id.community_TopBar_rightBtn));
 		CommunityCreateTopicActivity create = next(group, CommunityCreateTopicActivity.class);
-		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(create.findViewById(R.id.community_TopBar_rightBtn));
 		assertEquals("请输入帖子的标题", ShadowToast.getTextOfLatestToast());
 		((EditText) create.findViewById(R.id.createtopic_title_edt)).setText("控糖心得");
-		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(create.findViewById(R.id.community_TopBar_rightBtn));
 		assertEquals("请输入帖子的内容", ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("forum", "createTopic"));
 		((EditText) create.findViewById(R.id.createtopic_content_edt)).setText("少吃多餐");
 		server.reply("forum", "createTopic", UserCenterTest.ok(""));
-		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(create.findViewById(R.id.community_TopBar_rightBtn));
 		StandInServer.Request sent = request("forum", "createTopic");
 		assertEquals("3", sent.params.get("groupId"));
 		assertEquals("控糖心得", sent.params.get("title"));
 		until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		UserCenterTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(create.isFinishing());
 	}
 
@@ -171,11 +172,11 @@ public class CommunityTest extends AppTest {
 		request("forum", "getMyGroup");
 		Thread.sleep(100);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-		UserCenterTest.click(group.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(group.findViewById(R.id.community_TopBar_rightBtn));
 		assertEquals("3", request("forum", "joinInGroup").params.get("groupId"));
 		until("joined", () -> "成功加入该圈子".equals(ShadowToast.getTextOfLatestToast()));
-		UserCenterTest.click(group.findViewById(R.id.community_TopBar_rightBtn));
-		UserCenterTest.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+		Touch.tap(group.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("3", request("forum", "droupOutGroup").params.get("groupId"));
 	}
 
@@ -183,7 +184,8 @@ public class CommunityTest extends AppTest {
 	public void aGroupIsCreatedWithANameATypeAndTags() throws Exception {
 		CommunityActivity c = openTab();
 		server.reply("forum", "getGroupType", UserCenterTest.ok("[{'name':'慢病'},{'name':'运动'}]"));
-		UserCenterTest.click(c.findViewById(R.id.community_add_myGroup_Layout));
+		Touch.tap(c.findViewById(R.id.community_bar_mygroup_tv));
+		Touch.tap(content(c).findViewById(R.id.community_addmyGroup_Fragment));
 		Intent intent = shadowOf(c).getNextStartedActivity();
 		// 选好的标签由标签页存下，回到本页时读出
 		SharedPreferencesUtils.saveTagList(c, "[{\"tagName\":\"糖尿病\"},{\"tagName\":\"\"},{\"tagName\":\"饮食\"}]");
@@ -194,17 +196,17 @@ public class CommunityTest extends AppTest {
 		until("the types", () -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
 		assertEquals("糖尿病,饮食", ((TextView) create.findViewById(R.id.creategroup_tagContent_tv)).getText().toString());
 
-		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(create.findViewById(R.id.community_TopBar_rightBtn));
 		assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
 		((EditText) create.findViewById(R.id.creategroup_name_edt)).setText("糖友圈");
-		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(create.findViewById(R.id.community_TopBar_rightBtn));
 		assertEquals("请选择圈子分类", ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("forum", "createGroup"));
 
 		types.setSelection(1);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		server.reply("forum", "createGroup", UserCenterTest.ok(""));
-		UserCenterTest.click(create.findViewById(R.id.community_TopBar_rightBtn));
+		Touch.tap(create.findViewById(R.id.community_TopBar_rightBtn));
 		StandInServer.Request sent = request("forum", "createGroup");
 		assertEquals("糖友圈", sent.params.get("groupName"));
 		assertEquals("慢病", sent.params.get("groupType"));

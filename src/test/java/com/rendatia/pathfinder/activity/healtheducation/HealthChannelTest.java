@@ -3,11 +3,12 @@ package com.rendatia.pathfinder.activity.healtheducation;
 import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
-import static com.rendatia.pathfinder.activity.CloudTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -61,6 +62,12 @@ public class HealthChannelTest extends AppTest {
 	@After
 	public void resetVariant() {
 		Config.setHospital(Config.Hospital.SXFY);
+	}
+
+	/** Taps a view and returns the Intent of the screen it starts. */
+	private static Intent tap(Activity a, int id) throws Exception {
+		Touch.tap(a.findViewById(id));
+		return started(a);
 	}
 
 	/** Opens the channel from the Cloud tile of the complete version and the article of its first channel. */

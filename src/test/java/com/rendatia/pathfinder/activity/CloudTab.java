@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Touch;
+
 /** The Cloud tab of MainActivity in one hospital variant, as the launcher leaves it, and small reply helpers. */
 public final class CloudTab {
 
@@ -36,7 +38,7 @@ public final class CloudTab {
 		Config.setHospital(hospital);
 		SharedPreferencesUtils.setHospitalName(app, app.getString(Config.getHospitalName()));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.cloud_health).performClick();
+		Touch.tap(main.findViewById(R.id.cloud_health));
 		ShadowLooper.idleMainLooper();
 		if (!"cloud".equals(main.getTabHost().getCurrentTabTag())) {
 			throw new AssertionError("the Cloud tab is not shown");

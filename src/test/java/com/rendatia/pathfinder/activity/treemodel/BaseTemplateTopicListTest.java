@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 36: the disease-topic lists (妇科疾病 ...) and their templates. */
 public class BaseTemplateTopicListTest extends AppTest {
@@ -47,8 +48,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 	/** Opens the 妇科疾病 list from the woman's home and waits for its rows. */
 	private BaseTemplateTopicListActivity topics() throws Exception {
 		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
-		home.findViewById(R.id.target_titlebtn3).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(home.findViewById(R.id.target_titlebtn3));
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(BaseTemplateTopicListActivity.TYPE_WOMAN, i.getIntExtra(BaseTemplateTopicListActivity.TYPE_KEY, -1));
 		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class, i)
@@ -81,7 +81,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
 
 		// row 0 of the list is its pull-to-refresh header
-		a.mListView.performItemClick(null, 2, 0);
+		Touch.tapItem(a.mListView, 2);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(TemplateListActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("盆腔炎", i.getStringExtra(TemplateListActivity.DISEASE_KEY));
@@ -92,7 +92,8 @@ public class BaseTemplateTopicListTest extends AppTest {
 		assertEquals("盆腔炎", asked.params.get("diseaseName"));
 		assertEquals("153250,153253,153290", asked.params.get("keyWordsId"));
 		until("the templates", () -> templates.mAdapter != null && templates.mAdapter.getCount() == 1);
-		templates.mAdapter.getView(0, null, templates.listView).findViewById(R.id.top_info).performClick();
+		Touch.tap(templates.listView.getChildAt(1 - templates.listView.getFirstVisiblePosition())
+				.findViewById(R.id.top_info));
 		Intent open = shadowOf(templates).getNextStartedActivity();
 		assertEquals(TargetTreatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("r5", open.getStringExtra("uuidkey"));
@@ -104,8 +105,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 		EditText search = (EditText) a.findViewById(R.id.prj_search_keyword);
 		search.setText("盆腔");
 		assertEquals("[盆腔炎]", names(a).toString());
-		a.findViewById(R.id.iv_clear).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(a.findViewById(R.id.iv_clear));
 		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
 	}
 
@@ -137,7 +137,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 	public void aReplyThatIsNoListLeavesTheListEmpty() throws Exception {
 		server.reply("levdooKmManage", "getTempletGroupList", "{\"flag\":1,\"errorInfo\":\"服务器忙\",\"mainData\":\"\"}");
 		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
-		home.findViewById(R.id.target_titlebtn3).performClick();
+		Touch.tap(home.findViewById(R.id.target_titlebtn3));
 		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		request("levdooKmManage", "getTempletGroupList");

@@ -97,6 +97,8 @@ public class DbtBloodSugarActivity extends BaseActivity {
 		// Presetting the label means the measure-point check in SaveClickListener passes without
 		// opening the wheel.
 		dbt_record_Measure.setText(getDefaultTime());
+		// the measure point sent is the wheel's 1-based index of the one shown
+		mItemIndex = (getDefaultTimeIndex() + 1) + "";
 		save = (Button) findViewById(R.id.save);
 		findViewById(R.id.ll1).setOnClickListener(new WheelDialogClickListener());// 选择时间点
 		findViewById(R.id.ll2).setOnClickListener(new DatePickerClickListener());// 时间

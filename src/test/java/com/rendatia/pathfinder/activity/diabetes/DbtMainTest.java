@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -20,6 +21,7 @@ import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.Config.Hospital;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -33,9 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 38: the diabetes home (DIABETES variant), recording a blood sugar, and the diabetes topics. */
 public class DbtMainTest extends AppTest {
+
+	private static final String[] POINTS = { "早餐前", "早餐后2小时", "午餐前", "午餐后2小时", "晚餐前", "晚餐后2小时", "睡前",
+			"夜间", "空腹", "随机时间" };
 
 	private Hospital before;
 
@@ -65,13 +71,12 @@ public class DbtMainTest extends AppTest {
 
 	/** Picks a date in the blood-sugar screen's date dialog. */
 	private static void pickDate(Activity a, int offset) {
-		a.findViewById(R.id.ll2).performClick();
+		Touch.tap(a.findViewById(R.id.ll2));
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, offset);
 		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	private static DbtBloodSugarActivity bloodSugar() {
@@ -87,8 +92,7 @@ public class DbtMainTest extends AppTest {
 		server.reply("womenDailyRecord", "saveBloodSugarDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":"
 				+ "\"{\\\"advice\\\":\\\"减少主食\\\",\\\"bloodStatus\\\":\\\"2\\\"}\"}");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_target).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(main.findViewById(R.id.main_target));
 		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		assertEquals(DbtMainActivity.class.getName(), tab.getComponent().getClassName());
 
@@ -101,17 +105,20 @@ public class DbtMainTest extends AppTest {
 		until("the blood pressure", () -> "130mmHg".equals(text(home, R.id.xy_rise)));
 		assertEquals("85mmHg", text(home, R.id.xy_decline));
 
-		home.findViewById(R.id.record_in).performClick();
+		Touch.tap(home.findViewById(R.id.record_in));
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(DbtBloodSugarActivity.class.getName(), i.getComponent().getClassName());
 		DbtBloodSugarActivity a = Robolectric.buildActivity(DbtBloodSugarActivity.class, i).setup().get();
 		// the tune wheel writes the value it is turned to here
 		((TextView) a.findViewById(R.id.dbt_recordFood_tv)).setText("9.6");
 		pickDate(a, -1);
-		a.findViewById(R.id.save).performClick();
+		// the measure point shown without turning its wheel is the one sent (its 1-based place in the wheel)
+		String shown = text(a, R.id.dbt_record_Measure);
+		Touch.tap(a.findViewById(R.id.save));
 
 		Map<String, String> saved = request("womenDailyRecord", "saveBloodSugarDailyRecord").params;
 		assertEquals("9.6", saved.get("value"));
+		assertEquals(String.valueOf(Arrays.asList(POINTS).indexOf(shown) + 1), saved.get("period"));
 		assertEquals(day(-1), saved.get("recordDate"));
 		until("the advice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dbt_bloodsugar_tv) != null);
@@ -124,10 +131,10 @@ public class DbtMainTest extends AppTest {
 	public void aFutureDayOrNoDayIsRefused() throws Exception {
 		DbtBloodSugarActivity a = bloodSugar();
 		((TextView) a.findViewById(R.id.dbt_recordFood_tv)).setText("6.1");
-		a.findViewById(R.id.save).performClick();
+		Touch.tap(a.findViewById(R.id.save));
 		assertEquals("请输入测量时间", ShadowToast.getTextOfLatestToast());
 		pickDate(a, 1);
-		a.findViewById(R.id.save).performClick();
+		Touch.tap(a.findViewById(R.id.save));
 		assertEquals("请勿输入未来的日期", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(200);
 		assertNull(server.last("womenDailyRecord", "saveBloodSugarDailyRecord"));
@@ -138,8 +145,7 @@ public class DbtMainTest extends AppTest {
 		server.reply("levdooKmManage", "getListByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"data\\\":["
 				+ "{\\\"name\\\":\\\"糖尿病饮食\\\",\\\"rootNodeUuid\\\":\\\"d1\\\"}]}\"}");
 		Activity home = Robolectric.buildActivity(DbtMainActivity.class).setup().get();
-		home.findViewById(R.id.target_titlebtn2).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(home.findViewById(R.id.target_titlebtn2));
 		Intent i = shadowOf(home).getNextStartedActivity();
 		final BaseTemplateTopicListActivity topics = Robolectric.buildActivity(BaseTemplateTopicListActivity.class, i)
 				.setup().get();
@@ -149,5 +155,44 @@ public class DbtMainTest extends AppTest {
 		assertEquals("糖尿病保健", text(topics, R.id.prj_top_text));
 		until("the topics", () -> topics.mDataList.size() == 1);
 		assertEquals("d1", topics.mDataList.get(0).getUuid());
+	}
+
+	@Test
+	public void aFoodIsChosenByItsRowAndRecordedWithItsAmount() throws Exception {
+		server.reply("dailyRecord", "getDiabetesDietDetail", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		server.reply("dailyRecord", "getDiabetesFoodList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"id\\\":7,"
+				+ "\\\"name\\\":\\\"米饭\\\",\\\"calori\\\":116,\\\"CHO\\\":25.9,\\\"fat\\\":0.3,\\\"protein\\\":2.6}]\"}");
+		server.reply("dailyRecord", "addOrUpdateDiabetesDiet", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		Intent start = new Intent().putExtra(DbtFoodActivity.DBT_CURRENTITEMTYPE, 0)
+				.putExtra(DbtFoodActivity.DBT_CURRENTTIME, day(0) + " 08:00:00");
+		final Activity page = Robolectric.buildActivity(DbtRecordFoodPageActivity.class, start).setup().get();
+		request("dailyRecord", "getDiabetesDietDetail");
+		until("the add button", () -> page.findViewById(R.id.dbt_recordfood_add_btn).isShown());
+		Touch.tap(page.findViewById(R.id.dbt_recordfood_add_btn));
+		Intent i = shadowOf(page).getNextStartedActivity();
+		assertEquals(DbtRecordFoodEditActivity.class.getName(), i.getComponent().getClassName());
+
+		final DbtRecordFoodEditActivity edit = Robolectric.buildActivity(DbtRecordFoodEditActivity.class, i).setup().get();
+		final ListView foods = (ListView) edit.findViewById(R.id.dbt_recordfoodedit_listview);
+		until("the foods", () -> foods.getCount() == 1);
+		Touch.tapItem(foods, 0);
+		Dialog amount = ShadowDialog.getLatestDialog();
+		Touch.tap(amount.findViewById(R.id.dbt_foodlist_dialog_g_m_tv));
+		Touch.tap(amount.findViewById(R.id.dbt_foodlist_dialog_ok_btn));
+		assertEquals("174.0", text(edit, R.id.dbt_recordfoodedit_calori_tv));
+		Touch.tap(edit.findViewById(R.id.tv_prj_top_next));
+
+		Map<String, String> saved = request("dailyRecord", "addOrUpdateDiabetesDiet").params;
+		assertEquals("1", saved.get("type"));
+		assertEquals(174.0, Double.parseDouble(saved.get("calori")), 0.001);
+	}
+
+	@Test
+	public void anAicWithDecimalsIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "saveDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"保存成功\"}");
+		TargetDMAICEditActivity a = Robolectric.buildActivity(TargetDMAICEditActivity.class).setup().get();
+		((TextView) a.findViewById(R.id.content_ed)).setText("6.4");
+		Touch.tap(a.findViewById(R.id.save_btn));
+		assertEquals("6.4", request("womenDailyRecord", "saveDailyRecord").params.get("AIC"));
 	}
 }

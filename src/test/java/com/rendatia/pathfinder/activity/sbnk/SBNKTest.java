@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 39: the SBNK variant's symptom self-test and its disease hub. */
 public class SBNKTest extends AppTest {
@@ -94,20 +95,20 @@ public class SBNKTest extends AppTest {
 		request("SymptomManage", "getTemplate");
 		final ListView list = (ListView) s.findViewById(R.id.hospital_listview);
 		until("the symptoms", () -> rows(list) == 1);
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 
 		SBNKTemplateQuestionActivity q = next(s, SBNKTemplateQuestionActivity.class);
 		assertEquals("头痛", text(q, R.id.prj_top_text));
 		assertEquals("1. 头痛多久了?", text(q, R.id.question_tv));
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tap(q.findViewById(R.id.question_next));
 		assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
-		((ListView) q.findViewById(R.id.question_lv)).performItemClick(null, 0, 0);
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tapItem((ListView) q.findViewById(R.id.question_lv), 0);
+		Touch.tap(q.findViewById(R.id.question_next));
 		assertEquals("2. 伴有发热吗?", text(q, R.id.question_tv));
-		((ListView) q.findViewById(R.id.question_lv)).performItemClick(null, 0, 0);
+		Touch.tapItem((ListView) q.findViewById(R.id.question_lv), 0);
 		server.reply("healthReminder", "submitResult", UserCenterTest.ok("{'advice':['<b>多休息</b>'],'item':[{'id':'42',"
 				+ "'name':'每日测体温','existItem':'false','cycle':'0,6','time':'20:00','limitTimes':'1','limitTimesUnit':'天'}]}"));
-		UserCenterTest.click(q.findViewById(R.id.question_next));
+		Touch.tap(q.findViewById(R.id.question_next));
 
 		IntentForResult toAdvice = shadowOf(q).getNextStartedActivityForResult();
 		final SBNKTemplateAdviceActivity advice = Robolectric.buildActivity(SBNKTemplateAdviceActivity.class, toAdvice.intent)
@@ -122,7 +123,7 @@ public class SBNKTest extends AppTest {
 
 		server.reply("healthReminder", "saveReminderConfig", UserCenterTest.ok("添加成功"));
 		((CheckBox) rows.getChildAt(0).findViewById(R.id.choose_addAdvice)).setChecked(true);
-		UserCenterTest.click(UserCenterTest.dialog(advice, "AdviceDialog").findViewById(R.id.user_advice_OK));
+		Touch.tap(UserCenterTest.dialog(advice, "AdviceDialog").findViewById(R.id.user_advice_OK));
 		StandInServer.Request saved = request("healthReminder", "saveReminderConfig");
 		assertEquals("42", saved.params.get("itemId"));
 		assertEquals("0,6", saved.params.get("cycle"));
@@ -140,7 +141,7 @@ public class SBNKTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), SBNK_SymptomActivity.class)).setup().get();
 		final ListView list = (ListView) again.findViewById(R.id.hospital_listview);
 		assertEquals(1, rows(list));
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 		SBNKTemplateQuestionActivity q = next(again, SBNKTemplateQuestionActivity.class);
 		assertEquals("1. 头痛多久了?", text(q, R.id.question_tv));
 		assertEquals(1, server.requests().stream().filter(r -> "SymptomManage/getTemplate".equals(r.key())).count());
@@ -163,7 +164,7 @@ public class SBNKTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), SBNK_SymptomActivity.class)).setup().get();
 		final ListView list = (ListView) s.findViewById(R.id.hospital_listview);
 		until("the symptoms", () -> rows(list) == 1);
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 		assertEquals("该功能需要登录才能使用", ShadowToast.getTextOfLatestToast());
 		IntentForResult login = shadowOf(s).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
@@ -176,26 +177,26 @@ public class SBNKTest extends AppTest {
 	public void theDiseaseHubOpensItsTilesAndSearches() throws Exception {
 		SBNK_DiseaseActivity d = Robolectric.buildActivity(SBNK_DiseaseActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SBNK_DiseaseActivity.class)).setup().get();
-		UserCenterTest.click(d.findViewById(R.id.sbnk_jiankangjiaoyu));
+		Touch.tap(d.findViewById(R.id.sbnk_jiankangjiaoyu));
 		Intent edu = shadowOf(d).getNextStartedActivity();
 		assertEquals(ErYuanJkjyActivity.class.getName(), edu.getComponent().getClassName());
 		assertEquals("sbnk_jkjy", edu.getStringExtra("type"));
 		// 问医生要先登录，登录后接着打开
-		UserCenterTest.click(d.findViewById(R.id.sbnk_wenyisheng));
+		Touch.tap(d.findViewById(R.id.sbnk_wenyisheng));
 		IntentForResult login = shadowOf(d).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		loggedIn("13800000011", "secret", "卫二");
 		shadowOf(d).receiveResult(login.intent, Activity.RESULT_OK, null);
 		assertEquals(ImPtMain.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-		UserCenterTest.click(d.findViewById(R.id.sbnk_shuhouzhidao));
+		Touch.tap(d.findViewById(R.id.sbnk_shuhouzhidao));
 		Intent after = shadowOf(d).getNextStartedActivity();
 		assertEquals(BaseTemplateTopicListActivity.class.getName(), after.getComponent().getClassName());
 		assertEquals(10, after.getIntExtra("targetfkjbactivity_type_key", 0));
 
-		UserCenterTest.click(d.findViewById(R.id.prj_search_button));
+		Touch.tap(d.findViewById(R.id.prj_search_button));
 		assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
 		((EditText) d.findViewById(R.id.prj_search_keyword)).setText("头痛");
-		UserCenterTest.click(d.findViewById(R.id.prj_search_button));
+		Touch.tap(d.findViewById(R.id.prj_search_button));
 		Intent search = shadowOf(d).getNextStartedActivity();
 		assertEquals(AdvisoryDepartmentActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("头痛", search.getStringExtra("searchKey"));

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 40: data sync (数据同步) from the "more" menu: the archive and the health log up and down. */
 public class SyncTest extends AppTest {
@@ -57,11 +58,11 @@ public class SyncTest extends AppTest {
 	/** Opens 数据同步 from the more menu, taps one of its buttons and starts the service it asks for. */
 	static <S extends Service> S startFromMenu(int button, Class<S> expected) {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		((ListView) more.findViewById(cn.bh.test.R.id.more_listview)).performItemClick(null, 2, 2);
+		Touch.tapItem((ListView) more.findViewById(cn.bh.test.R.id.more_listview), 2);
 		Intent syncIntent = shadowOf(more).getNextStartedActivity();
 		assertEquals(SyncActivity.class.getName(), syncIntent.getComponent().getClassName());
 		SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, syncIntent).setup().get();
-		sync.findViewById(button).performClick();
+		Touch.tap(sync.findViewById(button));
 		Intent service = shadowOf(sync).getNextStartedService();
 		assertEquals(expected.getName(), service.getComponent().getClassName());
 		S s = Robolectric.buildService(expected, service).create().get();

@@ -1,6 +1,7 @@
 package cn.bh.test.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import cn.bh.test.activity.archives.ui.PressWriteActivity;
 import cn.bh.test.activity.archives.ui.WeightWriteActivity;
 import cn.bh.test.activity.login.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,13 +37,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 41: the offline health archive (健康档案): category, record type, the records, a new record. */
 public class OffLineTest extends AppTest {
 
 	static Intent click(Activity from, int listId, int position) {
-		((AdapterView<?>) from.findViewById(listId)).performItemClick(null, position, position);
+		Touch.tapItem((AdapterView<?>) from.findViewById(listId), position);
 		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** The button that shows this word. */
+	static View button(Activity a, String word) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		return found.get(0);
 	}
 
 	/** From the offline grid to the records of one type: measurements (0) or a type of it. */
@@ -66,12 +78,12 @@ public class OffLineTest extends AppTest {
 		ListView list = (ListView) records.findViewById(R.id.measure_record_listview);
 		assertEquals(0, list.getAdapter().getCount());
 
-		records.add(null);
+		Touch.tap(button(records, "添加"));
 		Intent write = shadowOf(records).getNextStartedActivity();
 		assertEquals(WeightWriteActivity.class.getName(), write.getComponent().getClassName());
 		WeightWriteActivity form = Robolectric.buildActivity(WeightWriteActivity.class, write).setup().get();
 		((EditText) form.findViewById(R.id.measure_weight_input_test)).setText("70.5");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
 
@@ -90,13 +102,13 @@ public class OffLineTest extends AppTest {
 	public void emptyBloodPressureIsRefused() {
 		loggedIn("13800000000", "secret", "张三");
 		HealthRecordGeneralReadActivity records = openRecords(0, 5).get();
-		records.add(null);
+		Touch.tap(button(records, "添加"));
 		Intent write = shadowOf(records).getNextStartedActivity();
 		assertEquals(PressWriteActivity.class.getName(), write.getComponent().getClassName());
 		PressWriteActivity form = Robolectric.buildActivity(PressWriteActivity.class, write).setup().get();
 		((EditText) form.findViewById(R.id.measure_press_input_ss)).setText("120");
 		((EditText) form.findViewById(R.id.measure_press_input_sz)).setText("80");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		assertEquals("内容不得为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(!form.isFinishing());
 		assertEquals(0, new ArchiveDao<Press>(records).getListByClass(Press.class).size());
@@ -118,10 +130,8 @@ public class OffLineTest extends AppTest {
 		dao.save(old);
 		HealthRecordGeneralReadActivity records = openRecords(0, 2).get();
 		ListView list = (ListView) records.findViewById(R.id.measure_record_listview);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
 		assertTrue(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("title").toString().endsWith(" 15:30"));
-		list.getChildAt(0).findViewById(R.id.measure_read_item_edit).performClick();
+		Touch.tap(list.getChildAt(0).findViewById(R.id.measure_read_item_edit));
 		Intent edit = shadowOf(records).getNextStartedActivity();
 		assertEquals(WeightWriteActivity.class.getName(), edit.getComponent().getClassName());
 		WeightWriteActivity form = Robolectric.buildActivity(WeightWriteActivity.class, edit).setup().get();
@@ -129,7 +139,7 @@ public class OffLineTest extends AppTest {
 		assertEquals("68", value.getText().toString());
 		assertEquals("15:30", ((TextView) form.findViewById(R.id.measure_weight_input_time)).getText().toString());
 		value.setText("67");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		List<Weight> saved = dao.getListByClass(Weight.class);
 		assertEquals(1, saved.size());
 		assertEquals("67", saved.get(0).getWeight());
@@ -142,6 +152,9 @@ public class OffLineTest extends AppTest {
 	@Test
 	public void loggedOutArchiveAsksToLogIn() {
 		OffLineActivity offline = Robolectric.buildActivity(OffLineActivity.class).setup().get();
+		// the tile shows its picture, not the picture's number
+		AdapterView<?> grid = (AdapterView<?>) offline.findViewById(R.id.offline_gridview);
+		assertNotNull(((ImageView) grid.getChildAt(4).findViewById(R.id.gridview_item_img)).getDrawable());
 		Intent next = click(offline, R.id.offline_gridview, 4);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("该功能需要登录才能使用", ShadowToast.getTextOfLatestToast());

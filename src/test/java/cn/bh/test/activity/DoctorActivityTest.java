@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 43: the legacy pickers: doctor → diagnosis check-list → possible illnesses; doctor → templates. */
 public class DoctorActivityTest extends AppTest {
@@ -67,20 +68,18 @@ public class DoctorActivityTest extends AppTest {
 		final ListView list = (ListView) doctors.findViewById(R.id.hospital_listview);
 		until("doctors listed", () -> list.getAdapter().getCount() == 1);
 		assertEquals("王医生(主任医师)", ((Map<?, ?>) list.getAdapter().getItem(0)).get("name"));
-		list.performItemClick(null, 0, 0);
+		Touch.tapItem(list, 0);
 		return shadowOf(doctors).getNextStartedActivity();
 	}
 
 	/** Ticks the check box of the listed item with this name. */
 	static void check(DiagnoseQueryActivity query, String name) {
 		ListView items = (ListView) query.findViewById(R.id.diagnose_query_listview);
-		items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		items.layout(0, 0, 480, 800);
+		ShadowLooper.idleMainLooper();
 		for (int i = 0; i < items.getChildCount(); i++) {
 			CheckBox box = (CheckBox) items.getChildAt(i).findViewById(R.id.select_list_checkbox);
 			if (name.equals(box.getText().toString())) {
-				box.performClick();
+				Touch.tap(box);
 				return;
 			}
 		}
@@ -107,7 +106,7 @@ public class DoctorActivityTest extends AppTest {
 		check(query, "头痛");
 
 		server.reply("Diagnose", "computerIllPossibility", ok("[{\"illName\":\"感冒\",\"possibility\":\"99%\",\"classification\":\"风寒\"}]"));
-		query.findViewById(R.id.diagnose_query_submit).performClick();
+		Touch.tap(query.findViewById(R.id.diagnose_query_submit));
 		Intent guess = shadowOf(query).getNextStartedActivity();
 		assertEquals(GuessResultActivity.class.getName(), guess.getComponent().getClassName());
 		GuessResultActivity result = Robolectric.buildActivity(GuessResultActivity.class, guess).setup().get();
@@ -128,7 +127,7 @@ public class DoctorActivityTest extends AppTest {
 		server.reply("Cure", "getTemplatesByDoctor", ok(TEMPLATES));
 		DiagnoseQueryActivity query = Robolectric.buildActivity(DiagnoseQueryActivity.class, diagnose).setup().get();
 		request("Cure", "getTemplatesByDoctor");
-		query.findViewById(R.id.diagnose_query_submit).performClick();
+		Touch.tap(query.findViewById(R.id.diagnose_query_submit));
 		assertEquals("没有勾选任何查询条件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(query).getNextStartedActivity());
 	}
@@ -151,12 +150,12 @@ public class DoctorActivityTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), DoctorActivity.class).putExtra("from", 5)).setup().get();
 		ListView list = (ListView) doctors.findViewById(R.id.hospital_listview);
 		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
+		Touch.tapItem(list, 0);
 		DiagnoseQueryActivity query = Robolectric.buildActivity(DiagnoseQueryActivity.class,
 				shadowOf(doctors).getNextStartedActivity()).setup().get();
 		assertEquals(2, ((ListView) query.findViewById(R.id.diagnose_query_listview)).getAdapter().getCount());
 		check(query, "头痛");
-		query.findViewById(R.id.diagnose_query_submit).performClick();
+		Touch.tap(query.findViewById(R.id.diagnose_query_submit));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ListView ills = dialog.getListView();
 		assertEquals(1, ills.getAdapter().getCount());
@@ -182,7 +181,7 @@ public class DoctorActivityTest extends AppTest {
 		server.reply("Cure", "getTemplate", ok("{\"id\":31,\"doctorId\":\"d1\",\"name\":\"高血压随访\",\"itemList\":"
 				+ "[{\"id\":311,\"templateId\":31,\"name\":\"血压\",\"type\":\"1\"}],\"orderRuleList\":[],\"programList\":[],"
 				+ "\"ruleList\":[],\"ruleRelationshipList\":[]}"));
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 		assertEquals("31", request("Cure", "getTemplate").params.get("templateId"));
 		until("questions opened", () -> shadowOf(templates).peekNextStartedActivity() != null);
 		Intent questions = shadowOf(templates).getNextStartedActivity();
@@ -203,7 +202,7 @@ public class DoctorActivityTest extends AppTest {
 		// grouped by initial (the null name is left out); the first row under the group is the department
 		assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
 		assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(0));
-		groups.performItemClick(null, 1, 1);
+		Touch.tapItem(groups, 1);
 		Intent doctorsIntent = shadowOf(departments).getNextStartedActivity();
 		assertEquals("心内科", doctorsIntent.getStringExtra("department"));
 
@@ -213,7 +212,7 @@ public class DoctorActivityTest extends AppTest {
 		assertEquals("心内科", request("DepartmentDoctor", "getExperts").params.get("departmentName"));
 		final ListView list = (ListView) doctors.findViewById(R.id.forecast_listview);
 		until("doctors listed", () -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 		Intent expertIntent = shadowOf(doctors).getNextStartedActivity();
 		assertEquals("d9", expertIntent.getStringExtra("doctorId"));
 

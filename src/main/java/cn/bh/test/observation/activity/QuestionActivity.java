@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import cn.bh.test.R;
 import cn.bh.test.observation.dao.GuideDao;
+import cn.bh.test.observation.dao.ObservationOpenHelper;
+import cn.bh.test.observation.dao.SQLConstants;
 import cn.bh.test.observation.entity.InquiryQuestionInfo;
 import cn.bh.test.observation.entity.ItemRecordVo;
 import cn.bh.test.observation.service.GuideService;
@@ -41,7 +43,9 @@ public class QuestionActivity extends BaseActivity {
 	private ExpandableListView listView;
 	QuestionAdapter adapter;
 	private ItemRecordVo vo;
-	private GuideDao operator = new GuideDao(getHelper());
+	// the OB* tables are where the download writes them: observation.db
+	private GuideDao operator = new GuideDao(new ObservationOpenHelper(this, SQLConstants.SQLITE_OBSERVATION_DB_NAME, null,
+			SQLConstants.databaseVersion));
 
 	private void configIntent() {
 		vo = (ItemRecordVo) getIntent().getSerializableExtra("itemRecordVo");

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import cn.bh.test.R;
 import cn.bh.test.observation.dao.GuideDao;
+import cn.bh.test.observation.dao.ObservationOpenHelper;
+import cn.bh.test.observation.dao.SQLConstants;
 import cn.bh.test.observation.entity.ItemRecordVo;
 import cn.bh.test.observation.entity.OBItemInfo;
 import cn.bh.test.observation.entity.OBRuleInfo;
@@ -45,7 +47,9 @@ public class RecordValueActivity extends BaseActivity {
 	 * Created while the activity object is constructed, before onCreate runs. GuideDao keeps the
 	 * helper in a static field, so this also replaces the helper every other GuideDao uses.
 	 */
-	private GuideDao operator = new GuideDao(getHelper());
+	// the OB* tables are where the download writes them: observation.db
+	private GuideDao operator = new GuideDao(new ObservationOpenHelper(this, SQLConstants.SQLITE_OBSERVATION_DB_NAME, null,
+			SQLConstants.databaseVersion));
 	private ItemRecordVo vo;
 
 	@Override

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
+import cn.bh.test.observation.entity.InquiryQuestionInfo;
 import cn.bh.test.observation.entity.ItemRecordVo;
 import cn.bh.test.observation.service.ObservationService;
 
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -27,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 42: daily observation v1 (日常观察): the doctor's plan is downloaded, today's items are filled in. */
 public class DailyObserveTest extends AppTest {
@@ -56,9 +63,17 @@ public class DailyObserveTest extends AppTest {
 		String education = "{\"id\":102,\"observationId\":1,\"name\":\"低盐饮食\",\"description\":\"每日食盐少于6克\","
 				+ "\"cycle\":\"1\",\"cycleValue\":1,\"startTime\":\"8:00\",\"endTime\":\"9:00\",\"delay\":0,\"delayUnit\":\"天\","
 				+ "\"duration\":2,\"durationUnit\":\"月\",\"functionType\":\"3\",\"showOrder\":2}";
+		// above 140 the doctor's advice 103 follows a value; item 104 asks a question
+		String advice = "{\"id\":103,\"observationId\":7,\"name\":\"减少盐摄入\",\"description\":\"每日食盐少于5克\",\"functionType\":\"5\",\"showOrder\":3}";
+		String asking = "{\"id\":104,\"observationId\":1,\"name\":\"头晕情况\",\"cycle\":\"1\",\"cycleValue\":1,"
+				+ "\"startTime\":\"10:00\",\"endTime\":\"11:00\",\"delay\":0,\"delayUnit\":\"天\",\"duration\":2,"
+				+ "\"durationUnit\":\"月\",\"functionType\":\"2\",\"showOrder\":4}";
+		String question = "{\"id\":201,\"observationId\":1,\"itemId\":104,\"type\":\"1\",\"showOrder\":1,"
+				+ "\"name\":\"今天头晕吗?\",\"isNeed\":\"是\",\"valueRange\":\"是,否\"}";
 		return "[{\"id\":1,\"name\":\"高血压观察\",\"startDate\":\"" + day(-5 * DAY) + "\",\"endDate\":\"" + day(30 * DAY)
 				+ "\",\"doctorId\":\"d1\",\"doctorName\":\"王医生\",\"isValid\":\"1\",\"itemList\":[" + item + "," + education
-				+ "],\"questionList\":[],\"ruleList\":[],\"ruleRelationshipList\":[],\"restrictionList\":[],\"itemRecordList\":[]}]";
+				+ "," + advice + "," + asking + "],\"questionList\":[" + question + "],\"ruleList\":[{\"id\":7,\"observationId\":1,"
+				+ "\"itemId\":101,\"rule\":\">140\"}],\"ruleRelationshipList\":[],\"restrictionList\":[],\"itemRecordList\":[]}]";
 	}
 
 	/** Opens the screen as its own code expects (nothing in the app starts it) with the plan downloaded. */
@@ -76,49 +91,89 @@ public class DailyObserveTest extends AppTest {
 		return (ItemRecordVo) list.getAdapter().getItem(position);
 	}
 
+	/** The button (or other control) that shows this word. */
+	static View button(Activity a, String word) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		return found.get(0);
+	}
+
+	/** Taps today's 收缩压 on the calendar and fills in its value. */
+	static RecordValueActivity fill(DailyObserveActivity screen, String value) {
+		ListView calendar = (ListView) screen.findViewById(R.id.gcrl_leap_listview);
+		Touch.tapItem(calendar, 0);
+		Intent fill = shadowOf(screen).getNextStartedActivity();
+		assertEquals(RecordValueActivity.class.getName(), fill.getComponent().getClassName());
+		RecordValueActivity form = Robolectric.buildActivity(RecordValueActivity.class, fill).setup().get();
+		((EditText) form.findViewById(R.id.gcrl_value)).setText(value);
+		return form;
+	}
+
 	@Test
 	public void todaysValueIsRecordedFromTheCalendar() throws Exception {
 		ActivityController<DailyObserveActivity> controller = openWithPlan();
 		DailyObserveActivity screen = controller.get();
 		ListView calendar = (ListView) screen.findViewById(R.id.gcrl_leap_listview);
-		assertEquals(1, calendar.getAdapter().getCount());
+		assertEquals(2, calendar.getAdapter().getCount());
 		assertEquals("收缩压", row(calendar, 0).getName());
 		assertEquals(day(0), row(calendar, 0).getRecordDate());
 		ListView education = (ListView) screen.findViewById(R.id.jkzd_listview);
 		assertEquals(1, education.getAdapter().getCount());
 
-		calendar.performItemClick(null, 0, 0);
-		Intent fill = shadowOf(screen).getNextStartedActivity();
-		assertEquals(RecordValueActivity.class.getName(), fill.getComponent().getClassName());
-		RecordValueActivity form = Robolectric.buildActivity(RecordValueActivity.class, fill).setup().get();
+		RecordValueActivity form = fill(screen, "135");
 		assertEquals("mmHg", ((TextView) form.findViewById(R.id.gcrl_value_unit_input)).getText().toString());
-		((EditText) form.findViewById(R.id.gcrl_value)).setText("135");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.isFinishing());
+		// within the doctor's rule: no advice
+		assertNull(shadowOf(form).getNextStartedActivity());
 
 		// back on the calendar, today's entry holds the value
 		controller.pause().resume();
 		assertEquals("135", row(calendar, 0).getRecordValue());
 	}
 
+	/** A value past the doctor's rule brings the advice he gave for it. */
+	@Test
+	public void aValuePastItsRuleBringsTheAdvice() throws Exception {
+		RecordValueActivity form = fill(openWithPlan().get(), "150");
+		Touch.tap(button(form, "保存"));
+		Intent advice = shadowOf(form).getNextStartedActivity();
+		assertEquals(AdviceActivity.class.getName(), advice.getComponent().getClassName());
+		AdviceActivity page = Robolectric.buildActivity(AdviceActivity.class, advice).setup().get();
+		String shown = shadowOf((WebView) page.findViewById(R.id.suggestion_webview)).getLastLoadDataWithBaseURL().data;
+		assertTrue(shown, shown.contains(">140") && shown.contains("每日食盐少于5克"));
+	}
+
+	/** An item of questions opens its questions. */
+	@Test
+	public void anItemOfQuestionsAsksThem() throws Exception {
+		DailyObserveActivity screen = openWithPlan().get();
+		ListView calendar = (ListView) screen.findViewById(R.id.gcrl_leap_listview);
+		assertEquals("头晕情况", row(calendar, 1).getName());
+		Touch.tapItem(calendar, 1);
+		Intent ask = shadowOf(screen).getNextStartedActivity();
+		assertEquals(QuestionActivity.class.getName(), ask.getComponent().getClassName());
+		QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class, ask).setup().get();
+		assertTrue(!questions.isFinishing());
+		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.question_listview);
+		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+		assertEquals("今天头晕吗?", ((InquiryQuestionInfo) list.getExpandableListAdapter().getGroup(0)).getCurrentItem().getName());
+	}
+
 	/** A value beyond the doctor's limits, or not a number, is refused and not stored. */
 	@Test
 	public void valuesOutsideTheLimitsAreRefused() throws Exception {
-		DailyObserveActivity screen = openWithPlan().get();
-		ListView calendar = (ListView) screen.findViewById(R.id.gcrl_leap_listview);
-		calendar.performItemClick(null, 0, 0);
-		RecordValueActivity form = Robolectric.buildActivity(RecordValueActivity.class,
-				shadowOf(screen).getNextStartedActivity()).setup().get();
+		RecordValueActivity form = fill(openWithPlan().get(), "200");
 		EditText value = (EditText) form.findViewById(R.id.gcrl_value);
-		value.setText("200");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		assertEquals("观察值填写错误，应该小于等于180.0！", ShadowToast.getTextOfLatestToast());
 		value.setText("50");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		assertEquals("观察值填写错误，应该大于等于60.0！", ShadowToast.getTextOfLatestToast());
 		value.setText("高");
-		form.save(null);
+		Touch.tap(button(form, "保存"));
 		assertEquals("观察值只能填写数字！", ShadowToast.getTextOfLatestToast());
 		assertTrue(!form.isFinishing());
 		List<ItemRecordVo> today = new ObservationService().loadItemRecord(RuntimeEnvironment.getApplication(), new Date(), new Date(), null);
@@ -131,11 +186,11 @@ public class DailyObserveTest extends AppTest {
 		DailyObserveActivity screen = openWithPlan().get();
 		ListView calendar = (ListView) screen.findViewById(R.id.gcrl_leap_listview);
 		for (int i = 0; i < 5; i++) {
-			screen.findViewById(R.id.gcrl_move_privous).performClick();
+			Touch.tap(screen.findViewById(R.id.gcrl_move_privous));
 		}
 		assertEquals(day(-5 * DAY), ((TextView) screen.findViewById(R.id.gcrl_leap_date)).getText().toString());
-		assertEquals(1, calendar.getAdapter().getCount());
-		screen.findViewById(R.id.gcrl_move_privous).performClick();
+		assertEquals(2, calendar.getAdapter().getCount());
+		Touch.tap(screen.findViewById(R.id.gcrl_move_privous));
 		assertEquals(0, calendar.getAdapter().getCount());
 	}
 
@@ -143,19 +198,21 @@ public class DailyObserveTest extends AppTest {
 	@Test
 	public void aHealthLogIsAddedOnTheLogTab() throws Exception {
 		DailyObserveActivity screen = openWithPlan().get();
-		((android.widget.RadioButton) screen.findViewById(R.id.jkrz_radio)).setChecked(true);
-		screen.switchBtn(null);
+		Touch.tap(screen.findViewById(R.id.jkrz_radio));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.jkrz_leap).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.gcrl_leap).getVisibility());
+		Touch.tap(screen.findViewById(R.id.add_log_btn));
 		org.robolectric.shadows.ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(DailyObserveHealthLogActivity.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals("-1", add.intent.getStringExtra("id"));
 		DailyObserveHealthLogActivity log = Robolectric.buildActivity(DailyObserveHealthLogActivity.class, add.intent).setup().get();
 		((EditText) log.findViewById(R.id.observe_health_log_name)).setText("体温");
 		((EditText) log.findViewById(R.id.observe_health_log_value)).setText("37.2");
-		log.save(null);
+		Touch.tap(button(log, "保存"));
 		assertEquals("数据不得为空!", ShadowToast.getTextOfLatestToast());
 		((TextView) log.findViewById(R.id.observe_health_log_type)).setText("体温");
 		((TextView) log.findViewById(R.id.observe_health_log_unit)).setText("℃");
-		log.save(null);
+		Touch.tap(button(log, "保存"));
 		assertTrue(log.isFinishing());
 		assertEquals(android.app.Activity.RESULT_OK, shadowOf(log).getResultCode());
 

@@ -14,16 +14,17 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 
-import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 import com.rendatia.pathfinder.component.slidemenu.FragmentAddTempIllSatusMain;
 import com.rendatia.pathfinder.component.slidemenu.FragmentAddTempMain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 44: the clinical-thinking template editor. */
 public class ClinicalThinkingTest extends AppTest {
@@ -34,8 +35,16 @@ public class ClinicalThinkingTest extends AppTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Row i as the list shows it. */
 	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
+		ShadowLooper.idleMainLooper();
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	/** The screen shows the content its fragment draws. */
+	static void shows(FragmentActivity screen) {
+		ShadowLooper.idleMainLooper();
+		assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().isShown());
 	}
 
 	@Test
@@ -44,33 +53,35 @@ public class ClinicalThinkingTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), ClinicalThinkingMainActivity.class)).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.ll_clinical_thinking);
 		assertEquals(3, list.getAdapter().getCount());
-		UserCenterTest.click(main.findViewById(R.id.btn_add));
+		Touch.tap(main.findViewById(R.id.btn_add));
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals("4", ((TextView) row(list, 3).findViewById(R.id.tv_id)).getText().toString());
-		UserCenterTest.click(main.findViewById(R.id.btn_review));
+		Touch.tap(main.findViewById(R.id.btn_review));
 		assertEquals("开发中...", ShadowToast.getTextOfLatestToast());
 
-		UserCenterTest.click(row(list, 3).findViewById(R.id.tv_edit));
+		Touch.tap(row(list, 3).findViewById(R.id.tv_edit));
 		AddTempClinicalThinkingActivity edit = next(main, AddTempClinicalThinkingActivity.class);
 		assertEquals("编号：1", ((TextView) edit.findViewById(R.id.prj_top_text)).getText().toString());
 		assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentAddTempMain);
 		ListView temps = (ListView) edit.findViewById(R.id.content_frame).findViewById(R.id.ll_clinical_thinking);
-		UserCenterTest.click(row(temps, 0).findViewById(R.id.btn_ill));
-		next(edit, AddTempIllStatusClinicalThinkingActivity.class);
-		UserCenterTest.click(row(temps, 0).findViewById(R.id.btn_advice));
-		next(edit, AddTempAdviceClinicalThinkingActivity.class);
+		Touch.tap(row(temps, 0).findViewById(R.id.btn_ill));
+		shows(next(edit, AddTempIllStatusClinicalThinkingActivity.class));
+		Touch.tap(row(temps, 0).findViewById(R.id.btn_advice));
+		shows(next(edit, AddTempAdviceClinicalThinkingActivity.class));
 	}
 
 	@Test
 	public void theLeftMenuOpensTheIllStatusTemplates() throws Exception {
-		FragmentActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
+		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();
+		// the stand-in menu opens as a swipe would open it
+		edit.getSlidingMenu().showMenu();
 		ListView outline = (ListView) edit.findViewById(R.id.left_menu_outline);
 		ListAdapter a = outline.getAdapter();
 		assertEquals(1, a.getCount());
-		outline.performItemClick(null, 0, 0);
+		Touch.tapItem(outline, 0);
 		assertEquals(4, outline.getAdapter().getCount());
-		outline.performItemClick(null, 2, 2);
+		Touch.tapItem(outline, 2);
 		edit.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentAddTempIllSatusMain);
 	}

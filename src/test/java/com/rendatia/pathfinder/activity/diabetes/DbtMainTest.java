@@ -9,13 +9,18 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
 import cn.bh.test.activity.MainActivity;
 
+import com.rendatia.pathfinder.activity.target.TargetPageJqzsInforMationActivity;
+import com.rendatia.pathfinder.activity.target.Target_Tab;
 import com.rendatia.pathfinder.activity.treemodel.BaseTemplateTopicListActivity;
+import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshExpandableListView;
 import com.rendatia.pathfinder.db.BHOpenHelper;
 import com.rendatia.pathfinder.utilities.Config;
 import com.rendatia.pathfinder.utilities.Config.Hospital;
@@ -194,5 +199,24 @@ public class DbtMainTest extends AppTest {
 		((TextView) a.findViewById(R.id.content_ed)).setText("6.4");
 		Touch.tap(a.findViewById(R.id.save_btn));
 		assertEquals("6.4", request("womenDailyRecord", "saveDailyRecord").params.get("AIC"));
+	}
+
+	@Test
+	public void aCareSubTopicOpensFromItsName() throws Exception {
+		server.reply("ebookHistory", "getEBookTypeList3", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"ebookType\\\":"
+				+ "\\\"糖尿病保健\\\",\\\"typeList\\\":[{\\\"type\\\":\\\"饮食\\\",\\\"subTypeList\\\":[\\\"主食\\\"]}]}\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_DM_RL)).setup().get();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(2));
+		request("ebookHistory", "getEBookTypeList3");
+		final ExpandableListView groups = ((PullToRefreshExpandableListView) tab.findViewById(R.id.fragment_yezs_list))
+				.getRefreshableView();
+		until("the topics", () -> groups.getExpandableListAdapter() != null
+				&& groups.getExpandableListAdapter().getGroupCount() == 1);
+		Touch.tapItem(groups, groups.getHeaderViewsCount());
+		Touch.tap(groups.findViewById(R.id.yezs_child_item_tv));
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		assertEquals(TargetPageJqzsInforMationActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("糖尿病保健,饮食,主食", i.getStringExtra("type"));
 	}
 }

@@ -1,11 +1,13 @@
 package com.rendatia.pathfinder.activity.treemodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,8 +17,10 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
 import com.rendatia.pathfinder.activity.target.TargetTreatActivity;
+import com.rendatia.pathfinder.activity.target.TargetYSBJDetailActivity;
 import com.rendatia.pathfinder.activity.target.TargetWomanMainActivity;
 import com.rendatia.pathfinder.db.BHOpenHelper;
+import com.rendatia.pathfinder.model.treemodel.TreeModelParamHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +101,24 @@ public class BaseTemplateTopicListTest extends AppTest {
 		Intent open = shadowOf(templates).getNextStartedActivity();
 		assertEquals(TargetTreatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("r5", open.getStringExtra("uuidkey"));
+
+		// its mind map: a tab 生活调理 whose branch 多休息 leads to the advice
+		server.reply("levdooKmManage", "getMinderTreeByUuid_v2", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{"
+				+ "\\\"uuid\\\":\\\"r5\\\",\\\"context\\\":\\\"盆腔炎的调理\\\",\\\"childNodes\\\":[{\\\"uuid\\\":\\\"n1\\\","
+				+ "\\\"context\\\":\\\"生活调理\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"uuid\\\":\\\"n2\\\","
+				+ "\\\"context\\\":\\\"多休息\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"uuid\\\":\\\"n3\\\","
+				+ "\\\"context\\\":\\\"卧床\\\",\\\"context_json\\\":\\\"每天卧床休息\\\"}]}]}]}\"}");
+		final TargetTreatActivity map = Robolectric.buildActivity(TargetTreatActivity.class, open).setup().get();
+		assertEquals("r5", request("levdooKmManage", "getMinderTreeByUuid_v2").params.get("uuid"));
+		until("the branches", () -> map.findViewById(R.id.fragment_targettreat_listView) != null
+				&& ((ExpandableListView) map.findViewById(R.id.fragment_targettreat_listView)).getCount() == 1);
+		Touch.tapItem((ExpandableListView) map.findViewById(R.id.fragment_targettreat_listView), 0);
+		Intent advice = shadowOf(map).getNextStartedActivity();
+		assertEquals(TargetYSBJDetailActivity.class.getName(), advice.getComponent().getClassName());
+		assertEquals("多休息", advice.getStringExtra("namekey"));
+		assertTrue(advice.getStringExtra("content_key").contains("每天卧床休息"));
+		// the mind map is kept app-wide until its screen is left
+		TreeModelParamHelper.releaseInstance();
 	}
 
 	@Test

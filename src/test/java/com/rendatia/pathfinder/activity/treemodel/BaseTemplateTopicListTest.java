@@ -1,11 +1,13 @@
 package com.rendatia.pathfinder.activity.treemodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,8 +17,10 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
 import com.rendatia.pathfinder.activity.target.TargetTreatActivity;
+import com.rendatia.pathfinder.activity.target.TargetYSBJDetailActivity;
 import com.rendatia.pathfinder.activity.target.TargetWomanMainActivity;
 import com.rendatia.pathfinder.db.BHOpenHelper;
+import com.rendatia.pathfinder.model.treemodel.TreeModelParamHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 36: the disease-topic lists (妇科疾病 ...) and their templates. */
 public class BaseTemplateTopicListTest extends AppTest {
@@ -47,8 +52,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 	/** Opens the 妇科疾病 list from the woman's home and waits for its rows. */
 	private BaseTemplateTopicListActivity topics() throws Exception {
 		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
-		home.findViewById(R.id.target_titlebtn3).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(home.findViewById(R.id.target_titlebtn3));
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(BaseTemplateTopicListActivity.TYPE_WOMAN, i.getIntExtra(BaseTemplateTopicListActivity.TYPE_KEY, -1));
 		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class, i)
@@ -81,7 +85,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
 
 		// row 0 of the list is its pull-to-refresh header
-		a.mListView.performItemClick(null, 2, 0);
+		Touch.tapItem(a.mListView, 2);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(TemplateListActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("盆腔炎", i.getStringExtra(TemplateListActivity.DISEASE_KEY));
@@ -92,10 +96,29 @@ public class BaseTemplateTopicListTest extends AppTest {
 		assertEquals("盆腔炎", asked.params.get("diseaseName"));
 		assertEquals("153250,153253,153290", asked.params.get("keyWordsId"));
 		until("the templates", () -> templates.mAdapter != null && templates.mAdapter.getCount() == 1);
-		templates.mAdapter.getView(0, null, templates.listView).findViewById(R.id.top_info).performClick();
+		Touch.tap(templates.listView.getChildAt(1 - templates.listView.getFirstVisiblePosition())
+				.findViewById(R.id.top_info));
 		Intent open = shadowOf(templates).getNextStartedActivity();
 		assertEquals(TargetTreatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("r5", open.getStringExtra("uuidkey"));
+
+		// its mind map: a tab 生活调理 whose branch 多休息 leads to the advice
+		server.reply("levdooKmManage", "getMinderTreeByUuid_v2", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{"
+				+ "\\\"uuid\\\":\\\"r5\\\",\\\"context\\\":\\\"盆腔炎的调理\\\",\\\"childNodes\\\":[{\\\"uuid\\\":\\\"n1\\\","
+				+ "\\\"context\\\":\\\"生活调理\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"uuid\\\":\\\"n2\\\","
+				+ "\\\"context\\\":\\\"多休息\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"uuid\\\":\\\"n3\\\","
+				+ "\\\"context\\\":\\\"卧床\\\",\\\"context_json\\\":\\\"每天卧床休息\\\"}]}]}]}\"}");
+		final TargetTreatActivity map = Robolectric.buildActivity(TargetTreatActivity.class, open).setup().get();
+		assertEquals("r5", request("levdooKmManage", "getMinderTreeByUuid_v2").params.get("uuid"));
+		until("the branches", () -> map.findViewById(R.id.fragment_targettreat_listView) != null
+				&& ((ExpandableListView) map.findViewById(R.id.fragment_targettreat_listView)).getCount() == 1);
+		Touch.tapItem((ExpandableListView) map.findViewById(R.id.fragment_targettreat_listView), 0);
+		Intent advice = shadowOf(map).getNextStartedActivity();
+		assertEquals(TargetYSBJDetailActivity.class.getName(), advice.getComponent().getClassName());
+		assertEquals("多休息", advice.getStringExtra("namekey"));
+		assertTrue(advice.getStringExtra("content_key").contains("每天卧床休息"));
+		// the mind map is kept app-wide until its screen is left
+		TreeModelParamHelper.releaseInstance();
 	}
 
 	@Test
@@ -104,8 +127,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 		EditText search = (EditText) a.findViewById(R.id.prj_search_keyword);
 		search.setText("盆腔");
 		assertEquals("[盆腔炎]", names(a).toString());
-		a.findViewById(R.id.iv_clear).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(a.findViewById(R.id.iv_clear));
 		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
 	}
 
@@ -137,7 +159,7 @@ public class BaseTemplateTopicListTest extends AppTest {
 	public void aReplyThatIsNoListLeavesTheListEmpty() throws Exception {
 		server.reply("levdooKmManage", "getTempletGroupList", "{\"flag\":1,\"errorInfo\":\"服务器忙\",\"mainData\":\"\"}");
 		Activity home = Robolectric.buildActivity(TargetWomanMainActivity.class).setup().get();
-		home.findViewById(R.id.target_titlebtn3).performClick();
+		Touch.tap(home.findViewById(R.id.target_titlebtn3));
 		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		request("levdooKmManage", "getTempletGroupList");

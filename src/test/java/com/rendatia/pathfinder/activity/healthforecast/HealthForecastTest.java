@@ -3,11 +3,15 @@ package com.rendatia.pathfinder.activity.healthforecast;
 import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
-import static com.rendatia.pathfinder.activity.CloudTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +19,14 @@ import android.widget.TextView;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.activity.usercenter.JkycResultDetailActivity;
+import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
+import com.rendatia.pathfinder.db.BHOpenHelper;
 import com.rendatia.pathfinder.utilities.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 18: the health forecast, from the questionnaire to the risk advice. */
 public class HealthForecastTest extends AppTest {
@@ -64,21 +73,30 @@ public class HealthForecastTest extends AppTest {
 		Config.setHospital(Config.Hospital.SXFY);
 	}
 
+	/** Taps a view by touch and returns the Intent of the screen it starts. */
+	static Intent tap(Activity a, int id) throws Exception {
+		Touch.tap(a.findViewById(id));
+		return started(a);
+	}
+
 	/** Opens the forecast as the Cloud tile does and waits for its list of assessments. */
 	private HealthForecastActivity forecast() throws Exception {
-		HealthForecastActivity forecast = start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.jiankangyuce));
+		return listed(start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.jiankangyuce)));
+	}
+
+	private HealthForecastActivity listed(HealthForecastActivity forecast) throws Exception {
 		final ListView list = (ListView) forecast.findViewById(R.id.forecast_listview);
 		until("the assessments", () -> list.getAdapter().getCount() == 2);
 		return forecast;
 	}
 
 	/** Taps the given answers (flat positions of the expanded list) and submits; returns the advice screen. */
-	private AdviceActivity answer(HealthForecastActivity forecast, int... positions) throws Exception {
-		((ListView) forecast.findViewById(R.id.forecast_listview)).performItemClick(null, 1, 0);
+	private <T extends Activity> T answer(HealthForecastActivity forecast, int... positions) throws Exception {
+		Touch.tapItem((ListView) forecast.findViewById(R.id.forecast_listview), 1);
 		QuestionActivity questions = start(started(forecast));
 		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.assess_question_listview);
 		for (int position : positions) {
-			list.performItemClick(null, position, 0);
+			Touch.tapItem(list, position);
 		}
 		return start(tap(questions, R.id.prj_top_next));
 	}
@@ -106,9 +124,38 @@ public class HealthForecastTest extends AppTest {
 		assertEquals("[尽快就医评估, 定期测量血压, 戒烟]",
 				texts((ListView) advice.findViewById(R.id.health_guideLs), R.id.health_advice_result_title).toString());
 
-		results.performItemClick(null, 0, 0);
+		Touch.tapItem(results, 0);
 		AdviceLastActivity detail = start(started(advice));
 		assertEquals("高风险等级因素", ((TextView) detail.findViewById(R.id.health_last_text)).getText().toString());
+		until("the use count", () -> useCount(701) == 4);
+	}
+
+	/** The use count the app keeps for an assessment in its local list. */
+	private static int useCount(long id) {
+		Cursor c = BHOpenHelper.getInstance().getReadableDatabase().rawQuery(
+				"SELECT use_count FROM bh_assess_healthforcast_table WHERE id = ?", new String[] { "" + id });
+		try {
+			return c.moveToFirst() ? c.getInt(0) : -1;
+		} finally {
+			c.close();
+		}
+	}
+
+	@Test
+	public void anAdviceOfTheUsersForecastIsSavedAsAReminder() throws Exception {
+		server.reply("Assess", "getTemplate", ok(TEMPLATE));
+		server.reply("healthReminder", "saveReminderConfig", ok("添加成功"));
+		JkycResultDetailActivity result = answer(listed(start(UserCenterTest.topBar(3))), 2, 4);
+		ViewGroup rows = (ViewGroup) result.findViewById(R.id.template_result_Layout);
+		assertEquals("戒烟", ((TextView) rows.getChildAt(1).findViewById(R.id.advice_id_tv)).getText().toString());
+		Touch.tap(rows.getChildAt(1).findViewById(R.id.choose_addAdvice));
+		View dialog = UserCenterTest.dialog(result, "AdviceDialog");
+		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Monday_tv));
+		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Thursday_tv));
+		Touch.tap(dialog.findViewById(R.id.user_advice_OK));
+		Map<String, String> saved = request("healthReminder", "saveReminderConfig").params;
+		assertEquals("70131", saved.get("itemId"));
+		assertEquals("1,4", saved.get("cycle"));
 	}
 
 	@Test
@@ -133,7 +180,7 @@ public class HealthForecastTest extends AppTest {
 	public void anAssessmentThatCannotBeFetchedIsNotOpened() throws Exception {
 		server.reply("Assess", "getTemplate", "{'flag':1,'errorInfo':'模板不存在'}".replace('\'', '"'));
 		HealthForecastActivity forecast = forecast();
-		((ListView) forecast.findViewById(R.id.forecast_listview)).performItemClick(null, 1, 0);
+		Touch.tapItem((ListView) forecast.findViewById(R.id.forecast_listview), 1);
 		until("the failure", () -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(forecast).getNextStartedActivity());
 	}

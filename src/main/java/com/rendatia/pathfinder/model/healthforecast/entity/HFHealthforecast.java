@@ -22,7 +22,7 @@ public class HFHealthforecast implements Serializable {
 	/**
 	 * id
 	 */
-	@DatabaseField(columnName = "id", useGetSet = true)
+	@DatabaseField(columnName = "id", id = true, useGetSet = true)
 	private Long id;
 
 	/**

@@ -167,7 +167,7 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 	public static class Data implements Serializable {
 		private static final long serialVersionUID = 1L;
 
-		final BaseAssessmentActivity activity;
+		final transient BaseAssessmentActivity activity;
 
 		protected Data(BaseAssessmentActivity activity) {
 			this.activity = activity;

@@ -3,11 +3,11 @@ package com.rendatia.pathfinder.activity.compare;
 import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
-import static com.rendatia.pathfinder.activity.CloudTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -20,7 +20,10 @@ import cn.bh.test.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rendatia.pathfinder.activity.CloudTab;
+import com.rendatia.pathfinder.activity.healthforecast.HealthForecastTest;
 import com.rendatia.pathfinder.activity.curecenter.SelectTypeActivity;
+import com.rendatia.pathfinder.activity.target.children.TargetChildHealthCompareActivity;
+import com.rendatia.pathfinder.activity.target.children.TargetChildrenMainActivity;
 import com.rendatia.pathfinder.utilities.Config;
 
 import java.util.Arrays;
@@ -28,8 +31,10 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 23: the health comparison (比比数据库): an assessment's questions and its result. */
 public class HealthCompareTest extends AppTest {
@@ -70,25 +75,27 @@ public class HealthCompareTest extends AppTest {
 
 	/** Opens the assessment from the Cloud tile of the complete version and answers its pre-question. */
 	private HealthCompareQuestionActivity questions(int preAnswer) throws Exception {
-		final HealthCompareActivity compare = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.bbsjk));
+		final HealthCompareActivity compare = start(HealthForecastTest.tap(CloudTab.open(Config.Hospital.ALL), R.id.bbsjk));
 		until("the assessments", () -> compare.findViewById(R.id.health_compare_fragment_listview) != null);
 		ListView list = (ListView) compare.findViewById(R.id.health_compare_fragment_listview);
-		View row = list.getAdapter().getView(1, null, list);
+		until("the rows", () -> list.getChildCount() > 1);
+		View row = list.getChildAt(1);
 		assertEquals("压力测试", ((TextView) row.findViewById(R.id.health_compare_fragment_adapter_headline_tv)).getText()
 				.toString());
-		row.findViewById(R.id.health_compare_fragment_adapter_rl).performClick();
+		Touch.tap(row.findViewById(R.id.health_compare_fragment_adapter_rl));
 
 		HealthCompareIntroActivity intro = start(started(compare));
 		assertEquals("81", request("evaluating", "getEvaluatingDetail").params.get("id"));
 		final LinearLayout pre = (LinearLayout) intro.findViewById(R.id.intro_question_container);
 		until("the pre-question", () -> pre.getChildCount() == 3);
-		pre.getChildAt(1 + preAnswer).performClick();
-		return start(tap(intro, R.id.health_compare_intro_start));
+		Touch.tap(pre.getChildAt(1 + preAnswer).findViewById(R.id.question_selection));
+		return start(HealthForecastTest.tap(intro, R.id.health_compare_intro_start));
 	}
 
-	/** Taps an answer of the question shown (flat position: the question is 0). */
+	/** Taps the words of an answer of the question shown (flat position: the question is 0). */
 	private static void answer(HealthCompareQuestionActivity q, int position) {
-		((ExpandableListView) q.findViewById(R.id.child_question_lv)).performItemClick(null, position, 0);
+		ExpandableListView list = (ExpandableListView) q.findViewById(R.id.child_question_lv);
+		Touch.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.question_selection));
 	}
 
 	private static String shown(HealthCompareQuestionActivity q) {
@@ -154,10 +161,22 @@ public class HealthCompareTest extends AppTest {
 		HealthCompareDetailActivity detail = start(started(q));
 		final ListView liked = (ListView) detail.findViewById(R.id.assessment_result_listview);
 		until("the recommendations", () -> liked.getAdapter() != null && liked.getAdapter().getCount() == 1);
-		liked.performItemClick(null, 0, 0);
+		Touch.tapItem(liked, 0);
 		assertEquals("501", request("Cure2", "getTemplate").params.get("templateId"));
 		SelectTypeActivity types = start(started(detail));
 		assertEquals("压力", ((ListView) types.findViewById(R.id.hospital_listview)).getAdapter().getItem(0));
+	}
+
+	@Test
+	public void aChildsAssessmentOpensFromTheChildHome() throws Exception {
+		server.reply("childManage", "getEvaluatingList", ok("[{'id':'81','name':'压力测试','describe':'测测你的压力','imagePath':''}]"));
+		TargetChildrenMainActivity home = Robolectric.buildActivity(TargetChildrenMainActivity.class).setup().get();
+		TargetChildHealthCompareActivity list = start(HealthForecastTest.tap(home, R.id.target_titlebtn4));
+		final ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
+		until("the assessments", () -> pager.getAdapter() != null && pager.findViewById(R.id.child_assess_start) != null);
+		assertEquals("测测你的压力", ((TextView) pager.findViewById(R.id.child_assess_description)).getText().toString());
+		HealthCompareQuestionActivity q = start(HealthForecastTest.tap(list, R.id.child_assess_start));
+		assertEquals(81, q.getIntent().getIntExtra("idkey", -1));
 	}
 
 	private String sortedSubmitted() throws Exception {

@@ -74,7 +74,7 @@ public class HealthForecastTest extends AppTest {
 	}
 
 	/** Taps a view by touch and returns the Intent of the screen it starts. */
-	static Intent tap(Activity a, int id) throws Exception {
+	public static Intent tap(Activity a, int id) throws Exception {
 		Touch.tap(a.findViewById(id));
 		return started(a);
 	}

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.im.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 19: ask a doctor — departments, doctors, sorting and a doctor's page. */
 public class ImPtAskDoctorTest extends AppTest {
@@ -43,7 +45,7 @@ public class ImPtAskDoctorTest extends AppTest {
 	private ImPtMain open() {
 		SBNK_DiseaseActivity hub = Robolectric.buildActivity(SBNK_DiseaseActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SBNK_DiseaseActivity.class)).setup().get();
-		UserCenterTest.click(hub.findViewById(R.id.sbnk_wenyisheng));
+		Touch.tap(hub.findViewById(R.id.sbnk_wenyisheng));
 		return Robolectric.buildActivity(ImPtMain.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 	}
 
@@ -57,10 +59,9 @@ public class ImPtAskDoctorTest extends AppTest {
 
 	/** Taps a bar and picks a row of the popup list it opens. */
 	private static void pick(ImPtMain m, int bar, int list, int row) {
-		UserCenterTest.click(m.findViewById(bar));
+		Touch.tap(m.findViewById(bar));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((ListView) pop.getContentView().findViewById(list)).performItemClick(null, row, row);
-		ShadowLooper.idleMainLooper();
+		Touch.tapItem((ListView) pop.getContentView().findViewById(list), row);
 	}
 
 	@Test
@@ -77,7 +78,7 @@ public class ImPtAskDoctorTest extends AppTest {
 		assertEquals("按人气排序", ((TextView) m.findViewById(R.id.im_pt_main_mrsx_bar_tv)).getText().toString());
 		assertEquals("沈医生", doctors(m).getAllDoctors().get(0).getUname());
 
-		((ListView) m.findViewById(R.id.Refresh_im_pt_listview)).performItemClick(null, 1, 1);
+		Touch.tapItem((ListView) m.findViewById(R.id.Refresh_im_pt_listview), 1);
 		Intent detail = shadowOf(m).getNextStartedActivity();
 		assertEquals(ImPtDoctorDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("沈医生", ((ImPtMainDoctorListModel) detail.getSerializableExtra("IMPT_DOCTOR_DETAIL")).getUname());
@@ -110,28 +111,101 @@ public class ImPtAskDoctorTest extends AppTest {
 		assertEquals(0, doctors(m).getCount());
 	}
 
-	@Test
-	public void anImageTextQuestionIsAskedOnlyWhenTheFormIsComplete() throws Exception {
+	/** The page of the first doctor, who takes phone consultations when isPhone is "1". */
+	private static ImPtDoctorDetailActivity page(String isPhone) {
 		ImPtMainDoctorListModel doctor = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser
 				.parseString(DOCTORS.replace('\'', '"')).getAsJsonArray().get(0), ImPtMainDoctorListModel.class);
-		ImPtDoctorDetailActivity page = Robolectric.buildActivity(ImPtDoctorDetailActivity.class,
+		doctor.setIsPhone(isPhone);
+		return Robolectric.buildActivity(ImPtDoctorDetailActivity.class,
 				new Intent().putExtra("IMPT_DOCTOR_DETAIL", doctor)).setup().get();
-		UserCenterTest.click(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
+	}
+
+	@Test
+	public void anImageTextQuestionIsAskedOnlyWhenTheFormIsComplete() throws Exception {
+		ImPtDoctorDetailActivity page = page("0");
+		Touch.tap(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
 		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illnessname)).setText("高血压");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_name)).setText("韩一");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illness_describe)).setText("头晕一周");
-		UserCenterTest.click(form.findViewById(R.id.im_pt_commit_btn));
+		Touch.tap(form.findViewById(R.id.im_pt_commit_btn));
 		assertEquals("请选择性别", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("dPExchangeManage", "submiConsultInfo"));
 
-		UserCenterTest.click(form.findViewById(R.id.im_pt_basic_rbtn_nan));
+		Touch.tap(form.findViewById(R.id.im_pt_basic_rbtn_nan));
 		server.reply("dPExchangeManage", "submiConsultInfo", UserCenterTest.ok("{'consultId':'c1'}"));
-		UserCenterTest.click(form.findViewById(R.id.im_pt_commit_btn));
+		Touch.tap(form.findViewById(R.id.im_pt_commit_btn));
 		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
 		assertTrue(sent.contains("\"asktoRelationId\":\"d1\"") && sent.contains("\"isPayment\":\"0\""));
 		until("the account", () -> form.isFinishing());
 		assertEquals(ImPtAccount.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPhoneConsultationIsBookedForAFreeSlot() throws Exception {
+		ImPtDoctorDetailActivity page = page("1");
+		Touch.tap(page.findViewById(R.id.impt_specific_doctor_dhwz_btn));
+		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illnessname)).setText("高血压");
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_name)).setText("韩一");
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_phonenum)).setText("13800000012");
+		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illness_describe)).setText("头晕一周");
+		Touch.tap(form.findViewById(R.id.im_pt_basic_rbtn_nan));
+		server.reply("dPExchangeManage", "findPhoneTime", UserCenterTest.ok("[{'id':'t1','startConsultTime':'0930',"
+				+ "'endConsultTime':'1000'},{'id':'t2','startConsultTime':'1400','endConsultTime':'1430'}]"));
+		Touch.tap(form.findViewById(R.id.im_pt_commit_btn));
+		ImPtPhoneWaitRateSelectTimeActivity times = Robolectric.buildActivity(ImPtPhoneWaitRateSelectTimeActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().get();
+		final ListView slots = (ListView) times.findViewById(R.id.impt_select_time_list);
+		until("the free slots", () -> slots.getCount() == 2);
+		Touch.tapItem(slots, 1);
+		Touch.tap(times.findViewById(R.id.select_time_btn_commit));
+		ImPtPhoneWaitRateAffirmPayActivity pay = Robolectric.buildActivity(ImPtPhoneWaitRateAffirmPayActivity.class,
+				shadowOf(times).getNextStartedActivity()).setup().get();
+		server.reply("dPExchangeManage", "submiConsultInfo", UserCenterTest.ok("{'consultId':'c2'}"));
+		Touch.tap(pay.findViewById(R.id.im_pt_phone_rate_mfyy_btn));
+		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
+		assertTrue(sent, sent.contains("\"startConsultTime\":\"1400\"") && sent.contains("\"askType\":\"phone\""));
+		until("the booking", () -> pay.isFinishing());
+		assertEquals(ImPtPhoneWaitRatePhoneConsultActivity.class.getName(),
+				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aMessageIsSentInAnAnsweredConsultationOnly() throws Exception {
+		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[{'id':'c1','askStatus':'1','askType':'imagetext',"
+				+ "'asktoRelationName':'蒋医生','deptart':'内科'},{'id':'c2','askStatus':'0','askType':'imagetext',"
+				+ "'asktoRelationName':'沈医生','deptart':'内科'}]"));
+		server.reply("dPExchangeManage", "getAskToDetial", UserCenterTest.ok("[{'createUtype':'patient','newsType':'text',"
+				+ "'consultInfoDetialStr':'头晕一周'},{'createUtype':'doctor','newsType':'text','consultInfoDetialStr':'请测血压'}]"));
+		ImPtAccount account = Robolectric.buildActivity(ImPtAccount.class, new Intent().putExtra(
+				com.rendatia.pathfinder.utilities.ImPtUtil.LISTTYPE_KEY, com.rendatia.pathfinder.utilities.ImPtUtil.TYPE_KEY_IMAGETEXT))
+				.setup().get();
+		final ListView asked = (ListView) account.findViewById(R.id.Refresh_im_pt_listview);
+		until("the consultations", () -> asked.getCount() == 3);
+		Touch.tapItem(asked, 1);
+		ImPtMessage_new chat = Robolectric.buildActivity(ImPtMessage_new.class,
+				shadowOf(account).getNextStartedActivity()).setup().get();
+		final ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
+		until("the messages", () -> messages.getChildCount() == 2);
+		// the user's message stands to the right of the doctor's
+		assertTrue(messages.getChildAt(0).findViewById(R.id.tv_chatcontent).getLeft()
+				> messages.getChildAt(1).findViewById(R.id.tv_chatcontent).getLeft());
+
+		((android.widget.EditText) chat.findViewById(R.id.chat_sendmessage_edt)).setText("已测，150/95");
+		server.reply("dPExchangeManage", "sendNews", UserCenterTest.ok(""));
+		Touch.tap(chat.findViewById(R.id.chat_send_btn));
+		assertEquals("已测，150/95", request("dPExchangeManage", "sendNews").params.get("sendInfo"));
+		Touch.tap(chat.findViewById(R.id.impt_chat_msg_voice_PopUp));
+		assertTrue(chat.findViewById(R.id.chat_voice_playing_imgbtn).isShown());
+		assertFalse(chat.findViewById(R.id.chat_sendmessage_edt).isShown());
+
+		Touch.tapItem(asked, 2); // still 待回复: nothing can be written
+		ImPtMessage_new waiting = Robolectric.buildActivity(ImPtMessage_new.class,
+				shadowOf(account).getNextStartedActivity()).setup().get();
+		assertFalse(waiting.findViewById(R.id.chat_sendmessage_edt).isShown());
+		assertFalse(waiting.findViewById(R.id.chat_send_btn).isShown());
 	}
 }

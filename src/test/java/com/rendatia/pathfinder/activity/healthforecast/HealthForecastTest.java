@@ -151,11 +151,11 @@ public class HealthForecastTest extends AppTest {
 		Touch.tap(rows.getChildAt(1).findViewById(R.id.choose_addAdvice));
 		View dialog = UserCenterTest.dialog(result, "AdviceDialog");
 		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Monday_tv));
-		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Thursday_tv));
+		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Saturday_tv));
 		Touch.tap(dialog.findViewById(R.id.user_advice_OK));
 		Map<String, String> saved = request("healthReminder", "saveReminderConfig").params;
 		assertEquals("70131", saved.get("itemId"));
-		assertEquals("1,4", saved.get("cycle"));
+		assertEquals("1,6", saved.get("cycle"));
 	}
 
 	@Test

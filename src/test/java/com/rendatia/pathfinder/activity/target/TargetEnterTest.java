@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 30: choosing a target group, the first set-up of the cycle, and the group home. */
 public class TargetEnterTest extends AppTest {
@@ -54,8 +55,7 @@ public class TargetEnterTest extends AppTest {
 	}
 
 	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(a.findViewById(id));
 	}
 
 	private static String text(Activity a, int id) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 31: the group calendar and the daily entry (here the menstrual calendar, Target_Tab key_type 0). */
 public class TargetTabTest extends AppTest {
@@ -48,8 +49,7 @@ public class TargetTabTest extends AppTest {
 	}
 
 	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(a.findViewById(id));
 	}
 
 	/** Opens the menstrual calendar from the woman's home, as its first button does. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -92,6 +93,8 @@ public class TargetEnterTest extends AppTest {
 		assertEquals(TargetFastSetActivity.class.getName(), setUp.intent.getComponent().getClassName());
 		assertEquals(0, setUp.intent.getIntExtra(TargetFastSetActivity.FROM, -1));
 
+		server.reply("ebookHistory", "getRecommendList2", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"id\\\":77,"
+				+ "\\\"title\\\":\\\"备孕饮食\\\",\\\"ebookType\\\":\\\"备孕\\\",\\\"pointValue\\\":3}]\"}");
 		server.reply("menstruation", "getMenstruationInfo", cycle("2024-05-01", 6, 27, 30));
 		server.reply("menstruation", "saveMenstruationInfo", OK);
 		server.reply("personalManage", "addOrUpdatePersonInfo", OK);
@@ -114,6 +117,14 @@ public class TargetEnterTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		final Activity home = hosted(main, "targetContent", TargetPreMainActivity.class);
 		until("the notice", () -> "今天是备孕第3天".equals(text(home, R.id.target_headlayout_notice)));
+		// the home's recommended articles are shown and open by touch
+		request("ebookHistory", "getRecommendList2");
+		final ListView articles = (ListView) home.findViewById(R.id.target_woman_listview);
+		until("the articles", () -> articles.getCount() > articles.getHeaderViewsCount());
+		Touch.tapItem(articles, articles.getHeaderViewsCount());
+		Intent article = shadowOf(home).getNextStartedActivity();
+		assertEquals(Target_WomanDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(77L, article.getLongExtra("id", 0));
 	}
 
 	@Test

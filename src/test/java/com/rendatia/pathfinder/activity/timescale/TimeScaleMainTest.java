@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 37: the time axis (vaccines) and marking a step done. */
 public class TimeScaleMainTest extends AppTest {
@@ -77,7 +78,7 @@ public class TimeScaleMainTest extends AppTest {
 		assertEquals("儿童疫苗", request("timeShaft", "getTimeMessage").params.get("name"));
 		until("the reminder strip", () -> home.findViewById(R.id.ViewFlipper_ll).hasOnClickListeners());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.ViewFlipper_ll).getVisibility());
-		home.findViewById(R.id.ViewFlipper_ll).performClick();
+		Touch.tap(home.findViewById(R.id.myViewFlipper));
 		Intent i = shadowOf(home).getNextStartedActivity();
 		assertEquals(TimeScaleMainActivity.class.getName(), i.getComponent().getClassName());
 
@@ -85,7 +86,7 @@ public class TimeScaleMainTest extends AppTest {
 		assertEquals("儿童疫苗", request("timeShaft", "getTimeTemplate").params.get("name"));
 		assertEquals("疫苗管理", ((TextView) axis.findViewById(R.id.prj_top_text)).getText().toString());
 		LinearLayout rows = rows(axis);
-		rows.getChildAt(1).findViewById(R.id.list_item_Layout).performClick();
+		Touch.tap(rows.getChildAt(1).findViewById(R.id.list_item_Layout));
 		Intent detail = shadowOf(axis).getNextStartedActivity();
 		assertEquals(TimeScaleDetailViewPageActivity.class.getName(), detail.getComponent().getClassName());
 
@@ -93,7 +94,7 @@ public class TimeScaleMainTest extends AppTest {
 		until("the vaccine page", () -> page.findViewById(R.id.choose_complete) != null);
 		CheckBox done = (CheckBox) page.findViewById(R.id.choose_complete);
 		assertFalse(done.isChecked());
-		done.performClick();
+		Touch.tap(done);
 		StandInServer.Request sent = request("timeShaft", "recordUserData");
 		assertEquals("9", sent.params.get("templateId"));
 		assertEquals("2", sent.params.get("itemId"));
@@ -142,12 +143,12 @@ public class TimeScaleMainTest extends AppTest {
 	public void aFailedSaveUnticksTheStepAgain() throws Exception {
 		server.reply("timeShaft", "recordUserData", "<html>502</html>");
 		TimeScaleMainActivity axis = axis(TimeScaleMainActivity.TIMESCALE_CHILD);
-		rows(axis).getChildAt(1).findViewById(R.id.list_item_Layout).performClick();
+		Touch.tap(rows(axis).getChildAt(1).findViewById(R.id.list_item_Layout));
 		final Activity page = Robolectric.buildActivity(TimeScaleDetailViewPageActivity.class,
 				shadowOf(axis).getNextStartedActivity()).setup().get();
 		until("the vaccine page", () -> page.findViewById(R.id.choose_complete) != null);
 		final CheckBox done = (CheckBox) page.findViewById(R.id.choose_complete);
-		done.performClick();
+		Touch.tap(done);
 		request("timeShaft", "recordUserData");
 		until("the failure toast", () -> "保存不成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(done.isChecked());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import cn.bh.test.R;
 import com.rendatia.pathfinder.db.BHOpenHelper;
 
 import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,10 +76,14 @@ public class TargetTabTest extends AppTest {
 
 	/** Opens the day's entry from the calendar's record icon and waits for the form. */
 	private WomanCurrentEntryActivity entry(Target_Tab tab, IntentForResult[] opened) throws Exception {
+		return entry(tab, opened, TODAY);
+	}
+
+	private WomanCurrentEntryActivity entry(Target_Tab tab, IntentForResult[] opened, String day) throws Exception {
 		click(tab, R.id.iv_wenhao);
 		opened[0] = shadowOf(tab).getNextStartedActivityForResult();
 		assertEquals(WomanCurrentEntryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
-		assertEquals(TODAY, opened[0].intent.getStringExtra("date"));
+		assertEquals(day, opened[0].intent.getStringExtra("date"));
 		final WomanCurrentEntryActivity w = Robolectric.buildActivity(WomanCurrentEntryActivity.class,
 				opened[0].intent).setup().get();
 		request("womenDailyRecord", "getDailyRecord");
@@ -97,14 +103,20 @@ public class TargetTabTest extends AppTest {
 		assertEquals("流量：多",
 				((TextView) notices.getChildAt(0).findViewById(R.id.target_yjrl_notice_item_text)).getText().toString());
 
+		// the first of the month is chosen by touch on the calendar
+		String first = TODAY.substring(0, 8) + "01";
+		GridView days = (GridView) tab.findViewById(R.id.calendar_gridview);
+		Touch.tapItem(days, ((CaldroidGridAdapter) days.getAdapter()).getDatetimeList()
+				.indexOf(hirondelle.date4j.DateTime.forDateOnly(Integer.valueOf(first.substring(0, 4)),
+						Integer.valueOf(first.substring(5, 7)), 1)));
 		IntentForResult[] opened = new IntentForResult[1];
-		WomanCurrentEntryActivity w = entry(tab, opened);
+		WomanCurrentEntryActivity w = entry(tab, opened, first);
 		((RadioGroup) w.findViewById(R.id.woman_record_rg)).check(R.id.woman_record_rg_rb1);
 		assertEquals(View.VISIBLE, w.findViewById(R.id.woman_yj_detail_record).getVisibility());
 		click(w, R.id.woman_redact_confirm);
 
 		Map<String, String> saved = request("womenDailyRecord", "saveDailyRecord").params;
-		assertEquals(TODAY, saved.get("recordDate"));
+		assertEquals(first, saved.get("recordDate"));
 		assertEquals("false", saved.get("finish"));
 		assertEquals("1", saved.get("flow"));
 		assertEquals("1", saved.get("type"));

@@ -152,26 +152,24 @@ public class Utils {
 	/**
 	 * 把内容包成一个网页：图片不超出屏幕宽度，字号随 body 的 class "main fontSize1..4" 变化；
 	 * imageClickable 时点击图片调用 window.Android.showPhoto(url)（WebviewPhotoInterface）。
-	 * 样式和脚本写在注释里，所以 Html.fromHtml 显示这段文字时不会显示出来。
+	 * 样式和脚本放在属性里（样式表为 data: 地址，脚本为 body 的 onload），所以 Html.fromHtml 显示这段文字时只显示正文。
 	 */
 	public static String getHtmlContent(String content, boolean imageClickable) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/>");
 		sb.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"/>");
-		sb.append("<style type=\"text/css\"><!--\n");
-		sb.append("body.main{margin:8px;color:#333333;line-height:1.6;word-wrap:break-word;}\n");
-		sb.append("img{max-width:100%;height:auto;}\n");
-		sb.append(".fontSize1{font-size:14px;}\n.fontSize2{font-size:16px;}\n");
-		sb.append(".fontSize3{font-size:18px;}\n.fontSize4{font-size:20px;}\n");
-		sb.append("--></style>");
+		sb.append("<link rel=\"stylesheet\" type=\"text/css\" href=\"data:text/css;charset=utf-8,");
+		sb.append("body.main{margin:8px;color:%23333333;line-height:1.6;word-wrap:break-word;}");
+		sb.append("img{max-width:100%25;height:auto;}");
+		sb.append(".fontSize1{font-size:14px;}.fontSize2{font-size:16px;}");
+		sb.append(".fontSize3{font-size:18px;}.fontSize4{font-size:20px;}\"/>");
+		sb.append("</head><body id=\"body\" class=\"main fontSize2\"");
 		if (imageClickable) {
-			sb.append("<script type=\"text/javascript\"><!--\n");
-			sb.append("window.onload=function(){var imgs=document.getElementsByTagName('img');");
+			sb.append(" onload=\"var imgs=document.getElementsByTagName('img');");
 			sb.append("for(var i=0;i<imgs.length;i++){imgs[i].onclick=function(){");
-			sb.append("if(window.Android){window.Android.showPhoto(this.src);}};}};\n");
-			sb.append("//--></script>");
+			sb.append("if(window.Android){window.Android.showPhoto(this.src);}};}\"");
 		}
-		sb.append("</head><body id=\"body\" class=\"main fontSize2\">");
+		sb.append(">");
 		sb.append(content == null ? "" : content);
 		sb.append("</body></html>");
 		return sb.toString();

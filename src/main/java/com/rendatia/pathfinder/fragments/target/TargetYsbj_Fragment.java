@@ -380,7 +380,7 @@ public class TargetYsbj_Fragment extends BaseFragment {
 		@Override
 		public boolean isChildSelectable(int groupPosition, int childPosition) {
 
-			return false;
+			return true;
 		}
 
 		//WebView的点击事件触发

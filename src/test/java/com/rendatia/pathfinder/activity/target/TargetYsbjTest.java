@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 35: the wellness-care plans (养生保健 / 育儿指导). */
 public class TargetYsbjTest extends AppTest {
@@ -38,14 +40,16 @@ public class TargetYsbjTest extends AppTest {
 		server.reply("levdooKmManage", "getClassifyByKeyId", TREE);
 	}
 
+	private org.robolectric.android.controller.ActivityController<TargetYsbjActivity> controller;
+
 	/** Opens the plans from a group home's button, as the home does. */
 	private TargetYsbjActivity plans(Class<? extends Activity> home, int button) throws Exception {
 		Activity h = Robolectric.buildActivity(home).setup().get();
-		h.findViewById(button).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(h.findViewById(button));
 		Intent i = shadowOf(h).getNextStartedActivity();
 		assertEquals(TargetYsbjActivity.class.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(TargetYsbjActivity.class, i).setup().get();
+		controller = Robolectric.buildActivity(TargetYsbjActivity.class, i).setup();
+		return controller.get();
 	}
 
 	@Test
@@ -68,13 +72,34 @@ public class TargetYsbjTest extends AppTest {
 	}
 
 	@Test
+	public void aPlansDetailOpensFromItsChildRow() throws Exception {
+		server.reply("levdooKmManage", "getClassifyByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{"
+				+ "\\\"name\\\":\\\"妇科保健\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"name\\\":\\\"运动\\\","
+				+ "\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"name\\\":\\\"瑜伽\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":"
+				+ "[{\\\"name\\\":\\\"<p>晨间瑜伽</p>\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[]}]}]}]}\"}");
+		final TargetYsbjActivity a = plans(TargetWomanMainActivity.class, R.id.target_titlebtn2);
+		until("the groups", () -> a.findViewById(R.id.fragment_targettreat_listView) != null);
+		ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.fragment_targettreat_listView);
+		// the plan's progress dialog is gone: its window hands the focus back to the screen, as on a phone
+		controller.windowFocusChanged(true);
+		Touch.tapItem(groups, 0);
+		assertEquals(true, groups.isGroupExpanded(0));
+		TextView child = (TextView) groups.getChildAt(1).findViewById(R.id.target_treat_child_adapter_text);
+		assertEquals("晨间瑜伽", child.getText().toString());
+		Touch.tapItem(groups, 1);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(TargetYSBJDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("<p>晨间瑜伽</p>", detail.getStringExtra(com.rendatia.pathfinder.fragments.target.TargetYSBJDetailFragment.NAME_KEY));
+	}
+
+	@Test
 	public void theAgeListChoosesThePlanAsked() throws Exception {
 		TargetYsbjActivity a = plans(TargetWomanMainActivity.class, R.id.target_titlebtn2);
 		request("levdooKmManage", "getClassifyByKeyId");
-		a.findViewById(R.id.prj_top_menu).performClick();
+		Touch.tap(a.findViewById(R.id.prj_top_menu));
 		ListView ages = (ListView) a.findViewById(R.id.target_ysbj_tab_listview);
 		assertEquals(android.view.View.VISIBLE, ages.getVisibility());
-		ages.performItemClick(null, 3, 3);
+		Touch.tapItem(ages, 3);
 		until("the 更年期 plan", () -> "153250,153259,153251"
 				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
 		assertEquals(android.view.View.GONE, ages.getVisibility());

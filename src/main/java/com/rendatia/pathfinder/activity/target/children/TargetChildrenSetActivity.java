@@ -476,7 +476,7 @@ public class TargetChildrenSetActivity extends BaseActivity {
 		// 设置最大进度
 		seekBar.setMax((int) ((max - min) / inc));
 		// 设置当前进度
-		seekBar.setProgress((int) ((value - min) / inc));
+		seekBar.setProgress(Math.round((value - min) / inc));
 		// 监听滑动条拖动
 		seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			@Override

@@ -332,10 +332,12 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 	final void setCurData(EverydayRecordEntity everyday){
 		arrCurvalue[0] = (float) (everyday.getTemperature() + 0.0);
 		// Inverse of the +20 offset in sendData: 80 mmHg -> progress 60. These setProgress calls
-		// go through onProgressChanged, which sets change. A null pressure throws here and is
-		// caught in getData's handler, so the symptom below is then not applied.
-		yuezi_seekbar_xueya_di.setProgress(everyday.getBloodPressureLow().intValue() - 20);
-		yuezi_seekbar_xueya_gao.setProgress(everyday.getBloodPressureHigh().intValue() - 20);
+		// go through onProgressChanged, which sets change. A pressure left out of the record keeps
+		// its bar at 0, as sendData leaves it out.
+		if (everyday.getBloodPressureLow() != null)
+			yuezi_seekbar_xueya_di.setProgress(everyday.getBloodPressureLow().intValue() - 20);
+		if (everyday.getBloodPressureHigh() != null)
+			yuezi_seekbar_xueya_gao.setProgress(everyday.getBloodPressureHigh().intValue() - 20);
 		curZhengzhuangValue = everyday.getSymptom();
 		showTV.setText(curZhengzhuangValue);
 	}
@@ -358,7 +360,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 		
 		// Number of steps across the range, e.g. (44 - 34) / 0.1 gives about 100 steps of 0.1 ℃.
 		int SeekBarMax=(int)((max-min)/perInc);
-		int SeekBarProgress=(int)((curValue-min)/perInc);
+		int SeekBarProgress=Math.round((curValue-min)/perInc);
 		seekBar.setMax(SeekBarMax);
 		seekBar.setProgress(SeekBarProgress);
 		

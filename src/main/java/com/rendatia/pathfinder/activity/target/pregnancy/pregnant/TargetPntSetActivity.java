@@ -291,9 +291,9 @@ public class TargetPntSetActivity extends BaseActivity implements
 		float tizhong_zhuan = 0.1f;
 
 		// This is the inverse of the weight mapping in onProgressChanged: progress = (weight - 20)
-		// / 0.1, truncated toward zero by the int cast. It must keep the same 20 floor and step as
+		// / 0.1, rounded to the nearest step. It must keep the same 20 floor and step as
 		// setMax(1300) and tizhong_max.
-		int value = (int) ((data.getWeight() - tizhong_min) / (tizhong_zhuan));
+		int value = (int) Math.round((data.getWeight() - tizhong_min) / (tizhong_zhuan));
 		yunqi_tizhong_seekbar.setProgress(value);
 		yunqi_tizhong_zhi.setText(data.getWeight() + "");
 
@@ -309,15 +309,21 @@ public class TargetPntSetActivity extends BaseActivity implements
 		// Each bar stores value minus a fixed floor: fundal height 10, girth 50, fetal heart 110,
 		// blood pressure 20. shangchuan and onProgressChanged add back the same floors, so all
 		// three places must change together.
-		yunqi_gonggao_seekbar.setProgress(data.getFundalHeight().intValue() - 10);
+		// A value left out of the record keeps its bar at the floor.
+		if (data.getFundalHeight() != null)
+			yunqi_gonggao_seekbar.setProgress(data.getFundalHeight().intValue() - 10);
 
-		yunqi_fuwei_seekbar.setProgress(data.getAbdominalGirth().intValue() - 50);
+		if (data.getAbdominalGirth() != null)
+			yunqi_fuwei_seekbar.setProgress(data.getAbdominalGirth().intValue() - 50);
 
-		yunqi_taixin_seekbar.setProgress(data.getFetalHeartRate().intValue() - 110);
+		if (data.getFetalHeartRate() != null)
+			yunqi_taixin_seekbar.setProgress(data.getFetalHeartRate().intValue() - 110);
 
-		seekbar_xueya_di.setProgress(data.getBloodPressureLow().intValue() - 20);
+		if (data.getBloodPressureLow() != null)
+			seekbar_xueya_di.setProgress(data.getBloodPressureLow().intValue() - 20);
 
-		seekbar_xueya_gao.setProgress(data.getBloodPressureHigh().intValue() - 20);
+		if (data.getBloodPressureHigh() != null)
+			seekbar_xueya_gao.setProgress(data.getBloodPressureHigh().intValue() - 20);
 
 		// Only the field is updated here. The checkbox picks it up in initYesuanCB, which runs
 		// after this in getData's finally.

@@ -580,9 +580,10 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
             if (!yjjlOpen) {
                 // requestDate is replaced by the record's own date only in this branch.
                 requestDate = entity.getRecordDate();
-                curLiuliangValue = entity.getFlow();
-                curTongjingValue = entity.getDysmenorrheaLevel();
-                curJxysValue = entity.getColor();
+                // A value left out of the record keeps the screen's default.
+                if (entity.getFlow() != null) curLiuliangValue = entity.getFlow();
+                if (entity.getDysmenorrheaLevel() != null) curTongjingValue = entity.getDysmenorrheaLevel();
+                if (entity.getColor() != null) curJxysValue = entity.getColor();
                 // 设置显示的经血状态
                 String jxztStr = entity.getMensesStatus();
                 // The status text maps to 1, 2 or 3. Any other text keeps the current value, which

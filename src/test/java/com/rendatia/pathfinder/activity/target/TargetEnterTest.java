@@ -151,8 +151,7 @@ public class TargetEnterTest extends AppTest {
 		click(child, R.id.et_birth_time);
 		DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		birth.updateDate(2023, 5, 1);
-		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(birth.getButton(DialogInterface.BUTTON_POSITIVE));
 		((TextView) child.findViewById(R.id.et_birth_weight)).setText("3.4");
 		click(child, R.id.children_czrz_information_commit_btn);
 

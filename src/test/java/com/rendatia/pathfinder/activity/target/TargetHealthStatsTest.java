@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 32: the health-statistics page of Target_Tab and its charts. */
 public class TargetHealthStatsTest extends AppTest {
@@ -58,9 +59,8 @@ public class TargetHealthStatsTest extends AppTest {
 		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
 				.setup().get();
 		LinearLayout titles = (LinearLayout) tab.findViewById(R.id.target_tab_title_layout);
-		titles.getChildAt(1).performClick();
-		ShadowLooper.idleMainLooper();
-		tab.findViewById(R.id.jktj_ll_02).performClick();
+		Touch.tap(titles.getChildAt(1));
+		Touch.tap(tab.findViewById(R.id.jktj_ll_02));
 		Intent i = shadowOf(tab).getNextStartedActivity();
 		assertEquals(WomanWeightActivity.class.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(WomanWeightActivity.class, i).setup().get();
@@ -94,17 +94,17 @@ public class TargetHealthStatsTest extends AppTest {
 		server.reply("menstruation", "getStatisticList", statistics("[]"));
 		WomanWeightActivity a = weightChart();
 		request("menstruation", "getStatisticList");
-		a.findViewById(R.id.linechart_date_tv_left).performClick();
+		Touch.tap(a.findViewById(R.id.linechart_date_tv_left));
 		StandInServer.Request earlier = nth(2);
 		assertEquals(daysAgo(14), earlier.params.get("startDate"));
 		assertEquals(daysAgo(7), earlier.params.get("endDate"));
 
-		a.findViewById(R.id.linechart_date_tv_right).performClick();
+		Touch.tap(a.findViewById(R.id.linechart_date_tv_right));
 		StandInServer.Request back = nth(3);
 		assertEquals(daysAgo(7), back.params.get("startDate"));
 		assertEquals(daysAgo(0), back.params.get("endDate"));
 
-		a.findViewById(R.id.linechart_date_tv_right).performClick();
+		Touch.tap(a.findViewById(R.id.linechart_date_tv_right));
 		Thread.sleep(200);
 		assertEquals(3, statistics().size());
 		assertEquals(daysAgo(7) + "\t\t至\t" + daysAgo(0),
@@ -133,9 +133,8 @@ public class TargetHealthStatsTest extends AppTest {
 				"[{\"symptom\":\"头痛,腹痛\"},{\"symptom\":\"头痛\"},{\"symptom\":\"\"}]"));
 		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
 				.setup().get();
-		((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(1).performClick();
-		ShadowLooper.idleMainLooper();
-		tab.findViewById(R.id.jktj_ll_04).performClick();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(1));
+		Touch.tap(tab.findViewById(R.id.jktj_ll_04));
 		Intent i = shadowOf(tab).getNextStartedActivity();
 		Activity a = Robolectric.buildActivity(WomanSymptomActivity.class, i).setup().get();
 		StandInServer.Request asked = request("menstruation", "getStatisticList");

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 33: the knowledge page of Target_Tab (经期知识), its article lists and an article. */
 public class TargetKnowledgeTest extends AppTest {
@@ -50,8 +51,7 @@ public class TargetKnowledgeTest extends AppTest {
 		server.reply("ebookHistory", "getEBookTypeList3", TYPES);
 		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
 				.setup().get();
-		((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(2).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(2));
 		assertEquals("女童保健", request("ebookHistory", "getEBookTypeList3").params.get("ebookType"));
 		final ExpandableListView groups = ((PullToRefreshExpandableListView) tab
 				.findViewById(R.id.fragment_targetpaper_jqzs_list)).getRefreshableView();
@@ -68,11 +68,10 @@ public class TargetKnowledgeTest extends AppTest {
 				+ "\\\"title\\\":\\\"宝宝早餐\\\",\\\"content\\\":\\\"<p>多吃蛋</p>\\\"}\"}");
 		Target_Tab[] tab = new Target_Tab[1];
 		ExpandableListView groups = knowledgePage(tab);
-		ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-		LinearLayout subTypes = (LinearLayout) adapter.getChildView(0, 0, true, null, groups)
-				.findViewById(R.id.jqzs_child_item_llscrollview);
+		Touch.tapItem(groups, 0);
+		LinearLayout subTypes = (LinearLayout) groups.getChildAt(1).findViewById(R.id.jqzs_child_item_llscrollview);
 		assertEquals(2, subTypes.getChildCount());
-		subTypes.getChildAt(0).findViewById(R.id.jqzs_child_item_rela).performClick();
+		Touch.tap(subTypes.getChildAt(0).findViewById(R.id.jqzs_child_item_rela));
 		Intent i = shadowOf(tab[0]).getNextStartedActivity();
 		assertEquals("女童保健,营养,早餐", i.getStringExtra(TargetPageJqzsInforMationActivity.TYPE_KEY));
 
@@ -83,7 +82,7 @@ public class TargetKnowledgeTest extends AppTest {
 		assertEquals("早餐", ((TextView) articles.findViewById(R.id.prj_top_text)).getText().toString());
 		final ListView list = (ListView) articles.findViewById(R.id.targetpage_jqzs_information_listview);
 		until("the articles", () -> rows(list) != null && rows(list).getCount() > 0);
-		rows(list).getView(0, null, list).performClick();
+		Touch.tapItem(list, list.getHeaderViewsCount());
 		Intent open = shadowOf(articles).getNextStartedActivity();
 		assertEquals(77L, open.getLongExtra("id", 0));
 		assertEquals(4, open.getIntExtra(Target_WomanDetailActivity.NUMBER, 0));
@@ -100,7 +99,7 @@ public class TargetKnowledgeTest extends AppTest {
 	public void aGroupWithoutSubTypesOpensItsArticlesAtOnce() throws Exception {
 		Target_Tab[] tab = new Target_Tab[1];
 		ExpandableListView groups = knowledgePage(tab);
-		groups.expandGroup(1);
+		Touch.tapItem(groups, 1);
 		Intent i = shadowOf(tab[0]).getNextStartedActivity();
 		assertEquals(TargetPageJqzsInforMationActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("女童保健,运动", i.getStringExtra(TargetPageJqzsInforMationActivity.TYPE_KEY));
@@ -111,7 +110,7 @@ public class TargetKnowledgeTest extends AppTest {
 	public void anotherCategoryAsksForItsOwnTypes() throws Exception {
 		Target_Tab[] tab = new Target_Tab[1];
 		knowledgePage(tab);
-		tab[0].findViewById(R.id.jqzs_radiobtn3).performClick();
+		Touch.tap(tab[0].findViewById(R.id.jqzs_radiobtn3));
 		until("the second category", () -> server.requests().stream()
 				.anyMatch(r -> "妇女保健".equals(r.params.get("ebookType"))));
 	}

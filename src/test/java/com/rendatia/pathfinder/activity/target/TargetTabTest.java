@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -18,7 +17,6 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.db.BHOpenHelper;
 
-import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import java.text.SimpleDateFormat;
@@ -105,8 +103,7 @@ public class TargetTabTest extends AppTest {
 
 		// the first of the month is chosen by touch on the calendar
 		String first = TODAY.substring(0, 8) + "01";
-		GridView days = (GridView) tab.findViewById(R.id.calendar_gridview);
-		Touch.tapItem(days, ((CaldroidGridAdapter) days.getAdapter()).getDatetimeList()
+		Touch.tapItem(days(tab), ((CaldroidGridAdapter) days(tab).getAdapter()).getDatetimeList()
 				.indexOf(hirondelle.date4j.DateTime.forDateOnly(Integer.valueOf(first.substring(0, 4)),
 						Integer.valueOf(first.substring(5, 7)), 1)));
 		IntentForResult[] opened = new IntentForResult[1];
@@ -169,7 +166,8 @@ public class TargetTabTest extends AppTest {
 		Target_Tab tab = calendar();
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
-		calendarOf(tab).getCaldroidListener().onSelectDate(tomorrow.getTime(), null);
+		Touch.tapItem(days(tab), ((CaldroidGridAdapter) days(tab).getAdapter()).getDatetimeList().indexOf(
+				hirondelle.date4j.DateTime.forInstant(tomorrow.getTimeInMillis(), java.util.TimeZone.getDefault()).truncate(hirondelle.date4j.DateTime.Unit.DAY)));
 		while (shadowOf(tab).getNextStartedActivityForResult() != null) {
 			// only what the record icon opens counts below
 		}
@@ -178,17 +176,8 @@ public class TargetTabTest extends AppTest {
 		assertNull(shadowOf(tab).getNextStartedActivityForResult());
 	}
 
-	private static CaldroidFragment calendarOf(Target_Tab tab) {
-		for (Fragment page : tab.getSupportFragmentManager().getFragments()) {
-			if (page != null && page.isAdded()) {
-				for (Fragment f : page.getChildFragmentManager().getFragments()) {
-					if (f instanceof CaldroidFragment) {
-						return (CaldroidFragment) f;
-					}
-				}
-			}
-		}
-		throw new AssertionError("no calendar");
+	private static GridView days(Target_Tab tab) {
+		return (GridView) tab.findViewById(R.id.calendar_gridview);
 	}
 
 	private int count(String actionType, String actionCode) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 34: the pre-pregnancy / pregnancy / postnatal check-up lists and a check's detail. */
 public class TargetPregnancyCheckTest extends AppTest {
@@ -41,8 +42,7 @@ public class TargetPregnancyCheckTest extends AppTest {
 	/** Opens the check list from a group home's second button. */
 	private TargetPregnancyCheckActivity checks(Class<? extends Activity> home) throws Exception {
 		Activity h = Robolectric.buildActivity(home).setup().get();
-		h.findViewById(R.id.target_titlebtn2).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(h.findViewById(R.id.target_titlebtn2));
 		Intent i = shadowOf(h).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
 		Class<? extends TargetPregnancyCheckActivity> c = (Class<? extends TargetPregnancyCheckActivity>) Class
@@ -74,9 +74,9 @@ public class TargetPregnancyCheckTest extends AppTest {
 		assertEquals(2, groups.getGroupCount());
 		assertEquals("准妈妈检查", text(groups.getGroupView(0, false, null, list), R.id.target_pre_title_));
 		assertEquals("B超", text(groups.getChildView(0, 1, false, null, list), R.id.target_pre_title));
-		list.expandGroup(0);
+		Touch.tapItem(list, 0);
 		// flat position 1 is the first check of the expanded first group
-		list.performItemClick(null, 1, 0);
+		Touch.tapItem(list, 1);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(11, i.getIntExtra("checkDetailID", 0));
 
@@ -104,9 +104,9 @@ public class TargetPregnancyCheckTest extends AppTest {
 		Activity detail = Robolectric.buildActivity(TargetPregnancyCheckDetailActivity.class,
 				new Intent().putExtra("checkDetailID", 11)).setup().get();
 		View text = detail.findViewById(R.id.disease_detail_diet_text_layout);
-		detail.findViewById(R.id.disease_detail_diet_layout).performClick();
+		Touch.tap(detail.findViewById(R.id.disease_detail_diet_layout));
 		assertEquals(View.VISIBLE, text.getVisibility());
-		detail.findViewById(R.id.disease_detail_diet_layout).performClick();
+		Touch.tap(detail.findViewById(R.id.disease_detail_diet_layout));
 		assertEquals(View.GONE, text.getVisibility());
 	}
 }

@@ -121,6 +121,9 @@ public class TargetEnterTest extends AppTest {
 		request("ebookHistory", "getRecommendList2");
 		final ListView articles = (ListView) home.findViewById(R.id.target_woman_listview);
 		until("the articles", () -> articles.getCount() > articles.getHeaderViewsCount());
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// only what the article row opens counts below
+		}
 		Touch.tapItem(articles, articles.getHeaderViewsCount());
 		Intent article = shadowOf(home).getNextStartedActivity();
 		assertEquals(Target_WomanDetailActivity.class.getName(), article.getComponent().getClassName());

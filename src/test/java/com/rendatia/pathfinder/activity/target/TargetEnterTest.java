@@ -65,9 +65,12 @@ public class TargetEnterTest extends AppTest {
 
 	/** Opens the set-up screen as the home does when no cycle is saved yet, and waits for the calendar. */
 	private TargetFastSetActivity fastSet(int from, String reply) throws Exception {
+		return fastSet(new Intent().putExtra(TargetFastSetActivity.FROM, from), reply);
+	}
+
+	private TargetFastSetActivity fastSet(Intent intent, String reply) throws Exception {
 		server.reply("menstruation", "getMenstruationInfo", reply);
-		final TargetFastSetActivity a = Robolectric.buildActivity(TargetFastSetActivity.class,
-				new Intent().putExtra(TargetFastSetActivity.FROM, from)).setup().get();
+		final TargetFastSetActivity a = Robolectric.buildActivity(TargetFastSetActivity.class, intent).setup().get();
 		request("menstruation", "getMenstruationInfo");
 		until("the calendar", () -> a.lastStartDate != null);
 		return a;
@@ -168,9 +171,14 @@ public class TargetEnterTest extends AppTest {
 	}
 
 	@Test
-	public void cycleBoundsMeetButNeverCross() throws Exception {
+	public void theWomansSetUpKeepsTheCycleBoundsInOrderThenOpensHerHome() throws Exception {
 		server.reply("menstruation", "saveMenstruationInfo", OK);
-		TargetFastSetActivity fast = fastSet(TargetFastSetActivity.FROM_WOMAN, cycle("2024-05-01", 5, 27, 28));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SharedPreferencesUtils.setTargetEnterState(main, SharedPreferencesUtils.TARGET_WOMEN);
+		click(main, R.id.main_target);
+		IntentForResult setUp = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(TargetFastSetActivity.FROM_WOMAN, setUp.intent.getIntExtra(TargetFastSetActivity.FROM, -1));
+		TargetFastSetActivity fast = fastSet(setUp.intent, cycle("2024-05-01", 5, 27, 28));
 		click(fast, R.id.target_fastset_minzqts_rightbtn);
 		click(fast, R.id.target_fastset_minzqts_rightbtn);
 		click(fast, R.id.target_fastset_maxzqts_leftbtn);
@@ -184,6 +192,8 @@ public class TargetEnterTest extends AppTest {
 		until("the set-up closes", fast::isFinishing);
 		assertNull(server.last("personalManage", "addOrUpdatePersonInfo"));
 		assertEquals(SharedPreferencesUtils.TARGET_WOMEN, SharedPreferencesUtils.getTargetEnterState(fast));
+		shadowOf(main).receiveResult(setUp.intent, Activity.RESULT_OK, null);
+		hosted(main, "targetContent", TargetWomanMainActivity.class);
 	}
 
 	@Test

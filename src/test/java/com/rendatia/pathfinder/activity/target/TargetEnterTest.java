@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 30: choosing a target group, the first set-up of the cycle, and the group home. */
 public class TargetEnterTest extends AppTest {
@@ -54,8 +56,7 @@ public class TargetEnterTest extends AppTest {
 	}
 
 	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(a.findViewById(id));
 	}
 
 	private static String text(Activity a, int id) {
@@ -64,9 +65,12 @@ public class TargetEnterTest extends AppTest {
 
 	/** Opens the set-up screen as the home does when no cycle is saved yet, and waits for the calendar. */
 	private TargetFastSetActivity fastSet(int from, String reply) throws Exception {
+		return fastSet(new Intent().putExtra(TargetFastSetActivity.FROM, from), reply);
+	}
+
+	private TargetFastSetActivity fastSet(Intent intent, String reply) throws Exception {
 		server.reply("menstruation", "getMenstruationInfo", reply);
-		final TargetFastSetActivity a = Robolectric.buildActivity(TargetFastSetActivity.class,
-				new Intent().putExtra(TargetFastSetActivity.FROM, from)).setup().get();
+		final TargetFastSetActivity a = Robolectric.buildActivity(TargetFastSetActivity.class, intent).setup().get();
 		request("menstruation", "getMenstruationInfo");
 		until("the calendar", () -> a.lastStartDate != null);
 		return a;
@@ -92,6 +96,8 @@ public class TargetEnterTest extends AppTest {
 		assertEquals(TargetFastSetActivity.class.getName(), setUp.intent.getComponent().getClassName());
 		assertEquals(0, setUp.intent.getIntExtra(TargetFastSetActivity.FROM, -1));
 
+		server.reply("ebookHistory", "getRecommendList2", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"id\\\":77,"
+				+ "\\\"title\\\":\\\"备孕饮食\\\",\\\"ebookType\\\":\\\"备孕\\\",\\\"pointValue\\\":3}]\"}");
 		server.reply("menstruation", "getMenstruationInfo", cycle("2024-05-01", 6, 27, 30));
 		server.reply("menstruation", "saveMenstruationInfo", OK);
 		server.reply("personalManage", "addOrUpdatePersonInfo", OK);
@@ -114,6 +120,17 @@ public class TargetEnterTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		final Activity home = hosted(main, "targetContent", TargetPreMainActivity.class);
 		until("the notice", () -> "今天是备孕第3天".equals(text(home, R.id.target_headlayout_notice)));
+		// the home's recommended articles are shown and open by touch
+		request("ebookHistory", "getRecommendList2");
+		final ListView articles = (ListView) home.findViewById(R.id.target_woman_listview);
+		until("the articles", () -> articles.getCount() > articles.getHeaderViewsCount());
+		while (shadowOf(home).getNextStartedActivity() != null) {
+			// only what the article row opens counts below
+		}
+		Touch.tapItem(articles, articles.getHeaderViewsCount());
+		Intent article = shadowOf(home).getNextStartedActivity();
+		assertEquals(Target_WomanDetailActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals(77L, article.getLongExtra("id", 0));
 	}
 
 	@Test
@@ -140,8 +157,7 @@ public class TargetEnterTest extends AppTest {
 		click(child, R.id.et_birth_time);
 		DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		birth.updateDate(2023, 5, 1);
-		birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(birth.getButton(DialogInterface.BUTTON_POSITIVE));
 		((TextView) child.findViewById(R.id.et_birth_weight)).setText("3.4");
 		click(child, R.id.children_czrz_information_commit_btn);
 
@@ -155,9 +171,14 @@ public class TargetEnterTest extends AppTest {
 	}
 
 	@Test
-	public void cycleBoundsMeetButNeverCross() throws Exception {
+	public void theWomansSetUpKeepsTheCycleBoundsInOrderThenOpensHerHome() throws Exception {
 		server.reply("menstruation", "saveMenstruationInfo", OK);
-		TargetFastSetActivity fast = fastSet(TargetFastSetActivity.FROM_WOMAN, cycle("2024-05-01", 5, 27, 28));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SharedPreferencesUtils.setTargetEnterState(main, SharedPreferencesUtils.TARGET_WOMEN);
+		click(main, R.id.main_target);
+		IntentForResult setUp = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(TargetFastSetActivity.FROM_WOMAN, setUp.intent.getIntExtra(TargetFastSetActivity.FROM, -1));
+		TargetFastSetActivity fast = fastSet(setUp.intent, cycle("2024-05-01", 5, 27, 28));
 		click(fast, R.id.target_fastset_minzqts_rightbtn);
 		click(fast, R.id.target_fastset_minzqts_rightbtn);
 		click(fast, R.id.target_fastset_maxzqts_leftbtn);
@@ -171,6 +192,8 @@ public class TargetEnterTest extends AppTest {
 		until("the set-up closes", fast::isFinishing);
 		assertNull(server.last("personalManage", "addOrUpdatePersonInfo"));
 		assertEquals(SharedPreferencesUtils.TARGET_WOMEN, SharedPreferencesUtils.getTargetEnterState(fast));
+		shadowOf(main).receiveResult(setUp.intent, Activity.RESULT_OK, null);
+		hosted(main, "targetContent", TargetWomanMainActivity.class);
 	}
 
 	@Test

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.db.BHOpenHelper;
 
-import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 31: the group calendar and the daily entry (here the menstrual calendar, Target_Tab key_type 0). */
 public class TargetTabTest extends AppTest {
@@ -48,8 +49,7 @@ public class TargetTabTest extends AppTest {
 	}
 
 	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		Touch.tap(a.findViewById(id));
 	}
 
 	/** Opens the menstrual calendar from the woman's home, as its first button does. */
@@ -74,10 +74,14 @@ public class TargetTabTest extends AppTest {
 
 	/** Opens the day's entry from the calendar's record icon and waits for the form. */
 	private WomanCurrentEntryActivity entry(Target_Tab tab, IntentForResult[] opened) throws Exception {
+		return entry(tab, opened, TODAY);
+	}
+
+	private WomanCurrentEntryActivity entry(Target_Tab tab, IntentForResult[] opened, String day) throws Exception {
 		click(tab, R.id.iv_wenhao);
 		opened[0] = shadowOf(tab).getNextStartedActivityForResult();
 		assertEquals(WomanCurrentEntryActivity.class.getName(), opened[0].intent.getComponent().getClassName());
-		assertEquals(TODAY, opened[0].intent.getStringExtra("date"));
+		assertEquals(day, opened[0].intent.getStringExtra("date"));
 		final WomanCurrentEntryActivity w = Robolectric.buildActivity(WomanCurrentEntryActivity.class,
 				opened[0].intent).setup().get();
 		request("womenDailyRecord", "getDailyRecord");
@@ -97,14 +101,19 @@ public class TargetTabTest extends AppTest {
 		assertEquals("流量：多",
 				((TextView) notices.getChildAt(0).findViewById(R.id.target_yjrl_notice_item_text)).getText().toString());
 
+		// the first of the month is chosen by touch on the calendar
+		String first = TODAY.substring(0, 8) + "01";
+		Touch.tapItem(days(tab), ((CaldroidGridAdapter) days(tab).getAdapter()).getDatetimeList()
+				.indexOf(hirondelle.date4j.DateTime.forDateOnly(Integer.valueOf(first.substring(0, 4)),
+						Integer.valueOf(first.substring(5, 7)), 1)));
 		IntentForResult[] opened = new IntentForResult[1];
-		WomanCurrentEntryActivity w = entry(tab, opened);
+		WomanCurrentEntryActivity w = entry(tab, opened, first);
 		((RadioGroup) w.findViewById(R.id.woman_record_rg)).check(R.id.woman_record_rg_rb1);
 		assertEquals(View.VISIBLE, w.findViewById(R.id.woman_yj_detail_record).getVisibility());
 		click(w, R.id.woman_redact_confirm);
 
 		Map<String, String> saved = request("womenDailyRecord", "saveDailyRecord").params;
-		assertEquals(TODAY, saved.get("recordDate"));
+		assertEquals(first, saved.get("recordDate"));
 		assertEquals("false", saved.get("finish"));
 		assertEquals("1", saved.get("flow"));
 		assertEquals("1", saved.get("type"));
@@ -157,7 +166,8 @@ public class TargetTabTest extends AppTest {
 		Target_Tab tab = calendar();
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
-		calendarOf(tab).getCaldroidListener().onSelectDate(tomorrow.getTime(), null);
+		Touch.tapItem(days(tab), ((CaldroidGridAdapter) days(tab).getAdapter()).getDatetimeList().indexOf(
+				hirondelle.date4j.DateTime.forInstant(tomorrow.getTimeInMillis(), java.util.TimeZone.getDefault()).truncate(hirondelle.date4j.DateTime.Unit.DAY)));
 		while (shadowOf(tab).getNextStartedActivityForResult() != null) {
 			// only what the record icon opens counts below
 		}
@@ -166,17 +176,8 @@ public class TargetTabTest extends AppTest {
 		assertNull(shadowOf(tab).getNextStartedActivityForResult());
 	}
 
-	private static CaldroidFragment calendarOf(Target_Tab tab) {
-		for (Fragment page : tab.getSupportFragmentManager().getFragments()) {
-			if (page != null && page.isAdded()) {
-				for (Fragment f : page.getChildFragmentManager().getFragments()) {
-					if (f instanceof CaldroidFragment) {
-						return (CaldroidFragment) f;
-					}
-				}
-			}
-		}
-		throw new AssertionError("no calendar");
+	private static GridView days(Target_Tab tab) {
+		return (GridView) tab.findViewById(R.id.calendar_gridview);
 	}
 
 	private int count(String actionType, String actionCode) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 
 import cn.bh.test.R;
@@ -19,15 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
-/** Job 2: a refused login, input refused before sending, and the reset-password screen. */
+/** Job 2: a refused login, input refused before sending, registration, and the reset-password screen. */
 public class LoginTest extends AppTest {
 
 	private Activity login(String account, String pwd) {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.account_input)).setText(account);
 		((EditText) login.findViewById(R.id.pwd_input)).setText(pwd);
-		login.findViewById(R.id.login_login).performClick();
+		Touch.tap(login.findViewById(R.id.login_login));
 		ShadowLooper.idleMainLooper();
 		return login;
 	}
@@ -58,7 +60,7 @@ public class LoginTest extends AppTest {
 	public void resetPasswordChecksThePhoneNumber() throws Exception {
 		loggedIn("13800000000", "secret", "张三");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.reset_password).performClick();
+		Touch.tap(login.findViewById(R.id.reset_password));
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(ResetPsdActivity.class.getName(), next.getComponent().getClassName());
 		Activity reset = Robolectric.buildActivity(ResetPsdActivity.class, next).setup().get();
@@ -68,12 +70,37 @@ public class LoginTest extends AppTest {
 		// no code asked for yet: the new password is not sent
 		((EditText) reset.findViewById(R.id.reset_psd_old_psd)).setText("1234");
 		((EditText) reset.findViewById(R.id.reset_psd_new_psd1)).setText("newsecret");
-		reset.findViewById(R.id.reset_psd_ok).performClick();
+		Touch.tap(reset.findViewById(R.id.reset_psd_ok));
 		assertEquals("请输点击按钮发送验证码。。", ShadowToast.getTextOfLatestToast());
 		// a code is asked for only for a mobile number
 		phone.setText("12345");
-		reset.findViewById(R.id.captcha_image).performClick();
+		Button send = (Button) reset.findViewById(R.id.captcha_image);
+		assertEquals("获取验证码", send.getText().toString());
+		Touch.tap(send);
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("Login", "resetPassword"));
+	}
+
+	@Test
+	public void registrationSendsTheCodeAndLogsIn() throws Exception {
+		server.reply("Login", "getVerifyCode", "{\"flag\":0,\"errorInfo\":\"\"}");
+		server.reply("Login", "registerByVerifyCode", "{\"flag\":0,\"errorInfo\":\"\"}");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Touch.tap(login.findViewById(R.id.login_regist));
+		Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
+		assertEquals(RegistActivityTemp.class.getName(), next.getComponent().getClassName());
+		Activity reg = Robolectric.buildActivity(RegistActivityTemp.class, next).setup().get();
+		((EditText) reg.findViewById(R.id.register_temp_phone)).setText("13900000000");
+		Touch.tap(reg.findViewById(R.id.register_temp_get_code));
+		assertEquals("13900000000", request("Login", "getVerifyCode").params.get("phone"));
+		((EditText) reg.findViewById(R.id.register_temp_code)).setText("1234");
+		((EditText) reg.findViewById(R.id.register_temp_name)).setText("李四");
+		((EditText) reg.findViewById(R.id.register_temp_pwd)).setText("secret");
+		Touch.tap(reg.findViewById(R.id.register_temp_ok));
+		request("Login", "registerByVerifyCode");
+		until("registration ends", reg::isFinishing);
+		server.reply("Login", "mobileLogin", "{\"flag\":1,\"errorInfo\":\"x\"}");
+		shadowOf(login).receiveResult(next, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+		assertEquals("13900000000", request("Login", "mobileLogin").params.get("User"));
 	}
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 5: the personal centre — profile, rename, logout and its rows. */
 public class MyPageTest extends AppTest {
@@ -48,14 +49,14 @@ public class MyPageTest extends AppTest {
 		loggedIn("13800000003", "secret", "王五");
 		server.reply("Login", "mobileLogin", UserCenterTest.ok(""));
 		UserCenter uc = UserCenterTest.tab(R.id.main_user, "setting");
-		UserCenterTest.click(uc.findViewById(R.id.prj_top_adv_search));
+		Touch.tap(uc.findViewById(R.id.prj_top_adv_search));
 		IntentForResult toMyPage = shadowOf(uc).getNextStartedActivityForResult();
 		assertEquals(MyPage.class.getName(), toMyPage.intent.getComponent().getClassName());
 		MyPage page = Robolectric.buildActivity(MyPage.class, toMyPage.intent).setup().get();
 		assertEquals("王五", text(page, R.id.profile_name));
 		assertEquals("13800000003", text(page, R.id.profile_descriptor));
 
-		UserCenterTest.click(page.findViewById(R.id.logout));
+		Touch.tap(page.findViewById(R.id.logout));
 		assertTrue(page.isFinishing());
 		assertEquals(MyPage.RESULT_LOGOUT, shadowOf(page).getResultCode());
 		assertFalse(GlobalParams.getInstance().isLoggedIn());
@@ -68,16 +69,16 @@ public class MyPageTest extends AppTest {
 	public void renamingKeepsTheNewNameAndRefusesAnEmptyOne() throws Exception {
 		loggedIn("13800000003", "secret", "王五");
 		MyPage page = open();
-		UserCenterTest.click(page.findViewById(R.id.chnage_name_linear));
+		Touch.tap(page.findViewById(R.id.chnage_name_linear));
 		Dialog d = ShadowDialog.getLatestDialog();
 		EditText edit = (EditText) d.findViewById(R.id.mypage_change_name_edit);
 		assertEquals("王五", edit.getText().toString());
 		edit.setText("  ");
-		UserCenterTest.click(d.findViewById(R.id.mypage_change_name_ok));
+		Touch.tap(d.findViewById(R.id.mypage_change_name_ok));
 		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(d.isShowing());
 		edit.setText("老王");
-		UserCenterTest.click(d.findViewById(R.id.mypage_change_name_ok));
+		Touch.tap(d.findViewById(R.id.mypage_change_name_ok));
 		assertFalse(d.isShowing());
 		assertEquals("老王", text(page, R.id.profile_name));
 		assertEquals("老王", new LoginService().getName());
@@ -89,7 +90,7 @@ public class MyPageTest extends AppTest {
 		MyPage page = open();
 		assertEquals("还未登录", text(page, R.id.profile_name));
 		assertEquals(View.GONE, page.findViewById(R.id.logout).getVisibility());
-		UserCenterTest.click(page.findViewById(R.id.profile_name));
+		Touch.tap(page.findViewById(R.id.profile_name));
 		IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 		assertTrue(login.intent.getBooleanExtra("for_result", false));
@@ -98,11 +99,11 @@ public class MyPageTest extends AppTest {
 	@Test
 	public void aboutAndDisclaimerOpenTheirPages() throws Exception {
 		MyPage page = open();
-		UserCenterTest.click(page.findViewById(R.id.about_our));
+		Touch.tap(page.findViewById(R.id.about_our));
 		Intent about = shadowOf(page).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
 		assertEquals(Config.getAboutUsUrl(), about.getStringExtra("url_key"));
-		UserCenterTest.click(page.findViewById(R.id.disclaimer));
+		Touch.tap(page.findViewById(R.id.disclaimer));
 		Intent disclaimer = shadowOf(page).getNextStartedActivity();
 		assertEquals("免责声明", disclaimer.getStringExtra("title_key"));
 		assertEquals(Config.getDisclaimerUrl(), disclaimer.getStringExtra("url_key"));

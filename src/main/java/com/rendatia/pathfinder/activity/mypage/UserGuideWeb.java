@@ -199,6 +199,7 @@ public class UserGuideWeb extends BaseActivity {
 					break;
 				case 7:
 					intent = new Intent(UserGuideWeb.this.getApplicationContext(), ErYuanJkjyActivity.class);
+					intent.putExtra("type", "sbnk_xwdt");
 					UserGuideWeb.this.startActivity(intent);
 					break;
 				case 8:
@@ -224,6 +225,7 @@ public class UserGuideWeb extends BaseActivity {
 					break;
 				case 13:
 					intent = new Intent(UserGuideWeb.this.getApplicationContext(), HealthForecastActivity.class);
+					intent.putExtra(HealthForecastActivity.HEALTHFORECAST_KEY, HealthForecastActivity.HEALTHFORECAST_KEY_VALUE_CLOUD);
 					UserGuideWeb.this.startActivity(intent);
 					break;
 				case 14:

@@ -12,6 +12,8 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.dailyobserve.DailyObserveCenter;
 import com.rendatia.pathfinder.activity.usercenter.UserCenterHealthRecord;
+import com.rendatia.pathfinder.activity.healthforecast.HealthForecastActivity;
+import com.rendatia.pathfinder.activity.shanxineryuan.ErYuanJkjyActivity;
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 7: the user guide page and its bridge into the app's features. */
 public class UserGuideWebTest extends AppTest {
@@ -28,7 +31,7 @@ public class UserGuideWebTest extends AppTest {
 	public void theGuidePageOpensFeaturesByNumber() throws Exception {
 		MyPage page = Robolectric.buildActivity(MyPage.class, new Intent(RuntimeEnvironment.getApplication(), MyPage.class))
 				.setup().get();
-		UserCenterTest.click(page.findViewById(R.id.direction_for_use));
+		Touch.tap(page.findViewById(R.id.direction_for_use));
 		UserGuideWeb guide = Robolectric.buildActivity(UserGuideWeb.class, shadowOf(page).getNextStartedActivity())
 				.setup().get();
 		ShadowWebView web = shadowOf((WebView) guide.findViewById(R.id.webview));
@@ -40,6 +43,12 @@ public class UserGuideWebTest extends AppTest {
 		bridge.bridgeCall("page=14");
 		assertEquals(UserCenterHealthRecord.class.getName(),
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		// the news list and the health forecast open with what they need to show
+		server.reply("HealthAdvisory", "getNewsType", UserCenterTest.ok("[\"医院新闻\"]"));
+		bridge.bridgeCall("page=7");
+		Robolectric.buildActivity(ErYuanJkjyActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+		bridge.bridgeCall("page=13");
+		Robolectric.buildActivity(HealthForecastActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
 		// 1-15 以外的编号什么也不打开
 		bridge.bridgeCall("page=16");
 		assertNull(shadowOf(guide).getNextStartedActivity());

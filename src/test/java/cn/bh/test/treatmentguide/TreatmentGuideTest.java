@@ -1,6 +1,7 @@
 package cn.bh.test.treatmentguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 9: the visit guide (就诊指南) from the Wise tab: routine tests, lab-test lookup, record copies. */
 public class TreatmentGuideTest extends AppTest {
@@ -54,7 +56,7 @@ public class TreatmentGuideTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.app_hospitalNames));
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(R.id.jiuzhenzhinan).performClick();
+		Touch.tap(wise.findViewById(R.id.jiuzhenzhinan));
 		Intent next = shadowOf(wise).getNextStartedActivity();
 		assertEquals(TreatmentGuideActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(TreatmentGuideActivity.class, next).setup().get();
@@ -62,8 +64,7 @@ public class TreatmentGuideTest extends AppTest {
 
 	/** Clicks a row of a list and opens the screen it starts. */
 	static <T extends Activity> T open(Activity from, int listId, int position, Class<T> expected) {
-		ListView list = (ListView) from.findViewById(listId);
-		list.performItemClick(null, position, position);
+		Touch.tapItem((ListView) from.findViewById(listId), position);
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, next).setup().get();
@@ -123,12 +124,20 @@ public class TreatmentGuideTest extends AppTest {
 		assertEquals("空腹血糖", ((TextView) detail.findViewById(R.id.jyjc_detail_explain_text)).getText().toString());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.jyjc_detail_explain_text_layout).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.jyjc_detail_relill_layout).getVisibility());
+		// a section's header opens and folds its text
+		View normalText = detail.findViewById(R.id.jyjc_detail_normalval_text_layout);
+		assertEquals(View.GONE, normalText.getVisibility());
+		Touch.tap(detail.findViewById(R.id.jyjc_detail_normalval_layout));
+		assertEquals(View.VISIBLE, normalText.getVisibility());
+		assertTrue(normal.isShown());
+		Touch.tap(detail.findViewById(R.id.jyjc_detail_explain_layout));
+		assertEquals(View.GONE, detail.findViewById(R.id.jyjc_detail_explain_text_layout).getVisibility());
 	}
 
 	@Test
 	public void recordCopiesOpenTheRecheckPage() {
 		TreatmentGuideActivity guide = openFromWise();
-		((ListView) guide.findViewById(R.id.information_listview)).performItemClick(null, 2, 2);
+		Touch.tapItem((ListView) guide.findViewById(R.id.information_listview), 2);
 		Intent web = shadowOf(guide).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(com.rendatia.pathfinder.utilities.Config.getRecheckUrl(), web.getStringExtra("url_key"));
@@ -166,7 +175,7 @@ public class TreatmentGuideTest extends AppTest {
 	}
 
 	static Intent openIntent(Activity from, int listId, int position) {
-		((ListView) from.findViewById(listId)).performItemClick(null, position, position);
+		Touch.tapItem((ListView) from.findViewById(listId), position);
 		return shadowOf(from).getNextStartedActivity();
 	}
 

@@ -186,7 +186,10 @@ public class Utils {
 			return "";
 		}
 		try {
-			return itemBody(new JSONTokener(json.trim()).nextValue());
+			JSONTokener tokener = new JSONTokener(json.trim());
+			Object value = tokener.nextValue();
+			// text that only begins like a JSON value (e.g. "<p>...</p>", read up to its first "/") is no JSON
+			return tokener.more() ? json : itemBody(value);
 		} catch (Exception e) {
 			return json;
 		}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.bh.test.R;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 11: the hospital's health education and news (Wise tab, SXFY build), and the 健康大讲堂 lectures (SYDEY). */
 public class ErYuanJkjyTest extends AppTest {
@@ -67,7 +69,7 @@ public class ErYuanJkjyTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtils.setHospitalName(app, app.getString(hospitalName));
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(tile).performClick();
+		Touch.tap(wise.findViewById(tile));
 		return shadowOf(wise).getNextStartedActivity();
 	}
 
@@ -125,7 +127,7 @@ public class ErYuanJkjyTest extends AppTest {
 		assertTrue(types.contains("孕期保健") && types.contains("育儿知识"));
 
 		ListView list = list(screen, 0);
-		list.performItemClick(null, 2, 2); // row 1 is the list header
+		Touch.tapItem(list, 2); // row 1 is the list header
 		assertEquals("42", GlobalParams.getInstance().getNewsID());
 		final EducationContentActivity article = openArticle(screen, "HealthEducation", "getContentJson",
 				"[{\"body\":\"<p>孕期适当运动</p>\"}]");
@@ -140,12 +142,13 @@ public class ErYuanJkjyTest extends AppTest {
 		server.reply("HealthAdvisory", "getNewsList", ok("[[51,\"2015-06-01\",\"义诊通知 \",\"医院新闻\",\"\",\"\"],"
 				+ "[52,\"2015-06-02\",\"专家讲座\",\"医院新闻\",\"\",\"\"]]"));
 		ErYuanJkjyActivity screen = openTabs(R.id.xinwen, "HealthAdvisory", "getNewsType", "[\"医院新闻\",\"通知公告\"]");
-		list(screen, 0).performItemClick(null, 1, 1);
+		Touch.tapItem(list(screen, 0), 1);
 		assertEquals("51", GlobalParams.getInstance().getNewsID());
 		EducationContentActivity article = openArticle(screen, "HealthAdvisory", "getNewsInfo",
 				"[{\"content_json\":\"<p>周六义诊</p>\"}]");
 		assertEquals("51", request("HealthAdvisory", "getNewsInfo").params.get("newsID"));
-		assertTrue(page(article).contains("周六义诊"));
+		// the body is HTML, not JSON: shown whole
+		assertTrue(page(article).contains("<p>周六义诊</p>"));
 	}
 
 	@Test
@@ -155,7 +158,7 @@ public class ErYuanJkjyTest extends AppTest {
 				"[\"老年保健\",\"慢病管理\"]");
 		int before = sent("HealthEducation", "getTitle", "keyWords").size();
 		((EditText) screen.findViewById(R.id.prj_search_keyword)).setText("饮食");
-		screen.findViewById(R.id.prj_search_button).performClick();
+		Touch.tap(screen.findViewById(R.id.prj_search_button));
 		ShadowLooper.idleMainLooper();
 		until("two searches", () -> sent("HealthEducation", "getTitle", "keyWords").size() == before + 2);
 		List<String> keys = sent("HealthEducation", "getTitle", "keyWords");
@@ -169,7 +172,7 @@ public class ErYuanJkjyTest extends AppTest {
 		server.reply("HealthEducation", "getTitle", ok(ARTICLES));
 		ErYuanJkjyActivity screen = openTabs(R.id.jiankangjiaoyu, "HealthEducation", "getHealthEducationType",
 				"[\"妇科\",\"产科\"]");
-		list(screen, 0).performItemClick(null, 1, 1);
+		Touch.tapItem(list(screen, 0), 1);
 		EducationContentActivity article = openArticle(screen, "HealthEducation", "getContentJson", "<p>正文</p>");
 		final ListView comments = (ListView) article.findViewById(R.id.comments);
 		until("comments shown", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
@@ -177,7 +180,7 @@ public class ErYuanJkjyTest extends AppTest {
 		EditText input = (EditText) article.findViewById(R.id.new_comment);
 		server.reply("NewsReview", "review", ok("评论成功"));
 		input.setText("写得好");
-		article.findViewById(R.id.click_send_comment).performClick();
+		Touch.tap(article.findViewById(R.id.click_send_comment));
 		StandInServer.Request sent = request("NewsReview", "review");
 		assertEquals("写得好", sent.params.get("content"));
 		assertEquals("41", sent.params.get("newsId"));
@@ -187,7 +190,7 @@ public class ErYuanJkjyTest extends AppTest {
 		server.reply("NewsReview", "review", "{\"flag\":1,\"errorInfo\":\"失败\",\"mainData\":\"\",\"attachData1\":\"\","
 				+ "\"attachData2\":\"\",\"attachData3\":\"\"}");
 		input.setText("再评一条");
-		article.findViewById(R.id.click_send_comment).performClick();
+		Touch.tap(article.findViewById(R.id.click_send_comment));
 		assertEquals(3, comments.getAdapter().getCount()); // shown at once, while it is sent
 		until("refused comment dropped", () -> comments.getAdapter().getCount() == 2 && input.getText().length() == 0);
 	}
@@ -202,9 +205,13 @@ public class ErYuanJkjyTest extends AppTest {
 		assertEquals("健康大讲堂", request("HealthEducation", "getTitle").params.get("type"));
 		final ListView list = (ListView) pulpit.findViewById(R.id.health_pulpit_listview);
 		until("lectures listed", () -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 0, 0);
+		Touch.tapItem(list, 0);
 		assertEquals("61", GlobalParams.getInstance().getNewsID());
 		EducationContentActivity article = openArticle(pulpit, "HealthEducation", "getContentJson", "<p>讲堂内容</p>");
 		assertTrue(page(article).contains("讲堂内容"));
+		// the lecture's title shows above the page
+		TextView title = (TextView) article.findViewById(R.id.education_content_text_tv);
+		assertEquals("讲堂一", title.getText().toString());
+		assertTrue(title.getHeight() > 0 && title.getParent() == article.findViewById(R.id.education_content_text).getParent());
 	}
 }

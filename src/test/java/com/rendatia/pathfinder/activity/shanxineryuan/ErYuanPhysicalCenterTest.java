@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 12: the physical-exam centre (Wise tab, SYDEY build): men's, women's and published pages, a link opens the detail page. */
 public class ErYuanPhysicalCenterTest extends AppTest {
@@ -33,7 +34,7 @@ public class ErYuanPhysicalCenterTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.sydey_hospitalNames));
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(R.id.tijianzhongxin).performClick();
+		Touch.tap(wise.findViewById(R.id.tijianzhongxin));
 		Intent intent = shadowOf(wise).getNextStartedActivity();
 		assertEquals(ErYuanPhysicalCenterActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -41,13 +42,13 @@ public class ErYuanPhysicalCenterTest extends AppTest {
 				.setup().get();
 		assertTrue(shadowOf(page(centre)).getLastLoadedUrl().endsWith("medical_center/index.jsf?gender=1"));
 
-		centre.findViewById(R.id.eryuan_physicalcenter_nv).performClick();
+		Touch.tap(centre.findViewById(R.id.eryuan_physicalcenter_nv));
 		ShadowLooper.idleMainLooper();
 		assertTrue(shadowOf(page(centre)).getLastLoadedUrl().endsWith("medical_center/index.jsf?gender=2"));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.eryuan_physicalcenter_nv_underline).getVisibility());
 		assertEquals(View.GONE, centre.findViewById(R.id.eryuan_physicalcenter_nan_underline).getVisibility());
 
-		centre.findViewById(R.id.eryuan_physicalcenter_keshi_fabu).performClick();
+		Touch.tap(centre.findViewById(R.id.eryuan_physicalcenter_keshi_fabu));
 		ShadowLooper.idleMainLooper();
 		WebView published = page(centre);
 		assertTrue(shadowOf(published).getLastLoadedUrl().endsWith("medical_center/fb.jsf"));

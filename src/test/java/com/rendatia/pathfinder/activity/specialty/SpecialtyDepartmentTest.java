@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -26,11 +27,13 @@ import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 10: specialty departments, from the Wise tab's 特色科室 tile (SYDEY build). */
 public class SpecialtyDepartmentTest extends AppTest {
@@ -64,7 +67,7 @@ public class SpecialtyDepartmentTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.sydey_hospitalNames));
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(R.id.tesekeshi).performClick();
+		Touch.tap(wise.findViewById(R.id.tesekeshi));
 		Intent next = shadowOf(wise).getNextStartedActivity();
 		assertEquals(SpecialtyDepartmentActivity.class.getName(), next.getComponent().getClassName());
 		server.reply("DepartmentDoctor", "getDepartList", reply);
@@ -93,7 +96,7 @@ public class SpecialtyDepartmentTest extends AppTest {
 		GridView grid = grid(screen);
 		// sorted by departNo (外科 first) and padded to a full row of three
 		assertEquals(3, grid.getAdapter().getCount());
-		grid.performItemClick(null, 1, 1);
+		Touch.tapItem(grid, 1);
 		Intent main = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SpecialtyMainActivity.class.getName(), main.getComponent().getClassName());
 
@@ -127,15 +130,23 @@ public class SpecialtyDepartmentTest extends AppTest {
 	public void departmentWithGroupsOpensItsGroupsThenTheGroupsPage() throws Exception {
 		final SpecialtyDepartmentActivity screen = openFromWise(ok(DEPARTMENTS));
 		until("departments shown", () -> grid(screen).getAdapter().getCount() > 0);
-		grid(screen).performItemClick(null, 0, 0);
+		Touch.tapItem(grid(screen), 0);
 		Intent sub = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SpecialtySubDepartmentActivity.class.getName(), sub.getComponent().getClassName());
 
 		SpecialtySubDepartmentActivity groups = Robolectric.buildActivity(SpecialtySubDepartmentActivity.class, sub)
 				.setup().get();
+		// the groups are on the 分组 tab
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) groups.findViewById(R.id.tabs)).getChildAt(0);
+		Touch.tap(tabs.getChildAt(1));
+		// the pager slides to the page as the screen is drawn
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		View root = groups.getWindow().getDecorView();
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)));
 		ListView list = (ListView) groups.findViewById(R.id.specialty_subdepartment_listview);
 		assertEquals(2, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0); // 骨科, first by departNo
+		Touch.tapItem(list, 0); // 骨科, first by departNo
 		Intent main = shadowOf(groups).getNextStartedActivity();
 		assertEquals("骨科", main.getStringExtra(SpecialtyMainActivity.DEPART_NAME_KEY));
 

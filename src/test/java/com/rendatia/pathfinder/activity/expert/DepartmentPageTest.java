@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 14: browse experts by department (Wise tab, SXFY build), a doctor's detail, follow and unfollow. */
 public class DepartmentPageTest extends AppTest {
@@ -94,6 +97,16 @@ public class DepartmentPageTest extends AppTest {
 		return e;
 	}
 
+	/** Taps tab N of the screen's tab strip and lets the pager slide to its page, as the screen is drawn. */
+	static void tab(android.app.Activity a, int n) {
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0);
+		Touch.tap(tabs.getChildAt(n));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		View root = a.getWindow().getDecorView();
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)));
+	}
+
 	static String text(ExpertDetailPageActivity detail, int id) {
 		return ((TextView) detail.findViewById(id)).getText().toString();
 	}
@@ -101,7 +114,7 @@ public class DepartmentPageTest extends AppTest {
 	@Test
 	public void departmentToItsExpertsToADoctorAndFollowHim() throws Exception {
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(R.id.zhuanjiajieshao).performClick();
+		Touch.tap(wise.findViewById(R.id.zhuanjiajieshao));
 		Intent intent = shadowOf(wise).getNextStartedActivity();
 		assertEquals(DepartmentPageActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -117,15 +130,17 @@ public class DepartmentPageTest extends AppTest {
 		until("departments and experts shown", () -> grid.getAdapter().getCount() == 3
 				&& all.getAdapter().getCount() == 3 + all.getHeaderViewsCount() + all.getFooterViewsCount());
 
-		all.performItemClick(null, 3, 3); // the experts tab: row 3 under the list header is 孙医生
+		tab(page, 1); // the experts tab
+		Touch.tapItem(all, 3); // the experts tab: row 3 under the list header is 孙医生
 		Intent fromAll = shadowOf(page).getNextStartedActivity();
 		assertEquals(ExpertDetailPageActivity.class.getName(), fromAll.getComponent().getClassName());
 		assertEquals("孙医生", fromAll.getStringExtra("doctorName"));
 		assertEquals("1", ((ExpertEntity) fromAll.getSerializableExtra("EXPERTENTITY_INFO")).getIsAttion());
 
-		grid.performItemClick(null, 2, 2); // the filler cell opens nothing
+		tab(page, 0); // the departments tab
+		Touch.tapItem(grid, 2); // the filler cell opens nothing
 		assertNull(shadowOf(page).getNextStartedActivity());
-		grid.performItemClick(null, 0, 0);
+		Touch.tapItem(grid, 0);
 		Intent list = shadowOf(page).getNextStartedActivity();
 		assertEquals(ExpertListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("神经内科", list.getStringExtra("department"));
@@ -135,9 +150,18 @@ public class DepartmentPageTest extends AppTest {
 		ListView rows = (ListView) experts.findViewById(R.id.departListview);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertNull(server.last("DoctorInfo", "getDoctor").params.get("departmentName"));
-		rows.performItemClick(null, 0, 0); // 钱医生, first by order number
+		Touch.tapItem(rows, 0); // 钱医生, first by order number
 		Intent doctor = shadowOf(experts).getNextStartedActivity();
 		assertEquals("钱医生", doctor.getStringExtra("doctorName"));
+		// a search by name opens the list of that name's experts
+		Touch.tap(experts.findViewById(R.id.prj_search_keyword));
+		((EditText) experts.findViewById(R.id.prj_search_keyword)).setText("钱");
+		shadowOf(experts).setCurrentFocus(experts.findViewById(R.id.prj_search_keyword)); // the host does not track the focus
+		Touch.tap(experts.findViewById(R.id.diagnose_query_search));
+		assertEquals("钱", shadowOf(experts).getNextStartedActivity().getStringExtra("doctor"));
+		Touch.tap(experts.findViewById(R.id.query_delete_edit));
+		Touch.tap(experts.findViewById(R.id.diagnose_query_search));
+		assertEquals("请输入专家姓名", ShadowToast.getTextOfLatestToast());
 
 		server.reply("appointment", "getDoctorInfo2", detailRow("钱医生", "神经内科", "4", "0", 82));
 		final ExpertDetailPageActivity detail = Robolectric.buildActivity(ExpertDetailPageActivity.class, doctor).setup()
@@ -153,7 +177,7 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals(View.VISIBLE, monday.findViewById(R.id.pm).getVisibility());
 
 		server.reply("attention", "addDoctor", ok("关注成功"));
-		detail.findViewById(R.id.expert_detail_doctor_collect).performClick();
+		Touch.tap(detail.findViewById(R.id.expert_detail_doctor_collect));
 		assertEquals("82", request("attention", "addDoctor").params.get("doctorInfoId"));
 		until("followed", () -> text(detail, R.id.expert_detail_doctor_collect).equals("取消关注"));
 		assertEquals("5粉丝", text(detail, R.id.expert_detail_doctor_fans));
@@ -164,12 +188,12 @@ public class DepartmentPageTest extends AppTest {
 		final ExpertDetailPageActivity detail = openDetail(entity(91, "周医生", "1", "12"),
 				detailRow("周医生", "眼科", "12", "1", 91));
 		assertEquals("取消关注", text(detail, R.id.expert_detail_doctor_collect));
-		detail.findViewById(R.id.expert_detail_doctor_collect).performClick();
+		Touch.tap(detail.findViewById(R.id.expert_detail_doctor_collect));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(0, server.requests().stream().filter(r -> r.actionType.equals("attention")).count());
 
 		server.reply("attention", "cancelDoctor", ok("已取消关注"));
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Touch.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals("91", request("attention", "cancelDoctor").params.get("doctorInfoId"));
 		until("unfollowed", () -> text(detail, R.id.expert_detail_doctor_collect).equals("+关注"));
 		assertEquals("11粉丝", text(detail, R.id.expert_detail_doctor_fans));
@@ -180,7 +204,7 @@ public class DepartmentPageTest extends AppTest {
 		final ExpertDetailPageActivity detail = openDetail(entity(92, "吴医生", "0", "3"),
 				detailRow("吴医生", "眼科", "3", "0", 92));
 		server.reply("attention", "addDoctor", "{\"flag\":1,\"errorInfo\":\"请先登录\",\"mainData\":\"关注失败\"}");
-		detail.findViewById(R.id.expert_detail_doctor_collect).performClick();
+		Touch.tap(detail.findViewById(R.id.expert_detail_doctor_collect));
 		request("attention", "addDoctor");
 		until("reply handled", () -> detail.mProgressDialog == null);
 		assertEquals("+关注", text(detail, R.id.expert_detail_doctor_collect));
@@ -199,12 +223,12 @@ public class DepartmentPageTest extends AppTest {
 		final ListView all = (ListView) page.findViewById(R.id.bh_XPullToRefreshListView);
 		until("departments and experts shown", () -> grid.getAdapter().getCount() == 3
 				&& all.getAdapter().getCount() == 2 + all.getHeaderViewsCount() + all.getFooterViewsCount());
-		grid.performItemClick(null, 0, 0);
+		Touch.tapItem(grid, 0);
 		ExpertListActivity experts = Robolectric.buildActivity(ExpertListActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 
-		experts.findViewById(R.id.depart_order_rule).performClick();
-		experts.popOrderList.performItemClick(null, 1, 1); // 按首字母排序
+		Touch.tap(experts.findViewById(R.id.depart_order_rule));
+		Touch.tapItem(experts.popOrderList, 1); // 按首字母排序
 		ShadowLooper.idleMainLooper();
 		ListView rows = (ListView) experts.findViewById(R.id.departListview);
 		assertEquals("李医生", ((ExpertEntity) rows.getAdapter().getItem(0)).getFullname());

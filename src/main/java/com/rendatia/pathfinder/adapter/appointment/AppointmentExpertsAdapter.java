@@ -147,6 +147,10 @@ public class AppointmentExpertsAdapter extends BaseAdapter {
 			holder.expertName = (TextView) convertView.findViewById(R.id.tv_expert_name);
 			holder.guideIcon = (ImageView) convertView.findViewById(R.id.cure_listItem_Arrow);
 			holder.expertDutyTime = (GridlistView) convertView.findViewById(R.id.gridView1);
+			// a grid makes itself clickable and focusable; undone (the layout disables it) so that a touch on it
+			// reaches the row
+			holder.expertDutyTime.setClickable(false);
+			holder.expertDutyTime.setFocusable(false);
 			convertView.setTag(holder);
 		} else {
 			holder = (AppointmentExpertsViewHolder) convertView.getTag();

@@ -27,9 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 15: appointment registration from the Wise tab's 预约挂号 tile: department, its experts' duty table, an expert. */
 public class AppointmentMainTest extends AppTest {
@@ -63,7 +65,7 @@ public class AppointmentMainTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.app_hospitalNames));
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(R.id.yuyueguahao).performClick();
+		Touch.tap(wise.findViewById(R.id.yuyueguahao));
 		Intent intent = shadowOf(wise).getNextStartedActivity();
 		assertEquals(AppointmentMainActivity.class.getName(), intent.getComponent().getClassName());
 		server.reply("appointment", "getDepart", ok(DEPARTMENTS));
@@ -80,7 +82,7 @@ public class AppointmentMainTest extends AppTest {
 	@Test
 	public void departmentToItsDutyTableToAnExpert() throws Exception {
 		AppointmentMainActivity main = openFromWise();
-		grid(main).performItemClick(null, 0, 0);
+		Touch.tapItem(grid(main), 0);
 		Intent experts = shadowOf(main).getNextStartedActivity();
 		assertEquals(AppointmentExpertsActivity.class.getName(), experts.getComponent().getClassName());
 
@@ -90,7 +92,14 @@ public class AppointmentMainTest extends AppTest {
 		assertEquals("儿科", sent.params.get("departmentName"));
 		final ListView rows = (ListView) list.findViewById(R.id.appointment_expert_listview);
 		until("duty table shown", () -> rows.getAdapter().getCount() == 2);
-		rows.performItemClick(null, 0, 0);
+		// 陈医生's duty grid: 8 columns (label, 7 days), a mark on Monday morning only among the mornings
+		ShadowLooper.idleMainLooper();
+		GridView duty = (GridView) rows.getChildAt(0).findViewById(R.id.gridView1);
+		assertEquals(8, duty.getNumColumns());
+		View mondayAm = duty.getChildAt(9).findViewById(R.id.imageView1);
+		assertTrue(mondayAm.isShown() && mondayAm.getHeight() > 0);
+		assertEquals(View.INVISIBLE, duty.getChildAt(10).findViewById(R.id.imageView1).getVisibility());
+		Touch.tapItem(rows, 0);
 		Intent expert = shadowOf(list).getNextStartedActivity();
 		assertEquals(AppointmentExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
 		server.reply("appointment", "getDoctorInfo2", ok("[[\"陈医生\",\"\",\"\",\"儿科\",\"主任医师\",\"儿童哮喘\",\"\",\"\","
@@ -111,16 +120,46 @@ public class AppointmentMainTest extends AppTest {
 	}
 
 	@Test
+	public void theCallDialogDialsTheNumberOfTheRowAndCancels() throws Exception {
+		AppointmentMainActivity main = openFromWise();
+		Touch.tap(main.findViewById(R.id.appointment_call));
+		android.app.Dialog call = ShadowDialog.getLatestDialog();
+		assertEquals("12580", ((TextView) call.findViewById(R.id.tv_call_second)).getText().toString());
+		Touch.tap(call.findViewById(R.id.ll_call_second));
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:12580", dial.getDataString());
+		TextView cancel = (TextView) call.findViewById(R.id.tv_call_end);
+		assertEquals("取消", cancel.getText().toString());
+		Touch.tap(cancel);
+		assertTrue(!call.isShowing());
+	}
+
+	/** The older expert list: an expert opens to his week's duties. */
+	@Test
+	public void anExpertOfTheOlderListOpensToHisDuties() throws Exception {
+		CAppointmentExpertsActivity older = Robolectric.buildActivity(CAppointmentExpertsActivity.class).setup().get();
+		android.widget.ExpandableListView experts = (android.widget.ExpandableListView) older.findViewById(R.id.exlistview);
+		Touch.tapItem(experts, 0);
+		ShadowLooper.idleMainLooper();
+		GridView duty = (GridView) experts.getChildAt(1).findViewById(R.id.gridView1);
+		assertEquals(24, duty.getAdapter().getCount());
+		// the mornings start "false", "true"
+		assertEquals(View.INVISIBLE, duty.getChildAt(9).findViewById(R.id.imageView1).getVisibility());
+		assertEquals(View.VISIBLE, duty.getChildAt(10).findViewById(R.id.imageView1).getVisibility());
+	}
+
+	@Test
 	public void departmentWithWardsAsksForTheChosenWard() throws Exception {
 		AppointmentMainActivity main = openFromWise();
-		grid(main).performItemClick(null, 1, 1);
+		Touch.tapItem(grid(main), 1);
 		Intent wards = shadowOf(main).getNextStartedActivity();
 		assertEquals(AppointmentTwoActivity.class.getName(), wards.getComponent().getClassName());
 		AppointmentTwoActivity two = Robolectric.buildActivity(AppointmentTwoActivity.class, wards).setup().get();
 		assertEquals("妇科", ((TextView) two.findViewById(R.id.prj_top_text)).getText().toString());
 		ListView list = (ListView) two.findViewById(R.id.specialty_subdepartment_listview);
 		assertEquals(2, list.getAdapter().getCount());
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 
 		server.reply("appointment", "getDoctorInfo2", ok("[]"));
 		Robolectric.buildActivity(AppointmentExpertsActivity.class, shadowOf(two).getNextStartedActivity()).setup();
@@ -131,7 +170,7 @@ public class AppointmentMainTest extends AppTest {
 	@Test
 	public void aKeptDutyTableIsShownWithoutAskingAgain() throws Exception {
 		AppointmentMainActivity main = openFromWise();
-		grid(main).performItemClick(null, 0, 0);
+		Touch.tapItem(grid(main), 0);
 		Intent experts = shadowOf(main).getNextStartedActivity();
 		server.reply("appointment", "getDoctorInfo2", ok(DUTIES));
 		AppointmentExpertsActivity first = Robolectric.buildActivity(AppointmentExpertsActivity.class, experts).setup().get();

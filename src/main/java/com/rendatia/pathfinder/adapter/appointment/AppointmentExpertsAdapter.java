@@ -147,8 +147,9 @@ public class AppointmentExpertsAdapter extends BaseAdapter {
 			holder.expertName = (TextView) convertView.findViewById(R.id.tv_expert_name);
 			holder.guideIcon = (ImageView) convertView.findViewById(R.id.cure_listItem_Arrow);
 			holder.expertDutyTime = (GridlistView) convertView.findViewById(R.id.gridView1);
-			// a grid makes itself clickable and focusable; undone (the layout disables it) so that a touch on it
-			// reaches the row
+			// the duty grid only shows: a grid takes the touch (it makes itself clickable and focusable), so that a
+			// touch on it reaches the row it is turned off here
+			holder.expertDutyTime.setEnabled(false);
 			holder.expertDutyTime.setClickable(false);
 			holder.expertDutyTime.setFocusable(false);
 			convertView.setTag(holder);

@@ -99,7 +99,7 @@ public class AppointmentMainTest extends AppTest {
 		View mondayAm = duty.getChildAt(9).findViewById(R.id.imageView1);
 		assertTrue(mondayAm.isShown() && mondayAm.getHeight() > 0);
 		assertEquals(View.INVISIBLE, duty.getChildAt(10).findViewById(R.id.imageView1).getVisibility());
-		Touch.tapItem(rows, 0);
+		Touch.tap(duty); // the row opens wherever it is touched, its grid too
 		Intent expert = shadowOf(list).getNextStartedActivity();
 		assertEquals(AppointmentExpertDetailActivity.class.getName(), expert.getComponent().getClassName());
 		server.reply("appointment", "getDoctorInfo2", ok("[[\"陈医生\",\"\",\"\",\"儿科\",\"主任医师\",\"儿童哮喘\",\"\",\"\","

@@ -16,6 +16,7 @@ import cn.bh.test.R;
 import cn.bh.test.activity.login.LoginActivity;
 import cn.bh.test.activity.login.LoginService;
 
+import cn.bh.test.activity.MainActivity;
 import com.rendatia.pathfinder.activity.WebViewActivity;
 import com.rendatia.pathfinder.activity.usercenter.UserCenter;
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
@@ -48,7 +49,11 @@ public class MyPageTest extends AppTest {
 	public void logoutFromTheReminderCalendarLeadsToLogin() throws Exception {
 		loggedIn("13800000003", "secret", "王五");
 		server.reply("Login", "mobileLogin", UserCenterTest.ok(""));
-		UserCenter uc = UserCenterTest.tab(R.id.main_user, "setting");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Touch.tap(main.findViewById(R.id.main_user));
+		assertEquals("setting", main.getTabHost().getCurrentTabTag());
+		UserCenter uc = Robolectric.buildActivity(UserCenter.class,
+				shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent()).setup().get();
 		Touch.tap(uc.findViewById(R.id.prj_top_adv_search));
 		IntentForResult toMyPage = shadowOf(uc).getNextStartedActivityForResult();
 		assertEquals(MyPage.class.getName(), toMyPage.intent.getComponent().getClassName());

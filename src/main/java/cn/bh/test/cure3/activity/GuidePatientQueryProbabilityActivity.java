@@ -209,6 +209,8 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
         findViewById(R.id.prj_top_back).setVisibility(View.VISIBLE);
         this.guide_depart_textview = (TextView) findViewById(R.id.guide_depart_textview);
         this.guide_expert_textview = (TextView) findViewById(R.id.guide_expert_textview);
+        this.prj_depart_tab_line = (TextView) findViewById(R.id.prj_depart_tab_line);
+        this.prj_depart_tab_line2 = (TextView) findViewById(R.id.prj_depart_tab_line2);
         this.guide_depart_textview.setOnClickListener(this);
         this.guide_expert_textview.setOnClickListener(this);
         this.listView = (ListView) rootView
@@ -317,7 +319,8 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
                     new BasicNameValuePair("sexIds", ""),
                     new BasicNameValuePair("provinces", ""),
                     new BasicNameValuePair("cities", ""),
-                    new BasicNameValuePair("departments", ""));
+                    new BasicNameValuePair("departments", ""),
+                    new BasicNameValuePair("hospitalNames", ""));
         }
         else {
             task.execute(
@@ -350,7 +353,10 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
                                     : guidePatient.getCities()),
                     new BasicNameValuePair("departments",
                             (guidePatient.getDepartments() == null) ? ""
-                                    : guidePatient.getDepartments()));
+                                    : guidePatient.getDepartments()),
+                    new BasicNameValuePair("hospitalNames",
+                            (guidePatient.getHospitalNames() == null) ? ""
+                                    : guidePatient.getHospitalNames()));
         }
     }
 

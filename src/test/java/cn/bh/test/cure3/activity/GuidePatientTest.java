@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -21,11 +23,12 @@ import com.rendatia.pathfinder.view.GridSpinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 13: guided triage (导诊中心) from the Wise tab: symptoms and age group in, possible illnesses out. */
 public class GuidePatientTest extends AppTest {
@@ -51,7 +54,7 @@ public class GuidePatientTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		SharedPreferencesUtils.setHospitalName(app, app.getString(R.string.app_hospitalNames));
 		WiseActivity wise = Robolectric.buildActivity(WiseActivity.class).setup().get();
-		wise.findViewById(R.id.daozhenzhognxin).performClick();
+		Touch.tap(wise.findViewById(R.id.daozhenzhognxin));
 		Intent next = shadowOf(wise).getNextStartedActivity();
 		assertEquals(GuidePatientCenterActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(GuidePatientCenterActivity.class, next).setup().get();
@@ -67,16 +70,24 @@ public class GuidePatientTest extends AppTest {
 		GuidePatientParams.guideInfo = null;
 		server.reply("DoctorDiagnosis", "getCommonInfo", ok("{\"ageList\":[{\"id\":\"3\",\"name\":\"青年\"}],"
 				+ "\"sexList\":[],\"districtList\":[]}"));
-		center.findViewById(R.id.guide_patient_suitable).performClick();
+		Touch.tap(center.findViewById(R.id.guide_patient_suitable));
 		request("DoctorDiagnosis", "getCommonInfo");
 		final GridSpinner ages = (GridSpinner) center.findViewById(R.id.guide_patient_spinner);
 		until("age groups shown", () -> ages.getAdapter() != null && ages.getAdapter().getCount() == 1);
-		ages.performItemClick(null, 0, 0);
+		Touch.tapItem(ages, 0);
 		assertEquals("青年", ((TextView) center.findViewById(R.id.guide_patient_suitable)).getText().toString());
+
+		// the hospital picked goes with the query
+		server.reply("DoctorDiagnosis", "getHospital", ok("[{\"id\":7,\"name\":\"示例医院\"}]"));
+		Touch.tap(center.findViewById(R.id.guide_patient_hospital));
+		until("hospitals offered", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow hospitals = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Touch.tapItem((ListView) hospitals.getContentView().findViewById(R.id.pop_gridview), 0);
+		assertEquals("示例医院", ((TextView) center.findViewById(R.id.guide_patient_hospital)).getText().toString());
 
 		((EditText) center.findViewById(R.id.guide_patient_input)).setText("头痛，发热");
 		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[" + ILLNESS + "]"));
-		center.findViewById(R.id.guide_patient_search).performClick();
+		Touch.tap(center.findViewById(R.id.guide_patient_search));
 		Intent result = shadowOf(center).getNextStartedActivity();
 		assertEquals(GuidePatientQueryProbabilityActivity.class.getName(), result.getComponent().getClassName());
 		final GuidePatientQueryProbabilityActivity illnesses = Robolectric.buildActivity(
@@ -86,12 +97,31 @@ public class GuidePatientTest extends AppTest {
 		assertTrue(keyWords, keyWords.contains("头痛") && keyWords.contains("发热"));
 		assertEquals("3", sent.params.get("ageIds"));
 		assertEquals("13800000000", sent.params.get("userId"));
+		assertEquals("示例医院", sent.params.get("hospitalNames"));
 		final ListView list = (ListView) illnesses.findViewById(R.id.diagnose_query_listview);
 		until("illnesses listed", () -> list.getAdapter().getCount() == 1);
 		// 头痛 is one of 感冒's main symptoms
 		assertEquals(1, illnesses.adapter.getData().get(0).getMatchingMainSymList().size());
 
-		list.performItemClick(null, 0, 0);
+		// the tabs, and the row's own controls, each by touch
+		Touch.tap(illnesses.findViewById(R.id.guide_expert_textview));
+		Touch.tap(illnesses.findViewById(R.id.guide_depart_textview));
+		View row = list.getChildAt(0);
+		Touch.tap(row.findViewById(R.id.diagnose_listview_item_all_symptom));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.check_alert_title).isShown());
+		ShadowDialog.getLatestDialog().dismiss();
+		Touch.tap(row.findViewById(R.id.diagnose_identify_btn));
+		assertEquals("鉴别诊断", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.diagnose_identify_alert_title)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+		server.reply("DoctorDiagnosis", "saveFeedback", ok(""));
+		Touch.tap(row.findViewById(R.id.diagnose_feedback_btn));
+		Dialog feedback = ShadowDialog.getLatestDialog();
+		((EditText) feedback.findViewById(R.id.feedback_alert_content)).setText("很准");
+		Touch.tap(feedback.findViewById(R.id.feedback_alert_ok));
+		assertEquals("感冒", request("DoctorDiagnosis", "saveFeedback").params.get("templateName"));
+		assertEquals(null, shadowOf(illnesses).getNextStartedActivity());
+
+		Touch.tapItem(list, 0);
 		Intent detailIntent = shadowOf(illnesses).getNextStartedActivityForResult().intent;
 		assertEquals(GuidePatientDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 		GuidePatientDetailActivity detail = Robolectric.buildActivity(GuidePatientDetailActivity.class, detailIntent).setup().get();
@@ -108,7 +138,7 @@ public class GuidePatientTest extends AppTest {
 		GuidePatientCenterActivity center = openFromWise();
 		// (the account's last search may be shown)
 		((EditText) center.findViewById(R.id.guide_patient_input)).setText(" ");
-		center.findViewById(R.id.guide_patient_search).performClick();
+		Touch.tap(center.findViewById(R.id.guide_patient_search));
 		assertEquals("请输入症状关键词", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(center).getNextStartedActivity());
 
@@ -131,7 +161,7 @@ public class GuidePatientTest extends AppTest {
 		GuidePatientCenterActivity center = openFromWise();
 		((EditText) center.findViewById(R.id.guide_patient_input)).setText("头痛");
 		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[]"));
-		center.findViewById(R.id.guide_patient_search).performClick();
+		Touch.tap(center.findViewById(R.id.guide_patient_search));
 		final GuidePatientQueryProbabilityActivity illnesses = Robolectric.buildActivity(
 				GuidePatientQueryProbabilityActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
 		request("DoctorDiagnosis", "computerIllPossibility");
@@ -154,7 +184,7 @@ public class GuidePatientTest extends AppTest {
 		assertEquals("80%", possibility.getText().toString());
 
 		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[" + ILLNESS.replace("80%", "90%") + "]"));
-		detail.findViewById(R.id.plain_alert_yes).performClick();
+		Touch.tap(detail.findViewById(R.id.plain_alert_yes));
 		StandInServer.Request sent = request("DoctorDiagnosis", "computerIllPossibility");
 		assertEquals("头痛", sent.params.get("keyWords"));
 		assertEquals("1", sent.params.get("isFromPad"));

@@ -148,8 +148,8 @@ public class GuidePatientTest extends AppTest {
 		final GuidePatientCenterActivity c = center;
 		until("keywords offered", () -> c.autoCompleteShow != null);
 		assertTrue(c.searchData.contains("头晕"));
-		// what a tap on the offered row does
-		c.autoCompleteShow.listener.click("头晕");
+		PopupWindow offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Touch.tapItem((ListView) offered.getContentView().findViewById(R.id.associate_pop_listview), c.searchData.indexOf("头晕"));
 		assertEquals("发热 头晕", ((EditText) center.findViewById(R.id.guide_patient_input)).getText().toString());
 		assertTrue(GuidePatientParams.attachedKeys.contains("头晕"));
 	}

@@ -239,7 +239,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 				String department = departments.get(position).getDepartName();;
 				Intent intent = new Intent(getApplicationContext(),
 						CureTemplateListActivity.class);
-				intent.putExtra("department_key",
+				intent.putExtra(CureTemplateListActivity.DEPARTNAME,
 						department);
 				intent.putExtra("title_key",
 						title);

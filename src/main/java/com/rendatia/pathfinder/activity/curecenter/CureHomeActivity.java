@@ -394,7 +394,7 @@ public class CureHomeActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// step1:初始化模板id
-		GlobalParams.getInstance().setTemplateID((String) ((HashMap<String, Object>)parent.getItemAtPosition(position)).get("id"));
+		GlobalParams.getInstance().setTemplateID(String.valueOf(((HashMap<String, Object>)parent.getItemAtPosition(position)).get("id")));
 		
 		// step2: 启动
 		startTemplate();

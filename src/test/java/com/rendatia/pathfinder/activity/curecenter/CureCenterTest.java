@@ -3,7 +3,6 @@ package com.rendatia.pathfinder.activity.curecenter;
 import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
-import static com.rendatia.pathfinder.activity.CloudTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 17: the treatment centre and the health-care centre (guidance templates, favourites). */
 public class CureCenterTest extends AppTest {
@@ -72,6 +72,12 @@ public class CureCenterTest extends AppTest {
 				+ "'description':'','templateImagepath':'','doctorId':'d9'}]";
 	}
 
+	/** Taps a view by touch and returns the Intent of the screen it starts. */
+	static Intent tap(Activity a, int id) throws Exception {
+		Touch.tap(a.findViewById(id));
+		return started(a);
+	}
+
 	@Before
 	public void logIn() {
 		CloudTab.freshDatabase();
@@ -94,32 +100,73 @@ public class CureCenterTest extends AppTest {
 		assertEquals("5", request("Cure2", "getDepart").params.get("templateType"));
 		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> grid.getAdapter().getCount() == 3);
+		assertEquals(3, grid.getNumColumns()); // one department and two blanks make a row
 
-		grid.performItemClick(null, 0, 0);
+		Touch.tapItem(grid, 0);
 		CureTemplateListActivity list = start(started(home));
 		assertEquals("心内科", request("Cure2", "getCureTemplates").params.get("departName"));
 		assertEquals("5", server.last("Cure2", "getCureTemplates").params.get("templateType"));
 		final ListView templates = (ListView) list.findViewById(R.id.listview);
 		until("the templates", () -> templates.getAdapter().getCount() == 2);
 
-		templates.performItemClick(null, 1, 0);
+		Touch.tapItem(templates, 1);
 		assertEquals("501", request("Cure2", "getTemplate").params.get("templateId"));
 		SelectTypeActivity types = start(started(list));
 		ListView typeList = (ListView) types.findViewById(R.id.hospital_listview);
 		assertEquals(1, typeList.getAdapter().getCount());
 		assertEquals("症状", typeList.getAdapter().getItem(0));
 
-		typeList.performItemClick(null, 0, 0);
+		Touch.tapItem(typeList, 0);
 		QuestionActivity questions = start(started(types));
 		ExpandableListView q = (ExpandableListView) questions.findViewById(R.id.question_listview);
-		q.performItemClick(null, 1, 0); // page 1: 头晕, which leads on to page 2
+		Touch.tapItem(q, 1); // page 1: 头晕, which leads on to page 2
 		ShadowLooper.idleMainLooper();
-		q.performItemClick(null, 1, 0); // page 2: 高于140
+		Touch.tapItem(q, 1); // page 2: 高于140
 		AdviceActivity advice = start(started(questions));
 		WebView web = (WebView) advice.findViewById(R.id.cure2_suggestion_webview);
 		String shown = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("按时服用降压药"));
 		assertTrue(shown, !shown.contains("低盐饮食"));
+	}
+
+	/** The treatment centre's own home: keyword search, a template, the favourites, all by touch. */
+	@Test
+	public void theCentreHomeSearchesOpensATemplateAndShowsTheFavourites() throws Exception {
+		server.reply("Cure2", "getCureTemplates", ok(listed(505)));
+		server.reply("Cure2", "getTemplate", ok(template(505, "0", "症状")));
+		CureHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), CureHomeActivity.class)
+				.putExtra("from", "21"));
+		request("Cure2", "getCureTemplates");
+		final ListView templates = (ListView) home.findViewById(R.id.listview);
+		until("the templates", () -> templates.getAdapter().getCount() == 2);
+		android.widget.EditText keyword = (android.widget.EditText) home.findViewById(R.id.prj_search_keyword);
+		Touch.tap(keyword);
+		shadowOf(home).setCurrentFocus(keyword); // (the shadow reports the focus only when told)
+		keyword.setText("高血压");
+		Touch.tap(home.findViewById(R.id.search_button));
+		until("asked with the keyword", () -> "高血压".equals(server.last("Cure2", "getCureTemplates").params.get("keyWords")));
+		until("the templates", () -> templates.getAdapter().getCount() == 2);
+
+		Touch.tapItem(templates, 1);
+		assertEquals("505", request("Cure2", "getTemplate").params.get("templateId"));
+		assertEquals(SelectTypeActivity.class.getName(), started(home).getComponent().getClassName());
+		Intent favourites = tap(home, R.id.prj_top_favorite);
+		assertEquals(CureFavoriteListActivity.class.getName(), favourites.getComponent().getClassName());
+		assertEquals("5", favourites.getStringExtra("templateType"));
+	}
+
+	/** The other treatment-centre home asks for the tapped department's templates. */
+	@Test
+	public void theTemplatesOfTheTappedDepartmentAreAskedFor() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[{'departName':'心内科','imagepath':''}]"));
+		CureCareHomeTempActivity home = start(new Intent(RuntimeEnvironment.getApplication(), CureCareHomeTempActivity.class));
+		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
+		until("the departments", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		assertEquals(3, grid.getNumColumns());
+		Touch.tapItem(grid, 0);
+		server.reply("Cure2", "getCureTemplates", ok(listed(506)));
+		start(started(home));
+		assertEquals("心内科", request("Cure2", "getCureTemplates").params.get("departName"));
 	}
 
 	/** Opens the treatment centre's template list of one department as the centre does and picks the template. */
@@ -131,16 +178,16 @@ public class CureCenterTest extends AppTest {
 				.putExtra(CureCareHomeActivity.INIT_KEYWORD, "心内科").putExtra("title_key", "治疗中心"));
 		final ListView templates = (ListView) list.findViewById(R.id.listview);
 		until("the templates", () -> templates.getAdapter().getCount() == 2);
-		templates.performItemClick(null, 1, 0);
+		Touch.tapItem(templates, 1);
 		return start(started(list));
 	}
 
 	@Test
 	public void anAnswerThatEndsTheQuestionsGetsTheAdviceOfThatAnswer() throws Exception {
 		SelectTypeActivity types = categoriesOf(502, "0", "症状");
-		((ListView) types.findViewById(R.id.hospital_listview)).performItemClick(null, 0, 0);
+		Touch.tapItem((ListView) types.findViewById(R.id.hospital_listview), 0);
 		QuestionActivity questions = start(started(types));
-		((ExpandableListView) questions.findViewById(R.id.question_listview)).performItemClick(null, 2, 0); // 不晕
+		Touch.tapItem((ExpandableListView) questions.findViewById(R.id.question_listview), 2); // 不晕
 		AdviceActivity advice = start(started(questions));
 		String shown = shadowOf((WebView) advice.findViewById(R.id.cure2_suggestion_webview))
 				.getLastLoadDataWithBaseURL().data;
@@ -152,22 +199,24 @@ public class CureCenterTest extends AppTest {
 		SelectTypeActivity types = categoriesOf(503, "9.9", "用药");
 		ListView typeList = (ListView) types.findViewById(R.id.hospital_listview);
 		assertEquals(2, typeList.getAdapter().getCount() - typeList.getFooterViewsCount());
-		typeList.performItemClick(null, 1, 0);
+		Touch.tapItem(typeList, 1);
 		assertEquals("付费后可查看全部内容~", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(types).getNextStartedActivity());
 
 		Button buy = (Button) types.findViewById(R.id.alipay_template_description_doctor_ok);
 		assertEquals("￥9.9  购买", buy.getText().toString());
-		buy.performClick();
+		Touch.tap(buy);
 		Intent purchase = shadowOf(types).getNextStartedActivity();
 		AlipayTemplateDescriptionActivity pay = start(purchase);
-		pay.findViewById(R.id.alipay_template_description_doctor_ok).performClick();
+		Touch.tap(pay.findViewById(R.id.alipay_template_description_doctor_ok));
 		until("the payment's answer", () -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+		Touch.tap(pay.findViewById(R.id.prj_top_back));
+		assertTrue(pay.isFinishing());
 
 		shadowOf(types).receiveResult(purchase, Activity.RESULT_CANCELED, null);
-		typeList.performItemClick(null, 1, 0);
+		Touch.tapItem(typeList, 1);
 		assertNull(shadowOf(types).getNextStartedActivity());
 		assertEquals(1, typeList.getFooterViewsCount());
 	}
@@ -178,17 +227,19 @@ public class CureCenterTest extends AppTest {
 		server.reply("Cure2", "getCureTemplates", ok(listed(504)));
 		server.reply("Cure2", "evaluate", ok(""));
 		HealthCareHomeActivity care = start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.baojianzhongxin));
-		care.findViewById(R.id.prj_expert_tab).performClick();
+		Touch.tap(care.findViewById(R.id.prj_expert_tab));
 		assertEquals("2", request("Cure2", "getCureTemplates").params.get("orderBy"));
 		final ListView experts = (ListView) care.findViewById(R.id.listview_expert);
 		until("the templates", () -> experts.getAdapter().getCount() == 2);
 
-		View row = experts.getAdapter().getView(1, null, experts);
-		row.findViewById(R.id.cure_favorite_button).performClick();
+		View row = experts.getChildAt(1 - experts.getFirstVisiblePosition());
+		Touch.tap(row.findViewById(R.id.cure_listItem_Arrowitem)); // opens the row's actions
+		row = experts.getChildAt(1 - experts.getFirstVisiblePosition());
+		Touch.tap(row.findViewById(R.id.cure_favorite_button));
 		StandInServer.Request sent = request("Cure2", "evaluate");
 		assertEquals("3", sent.params.get("evaluateType"));
 		assertEquals("6", sent.params.get("templateType"));
-		row.findViewById(R.id.cure_favorite_button).performClick();
+		Touch.tap(row.findViewById(R.id.cure_favorite_button));
 		assertEquals("你已经收藏了", ShadowToast.getTextOfLatestToast());
 
 		List<CHCureFavoriteEntity> saved = new CureFavoriteService<CHCureFavoriteEntity>(care)
@@ -206,10 +257,11 @@ public class CureCenterTest extends AppTest {
 		assertEquals("153253", request("levdooKmManage", "getDepartList").params.get("keyWordsId"));
 		final GridView grid = ((PullToRefreshGridView) centre.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> grid.getAdapter().getCount() == 3);
-		grid.performItemClick(null, 1, 0); // a blank placeholder
+		assertEquals(3, grid.getNumColumns());
+		Touch.tapItem(grid, 1); // a blank placeholder
 		assertNull(shadowOf(centre).getNextStartedActivity());
 
-		grid.performItemClick(null, 0, 0);
+		Touch.tapItem(grid, 0);
 		Intent topics = shadowOf(centre).getNextStartedActivity();
 		assertEquals(BaseTemplateTopicListActivity.class.getName(), topics.getComponent().getClassName());
 		assertEquals(11, topics.getIntExtra(BaseTemplateTopicListActivity.TYPE_KEY, -1));

@@ -3,7 +3,6 @@ package com.rendatia.pathfinder.activity.observation;
 import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
-import static com.rendatia.pathfinder.activity.CloudTab.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -37,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 16: daily observation / post-visit guidance (诊后指导), from the choice of template to the daily items. */
 public class DailyObservationTest extends AppTest {
@@ -68,6 +67,12 @@ public class DailyObservationTest extends AppTest {
 				+ "'cureResultList':[],'effectList':[],'suggestionList':[],'itemRecordList':[]}]").replace("ID", "" + id);
 	}
 
+	/** Taps a view by touch and returns the Intent of the screen it starts. */
+	static Intent tap(Activity a, int id) throws Exception {
+		Touch.tap(a.findViewById(id));
+		return started(a);
+	}
+
 	@Before
 	public void logIn() {
 		CloudTab.freshDatabase();
@@ -91,13 +96,13 @@ public class DailyObservationTest extends AppTest {
 		final GridView departs = ((PullToRefreshGridView) select.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> departs.getAdapter().getCount() == 3);
 
-		departs.performItemClick(null, 0, 0);
+		Touch.tapItem(departs, 0);
 		ObservationExpertListActivity experts = start(started(select));
 		assertEquals("心内科", request("Observation2", "searchSimpleObservationInfos").params.get("departName"));
 		final ListView templates = (ListView) experts.findViewById(R.id.departListview);
 		until("the templates", () -> templates.getAdapter().getCount() == 2);
 
-		templates.performItemClick(null, 1, 0);
+		Touch.tapItem(templates, 1);
 		DailyObserveActivity daily = start(started(experts));
 		assertEquals("601", request("Observation2", "getTemplateById").params.get("templateId"));
 		final ListView today = (ListView) daily.findViewById(R.id.daily_observe2_rczd_leap_listview);
@@ -106,11 +111,11 @@ public class DailyObservationTest extends AppTest {
 		assertEquals("高血压随访601", ((TextView) daily.findViewById(R.id.prj_top_text_marquee)).getText().toString());
 
 		// a tap while the plan is still being saved is held and replayed once it is saved
-		today.performItemClick(null, 0, 0);
+		Touch.tapItem(today, 0);
 		RecordValueActivity record = start(started(daily));
 		ListView answers = (ListView) record.findViewById(R.id.observation2_select_record_value_listview);
 		assertEquals(2, answers.getAdapter().getCount());
-		answers.performItemClick(null, 0, 0); // 偏高
+		Touch.tapItem(answers, 0); // 偏高
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		GuideActivity guide = start(started(record));
 		ListView guides = (ListView) guide.findViewById(R.id.observation2_item_guide_listview);
@@ -130,7 +135,7 @@ public class DailyObservationTest extends AppTest {
 		assertEquals("高血压", request("Observation2", "searchSimpleObservationInfos").params.get("keyWords"));
 		final ListView templates = (ListView) experts.findViewById(R.id.departListview);
 		until("the templates", () -> templates.getAdapter().getCount() > 1);
-		templates.performItemClick(null, 1, 0);
+		Touch.tapItem(templates, 1);
 		return started(experts);
 	}
 
@@ -176,16 +181,16 @@ public class DailyObservationTest extends AppTest {
 				.putExtra("templateId", "631").putExtra("updateTime", "2024-05-01 10:00"));
 		final ListView today = (ListView) daily.findViewById(R.id.daily_observe2_rczd_leap_listview);
 		until("today's items", () -> today.getAdapter().getCount() == 1);
-		today.performItemClick(null, 0, 0);
+		Touch.tapItem(today, 0);
 		RecordValueActivity record = start(started(daily));
-		((ListView) record.findViewById(R.id.observation2_select_record_value_listview)).performItemClick(null, 0, 0);
+		Touch.tapItem((ListView) record.findViewById(R.id.observation2_select_record_value_listview), 0);
 
 		QuestionActivity questions = start(started(record));
 		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.question_listview);
 		assertEquals("头痛吗", question(list));
-		list.performItemClick(null, 1, 0); // 头痛: no advice, question 2 follows
+		Touch.tapItem(list, 1); // 头痛: no advice, question 2 follows
 		assertEquals("恶心吗", question(list));
-		list.performItemClick(null, 1, 0); // 恶心
+		Touch.tapItem(list, 1); // 恶心
 		AdviceActivity advice = start(started(questions));
 		ExpandableListView advices = (ExpandableListView) advice.findViewById(R.id.el_advice);
 		assertEquals(1, advices.getExpandableListAdapter().getGroupCount());
@@ -202,18 +207,18 @@ public class DailyObservationTest extends AppTest {
 		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
 				.putExtra("templateId", "641").putExtra("updateTime", "2024-05-01 10:00"));
 		until("the plan is saved", () -> daily.isFinishLoad);
-		((RadioButton) daily.findViewById(R.id.daily_observe2_jkrz_radio)).setChecked(true);
-		daily.findViewById(R.id.prj_top_favorite).performClick();
+		Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_radio));
+		Touch.tap(daily.findViewById(R.id.prj_top_favorite));
 		Intent add = started(daily);
 		DailyObserveHealthLogActivity log = start(add);
 		((EditText) log.findViewById(R.id.observe_health_log_name)).setText("晨起血压");
 		((TextView) log.findViewById(R.id.observe_health_log_type)).setText("血压");
-		log.findViewById(R.id.prj_top_requestion).performClick();
+		Touch.tap(log.findViewById(R.id.prj_top_requestion));
 		assertEquals("数据不得为空!", ShadowToast.getTextOfLatestToast());
 
 		((EditText) log.findViewById(R.id.observe_health_log_value)).setText("150");
 		((TextView) log.findViewById(R.id.observe_health_log_unit)).setText("mmHg");
-		log.findViewById(R.id.prj_top_requestion).performClick();
+		Touch.tap(log.findViewById(R.id.prj_top_requestion));
 		assertTrue(log.isFinishing());
 		shadowOf(daily).receiveResult(add, Activity.RESULT_OK, null);
 		ListView logs = (ListView) daily.findViewById(R.id.daily_observe2_jkrz_listView);
@@ -229,12 +234,12 @@ public class DailyObservationTest extends AppTest {
 		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
 				.putExtra("templateId", "651").putExtra("updateTime", "2024-05-01 10:00"));
 		until("the plan is saved", () -> daily.isFinishLoad);
-		((RadioButton) daily.findViewById(R.id.daily_observe2_other_radio)).setChecked(true);
+		Touch.tap(daily.findViewById(R.id.daily_observe2_other_radio));
 		ListView tips = (ListView) daily.findViewById(R.id.daily_observe2_other_listview);
 		assertEquals(2, tips.getAdapter().getCount());
 		assertEquals("预防保健建议", tips.getAdapter().getItem(1));
 
-		tips.performItemClick(null, 1, 0);
+		Touch.tapItem(tips, 1);
 		OtherActivity other = start(started(daily));
 		String shown = shadowOf((WebView) other.findViewById(R.id.observation2_other_detail_webview))
 				.getLastLoadDataWithBaseURL().data;

@@ -2,15 +2,18 @@ package com.rendatia.pathfinder.activity.encyclopedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import cn.bh.test.R;
 
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 20: the self-check encyclopedia (Cloud › 自查) and disease consultation (Cloud search, 疾病咨询). */
 public class SelfCheckTest extends AppTest {
@@ -74,20 +78,28 @@ public class SelfCheckTest extends AppTest {
 		return null;
 	}
 
+	/** The top bar's back reads 返回 and, tapped, closes the screen. */
+	static void goBack(Activity screen) {
+		TextView back = (TextView) screen.findViewById(R.id.prj_top_back);
+		assertEquals("返回", back.getText().toString());
+		Touch.tap(back);
+		assertTrue(screen.isFinishing());
+	}
+
 	@Test
 	public void bodyRegionListsItsDiseasesAndOpensOne() throws Exception {
 		CloudActivity cloud = cloud();
-		cloud.findViewById(R.id.zicha).performClick();
+		Touch.tap(cloud.findViewById(R.id.zicha));
 		Intent intent = shadowOf(cloud).getNextStartedActivity();
 		assertEquals(BodyActivity2.class.getName(), intent.getComponent().getClassName());
 		BodyActivity2 body = Robolectric.buildActivity(BodyActivity2.class, intent).setup().get();
 		assertEquals(AgeParam.ADULT, EncyclopediaParamHelper.ageParam);
 		ListView regions = (ListView) body.findViewById(R.id.body_check_region_listview);
-		regions.performItemClick(null, 2, 2); // 胸部
+		Touch.tapItem(regions, 2); // 胸部
 		Intent detail = shadowOf(body).getNextStartedActivity();
 		assertEquals(BodyDetailActivity.class.getName(), detail.getComponent().getClassName());
 
-		server.reply("HealthKonwledge", "getDiseaseList", ok("[[\"d7\",\"胸膜炎\"],[\"d3\",\"肺炎\"],[\"null\",\"\"]]"));
+		server.reply("HealthKonwledge", "getDiseaseList", ok("[[\"7\",\"胸膜炎\"],[\"3\",\"肺炎\"],[\"null\",\"\"]]"));
 		server.reply("HealthKonwledge", "getSymptomList", ok("[[\"s1\",\"胸痛\"]]"));
 		server.reply("HealthKonwledge", "getOperationList", ok("[[\"o1\",\"肺叶切除术\"]]"));
 		final BodyDetailActivity part = Robolectric.buildActivity(BodyDetailActivity.class, detail).setup().get();
@@ -103,22 +115,38 @@ public class SelfCheckTest extends AppTest {
 		assertEquals("F", first.sortLetter);
 		assertEquals("X", ((ResultData) diseases.getAdapter().getItem(1)).sortLetter);
 
-		diseases.performItemClick(null, 1, 1);
+		Touch.tapItem(diseases, 1);
 		Intent disease = shadowOf(part).getNextStartedActivity();
 		assertEquals(EncyclopediaDetailActivity.class.getName(), disease.getComponent().getClassName());
 		assertEquals(81, disease.getIntExtra("from", 0));
-		assertEquals("d7", GlobalParams.getInstance().getSymOrDiseOrOperID());
+		assertEquals("7", GlobalParams.getInstance().getSymOrDiseOrOperID());
+
+		// the disease's detail: its description open, a section opened by touch shows on the screen
+		server.reply("HealthKonwledge", "getDiseaseByID", ok("[[\"呼吸科\",\"胸部\",\"胸膜的炎症\",{\"explain\":\"胸膜受刺激\","
+				+ "\"cause\":\"感染\",\"symptom\":\"\",\"diet\":\"\",\"nurse\":\"\",\"treat\":\"\",\"check\":\"\","
+				+ "\"identify\":\"\",\"complications\":\"\"}]]"));
+		EncyclopediaDetailActivity page = Robolectric.buildActivity(EncyclopediaDetailActivity.class, disease).setup().get();
+		assertEquals("7", request("HealthKonwledge", "getDiseaseByID").params.get("DiseaseID"));
+		final TextView cause = (TextView) page.findViewById(R.id.disease_detail_cause_text);
+		until("the detail", () -> "感染".equals(cause.getText().toString()));
+		CheckBox causeSwitch = (CheckBox) page.findViewById(R.id.disease_detail_cause_switch);
+		assertEquals("病因", causeSwitch.getText().toString());
+		Touch.tap(causeSwitch);
+		int[] at = new int[2];
+		cause.getLocationInWindow(at);
+		assertTrue(cause.isShown() && at[1] < cause.getRootView().getHeight());
+		goBack(body);
 	}
 
 	@Test
 	public void keywordSearchNeedsAKeywordAndListsResultsByInitial() throws Exception {
 		BodyActivity2 body = Robolectric.buildActivity(BodyActivity2.class).setup().get();
-		body.findViewById(R.id.body_check_search).performClick();
+		Touch.tap(body.findViewById(R.id.body_check_search));
 		assertNull(shadowOf(body).getNextStartedActivity());
 		assertEquals("请输入您要查的疾病，症状，或者手术", ShadowToast.getTextOfLatestToast());
 
 		((EditText) body.findViewById(R.id.body_check_keyword)).setText("胸");
-		body.findViewById(R.id.body_check_search).performClick();
+		Touch.tap(body.findViewById(R.id.body_check_search));
 		Intent intent = shadowOf(body).getNextStartedActivity();
 		assertEquals(SearchFragmentActivity.class.getName(), intent.getComponent().getClassName());
 		server.reply("HealthKonwledge", "getDiseaseListByName", ok("[[\"d7\",\"胸膜炎\"],[\"d3\",\"肺炎\"]]"));
@@ -131,17 +159,17 @@ public class SelfCheckTest extends AppTest {
 		assertEquals("肺炎", first.name);
 		assertEquals("F", first.sortLetter);
 
-		body.findViewById(R.id.body_check_child).performClick();
+		Touch.tap(body.findViewById(R.id.body_check_child));
 		assertEquals(AgeParam.CHILD, EncyclopediaParamHelper.ageParam);
 		assertEquals(View.GONE, body.findViewById(R.id.body_check_region_listview).getVisibility());
-		body.findViewById(R.id.body_check_adult).performClick(); // the age choice is global: leave it as it starts
+		Touch.tap(body.findViewById(R.id.body_check_adult)); // the age choice is global: leave it as it starts
 	}
 
 	@Test
 	public void cloudSearchAsksQuestionsAndRelatedItemsAndOpensAQuestion() throws Exception {
 		CloudActivity cloud = cloud();
 		((EditText) cloud.findViewById(R.id.prj_search_keyword)).setText("头痛");
-		cloud.findViewById(R.id.prj_search_button).performClick();
+		Touch.tap(cloud.findViewById(R.id.prj_search_button));
 		Intent intent = shadowOf(cloud).getNextStartedActivity();
 		assertEquals(AdvisoryDepartmentActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -159,17 +187,18 @@ public class SelfCheckTest extends AppTest {
 		final ListView list = (ListView) advisory.findViewById(R.id.advisory_depart_listview);
 		until("questions listed", () -> list.getAdapter().getCount() == 2);
 		assertEquals("偏头痛", ((AdvisoryQuestions) list.getAdapter().getItem(0)).getName()); // P before T
-		list.performItemClick(null, 0, 0);
+		Touch.tapItem(list, 0);
 		Intent question = shadowOf(advisory).getNextStartedActivity();
 		assertEquals(AdvisorQuestionActivity.class.getName(), question.getComponent().getClassName());
 		assertEquals("q1", question.getStringExtra("id"));
 
-		advisory.findViewById(R.id.advisory_tab_symptom).performClick();
+		Touch.tap(advisory.findViewById(R.id.advisory_tab_symptom));
 		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(null, 0, 0);
+		Touch.tapItem(list, 0);
 		Intent symptom = shadowOf(advisory).getNextStartedActivity();
 		assertEquals(EncyclopediaDetailActivity.class.getName(), symptom.getComponent().getClassName());
 		assertEquals(83, symptom.getIntExtra("from", 0));
+		goBack(advisory);
 	}
 
 	@Test
@@ -180,9 +209,10 @@ public class SelfCheckTest extends AppTest {
 		request("AskDoctor", "getDepartByHospiatl");
 		final ListView list = (ListView) departs.findViewById(R.id.advisory_layout_depart_listview);
 		until("departments listed", () -> list.getAdapter().getCount() == 2);
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 		Intent intent = shadowOf(departs).getNextStartedActivity();
 		assertEquals("消化科", intent.getStringExtra("department"));
+		goBack(departs);
 
 		server.reply("AskDoctor", "getMatchQuestion", ok("[{\"id\":\"q9\",\"name\":\"胃痛\"}]"));
 		AdvisoryDepartmentActivity advisory = Robolectric.buildActivity(AdvisoryDepartmentActivity.class, intent).setup()
@@ -192,11 +222,11 @@ public class SelfCheckTest extends AppTest {
 		assertEquals("", asked.params.get("keyWords"));
 
 		int before = server.requests().size();
-		advisory.findViewById(R.id.advisory_search_settings_button).performClick();
+		Touch.tap(advisory.findViewById(R.id.advisory_search_settings_button));
 		Dialog settings = ShadowDialog.getLatestDialog();
 		((RadioGroup) settings.findViewById(R.id.advisory_settings_sex)).check(R.id.advisory_settings_sex_female);
 		((RadioGroup) settings.findViewById(R.id.advisory_settings_age)).check(R.id.advisory_settings_age_middle);
-		settings.findViewById(R.id.advisory_settings_ok).performClick();
+		Touch.tap(settings.findViewById(R.id.advisory_settings_ok));
 		until("asked again", () -> server.requests().size() > before);
 		asked = server.last("AskDoctor", "getMatchQuestion");
 		assertEquals("消化科", asked.params.get("depart"));
@@ -217,13 +247,13 @@ public class SelfCheckTest extends AppTest {
 		request("AskDoctor", "getRelCure");
 		request("AskDoctor", "getMatchQuestion");
 		until("questions answered", () -> advisory.mProgressDialog == null); // they bring the questions tab back
-		advisory.findViewById(R.id.advisory_tab_cure).performClick();
+		Touch.tap(advisory.findViewById(R.id.advisory_tab_cure));
 		final ListView list = (ListView) advisory.findViewById(R.id.advisory_depart_listview);
 		until("treatments listed", () -> list.getAdapter().getCount() == 2);
 
 		server.reply("Cure2", "getTemplate", ok("{\"id\":501,\"name\":\"偏头痛治疗\",\"itemList\":[{\"id\":601,"
 				+ "\"name\":\"疼痛程度\",\"templateId\":501}],\"answerList\":[],\"programList\":[]}"));
-		list.performItemClick(null, 0, 0); // 偏头痛治疗 (P) before 针灸 (Z)
+		Touch.tapItem(list, 0); // 偏头痛治疗 (P) before 针灸 (Z)
 		assertEquals("501", request("Cure2", "getTemplate").params.get("templateId"));
 		until("template opened", () -> shadowOf(advisory).peekNextStartedActivity() != null);
 		assertEquals(SelectTypeActivity.class.getName(),
@@ -232,7 +262,7 @@ public class SelfCheckTest extends AppTest {
 		server.reply("Cure2", "getTemplate", "{\"flag\":1,\"errorInfo\":\"无此模板\",\"mainData\":\"\",\"attachData1\":\"\","
 				+ "\"attachData2\":\"\",\"attachData3\":\"\"}");
 		final int asked = server.requests().size();
-		list.performItemClick(null, 1, 1);
+		Touch.tapItem(list, 1);
 		until("asked for 502", () -> server.requests().size() > asked);
 		assertEquals("502", server.last("Cure2", "getTemplate").params.get("templateId"));
 		until("refusal shown", () -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A small HTTP server on this machine. The app's two ways of asking are both understood: a form post whose fields
@@ -61,6 +62,9 @@ public class StandInServer {
 	private final HttpServer server;
 	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
 	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+	/** Requests being answered, and when one last came in or was answered (System.nanoTime). */
+	private final AtomicInteger busy = new AtomicInteger();
+	private volatile long lastActivity;
 
 	/** Starts on the loopback address; port 0 takes a free one. */
 	public StandInServer(int port) throws IOException {
@@ -115,11 +119,27 @@ public class StandInServer {
 		return null;
 	}
 
+	/** True when no request is being answered and none came in or was answered for this many milliseconds. */
+	public boolean quietFor(long millis) {
+		return busy.get() == 0 && System.nanoTime() - lastActivity >= millis * 1000000L;
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		busy.incrementAndGet();
+		lastActivity = System.nanoTime();
+		try {
+			answer(ex);
+		} finally {
+			lastActivity = System.nanoTime();
+			busy.decrementAndGet();
+		}
+	}
+
+	private void answer(HttpExchange ex) throws IOException {
 		String body = read(ex.getRequestBody());
 		String query = ex.getRequestURI().getRawQuery();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");

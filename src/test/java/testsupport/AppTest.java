@@ -39,6 +39,20 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new StandInServer(0);
+		final StandInServer answering = server;
+		// as a user lets a screen settle before tapping: the replies under way come in first
+		Touch.settle = () -> {
+			long end = System.currentTimeMillis() + 5000;
+			while (!answering.quietFor(60) && System.currentTimeMillis() < end) {
+				ShadowLooper.idleMainLooper();
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
+		};
 		NetLayerConfigParams.setServer(server.url());
 		// each test has a new application and database: drop what the test before kept of them
 		ReflectionHelpers.setStaticField(BHOpenHelper.class, "instance", null);
@@ -51,6 +65,7 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		Touch.settle = null;
 		// the app keeps the stopped server's address: a request still under way fails at once on this machine
 		server.stop();
 	}

@@ -17,12 +17,15 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class Touch {
 
+	/** What a user waits for before a tap (set by AppTest: the replies under way have come in), or null. */
+	static volatile Runnable settle;
+
 	private Touch() {
 	}
 
 	/** Taps the view at its centre, after scrolling it into sight if a scroll container holds it. */
 	public static void tap(View view) {
-		ShadowLooper.idleMainLooper();
+		settle();
 		if (!view.isShown()) {
 			throw new AssertionError(name(view) + " is not shown: a finger can't tap it");
 		}
@@ -45,7 +48,7 @@ public final class Touch {
 
 	/** Taps row (or cell) N of a list or grid, after scrolling it into sight. */
 	public static void tapItem(AdapterView<?> list, int position) {
-		ShadowLooper.idleMainLooper();
+		settle();
 		if (position < 0 || position >= list.getCount()) {
 			throw new AssertionError("the list has " + list.getCount() + " rows, no row " + position);
 		}
@@ -72,6 +75,14 @@ public final class Touch {
 		root.dispatchTouchEvent(e);
 		e.recycle();
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	private static void settle() {
+		Runnable r = settle;
+		if (r != null) {
+			r.run();
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Has each scroll container that holds the view bring it into sight, as when it takes the focus. */

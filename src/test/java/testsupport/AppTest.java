@@ -61,6 +61,7 @@ public abstract class AppTest {
 		ReflectionHelpers.setStaticField(GlobalParams.class, "instance", null);
 		ReflectionHelpers.setStaticField(AdvisoryDepartmentActivity.class, "ageIds", "");
 		ReflectionHelpers.setStaticField(LoginActivity.class, "mInstance", null);
+		com.rendatia.pathfinder.utilities.Config.setHospital(com.rendatia.pathfinder.utilities.Config.Hospital.SXFY);
 	}
 
 	@After

@@ -82,7 +82,8 @@ public final class Touch {
 		if (r != null) {
 			r.run();
 		}
-		ShadowLooper.idleMainLooper();
+		// and the screen has drawn what came in (a frame or two), as a finger comes down only on what it sees
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
 	/** Has each scroll container that holds the view bring it into sight, as when it takes the focus. */

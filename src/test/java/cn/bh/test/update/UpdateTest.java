@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 4: the update check against the server's update file, and the download of a newer version. */
 public class UpdateTest extends AppTest {
@@ -41,10 +42,10 @@ public class UpdateTest extends AppTest {
 		final TextView header = (TextView) screen.findViewById(R.id.version_number);
 		until("the newest version is shown", () -> header.getText().toString().contains("最新版本: v1.2"));
 
-		screen.findViewById(R.id.update).performClick();
+		Touch.tap(screen.findViewById(R.id.update));
 		until("the update is offered", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Touch.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
 		ShadowLooper.idleMainLooper();
 
 		Application app = RuntimeEnvironment.getApplication();
@@ -64,7 +65,7 @@ public class UpdateTest extends AppTest {
 	public void sameVersionIsNotOffered() throws Exception {
 		server.reply(UPDATE_FILE, "version=1\nversionName=1.0\nurl=" + server.url() + "/app.apk\n");
 		UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class).setup().get();
-		screen.findViewById(R.id.update).performClick();
+		Touch.tap(screen.findViewById(R.id.update));
 		until("the answer is shown", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
 	}

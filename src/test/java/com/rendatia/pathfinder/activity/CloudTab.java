@@ -49,7 +49,7 @@ public final class CloudTab {
 
 	/** Taps a view and returns the Intent of the screen it starts. */
 	public static Intent tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
+		Touch.tap(a.findViewById(id));
 		return started(a);
 	}
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
+import testsupport.Touch;
 
 /** Job 3: feedback from any screen's menu, posted as Common/Feedback. */
 public class FeedbackTest extends AppTest {
@@ -49,8 +50,8 @@ public class FeedbackTest extends AppTest {
 		type(feedback, R.id.feedback_qq, "12345");
 		type(feedback, R.id.feedback_title, "闪退");
 		type(feedback, R.id.feedback_input, "打开后闪退");
-		feedback.findViewById(R.id.checkbox_send_scrn).performClick();
-		feedback.findViewById(R.id.prj_top_favorite).performClick();
+		Touch.tap(feedback.findViewById(R.id.checkbox_send_scrn));
+		Touch.tap(feedback.findViewById(R.id.prj_top_favorite));
 
 		StandInServer.Request sent = request("Common", "Feedback");
 		assertEquals("13800000000", sent.params.get("patientId"));
@@ -67,14 +68,14 @@ public class FeedbackTest extends AppTest {
 		server.reply("Common", "Feedback", "{\"flag\":1,\"errorInfo\":\"busy\"}");
 		Activity feedback = feedbackFromMenu();
 		type(feedback, R.id.feedback_input, "打开后闪退");
-		feedback.findViewById(R.id.prj_top_favorite).performClick();
+		Touch.tap(feedback.findViewById(R.id.prj_top_favorite));
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
 		assertNull(server.last("Common", "Feedback"));
 
 		type(feedback, R.id.feedback_qq, "12345");
 		type(feedback, R.id.feedback_title, "闪退");
-		feedback.findViewById(R.id.prj_top_favorite).performClick();
+		Touch.tap(feedback.findViewById(R.id.prj_top_favorite));
 		request("Common", "Feedback");
 		until("the failure is shown", () -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(feedback.isFinishing());

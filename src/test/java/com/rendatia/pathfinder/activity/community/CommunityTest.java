@@ -44,6 +44,8 @@ public class CommunityTest extends AppTest {
 	private CommunityActivity openTab() throws Exception {
 		loggedIn("13800000010", "secret", "冯一");
 		server.reply("Login", "mobileLogin", UserCenterTest.ok(""));
+		// the community tab is shown in the SBNK and ALL variants
+		com.rendatia.pathfinder.utilities.Config.setHospital(com.rendatia.pathfinder.utilities.Config.Hospital.ALL);
 		CommunityActivity c = UserCenterTest.tab(R.id.main_community, "community");
 		request("attention", "getAttentionList");
 		return c;

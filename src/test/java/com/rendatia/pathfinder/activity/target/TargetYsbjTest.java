@@ -40,16 +40,13 @@ public class TargetYsbjTest extends AppTest {
 		server.reply("levdooKmManage", "getClassifyByKeyId", TREE);
 	}
 
-	private org.robolectric.android.controller.ActivityController<TargetYsbjActivity> controller;
-
 	/** Opens the plans from a group home's button, as the home does. */
 	private TargetYsbjActivity plans(Class<? extends Activity> home, int button) throws Exception {
 		Activity h = Robolectric.buildActivity(home).setup().get();
 		Touch.tap(h.findViewById(button));
 		Intent i = shadowOf(h).getNextStartedActivity();
 		assertEquals(TargetYsbjActivity.class.getName(), i.getComponent().getClassName());
-		controller = Robolectric.buildActivity(TargetYsbjActivity.class, i).setup();
-		return controller.get();
+		return Robolectric.buildActivity(TargetYsbjActivity.class, i).setup().get();
 	}
 
 	@Test
@@ -80,8 +77,6 @@ public class TargetYsbjTest extends AppTest {
 		final TargetYsbjActivity a = plans(TargetWomanMainActivity.class, R.id.target_titlebtn2);
 		until("the groups", () -> a.findViewById(R.id.fragment_targettreat_listView) != null);
 		ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.fragment_targettreat_listView);
-		// the plan's progress dialog is gone: its window hands the focus back to the screen, as on a phone
-		controller.windowFocusChanged(true);
 		Touch.tapItem(groups, 0);
 		assertEquals(true, groups.isGroupExpanded(0));
 		TextView child = (TextView) groups.getChildAt(1).findViewById(R.id.target_treat_child_adapter_text);

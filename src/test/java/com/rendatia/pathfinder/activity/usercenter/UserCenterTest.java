@@ -64,7 +64,7 @@ public class UserCenterTest extends AppTest {
 	/** Opens the reminder calendar, taps the i-th button of its top bar and returns the Intent it starts. */
 	public static Intent topBar(int i) throws Exception {
 		UserCenter uc = open();
-		tap(((ViewGroup) uc.findViewById(R.id.id_topBarLayout)).getChildAt(i).findViewById(R.id.usercenter_topbar_layout));
+		click(((ViewGroup) uc.findViewById(R.id.id_topBarLayout)).getChildAt(i).findViewById(R.id.usercenter_topbar_layout));
 		return shadowOf(uc).getNextStartedActivity();
 	}
 
@@ -92,15 +92,8 @@ public class UserCenterTest extends AppTest {
 		return (ViewGroup) a.findViewById(R.id.usercenter_calendar_controller);
 	}
 
-	/** Clicks the view in code (other jobs' tests still call this; this job's tests tap by {@link Touch}). */
-	public static View click(View v) {
-		v.performClick();
-		ShadowLooper.idleMainLooper();
-		return v;
-	}
-
 	/** Taps the view as a finger does and returns it. */
-	static View tap(View v) {
+	public static View click(View v) {
 		Touch.tap(v);
 		return v;
 	}
@@ -132,7 +125,7 @@ public class UserCenterTest extends AppTest {
 	public void settingTabShowsTodaysRemindersAndRecordsAValue() throws Exception {
 		server.reply("healthReminder", "getReminder", ok("[" + BP + "]"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tap(main.findViewById(R.id.main_user));
+		click(main.findViewById(R.id.main_user));
 		final UserCenter uc = content(main, "setting");
 
 		assertEquals(CommunityUtil.getCurDate(), request("healthReminder", "getReminder").params.get("date"));
@@ -149,13 +142,13 @@ public class UserCenterTest extends AppTest {
 		server.reply("healthReminder", "getReminderRecord", ok("{'reminderId':7,'value1':'128'}"));
 		server.reply("healthReminder", "reminderRecord", ok("保存成功"));
 		server.reply("healthReminder", "getReminderRecordAdvice", ok("{'questionContent':'请一周后复测'}"));
-		tap(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
 		assertEquals("7", request("healthReminder", "getReminderConfig").params.get("id"));
 		View d = dialog(uc, "CompleteDialog");
 		EditText value = (EditText) d.findViewById(R.id.advice_content);
 		assertEquals("128", value.getText().toString());
 		value.setText("135");
-		tap(d.findViewById(R.id.user_advice_OK));
+		click(d.findViewById(R.id.user_advice_OK));
 		assertEquals("135", request("healthReminder", "reminderRecord").params.get("value1"));
 		request("healthReminder", "getReminderRecordAdvice");
 		until("the advice", () -> text(uc.findViewById(R.id.questionContent_Layout), R.id.usercenter_advice_content)
@@ -177,7 +170,7 @@ public class UserCenterTest extends AppTest {
 		server.reply("healthReminder", "deleteReminderRecord", ok("删除成功"));
 		final UserCenter uc = open();
 		until("the reminder row", () -> rows(uc).getChildCount() == 1);
-		CheckBox cb = (CheckBox) tap(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		CheckBox cb = (CheckBox) click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
 		assertFalse(cb.isChecked());
 		assertEquals("7", request("healthReminder", "deleteReminderRecord").params.get("reminderId"));
 		until("the question text goes", () -> ((ViewGroup) uc.findViewById(R.id.questionContent_Layout)).getChildCount() == 0);
@@ -191,9 +184,9 @@ public class UserCenterTest extends AppTest {
 		server.reply("healthReminder", "getReminderRecord", ok("{}"));
 		final UserCenter uc = open();
 		until("the reminder row", () -> rows(uc).getChildCount() == 1);
-		CheckBox cb = (CheckBox) tap(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		CheckBox cb = (CheckBox) click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
 		assertTrue(cb.isChecked());
-		tap(dialog(uc, "CompleteDialog").findViewById(R.id.user_advice_cancel));
+		click(dialog(uc, "CompleteDialog").findViewById(R.id.user_advice_cancel));
 		assertFalse(cb.isChecked());
 		assertEquals(null, server.last("healthReminder", "reminderRecord"));
 	}
@@ -220,7 +213,7 @@ public class UserCenterTest extends AppTest {
 	public void theMonthViewIsKeptForTheNextVisit() throws Exception {
 		UserCenter uc = open();
 		assertFalse(SharedPreferencesUtils.getWeek_Month(uc));
-		tap(uc.findViewById(R.id.tv_controller));
+		click(uc.findViewById(R.id.tv_controller));
 		assertTrue(SharedPreferencesUtils.getWeek_Month(uc));
 		UserCenter again = open();
 		ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

@@ -153,6 +153,10 @@ public class UserCenterTest extends AppTest {
 		request("healthReminder", "getReminderRecordAdvice");
 		until("the advice", () -> text(uc.findViewById(R.id.questionContent_Layout), R.id.usercenter_advice_content)
 				.endsWith("血压135mmHg。请一周后复测"));
+
+		// 闹钟：取提醒设置后打开提醒时间的设置
+		click(rows(uc).getChildAt(0).findViewById(R.id.uc_alarm));
+		dialog(uc, "AdviceDialog");
 	}
 
 	@Test

@@ -86,6 +86,17 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
+	public void aDayThatDidNotLoadOffersOnlyANewRecord() throws Exception {
+		// 当天记录没取到：不显示保存（没有记录可存），加号开一条新记录
+		server.reply("dailyRecord", "getDietList", "{\"flag\":1,\"errorInfo\":\"网络错误\"}");
+		final View page = breakfast();
+		assertFalse(page.findViewById(R.id.fragment_save).isShown());
+		Touch.tap(page.findViewById(R.id.fragment_add2));
+		Touch.tap(page.findViewById(R.id.fragment_save));
+		assertEquals("add", request("dailyRecord", "food").params.get("addOrUpdate"));
+	}
+
+	@Test
 	public void aChosenFoodIsAddedToTheDaysRecordAndLunchIsReached() throws Exception {
 		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[{'id':5,'date':'2015-03-01 08:00','type':'早餐'}]"));
 		server.reply("dailyRecord", "getFoodType", UserCenterTest.ok("[{'type':'主食'}]"));

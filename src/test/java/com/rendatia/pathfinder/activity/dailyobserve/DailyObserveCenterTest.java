@@ -102,14 +102,19 @@ public class DailyObserveCenterTest extends AppTest {
 
 	@Test
 	public void everyPartOpensAndAsksForItsRecord() throws Exception {
+		android.app.Activity part = null;
 		for (int i = 1; i <= 4; i++) {
 			final int before = server.requests().size();
 			Intent intent = row(i);
-			android.app.Activity part = Robolectric.buildActivity(
+			part = Robolectric.buildActivity(
 					Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
 			until(intent.getComponent().getShortClassName() + " asks", () -> server.requests().size() > before);
 			assertFalse(part.isFinishing());
 		}
+		// 疾病史没有取到（没有给回复）：没有记录可存，保存不显示
+		final View illness = page(part, UnwellDisease.class).getView();
+		until("the failed list", () -> illness.findViewById(R.id.search_result_none).getVisibility() == View.GONE);
+		assertFalse(illness.findViewById(R.id.fragment_save).isShown());
 	}
 
 	@Test

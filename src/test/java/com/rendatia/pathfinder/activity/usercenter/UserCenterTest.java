@@ -215,10 +215,16 @@ public class UserCenterTest extends AppTest {
 
 	@Test
 	public void theMonthViewIsKeptForTheNextVisit() throws Exception {
-		UserCenter uc = open();
+		final UserCenter uc = open();
 		assertFalse(SharedPreferencesUtils.getWeek_Month(uc));
 		click(uc.findViewById(R.id.tv_controller));
 		assertTrue(SharedPreferencesUtils.getWeek_Month(uc));
+		// 月视图显示整月：最后一行的日子也点得到
+		UserCenterCalendarAdapter adapter = uc.caldroid.getBHCalendarAdapters().get(0);
+		Touch.tapItem(grid(uc.getWindow().getDecorView(), adapter), 35);
+		String day = adapter.getDatetimeList().get(35).format("YYYY-MM-DD");
+		until("the day's reminders", () -> server.last("healthReminder", "getReminder") != null
+				&& day.equals(server.last("healthReminder", "getReminder").params.get("date")));
 		UserCenter again = open();
 		ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 		assertTrue(again.expanded);

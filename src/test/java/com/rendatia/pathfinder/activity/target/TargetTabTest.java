@@ -108,8 +108,12 @@ public class TargetTabTest extends AppTest {
 						Integer.valueOf(first.substring(5, 7)), 1)));
 		IntentForResult[] opened = new IntentForResult[1];
 		WomanCurrentEntryActivity w = entry(tab, opened, first);
-		((RadioGroup) w.findViewById(R.id.woman_record_rg)).check(R.id.woman_record_rg_rb1);
+		click(w, R.id.woman_record_rg_rb1);
 		assertEquals(View.VISIBLE, w.findViewById(R.id.woman_yj_detail_record).getVisibility());
+		// the sleep header unfolds the bed time and quality; the mood is chosen beside them
+		click(w, R.id.woman_redact_sleep);
+		click(w, R.id.rb_sleep_time2);
+		click(w, R.id.woman_redact_mood_bt3);
 		click(w, R.id.woman_redact_confirm);
 
 		Map<String, String> saved = request("womenDailyRecord", "saveDailyRecord").params;
@@ -117,7 +121,8 @@ public class TargetTabTest extends AppTest {
 		assertEquals("false", saved.get("finish"));
 		assertEquals("1", saved.get("flow"));
 		assertEquals("1", saved.get("type"));
-		assertEquals("开心", saved.get("mood"));
+		assertEquals("火大", saved.get("mood"));
+		assertEquals("23-00点", saved.get("sleepTime"));
 		until("the entry closes", w::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
 

@@ -216,7 +216,12 @@ public class ProgramRun extends AppTest {
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");
-			Touch.tapItem((AdapterView<?>) view(item.get("list").getAsString()), item.get("pos").getAsInt());
+			View list = view(item.get("list").getAsString());
+			if (!(list instanceof AdapterView)) {
+				// a pull-to-refresh wrapper: its list is the refreshable view
+				list = (View) list.getClass().getMethod("getRefreshableView").invoke(list);
+			}
+			Touch.tapItem((AdapterView<?>) list, item.get("pos").getAsInt());
 		}
 		if (step.has("menu")) {
 			Activity screen = current();

@@ -1,5 +1,8 @@
 package testsupport;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,6 +11,7 @@ import android.widget.AdapterView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -74,6 +78,14 @@ public final class Touch {
 		e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
 		root.dispatchTouchEvent(e);
 		e.recycle();
+		// the screen's focus is what its window holds focused, as Activity.getCurrentFocus() tells on a phone
+		Context c = root.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		if (c instanceof Activity && ((Activity) c).getWindow().getDecorView() == root) {
+			Shadows.shadowOf((Activity) c).setCurrentFocus(root.findFocus());
+		}
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 	}
 

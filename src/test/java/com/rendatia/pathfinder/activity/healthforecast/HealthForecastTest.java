@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,14 @@ public class HealthForecastTest extends AppTest {
 		server.reply("Assess", "getTemplate", ok(TEMPLATE));
 		HealthForecastActivity forecast = forecast();
 		assertEquals("0", request("Assess", "getAssessTemplates").params.get("isDiabetes"));
+		Touch.tap(forecast.findViewById(R.id.prj_search_keyword));
+		((EditText) forecast.findViewById(R.id.prj_search_keyword)).setText("血压");
+		// Robolectric's activity tells its focus only when told
+		shadowOf(forecast).setCurrentFocus(forecast.findViewById(R.id.prj_search_keyword));
+		Touch.tap(forecast.findViewById(R.id.prj_search_button));
+		until("the search", () -> "血压".equals(server.last("Assess", "getAssessTemplates").params.get("keyWords")));
+		Touch.tap(forecast.findViewById(R.id.iv_clear));
+		until("the cleared search", () -> "".equals(server.last("Assess", "getAssessTemplates").params.get("keyWords")));
 
 		// flat positions: 0 年龄, 1 40岁以下, 2 40岁以上, 3 生活习惯, 4 吸烟, 5 熬夜
 		AdviceActivity advice = answer(forecast, 2, 4);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -123,6 +124,8 @@ public class ImPtAskDoctorTest extends AppTest {
 	@Test
 	public void anImageTextQuestionIsAskedOnlyWhenTheFormIsComplete() throws Exception {
 		ImPtDoctorDetailActivity page = page("0");
+		View stars = page.findViewById(R.id.ratingBar1); // five stars, not a row of them across the screen
+		assertTrue(stars.getWidth() < stars.getRootView().getWidth() * 3 / 4);
 		Touch.tap(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
 		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
@@ -165,6 +168,7 @@ public class ImPtAskDoctorTest extends AppTest {
 		ImPtPhoneWaitRateAffirmPayActivity pay = Robolectric.buildActivity(ImPtPhoneWaitRateAffirmPayActivity.class,
 				shadowOf(times).getNextStartedActivity()).setup().get();
 		server.reply("dPExchangeManage", "submiConsultInfo", UserCenterTest.ok("{'consultId':'c2'}"));
+		assertEquals("免费预约", ((TextView) pay.findViewById(R.id.im_pt_phone_rate_mfyy_btn)).getText().toString());
 		Touch.tap(pay.findViewById(R.id.im_pt_phone_rate_mfyy_btn));
 		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
 		assertTrue(sent, sent.contains("\"startConsultTime\":\"1400\"") && sent.contains("\"askType\":\"phone\""));

@@ -4,6 +4,7 @@ import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class HealthCompareTest extends AppTest {
 		assertEquals("81", request("evaluating", "getEvaluatingDetail").params.get("id"));
 		final LinearLayout pre = (LinearLayout) intro.findViewById(R.id.intro_question_container);
 		until("the pre-question", () -> pre.getChildCount() == 3);
+		assertFalse(intro.findViewById(R.id.appraisal_intro_iv).isShown()); // an assessment with no doctor hides his part
 		Touch.tap(pre.getChildAt(1 + preAnswer).findViewById(R.id.question_selection));
 		return start(HealthForecastTest.tap(intro, R.id.health_compare_intro_start));
 	}

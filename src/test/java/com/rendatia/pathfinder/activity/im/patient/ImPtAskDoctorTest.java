@@ -212,4 +212,14 @@ public class ImPtAskDoctorTest extends AppTest {
 		assertFalse(waiting.findViewById(R.id.chat_sendmessage_edt).isShown());
 		assertFalse(waiting.findViewById(R.id.chat_send_btn).isShown());
 	}
+
+	@Test
+	public void aConsultationWithoutItsCollectStateCanBeCollected() throws Exception {
+		server.reply("dPExchangeManage", "getAskToDetial", UserCenterTest.ok("[]"));
+		server.reply("dPExchangeManage", "saveCollectInfo", UserCenterTest.ok(""));
+		ImPtDoctorAskToDetailActivity detail = Robolectric.buildActivity(ImPtDoctorAskToDetailActivity.class,
+				new Intent().putExtra("IMPT_CONSULTID", "c1").putExtra("IMPt_ISCOLLECT", "")).setup().get();
+		Touch.tap(detail.findViewById(R.id.prj_top_adv_search));
+		assertEquals("c1", request("dPExchangeManage", "saveCollectInfo").params.get("relationItemId"));
+	}
 }

@@ -99,6 +99,8 @@ public class HealthForecastTest extends AppTest {
 		for (int position : positions) {
 			Touch.tapItem(list, position);
 		}
+		ViewGroup submit = (ViewGroup) questions.findViewById(R.id.prj_top_next);
+		assertEquals("提交", ((TextView) submit.getChildAt(0)).getText().toString().trim());
 		return start(tap(questions, R.id.prj_top_next));
 	}
 

@@ -126,6 +126,8 @@ public class ImPtAskDoctorTest extends AppTest {
 		ImPtDoctorDetailActivity page = page("0");
 		View stars = page.findViewById(R.id.ratingBar1); // five stars, not a row of them across the screen
 		assertTrue(stars.getWidth() < stars.getRootView().getWidth() * 3 / 4);
+		Touch.tap(page.findViewById(R.id.impt_specific_doctor_yhpf_cb)); // 评分详情 folds the ratings
+		assertFalse(stars.isShown());
 		Touch.tap(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
 		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();

@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -457,6 +458,12 @@ public class ProgramRun extends AppTest {
 		return d != null && d.isShowing() ? d : null;
 	}
 
+	/** The popup window shown (a drop-down list), or null. */
+	private static PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p : null;
+	}
+
 	private int id(String name) {
 		Application app = RuntimeEnvironment.getApplication();
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -483,7 +490,10 @@ public class ProgramRun extends AppTest {
 			throw new AssertionError("no view id named " + name + ", and no view shows that text");
 		}
 		int id = id(name);
-		View v = dialog() != null ? dialog().findViewById(id) : null;
+		View v = popup() != null ? popup().getContentView().findViewById(id) : null;
+		if (v == null && dialog() != null) {
+			v = dialog().findViewById(id);
+		}
 		if (v == null) {
 			v = current().findViewById(id);
 		}
@@ -568,6 +578,17 @@ public class ProgramRun extends AppTest {
 			d.draw(canvas);
 			canvas.restore();
 			name += "-dialog";
+		}
+		PopupWindow popup = popup();
+		if (popup != null) {
+			View p = popup.getContentView().getRootView();
+			int[] at = new int[2];
+			p.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			p.draw(canvas);
+			canvas.restore();
+			name += "-popup";
 		}
 		File file = new File(out, String.format("%02d-%s.png", ++pictures, name));
 		FileOutputStream os = new FileOutputStream(file);

@@ -129,6 +129,13 @@ public class GuidePatientTest extends AppTest {
 		assertEquals("2个症状", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom)).getText().toString());
 		assertEquals("1个匹配", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom_match)).getText().toString());
 		assertEquals("疾病分型: 无", ((TextView) detail.findViewById(R.id.diagnose_listview_item_disease_type)).getText().toString());
+
+		// back on the list, the filter box's search and clear buttons
+		EditText filter = (EditText) illnesses.findViewById(R.id.prj_search_keyword);
+		filter.setText("感冒");
+		Touch.tap(illnesses.findViewById(R.id.prj_search_button));
+		Touch.tap(illnesses.findViewById(R.id.iv_clear));
+		assertEquals("", filter.getText().toString());
 	}
 
 	/** Without symptoms nothing is searched; typing offers keywords from the server. */
@@ -183,12 +190,14 @@ public class GuidePatientTest extends AppTest {
 		final TextView possibility = (TextView) detail.findViewById(R.id.diagnose_listview_item_possibility);
 		assertEquals("80%", possibility.getText().toString());
 
+		// a symptom row is chosen by a touch anywhere on it
+		Touch.tapItem((ListView) detail.findViewById(R.id.diagnose_query_list_check_symptom_listView1), 1);
 		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[" + ILLNESS.replace("80%", "90%") + "]"));
 		Touch.tap(detail.findViewById(R.id.plain_alert_yes));
 		StandInServer.Request sent = request("DoctorDiagnosis", "computerIllPossibility");
-		assertEquals("头痛", sent.params.get("keyWords"));
+		assertEquals("咳嗽 头痛", sent.params.get("keyWords"));
 		assertEquals("1", sent.params.get("isFromPad"));
 		until("new possibility shown", () -> "90%".equals(possibility.getText().toString()));
-		assertEquals("1个匹配", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom_match)).getText().toString());
+		assertEquals("2个匹配", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom_match)).getText().toString());
 	}
 }

@@ -217,7 +217,14 @@ public class ProgramRun extends AppTest {
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");
-			Touch.tapItem((AdapterView<?>) view(item.get("list").getAsString()), item.get("pos").getAsInt());
+			View list = view(item.get("list").getAsString());
+			// a wrapper (a pull-to-refresh list) holds the list the rows are in
+			for (int i = 0; !(list instanceof AdapterView) && list instanceof ViewGroup && i < ((ViewGroup) list).getChildCount(); i++) {
+				if (((ViewGroup) list).getChildAt(i) instanceof AdapterView) {
+					list = ((ViewGroup) list).getChildAt(i);
+				}
+			}
+			Touch.tapItem((AdapterView<?>) list, item.get("pos").getAsInt());
 		}
 		if (step.has("menu")) {
 			Activity screen = current();

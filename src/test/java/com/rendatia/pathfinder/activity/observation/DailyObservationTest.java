@@ -4,6 +4,7 @@ import static com.rendatia.pathfinder.activity.CloudTab.ok;
 import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,11 @@ public class DailyObservationTest extends AppTest {
 		request("Observation2", "getDepart");
 		final GridView departs = ((PullToRefreshGridView) select.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> departs.getAdapter().getCount() == 3);
+		assertEquals(3, departs.getNumColumns()); // the code pads the departments to three a row
+		EditText keyword = (EditText) select.findViewById(R.id.prj_search_keyword);
+		keyword.setText("高血压");
+		Touch.tap(select.findViewById(R.id.iv_clear));
+		assertEquals("", keyword.getText().toString());
 
 		Touch.tapItem(departs, 0);
 		ObservationExpertListActivity experts = start(started(select));
@@ -208,6 +214,9 @@ public class DailyObservationTest extends AppTest {
 				.putExtra("templateId", "641").putExtra("updateTime", "2024-05-01 10:00"));
 		until("the plan is saved", () -> daily.isFinishLoad);
 		Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_radio));
+		// the log tab shows its own list and search, not the daily items
+		assertFalse(daily.findViewById(R.id.daily_observe2_rczd_leap_listview).isShown());
+		Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_search_log_btn));
 		Touch.tap(daily.findViewById(R.id.prj_top_favorite));
 		Intent add = started(daily);
 		DailyObserveHealthLogActivity log = start(add);

@@ -101,6 +101,10 @@ public class CureCenterTest extends AppTest {
 		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> grid.getAdapter().getCount() == 3);
 		assertEquals(3, grid.getNumColumns()); // one department and two blanks make a row
+		android.widget.EditText keyword = (android.widget.EditText) home.findViewById(R.id.prj_search_keyword);
+		keyword.setText("高血压");
+		Touch.tap(home.findViewById(R.id.iv_clear));
+		assertEquals("", keyword.getText().toString());
 
 		Touch.tapItem(grid, 0);
 		CureTemplateListActivity list = start(started(home));

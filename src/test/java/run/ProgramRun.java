@@ -510,7 +510,32 @@ public class ProgramRun extends AppTest {
 		if (v == null) {
 			throw new AssertionError("no view " + name + " on " + current().getClass().getSimpleName());
 		}
-		return v;
+		// of views sharing the id (a pager's pages), the one on the screen
+		View onScreen = onScreen(v.getRootView(), id);
+		return onScreen != null ? onScreen : v;
+	}
+
+	/** The first view of this id under root that is shown inside the window, or null. */
+	private static View onScreen(View root, int id) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root.getId() == id) {
+			int[] at = new int[2];
+			root.getLocationInWindow(at);
+			if (at[0] >= 0 && at[0] < root.getRootView().getWidth()) {
+				return root;
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = onScreen(((ViewGroup) root).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The first view shown under root whose text is this, or null. */

@@ -292,6 +292,10 @@ public class ProgramRun extends AppTest {
 		}
 		Intent service;
 		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			if (service.getComponent() == null) {
+				say("asks the system to start a service " + service + ": no app here for it");
+				continue;
+			}
 			@SuppressWarnings("unchecked")
 			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
 			say("starts service " + cls.getSimpleName());

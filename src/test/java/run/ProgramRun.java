@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -289,6 +290,10 @@ public class ProgramRun extends AppTest {
 		}
 		Intent service;
 		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			if (service.getComponent() == null) {
+				say("asks the system to start a service " + service + ": no app here for it");
+				continue;
+			}
 			@SuppressWarnings("unchecked")
 			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
 			say("starts service " + cls.getSimpleName());
@@ -462,6 +467,12 @@ public class ProgramRun extends AppTest {
 		return d != null && d.isShowing() ? d : null;
 	}
 
+	/** The popup window shown (a drop-down list), or null. */
+	private static PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p : null;
+	}
+
 	private int id(String name) {
 		Application app = RuntimeEnvironment.getApplication();
 		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -488,7 +499,10 @@ public class ProgramRun extends AppTest {
 			throw new AssertionError("no view id named " + name + ", and no view shows that text");
 		}
 		int id = id(name);
-		View v = dialog() != null ? dialog().findViewById(id) : null;
+		View v = popup() != null ? popup().getContentView().findViewById(id) : null;
+		if (v == null && dialog() != null) {
+			v = dialog().findViewById(id);
+		}
 		if (v == null) {
 			v = current().findViewById(id);
 		}
@@ -498,7 +512,32 @@ public class ProgramRun extends AppTest {
 		if (v == null) {
 			throw new AssertionError("no view " + name + " on " + current().getClass().getSimpleName());
 		}
-		return v;
+		// of views sharing the id (a pager's pages), the one on the screen
+		View onScreen = onScreen(v.getRootView(), id);
+		return onScreen != null ? onScreen : v;
+	}
+
+	/** The first view of this id under root that is shown inside the window, or null. */
+	private static View onScreen(View root, int id) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root.getId() == id) {
+			int[] at = new int[2];
+			root.getLocationInWindow(at);
+			if (at[0] >= 0 && at[0] < root.getRootView().getWidth()) {
+				return root;
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = onScreen(((ViewGroup) root).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The first view shown under root whose text is this, or null. */
@@ -573,6 +612,17 @@ public class ProgramRun extends AppTest {
 			d.draw(canvas);
 			canvas.restore();
 			name += "-dialog";
+		}
+		PopupWindow popup = popup();
+		if (popup != null) {
+			View p = popup.getContentView().getRootView();
+			int[] at = new int[2];
+			p.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			p.draw(canvas);
+			canvas.restore();
+			name += "-popup";
 		}
 		File file = new File(out, String.format("%02d-%s.png", ++pictures, name));
 		FileOutputStream os = new FileOutputStream(file);

@@ -202,6 +202,23 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void theProfileIsNotSavedWithoutADiabetesTypeOrStrength() throws Exception {
+		// the profile does not load (a reply that is no JSON): the rows keep their captions
+		server.reply("personalManage", "getPersonalInfo", "busy");
+		server.reply("womenDailyRecord", "getDailyRecordList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{}]\"}");
+		Activity a = Robolectric.buildActivity(TargetDMPersonInfoActivity.class).setup().get();
+		request("personalManage", "getPersonalInfo");
+		Touch.tap(a.findViewById(R.id.nan));
+		Touch.tap(a.findViewById(R.id.iv_wenhao));
+		assertEquals("请选择糖尿病类型", ShadowToast.getTextOfLatestToast());
+		Touch.tap(a.findViewById(R.id.diabetes_type));
+		Touch.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		Touch.tap(a.findViewById(R.id.iv_wenhao));
+		assertEquals("请选择劳动活动强度", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("personalManage", "addOrUpdatePersonInfo"));
+	}
+
+	@Test
 	public void aCareSubTopicOpensFromItsName() throws Exception {
 		server.reply("ebookHistory", "getEBookTypeList3", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"ebookType\\\":"
 				+ "\\\"糖尿病保健\\\",\\\"typeList\\\":[{\\\"type\\\":\\\"饮食\\\",\\\"subTypeList\\\":[\\\"主食\\\"]}]}\"}");

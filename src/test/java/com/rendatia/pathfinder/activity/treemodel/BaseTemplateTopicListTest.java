@@ -96,6 +96,11 @@ public class BaseTemplateTopicListTest extends AppTest {
 		assertEquals("盆腔炎", asked.params.get("diseaseName"));
 		assertEquals("153250,153253,153290", asked.params.get("keyWordsId"));
 		until("the templates", () -> templates.mAdapter != null && templates.mAdapter.getCount() == 1);
+		// a like is sent from the row's 好 button
+		server.reply("Cure2", "evaluate", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		Touch.tap(templates.listView.getChildAt(1 - templates.listView.getFirstVisiblePosition())
+				.findViewById(R.id.cure_good_button));
+		assertEquals("1", request("Cure2", "evaluate").params.get("evaluateType"));
 		Touch.tap(templates.listView.getChildAt(1 - templates.listView.getFirstVisiblePosition())
 				.findViewById(R.id.top_info));
 		Intent open = shadowOf(templates).getNextStartedActivity();

@@ -219,6 +219,20 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void eachMealShowsItsShareOfTheDaysCalories() throws Exception {
+		server.reply("dailyRecord", "getStandardCalori", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"totalCalori\\\":"
+				+ "\\\"1800\\\",\\\"breakfast\\\":\\\"540\\\",\\\"lunch\\\":\\\"720\\\",\\\"dinner\\\":\\\"540\\\",\\\"extra\\\":\\\"100\\\"}\"}");
+		server.reply("dailyRecord", "getCaloriInfoByDate", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"totalCalori\\\":"
+				+ "\\\"270\\\",\\\"breakfast\\\":\\\"270\\\",\\\"lunch\\\":\\\"0\\\",\\\"dinner\\\":\\\"0\\\",\\\"extra\\\":\\\"0\\\"}\"}");
+		final Activity food = Robolectric.buildActivity(DbtFoodActivity.class).setup().get();
+		until("the meals", () -> "270/540 kcal".equals(text(food, R.id.dbt_food_breakfast_tv)));
+		android.widget.ProgressBar breakfast = (android.widget.ProgressBar) food.findViewById(R.id.dbt_food_breakfast_pro);
+		// a bar that shows the share, not a spinner
+		assertEquals(false, breakfast.isIndeterminate());
+		assertEquals(50, breakfast.getProgress());
+	}
+
+	@Test
 	public void aCareSubTopicOpensFromItsName() throws Exception {
 		server.reply("ebookHistory", "getEBookTypeList3", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"ebookType\\\":"
 				+ "\\\"糖尿病保健\\\",\\\"typeList\\\":[{\\\"type\\\":\\\"饮食\\\",\\\"subTypeList\\\":[\\\"主食\\\"]}]}\"}");

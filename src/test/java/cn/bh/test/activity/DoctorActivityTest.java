@@ -225,4 +225,21 @@ public class DoctorActivityTest extends AppTest {
 		until("expert shown", () -> "职称：副主任医师".equals(level.getText().toString()));
 		assertEquals("李医生", ((TextView) expert.findViewById(R.id.expert_name)).getText().toString());
 	}
+
+	/** The education departments are asked for again from the search row's button. */
+	@Test
+	public void educationDepartmentsAreAskedAgainFromTheSearchButton() throws Exception {
+		server.reply("HealthEducation", "getDepartment", ok("[\"内科\"]"));
+		org.robolectric.util.ReflectionHelpers.setStaticField(
+				com.rendatia.pathfinder.activity.education.DepartmentActivity.class, "names", null);
+		com.rendatia.pathfinder.activity.education.DepartmentActivity d = Robolectric.buildActivity(
+				com.rendatia.pathfinder.activity.education.DepartmentActivity.class).setup().get();
+		request("HealthEducation", "getDepartment");
+		Touch.tap(d.findViewById(R.id.diagnose_query_search));
+		until("asked again", () -> asked("HealthEducation/getDepartment") == 2);
+	}
+
+	private long asked(String key) {
+		return server.requests().stream().filter(r -> key.equals(r.key())).count();
+	}
 }

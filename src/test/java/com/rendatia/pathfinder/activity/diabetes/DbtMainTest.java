@@ -193,6 +193,19 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void aMealsRecordOpensFromItsFigures() throws Exception {
+		server.reply("dailyRecord", "getDiabetesDietDetail", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"createTime\\\":"
+				+ "\\\"" + day(0) + " 07:30:00\\\",\\\"calori\\\":300.0,\\\"CHO\\\":60.0,\\\"fat\\\":2.0,\\\"protein\\\":8.0}\"}");
+		Intent start = new Intent().putExtra(DbtFoodActivity.DBT_CURRENTITEMTYPE, 0)
+				.putExtra(DbtFoodActivity.DBT_CURRENTTIME, day(0) + " 08:00:00");
+		final Activity page = Robolectric.buildActivity(DbtRecordFoodPageActivity.class, start).setup().get();
+		until("the breakfast", () -> page.findViewById(R.id.dbt_recordfood_calori_tv).isShown()
+				&& "300.0".equals(text(page, R.id.dbt_recordfood_calori_tv)));
+		Touch.tap(page.findViewById(R.id.dbt_recordfood_calori_tv));
+		assertEquals(DbtRecordFoodEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void anAicWithDecimalsIsSaved() throws Exception {
 		server.reply("womenDailyRecord", "saveDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"保存成功\"}");
 		TargetDMAICEditActivity a = Robolectric.buildActivity(TargetDMAICEditActivity.class).setup().get();

@@ -206,6 +206,19 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void aReminderIsDeletedFromItsRowInEditMode() throws Exception {
+		server.reply("diabetes", "getMedicineReminderList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"id\\\":31,"
+				+ "\\\"time\\\":\\\"08:00\\\",\\\"memo\\\":\\\"二甲双胍\\\",\\\"cycle\\\":\\\"0,1\\\"}]\"}");
+		server.reply("diabetes", "deleteMedicineReminder", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		final Activity list = Robolectric.buildActivity(TargetDMMedicineRemindActivity.class).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.phonetime_listview);
+		until("the reminder", () -> rows.getChildCount() == 1);
+		Touch.tap(list.findViewById(R.id.prj_top_bar_save));
+		Touch.tap(rows.getChildAt(0).findViewById(R.id.deleta_icon));
+		assertEquals("31", request("diabetes", "deleteMedicineReminder").params.get("id"));
+	}
+
+	@Test
 	public void anAicWithDecimalsIsSaved() throws Exception {
 		server.reply("womenDailyRecord", "saveDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"保存成功\"}");
 		TargetDMAICEditActivity a = Robolectric.buildActivity(TargetDMAICEditActivity.class).setup().get();

@@ -160,6 +160,10 @@ public class DailyObserveTest extends AppTest {
 		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.question_listview);
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("今天头晕吗?", ((InquiryQuestionInfo) list.getExpandableListAdapter().getGroup(0)).getCurrentItem().getName());
+		// answered, the last page is handed in from the list button and the advice follows
+		Touch.tapItem(list, 1);
+		Touch.tap(questions.findViewById(R.id.back_to_list));
+		assertEquals(AdviceActivity.class.getName(), shadowOf(questions).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** A value beyond the doctor's limits, or not a number, is refused and not stored. */

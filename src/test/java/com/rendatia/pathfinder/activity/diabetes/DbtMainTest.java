@@ -193,12 +193,69 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void aMealsRecordOpensFromItsFigures() throws Exception {
+		server.reply("dailyRecord", "getDiabetesDietDetail", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"createTime\\\":"
+				+ "\\\"" + day(0) + " 07:30:00\\\",\\\"calori\\\":300.0,\\\"CHO\\\":60.0,\\\"fat\\\":2.0,\\\"protein\\\":8.0}\"}");
+		Intent start = new Intent().putExtra(DbtFoodActivity.DBT_CURRENTITEMTYPE, 0)
+				.putExtra(DbtFoodActivity.DBT_CURRENTTIME, day(0) + " 08:00:00");
+		final Activity page = Robolectric.buildActivity(DbtRecordFoodPageActivity.class, start).setup().get();
+		until("the breakfast", () -> page.findViewById(R.id.dbt_recordfood_calori_tv).isShown()
+				&& "300.0".equals(text(page, R.id.dbt_recordfood_calori_tv)));
+		Touch.tap(page.findViewById(R.id.dbt_recordfood_calori_tv));
+		assertEquals(DbtRecordFoodEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aReminderIsDeletedFromItsRowInEditMode() throws Exception {
+		server.reply("diabetes", "getMedicineReminderList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"id\\\":31,"
+				+ "\\\"time\\\":\\\"08:00\\\",\\\"memo\\\":\\\"二甲双胍\\\",\\\"cycle\\\":\\\"0,1\\\"}]\"}");
+		server.reply("diabetes", "deleteMedicineReminder", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		final Activity list = Robolectric.buildActivity(TargetDMMedicineRemindActivity.class).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.phonetime_listview);
+		until("the reminder", () -> rows.getChildCount() == 1);
+		Touch.tap(list.findViewById(R.id.prj_top_bar_save));
+		Touch.tap(rows.getChildAt(0).findViewById(R.id.deleta_icon));
+		assertEquals("31", request("diabetes", "deleteMedicineReminder").params.get("id"));
+	}
+
+	@Test
 	public void anAicWithDecimalsIsSaved() throws Exception {
 		server.reply("womenDailyRecord", "saveDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"保存成功\"}");
 		TargetDMAICEditActivity a = Robolectric.buildActivity(TargetDMAICEditActivity.class).setup().get();
 		((TextView) a.findViewById(R.id.content_ed)).setText("6.4");
 		Touch.tap(a.findViewById(R.id.save_btn));
 		assertEquals("6.4", request("womenDailyRecord", "saveDailyRecord").params.get("AIC"));
+	}
+
+	@Test
+	public void theProfileIsNotSavedWithoutADiabetesTypeOrStrength() throws Exception {
+		// the profile does not load (a reply that is no JSON): the rows keep their captions
+		server.reply("personalManage", "getPersonalInfo", "busy");
+		server.reply("womenDailyRecord", "getDailyRecordList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{}]\"}");
+		Activity a = Robolectric.buildActivity(TargetDMPersonInfoActivity.class).setup().get();
+		request("personalManage", "getPersonalInfo");
+		Touch.tap(a.findViewById(R.id.nan));
+		Touch.tap(a.findViewById(R.id.iv_wenhao));
+		assertEquals("请选择糖尿病类型", ShadowToast.getTextOfLatestToast());
+		Touch.tap(a.findViewById(R.id.diabetes_type));
+		Touch.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		Touch.tap(a.findViewById(R.id.iv_wenhao));
+		assertEquals("请选择劳动活动强度", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("personalManage", "addOrUpdatePersonInfo"));
+	}
+
+	@Test
+	public void eachMealShowsItsShareOfTheDaysCalories() throws Exception {
+		server.reply("dailyRecord", "getStandardCalori", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"totalCalori\\\":"
+				+ "\\\"1800\\\",\\\"breakfast\\\":\\\"540\\\",\\\"lunch\\\":\\\"720\\\",\\\"dinner\\\":\\\"540\\\",\\\"extra\\\":\\\"100\\\"}\"}");
+		server.reply("dailyRecord", "getCaloriInfoByDate", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"totalCalori\\\":"
+				+ "\\\"270\\\",\\\"breakfast\\\":\\\"270\\\",\\\"lunch\\\":\\\"0\\\",\\\"dinner\\\":\\\"0\\\",\\\"extra\\\":\\\"0\\\"}\"}");
+		final Activity food = Robolectric.buildActivity(DbtFoodActivity.class).setup().get();
+		until("the meals", () -> "270/540 kcal".equals(text(food, R.id.dbt_food_breakfast_tv)));
+		android.widget.ProgressBar breakfast = (android.widget.ProgressBar) food.findViewById(R.id.dbt_food_breakfast_pro);
+		// a bar that shows the share, not a spinner
+		assertEquals(false, breakfast.isIndeterminate());
+		assertEquals(50, breakfast.getProgress());
 	}
 
 	@Test

@@ -467,7 +467,7 @@ public class ProgramRun extends AppTest {
 	}
 
 	/**
-	 * The view of this id name the user sees: in the dialog shown, on a tab's screen, then on its host. A name that
+	 * The view of this id name the user sees: in the dialog shown, in the popup shown, on a tab's screen, then on its host. A name that
 	 * is no id's is a word the user sees: the view shown with that text.
 	 */
 	private View view(String name) {
@@ -484,6 +484,10 @@ public class ProgramRun extends AppTest {
 		}
 		int id = id(name);
 		View v = dialog() != null ? dialog().findViewById(id) : null;
+		android.widget.PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+		if (v == null && pop != null && pop.isShowing()) {
+			v = pop.getContentView().findViewById(id);
+		}
 		if (v == null) {
 			v = current().findViewById(id);
 		}

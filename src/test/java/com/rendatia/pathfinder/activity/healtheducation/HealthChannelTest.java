@@ -81,7 +81,7 @@ public class HealthChannelTest extends AppTest {
 		ListView articles = (ListView) channel.findViewById(R.id.health_education_fragment_listview);
 		View row = articles.getChildAt(1 - articles.getFirstVisiblePosition());
 		assertEquals("春季饮食", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		Touch.tap(row.findViewById(R.id.converview_ll));
+		Touch.tap(row.findViewById(R.id.title));
 		HealthChannelDetailActivity detailScreen = start(started(channel));
 		assertEquals("901", request("healthchannel", "getArticleDetail").params.get("id"));
 		ShadowLooper.idleMainLooper();

@@ -102,6 +102,9 @@ public class HealthChannelTest extends AppTest {
 		String shown = shadowOf((WebView) detail.findViewById(R.id.education_content_text)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("春季多吃蔬菜"));
 		assertEquals("2", ((TextView) detail.findViewById(R.id.review_count_tv)).getText().toString());
+		Touch.tap(detail.findViewById(R.id.health_channel_share_icon));
+		until("the share dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 		server.reply("NewsReview", "getNewsReviewList", ok("[{'id':'1','fullName':'李四','content':'写得好',"
 				+ "'createTime':'2024-05-01 10:00','upCount':'0'},{'id':'2','fullName':'王五','content':'赞',"
 				+ "'createTime':'2024-05-02 10:00','upCount':'1'}]"));

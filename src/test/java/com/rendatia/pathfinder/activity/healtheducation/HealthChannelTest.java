@@ -192,5 +192,7 @@ public class HealthChannelTest extends AppTest {
 				.anyMatch(r -> r.key().equals("healthchannel/getTitle") && "饮食".equals(r.params.get("keyWords"))));
 		final ListView list = (ListView) found.findViewById(R.id.health_education_fragment_listview);
 		until("the articles found", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		// the list has the screen below the top bar, not half of it
+		assertTrue(list.getHeight() > found.getWindow().getDecorView().getHeight() * 2 / 3);
 	}
 }

@@ -483,7 +483,7 @@ public class ProgramRun extends AppTest {
 	}
 
 	/**
-	 * The view of this id name the user sees: in the dialog shown, on a tab's screen, then on its host. A name that
+	 * The view of this id name the user sees: in the dialog shown, in the popup shown, on a tab's screen, then on its host. A name that
 	 * is no id's is a word the user sees: the view shown with that text.
 	 */
 	private View view(String name) {

@@ -81,7 +81,7 @@ public class HealthChannelTest extends AppTest {
 		ListView articles = (ListView) channel.findViewById(R.id.health_education_fragment_listview);
 		View row = articles.getChildAt(1 - articles.getFirstVisiblePosition());
 		assertEquals("春季饮食", ((TextView) row.findViewById(R.id.title)).getText().toString());
-		Touch.tap(row.findViewById(R.id.converview_ll));
+		Touch.tap(row.findViewById(R.id.title));
 		HealthChannelDetailActivity detailScreen = start(started(channel));
 		assertEquals("901", request("healthchannel", "getArticleDetail").params.get("id"));
 		ShadowLooper.idleMainLooper();
@@ -102,6 +102,9 @@ public class HealthChannelTest extends AppTest {
 		String shown = shadowOf((WebView) detail.findViewById(R.id.education_content_text)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("春季多吃蔬菜"));
 		assertEquals("2", ((TextView) detail.findViewById(R.id.review_count_tv)).getText().toString());
+		Touch.tap(detail.findViewById(R.id.health_channel_share_icon));
+		until("the share dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 		server.reply("NewsReview", "getNewsReviewList", ok("[{'id':'1','fullName':'李四','content':'写得好',"
 				+ "'createTime':'2024-05-01 10:00','upCount':'0'},{'id':'2','fullName':'王五','content':'赞',"
 				+ "'createTime':'2024-05-02 10:00','upCount':'1'}]"));
@@ -189,5 +192,7 @@ public class HealthChannelTest extends AppTest {
 				.anyMatch(r -> r.key().equals("healthchannel/getTitle") && "饮食".equals(r.params.get("keyWords"))));
 		final ListView list = (ListView) found.findViewById(R.id.health_education_fragment_listview);
 		until("the articles found", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		// the list has the screen below the top bar, not half of it
+		assertTrue(list.getHeight() > found.getWindow().getDecorView().getHeight() * 2 / 3);
 	}
 }

@@ -112,5 +112,8 @@ public class MyPageTest extends AppTest {
 		Intent disclaimer = shadowOf(page).getNextStartedActivity();
 		assertEquals("免责声明", disclaimer.getStringExtra("title_key"));
 		assertEquals(Config.getDisclaimerUrl(), disclaimer.getStringExtra("url_key"));
+		Touch.tap(page.findViewById(R.id.back));
+		assertEquals(MyPage.RESULT_BACK, shadowOf(page).getResultCode());
+		assertTrue(page.isFinishing());
 	}
 }

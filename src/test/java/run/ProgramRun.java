@@ -216,7 +216,7 @@ public class ProgramRun extends AppTest {
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");
-			Touch.tapItem((AdapterView<?>) view(item.get("list").getAsString()), item.get("pos").getAsInt());
+			Touch.tapItem(adapterView(view(item.get("list").getAsString())), item.get("pos").getAsInt());
 		}
 		if (step.has("menu")) {
 			Activity screen = current();
@@ -254,6 +254,22 @@ public class ProgramRun extends AppTest {
 		if (step.has("wait")) {
 			ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
 		}
+	}
+
+	/** The list or grid itself, or the first one inside a wrapper (a pull-to-refresh grid). */
+	private static AdapterView<?> adapterView(View v) {
+		if (v instanceof AdapterView) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> inner = adapterView(((ViewGroup) v).getChildAt(i));
+				if (inner != null) {
+					return inner;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Lets the program run (app time goes on, replies come in) until nothing more happens. */
@@ -491,9 +507,32 @@ public class ProgramRun extends AppTest {
 			v = top().get().findViewById(id);
 		}
 		if (v == null) {
+			v = inPopup(id);
+		}
+		if (v == null) {
 			throw new AssertionError("no view " + name + " on " + current().getClass().getSimpleName());
 		}
 		return v;
+	}
+
+	/** A view shown in a popup window over the screen (the windows the window manager holds, newest first), or null. */
+	@SuppressWarnings("unchecked")
+	private static View inPopup(int id) {
+		try {
+			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+			views.setAccessible(true);
+			List<View> roots = (List<View>) views.get(global);
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View found = roots.get(i).findViewById(id);
+				if (found != null && found.isShown()) {
+					return found;
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			// no window manager to ask
+		}
+		return null;
 	}
 
 	/** The first view shown under root whose text is this, or null. */

@@ -181,6 +181,14 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals("82", request("attention", "addDoctor").params.get("doctorInfoId"));
 		until("followed", () -> text(detail, R.id.expert_detail_doctor_collect).equals("取消关注"));
 		assertEquals("5粉丝", text(detail, R.id.expert_detail_doctor_fans));
+
+		// his works, ordered by popularity through the works tab's arrow
+		server.reply("expert", "getTemplateList", ok("[]"));
+		Touch.tap(detail.findViewById(R.id.bar_expert_works_tv));
+		request("expert", "getTemplateList");
+		Touch.tap(detail.findViewById(R.id.expert_detail_doctor_select));
+		Touch.tap(detail.mPopupWindow.getContentView().findViewById(R.id.expert_detail_pop_max_tv));
+		until("works by popularity", () -> "3".equals(server.last("expert", "getTemplateList").params.get("orderBy")));
 	}
 
 	@Test

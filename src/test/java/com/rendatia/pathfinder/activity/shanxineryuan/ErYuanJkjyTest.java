@@ -179,6 +179,9 @@ public class ErYuanJkjyTest extends AppTest {
 
 		EditText input = (EditText) article.findViewById(R.id.new_comment);
 		server.reply("NewsReview", "review", ok("评论成功"));
+		input.setText("写错了");
+		Touch.tap(article.findViewById(R.id.iv_clear)); // the cross clears what was typed
+		assertEquals(0, input.getText().length());
 		input.setText("写得好");
 		Touch.tap(article.findViewById(R.id.click_send_comment));
 		StandInServer.Request sent = request("NewsReview", "review");

@@ -489,7 +489,9 @@ public class ProgramRun extends AppTest {
 	private View view(String name) {
 		Application app = RuntimeEnvironment.getApplication();
 		if (app.getResources().getIdentifier(name, "id", app.getPackageName()) == 0) {
-			View[] roots = { dialog() != null ? dialog().getWindow().getDecorView() : null, top().get().getWindow().getDecorView() };
+			List<View> roots = new ArrayList<View>(popups());
+			roots.add(0, dialog() != null ? dialog().getWindow().getDecorView() : null);
+			roots.add(1, top().get().getWindow().getDecorView());
 			for (View root : roots) {
 				View found = root == null ? null : withText(root, name);
 				if (found != null) {
@@ -515,24 +517,37 @@ public class ProgramRun extends AppTest {
 		return v;
 	}
 
-	/** A view shown in a popup window over the screen (the windows the window manager holds, newest first), or null. */
-	@SuppressWarnings("unchecked")
+	/** A view shown in a popup window over the screen, or null. */
 	private static View inPopup(int id) {
+		for (View root : popups()) {
+			View found = root.findViewById(id);
+			if (found != null && found.isShown()) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The popup windows shown, newest first. */
+	@SuppressWarnings("unchecked")
+	private static List<View> popups() {
+		List<View> newestFirst = new ArrayList<View>();
 		try {
 			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
 			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
 			views.setAccessible(true);
-			List<View> roots = (List<View>) views.get(global);
-			for (int i = roots.size() - 1; i >= 0; i--) {
-				View found = roots.get(i).findViewById(id);
-				if (found != null && found.isShown()) {
-					return found;
+			for (View root : (List<View>) views.get(global)) {
+				android.view.ViewGroup.LayoutParams p = root.getLayoutParams();
+				int type = p instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) p).type : 0;
+				if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+					newestFirst.add(0, root); // a popup, not a screen's or a dialog's window
 				}
 			}
 		} catch (ReflectiveOperationException e) {
 			// no window manager to ask
 		}
-		return null;
+		return newestFirst;
 	}
 
 	/** The first view shown under root whose text is this, or null. */

@@ -242,5 +242,8 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals("李医生", ((ExpertEntity) rows.getAdapter().getItem(0)).getFullname());
 		assertEquals(View.VISIBLE, experts.findViewById(R.id.sidrbar).getVisibility());
 		assertEquals("Z", ((ExpertEntity) rows.getAdapter().getItem(1)).getSortLetters());
+		// the letters run beside the list, which still takes a touch
+		Touch.tapItem(rows, 0);
+		assertEquals("李医生", shadowOf(experts).getNextStartedActivity().getStringExtra("doctorName"));
 	}
 }

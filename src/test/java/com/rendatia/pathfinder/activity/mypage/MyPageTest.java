@@ -78,6 +78,8 @@ public class MyPageTest extends AppTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		EditText edit = (EditText) d.findViewById(R.id.mypage_change_name_edit);
 		assertEquals("王五", edit.getText().toString());
+		// the dialog is wide enough for its buttons' words
+		assertEquals(1, ((TextView) d.findViewById(R.id.mypage_change_name_ok)).getLineCount());
 		edit.setText("  ");
 		Touch.tap(d.findViewById(R.id.mypage_change_name_ok));
 		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());

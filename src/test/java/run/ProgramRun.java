@@ -217,12 +217,7 @@ public class ProgramRun extends AppTest {
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");
-			View list = view(item.get("list").getAsString());
-			if (!(list instanceof AdapterView)) {
-				// a pull-to-refresh wrapper: its list is the refreshable view
-				list = (View) list.getClass().getMethod("getRefreshableView").invoke(list);
-			}
-			Touch.tapItem((AdapterView<?>) list, item.get("pos").getAsInt());
+			Touch.tapItem(adapterView(view(item.get("list").getAsString())), item.get("pos").getAsInt());
 		}
 		if (step.has("menu")) {
 			Activity screen = current();
@@ -260,6 +255,22 @@ public class ProgramRun extends AppTest {
 		if (step.has("wait")) {
 			ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
 		}
+	}
+
+	/** The list or grid itself, or the first one inside a wrapper (a pull-to-refresh grid). */
+	private static AdapterView<?> adapterView(View v) {
+		if (v instanceof AdapterView) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> inner = adapterView(((ViewGroup) v).getChildAt(i));
+				if (inner != null) {
+					return inner;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Lets the program run (app time goes on, replies come in) until nothing more happens. */
@@ -489,7 +500,9 @@ public class ProgramRun extends AppTest {
 	private View view(String name) {
 		Application app = RuntimeEnvironment.getApplication();
 		if (app.getResources().getIdentifier(name, "id", app.getPackageName()) == 0) {
-			View[] roots = { dialog() != null ? dialog().getWindow().getDecorView() : null, top().get().getWindow().getDecorView() };
+			List<View> roots = new ArrayList<View>(popups());
+			roots.add(0, dialog() != null ? dialog().getWindow().getDecorView() : null);
+			roots.add(1, top().get().getWindow().getDecorView());
 			for (View root : roots) {
 				View found = root == null ? null : withText(root, name);
 				if (found != null) {
@@ -508,6 +521,9 @@ public class ProgramRun extends AppTest {
 		}
 		if (v == null) {
 			v = top().get().findViewById(id);
+		}
+		if (v == null) {
+			v = inPopup(id);
 		}
 		if (v == null) {
 			throw new AssertionError("no view " + name + " on " + current().getClass().getSimpleName());
@@ -538,6 +554,39 @@ public class ProgramRun extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	/** A view shown in a popup window over the screen, or null. */
+	private static View inPopup(int id) {
+		for (View root : popups()) {
+			View found = root.findViewById(id);
+			if (found != null && found.isShown()) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The popup windows shown, newest first. */
+	@SuppressWarnings("unchecked")
+	private static List<View> popups() {
+		List<View> newestFirst = new ArrayList<View>();
+		try {
+			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+			views.setAccessible(true);
+			for (View root : (List<View>) views.get(global)) {
+				android.view.ViewGroup.LayoutParams p = root.getLayoutParams();
+				int type = p instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) p).type : 0;
+				if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+					newestFirst.add(0, root); // a popup, not a screen's or a dialog's window
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			// no window manager to ask
+		}
+		return newestFirst;
 	}
 
 	/** The first view shown under root whose text is this, or null. */

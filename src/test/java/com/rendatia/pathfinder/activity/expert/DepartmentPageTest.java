@@ -181,6 +181,14 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals("82", request("attention", "addDoctor").params.get("doctorInfoId"));
 		until("followed", () -> text(detail, R.id.expert_detail_doctor_collect).equals("取消关注"));
 		assertEquals("5粉丝", text(detail, R.id.expert_detail_doctor_fans));
+
+		// his works, ordered by popularity through the works tab's arrow
+		server.reply("expert", "getTemplateList", ok("[]"));
+		Touch.tap(detail.findViewById(R.id.bar_expert_works_tv));
+		request("expert", "getTemplateList");
+		Touch.tap(detail.findViewById(R.id.expert_detail_doctor_select));
+		Touch.tap(detail.mPopupWindow.getContentView().findViewById(R.id.expert_detail_pop_max_tv));
+		until("works by popularity", () -> "3".equals(server.last("expert", "getTemplateList").params.get("orderBy")));
 	}
 
 	@Test
@@ -234,5 +242,8 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals("李医生", ((ExpertEntity) rows.getAdapter().getItem(0)).getFullname());
 		assertEquals(View.VISIBLE, experts.findViewById(R.id.sidrbar).getVisibility());
 		assertEquals("Z", ((ExpertEntity) rows.getAdapter().getItem(1)).getSortLetters());
+		// the letters run beside the list, which still takes a touch
+		Touch.tapItem(rows, 0);
+		assertEquals("李医生", shadowOf(experts).getNextStartedActivity().getStringExtra("doctorName"));
 	}
 }

@@ -193,7 +193,14 @@ public class ProgramRun extends AppTest {
 					say("stopped at this step");
 					break;
 				}
-				settle();
+				try {
+					settle();
+				} catch (RuntimeException crash) {
+					say("the app CRASHED:");
+					crash.printStackTrace(System.out);
+					say("stopped at this step");
+					break;
+				}
 				if (stack.isEmpty()) {
 					say("the app has closed");
 					break;
@@ -213,11 +220,11 @@ public class ProgramRun extends AppTest {
 			}
 		}
 		if (step.has("click")) {
-			Touch.tap(view(step.get("click").getAsString()));
+			Touch.tap(uncovered(view(step.get("click").getAsString())));
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");
-			Touch.tapItem(adapterView(view(item.get("list").getAsString())), item.get("pos").getAsInt());
+			Touch.tapItem(adapterView(uncovered(view(item.get("list").getAsString()))), item.get("pos").getAsInt());
 		}
 		if (step.has("menu")) {
 			Activity screen = current();
@@ -255,6 +262,16 @@ public class ProgramRun extends AppTest {
 		if (step.has("wait")) {
 			ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
 		}
+	}
+
+	/** The view, unless a dialog shown over its screen takes the finger's touch instead. */
+	private static View uncovered(View v) {
+		Dialog d = dialog();
+		if (d != null && d.getWindow().getDecorView() != v.getRootView() && popups().isEmpty()) {
+			throw new AssertionError("the dialog shown covers the screen: a finger can't reach the view beneath it"
+					+ " (tap the dialog's own controls, or go back)");
+		}
+		return v;
 	}
 
 	/** The list or grid itself, or the first one inside a wrapper (a pull-to-refresh grid). */

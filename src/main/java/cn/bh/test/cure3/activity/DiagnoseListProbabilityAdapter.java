@@ -62,6 +62,12 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	private void configMatchData() {
 		for (int i = 0; i < data.size(); i++) {
 			DiagnoseInfo info = data.get(i);
+			info.getMatchingConditionList().clear();
+			info.getMatchingIllHisList().clear();
+			info.getMatchingIllTypeList().clear();
+			info.getMatchingInducementList().clear();
+			info.getMatchingMainSymList().clear();
+			info.getMatchingSignList().clear();
 			List<SymptomInfo> symList = info.getMainSymList();
 			for (int j = 0; j < symList.size(); j++) {
 				String name = symList.get(j).getName();

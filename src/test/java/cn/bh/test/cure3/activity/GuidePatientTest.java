@@ -136,6 +136,8 @@ public class GuidePatientTest extends AppTest {
 		Touch.tap(illnesses.findViewById(R.id.prj_search_button));
 		Touch.tap(illnesses.findViewById(R.id.iv_clear));
 		assertEquals("", filter.getText().toString());
+		// the whole list is back with its matches counted once
+		assertEquals(1, illnesses.adapter.getData().get(0).getMatchingMainSymList().size());
 	}
 
 	/** Without symptoms nothing is searched; typing offers keywords from the server. */

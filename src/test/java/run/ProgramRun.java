@@ -259,6 +259,17 @@ public class ProgramRun extends AppTest {
 				top.onBackPressed();
 			}
 		}
+		if (step.has("swipe")) {
+			// {"swipe": {"view": id, "to": "left"}}: a finger's stroke across the view (a pager's next page)
+			JsonObject swipe = step.getAsJsonObject("swipe");
+			Touch.swipe(uncovered(view(swipe.get("view").getAsString())),
+					!swipe.has("to") || "left".equals(swipe.get("to").getAsString()));
+		}
+		if (step.has("start")) {
+			// a screen started by its class name, as `am start` does: the screens that nothing in the app opens
+			Application app = RuntimeEnvironment.getApplication();
+			open(new Intent().setClassName(app, step.get("start").getAsString()), -1);
+		}
 		if (step.has("wait")) {
 			ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
 		}

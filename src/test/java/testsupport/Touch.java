@@ -3,6 +3,8 @@ package testsupport;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -66,6 +68,27 @@ public final class Touch {
 					+ "x" + list.getHeight() + " px)");
 		}
 		tap(row);
+	}
+
+	/** A finger's quick stroke across the middle of the view, to the left (the next page) or to the right. */
+	public static void swipe(View v, boolean toLeft) {
+		settle();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		float[] xs = {at[0] + v.getWidth() * 0.8f, at[0] + v.getWidth() * 0.5f, at[0] + v.getWidth() * 0.2f};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		View root = v.getRootView();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 3; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], toLeft ? xs[i] : xs[2 - i], y, 0);
+			root.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		// a frame drawn lets a pager settle on the page it scrolls to
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Sends a touch down and up at (x, y) of the window whose root view is given, then lets the app handle it. */

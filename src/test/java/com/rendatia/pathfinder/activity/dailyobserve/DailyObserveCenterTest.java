@@ -163,7 +163,7 @@ public class DailyObserveCenterTest extends AppTest {
 		// 箭头只在第一次出现，之后在页码条上左右划动翻页：翻到婚姻史，填写并保存
 		assertFalse(unwell.findViewById(R.id.next_page).isShown());
 		for (int i = 0; i < 4; i++) {
-			swipeLeft(unwell.findViewById(R.id.indicator_bar));
+			Touch.swipe(unwell.findViewById(R.id.indicator_bar), true);
 		}
 		assertEquals(5, ((ViewPager) unwell.findViewById(R.id.container)).getCurrentItem());
 		View marriage = page(unwell, UnwellMarriage.class).getView();
@@ -171,26 +171,6 @@ public class DailyObserveCenterTest extends AppTest {
 		Touch.tap(marriage.findViewById(R.id.marriage_married));
 		Touch.tap(marriage.findViewById(R.id.fragment_save));
 		assertEquals("已婚", request("capzulePHRHistory", "addMarriage").params.get("status"));
-	}
-
-	/** A finger's quick stroke from right to left across the view. */
-	private static void swipeLeft(View v) {
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float y = at[1] + v.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		float[] xs = {at[0] + v.getWidth() * 0.8f, at[0] + v.getWidth() * 0.5f, at[0] + v.getWidth() * 0.2f};
-		int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-		for (int i = 0; i < 3; i++) {
-			android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + 20 * i, actions[i], xs[i], y, 0);
-			v.getRootView().dispatchTouchEvent(e);
-			e.recycle();
-		}
-		org.robolectric.shadows.ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-		// a frame drawn moves the pager to the page it scrolls to
-		View root = v.getRootView();
-		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-				android.graphics.Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

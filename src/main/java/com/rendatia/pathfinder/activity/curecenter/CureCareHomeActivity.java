@@ -457,6 +457,7 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 		prj_depart_tab_line = (TextView) findViewById(R.id.prj_depart_tab_line);
 		prj_depart_tab_line2 = (TextView) findViewById(R.id.prj_depart_tab_line2);
 		mIVSearchBtn = (ImageView) findViewById(R.id.search_button);
+		mIVSearchBtn.setVisibility(View.GONE); // the search runs from the top bar's icon (prj_search_button)
 
 		listViewExpert = (ActionListView) findViewById(R.id.listview_expert);
 		favoriteButton = (ImageView) findViewById(R.id.prj_top_favorite);

@@ -248,6 +248,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 		findViewById(R.id.prj_top_favorite).setVisibility(View.VISIBLE);
 		findViewById(R.id.cure_search_bar).setVisibility(View.VISIBLE);
 		findViewById(R.id.cure_home_tab).setVisibility(View.VISIBLE);
+		findViewById(R.id.search_button).setVisibility(View.GONE); // the search runs from the top bar's icon (prj_search_button)
 
 		favoriteButton = (ImageView) findViewById(R.id.prj_top_favorite);
 		favoriteButton.setVisibility(View.GONE);

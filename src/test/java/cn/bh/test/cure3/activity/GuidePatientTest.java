@@ -109,9 +109,11 @@ public class GuidePatientTest extends AppTest {
 		View row = list.getChildAt(0);
 		Touch.tap(row.findViewById(R.id.diagnose_listview_item_all_symptom));
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.check_alert_title).isShown());
+		assertTrue("the dialog is not see-through", ((View) ShadowDialog.getLatestDialog().findViewById(R.id.check_alert_title).getParent()).getBackground() != null);
 		ShadowDialog.getLatestDialog().dismiss();
 		Touch.tap(row.findViewById(R.id.diagnose_identify_btn));
 		assertEquals("鉴别诊断", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.diagnose_identify_alert_title)).getText().toString());
+		assertTrue("the dialog is not see-through", ((View) ShadowDialog.getLatestDialog().findViewById(R.id.diagnose_identify_alert_title).getParent()).getBackground() != null);
 		ShadowDialog.getLatestDialog().dismiss();
 		server.reply("DoctorDiagnosis", "saveFeedback", ok(""));
 		Touch.tap(row.findViewById(R.id.diagnose_feedback_btn));

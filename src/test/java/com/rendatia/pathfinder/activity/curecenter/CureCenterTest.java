@@ -97,6 +97,7 @@ public class CureCenterTest extends AppTest {
 		server.reply("Cure2", "getTemplate", ok(template(501, "0", "症状")));
 		Intent i = tap(CloudTab.open(Config.Hospital.SXFY), R.id.zhiliaozhongxin);
 		CureCareHomeActivity home = start(i);
+		assertFalse("a second search icon that does nothing", home.findViewById(R.id.search_button).isShown());
 		assertEquals("5", request("Cure2", "getDepart").params.get("templateType"));
 		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> grid.getAdapter().getCount() == 3);
@@ -231,6 +232,7 @@ public class CureCenterTest extends AppTest {
 		server.reply("Cure2", "getCureTemplates", ok(listed(504)));
 		server.reply("Cure2", "evaluate", ok(""));
 		HealthCareHomeActivity care = start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.baojianzhongxin));
+		assertFalse("a second search icon that does nothing", care.findViewById(R.id.search_button).isShown());
 		Touch.tap(care.findViewById(R.id.prj_expert_tab));
 		assertEquals("2", request("Cure2", "getCureTemplates").params.get("orderBy"));
 		final ListView experts = (ListView) care.findViewById(R.id.listview_expert);

@@ -38,6 +38,8 @@ public class FragmentAddTempIllSatusMain extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(
 				R.layout.ui_clinical_thinking_add_temp_illstatus, container, false);		
+		init(view);
+		initAdapter();
 		return view;
 	}
 

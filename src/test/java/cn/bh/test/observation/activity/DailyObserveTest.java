@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import org.robolectric.shadows.ShadowLooper;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -99,6 +100,14 @@ public class DailyObserveTest extends AppTest {
 		return found.get(0);
 	}
 
+	static boolean above(Activity a, int top, int below) {
+		ShadowLooper.idleMainLooper();
+		int[] t = new int[2], b = new int[2];
+		a.findViewById(top).getLocationInWindow(t);
+		a.findViewById(below).getLocationInWindow(b);
+		return t[1] < b[1];
+	}
+
 	/** Taps today's 收缩压 on the calendar and fills in its value. */
 	static RecordValueActivity fill(DailyObserveActivity screen, String value) {
 		ListView calendar = (ListView) screen.findViewById(R.id.gcrl_leap_listview);
@@ -157,6 +166,7 @@ public class DailyObserveTest extends AppTest {
 		assertEquals(QuestionActivity.class.getName(), ask.getComponent().getClassName());
 		QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class, ask).setup().get();
 		assertTrue(!questions.isFinishing());
+		assertTrue("title above the questions", above(questions, R.id.question_title, R.id.question_listview));
 		ExpandableListView list = (ExpandableListView) questions.findViewById(R.id.question_listview);
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("今天头晕吗?", ((InquiryQuestionInfo) list.getExpandableListAdapter().getGroup(0)).getCurrentItem().getName());

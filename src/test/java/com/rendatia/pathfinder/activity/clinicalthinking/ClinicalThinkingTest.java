@@ -65,7 +65,14 @@ public class ClinicalThinkingTest extends AppTest {
 		assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentAddTempMain);
 		ListView temps = (ListView) edit.findViewById(R.id.content_frame).findViewById(R.id.ll_clinical_thinking);
 		Touch.tap(row(temps, 0).findViewById(R.id.btn_ill));
-		shows(next(edit, AddTempIllStatusClinicalThinkingActivity.class));
+		AddTempIllStatusClinicalThinkingActivity ill = next(edit, AddTempIllStatusClinicalThinkingActivity.class);
+		shows(ill);
+		// the conditions are listed and 添加 adds one
+		View conditions = ill.findViewById(R.id.content_frame);
+		ListView rows = (ListView) conditions.findViewById(R.id.ll_clinical_thinking);
+		assertEquals(3, rows.getAdapter().getCount());
+		Touch.tap(conditions.findViewById(R.id.btn_add));
+		assertEquals(4, rows.getAdapter().getCount());
 		Touch.tap(row(temps, 0).findViewById(R.id.btn_advice));
 		shows(next(edit, AddTempAdviceClinicalThinkingActivity.class));
 	}

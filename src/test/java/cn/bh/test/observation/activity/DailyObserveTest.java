@@ -220,6 +220,8 @@ public class DailyObserveTest extends AppTest {
 		assertEquals(DailyObserveHealthLogActivity.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals("-1", add.intent.getStringExtra("id"));
 		DailyObserveHealthLogActivity log = Robolectric.buildActivity(DailyObserveHealthLogActivity.class, add.intent).setup().get();
+		// each field says what goes in it
+		assertEquals("数值", ((EditText) log.findViewById(R.id.observe_health_log_value)).getHint().toString());
 		((EditText) log.findViewById(R.id.observe_health_log_name)).setText("体温");
 		((EditText) log.findViewById(R.id.observe_health_log_value)).setText("37.2");
 		Touch.tap(button(log, "保存"));

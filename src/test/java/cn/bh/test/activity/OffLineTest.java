@@ -77,6 +77,9 @@ public class OffLineTest extends AppTest {
 		assertEquals("体重测量查看", ((TextView) records.findViewById(R.id.health_record_title)).getText().toString());
 		ListView list = (ListView) records.findViewById(R.id.measure_record_listview);
 		assertEquals(0, list.getAdapter().getCount());
+		// the title heads the screen
+		View title = records.findViewById(R.id.health_record_title);
+		assertEquals(0, ((android.view.ViewGroup) title.getParent()).indexOfChild(title));
 
 		Touch.tap(button(records, "添加"));
 		Intent write = shadowOf(records).getNextStartedActivity();

@@ -26,18 +26,26 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rendatia.pathfinder.utilities.Config;
+import com.rendatia.pathfinder.view.internal.PLA_AdapterView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +232,13 @@ public class ProgramRun extends AppTest {
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");
-			Touch.tapItem(adapterView(uncovered(view(item.get("list").getAsString()))), item.get("pos").getAsInt());
+			tapItem(uncovered(view(item.get("list").getAsString())), item.get("pos").getAsInt());
+		}
+		if (step.has("js")) {
+			script(step.getAsJsonObject("js"));
+		}
+		if (step.has("link")) {
+			link(step.getAsJsonObject("link"));
 		}
 		if (step.has("menu")) {
 			Activity screen = current();
@@ -299,6 +313,220 @@ public class ProgramRun extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Taps row (or cell) pos of the list or grid, counting the rows of its items as the user sees them: a list's
+	 * header rows (a pull-to-refresh list's refresh row, a placeholder) and footer rows are not counted. A waterfall
+	 * grid (PLA_AdapterView, no AdapterView) has its cells counted top to bottom, left to right.
+	 */
+	private static void tapItem(View v, int pos) {
+		AdapterView<?> list = adapterView(v);
+		if (list != null) {
+			int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+			int rows = list.getCount() - headers - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0);
+			if (pos < 0 || pos >= rows) {
+				throw new AssertionError("the list has " + rows + " rows, no row " + pos);
+			}
+			Touch.tapItem(list, headers + pos);
+			return;
+		}
+		PLA_AdapterView<?> grid = waterfall(v);
+		if (grid == null) {
+			throw new AssertionError(v.getClass().getSimpleName() + " is no list or grid");
+		}
+		// its cells: the views its adapter gave, each taking a tap (the grid's footer lies below them all)
+		List<View> cells = new ArrayList<View>();
+		clickable(grid, cells);
+		java.util.Collections.sort(cells, new java.util.Comparator<View>() {
+			@Override
+			public int compare(View a, View b) {
+				int[] p = new int[2];
+				int[] q = new int[2];
+				a.getLocationInWindow(p);
+				b.getLocationInWindow(q);
+				return p[1] != q[1] ? Integer.compare(p[1], q[1]) : Integer.compare(p[0], q[0]);
+			}
+		});
+		int rows = grid.getAdapter() == null ? 0 : Math.min(grid.getAdapter().getCount(), cells.size());
+		if (pos < 0 || pos >= rows) {
+			throw new AssertionError("the grid has " + rows + " cells, no cell " + pos);
+		}
+		Touch.tap(cells.get(pos));
+	}
+
+	/** The waterfall grid itself, or the first one inside a wrapper, or null. */
+	private static PLA_AdapterView<?> waterfall(View v) {
+		if (v instanceof PLA_AdapterView) {
+			return (PLA_AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				PLA_AdapterView<?> inner = waterfall(((ViewGroup) v).getChildAt(i));
+				if (inner != null) {
+					return inner;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Adds the outermost views under v shown that take a tap. */
+	private static void clickable(View v, List<View> found) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v.hasOnClickListeners()) {
+			found.add(v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				clickable(((ViewGroup) v).getChildAt(i), found);
+			}
+		}
+	}
+
+	/**
+	 * The page's script calls a method of the JavaScript object the WebView was given (addJavascriptInterface), as
+	 * {"view": id, "call": "Android.bridgeCall", "args": ["page=7"]}: only a method marked @JavascriptInterface, with
+	 * the args converted to its parameters, on a thread of its own as a phone's WebView does (its JavaBridge thread).
+	 */
+	private void script(JsonObject js) throws Exception {
+		final WebView web = webView(js.get("view").getAsString());
+		String call = js.get("call").getAsString();
+		String name = call.substring(0, call.lastIndexOf('.'));
+		String method = call.substring(call.lastIndexOf('.') + 1);
+		final Object bridge = shadowOf(web).getJavascriptInterface(name);
+		if (bridge == null) {
+			throw new AssertionError("the page has no JavaScript object " + name);
+		}
+		JsonArray args = js.has("args") ? js.getAsJsonArray("args") : new JsonArray();
+		Method m = null;
+		for (Method candidate : bridge.getClass().getMethods()) {
+			if (candidate.getName().equals(method) && candidate.getParameterTypes().length == args.size()
+					&& candidate.isAnnotationPresent(JavascriptInterface.class)) {
+				m = candidate;
+			}
+		}
+		if (m == null) {
+			throw new AssertionError(name + " offers the page no method " + method + " of " + args.size() + " args");
+		}
+		final Object[] values = new Object[args.size()];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = jsValue(args.get(i), m.getParameterTypes()[i]);
+		}
+		say("the page's script calls " + call + "(" + args.toString().substring(1, args.toString().length() - 1) + ")");
+		final Method target = m;
+		final Object[] result = new Object[1];
+		final Throwable[] thrown = new Throwable[1];
+		Thread bridgeThread = new Thread("JavaBridge") {
+			@Override
+			public void run() {
+				try {
+					result[0] = target.invoke(bridge, values);
+				} catch (java.lang.reflect.InvocationTargetException e) {
+					thrown[0] = e.getCause();
+				} catch (Throwable e) {
+					thrown[0] = e;
+				}
+			}
+		};
+		bridgeThread.start();
+		bridgeThread.join();
+		if (thrown[0] != null) {
+			throw new RuntimeException("thrown in " + call + " (the WebView's JavaBridge thread)", thrown[0]);
+		}
+		if (target.getReturnType() != void.class) {
+			say("  the script gets " + result[0]);
+		}
+	}
+
+	/** A script's value as a Java parameter of this type gets it (a JavaScript number to int, long, double...). */
+	private static Object jsValue(JsonElement v, Class<?> type) {
+		if (v.isJsonNull()) {
+			return null;
+		}
+		if (type == int.class || type == Integer.class) {
+			return v.getAsInt();
+		}
+		if (type == long.class || type == Long.class) {
+			return v.getAsLong();
+		}
+		if (type == double.class || type == Double.class) {
+			return v.getAsDouble();
+		}
+		if (type == float.class || type == Float.class) {
+			return v.getAsFloat();
+		}
+		if (type == boolean.class || type == Boolean.class) {
+			return v.getAsBoolean();
+		}
+		return v.isJsonPrimitive() ? v.getAsString() : v.toString();
+	}
+
+	/**
+	 * A finger taps a link in the page shown, {"view": id, "url": "..."}: as a phone's WebView does, its URL goes to
+	 * the WebViewClient's shouldOverrideUrlLoading (the WebResourceRequest form, which hands it on to the String
+	 * form unless the app overrides it), and is loaded when that returns false; with no client the system is asked to
+	 * open it.
+	 */
+	private void link(JsonObject link) {
+		WebView web = (WebView) uncovered(webView(link.get("view").getAsString()));
+		if (!web.isShown()) {
+			throw new AssertionError("the page is not shown: a finger can't tap its link");
+		}
+		final String url = link.get("url").getAsString();
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		if (client == null) {
+			say("the page's link " + url + ": no WebViewClient, the system is asked to open it");
+			web.getContext().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+			return;
+		}
+		WebResourceRequest request = new WebResourceRequest() {
+			@Override
+			public android.net.Uri getUrl() {
+				return android.net.Uri.parse(url);
+			}
+
+			@Override
+			public boolean isForMainFrame() {
+				return true;
+			}
+
+			@Override
+			public boolean isRedirect() {
+				return false;
+			}
+
+			@Override
+			public boolean hasGesture() {
+				return true;
+			}
+
+			@Override
+			public String getMethod() {
+				return "GET";
+			}
+
+			@Override
+			public Map<String, String> getRequestHeaders() {
+				return new HashMap<String, String>();
+			}
+		};
+		if (client.shouldOverrideUrlLoading(web, request)) {
+			say("the page's link " + url + ": the app takes it");
+		} else {
+			say("the page's link " + url + ": the WebView loads it");
+			web.loadUrl(url);
+		}
+	}
+
+	/** The WebView of this id name the user sees. */
+	private WebView webView(String name) {
+		View v = view(name);
+		if (!(v instanceof WebView)) {
+			throw new AssertionError(name + " is no WebView but a " + v.getClass().getSimpleName());
+		}
+		return (WebView) v;
 	}
 
 	/** Lets the program run (app time goes on, replies come in) until nothing more happens. */

@@ -1,6 +1,7 @@
 package cn.bh.test.treatmentguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,16 @@ public class TreatmentGuideTest extends AppTest {
 		assertEquals("1", request("HealthKonwledge", "getCheckClassList").params.get("flag"));
 		final ListView chemistry = (ListView) classes.findViewById(R.id.check_huaxue_leap_listview);
 		until("classes listed", () -> chemistry.getAdapter().getCount() == 2);
+		// 物理检查 shows its own list alone, 化学检查 brings its list back
+		Touch.tap(classes.findViewById(R.id.prj_expert_tab));
+		until("physical classes asked", () -> "2".equals(server.last("HealthKonwledge", "getCheckClassList").params.get("flag")));
+		final ListView physical = (ListView) classes.findViewById(R.id.check_wuli_leap_listview);
+		until("physical classes listed", () -> physical.getAdapter().getCount() == 2);
+		assertTrue(physical.isShown());
+		assertFalse(chemistry.isShown());
+		Touch.tap(classes.findViewById(R.id.prj_depart_tab));
+		assertTrue(chemistry.isShown());
+		assertFalse(physical.isShown());
 
 		server.reply("HealthKonwledge", "getCheckListByClassID", ok("[{\"id\":\"51\",\"check\":\"血糖\"}]"));
 		final CheckSelectItemActivity checks = open(classes, R.id.check_huaxue_leap_listview, 1, CheckSelectItemActivity.class);

@@ -3,10 +3,12 @@ package cn.bh.test.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -69,7 +71,13 @@ public class LoginTest extends AppTest {
 		assertEquals("13800000000", phone.getText().toString());
 		// no code asked for yet: the new password is not sent
 		((EditText) reset.findViewById(R.id.reset_psd_old_psd)).setText("1234");
-		((EditText) reset.findViewById(R.id.reset_psd_new_psd1)).setText("newsecret");
+		EditText newPsd = (EditText) reset.findViewById(R.id.reset_psd_new_psd1);
+		newPsd.setText("newsecret");
+		// the new password is hidden as typed, in both fields, until 显示 is ticked
+		assertTrue(newPsd.getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertTrue(((EditText) reset.findViewById(R.id.reset_psd_new_psd2)).getTransformationMethod() instanceof PasswordTransformationMethod);
+		Touch.tap(reset.findViewById(R.id.reset_psd_show_checkb));
+		assertFalse(newPsd.getTransformationMethod() instanceof PasswordTransformationMethod);
 		Touch.tap(reset.findViewById(R.id.reset_psd_ok));
 		assertEquals("请输点击按钮发送验证码。。", ShadowToast.getTextOfLatestToast());
 		// a code is asked for only for a mobile number

@@ -82,6 +82,7 @@ public class GuidePatientTest extends AppTest {
 		Touch.tap(center.findViewById(R.id.guide_patient_hospital));
 		until("hospitals offered", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow hospitals = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue("the popup is not see-through", hospitals.getContentView().getBackground() != null);
 		Touch.tapItem((ListView) hospitals.getContentView().findViewById(R.id.pop_gridview), 0);
 		assertEquals("示例医院", ((TextView) center.findViewById(R.id.guide_patient_hospital)).getText().toString());
 
@@ -160,6 +161,7 @@ public class GuidePatientTest extends AppTest {
 		until("keywords offered", () -> c.autoCompleteShow != null);
 		assertTrue(c.searchData.contains("头晕"));
 		PopupWindow offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue("the popup is not see-through", offered.getContentView().getBackground() != null);
 		Touch.tapItem((ListView) offered.getContentView().findViewById(R.id.associate_pop_listview), c.searchData.indexOf("头晕"));
 		assertEquals("发热 头晕", ((EditText) center.findViewById(R.id.guide_patient_input)).getText().toString());
 		assertTrue(GuidePatientParams.attachedKeys.contains("头晕"));

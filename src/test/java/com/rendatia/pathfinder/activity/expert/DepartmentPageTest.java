@@ -138,6 +138,8 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals("1", ((ExpertEntity) fromAll.getSerializableExtra("EXPERTENTITY_INFO")).getIsAttion());
 
 		tab(page, 0); // the departments tab
+		// three departments a row, as the list is padded: the filler ends the first row
+		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
 		Touch.tapItem(grid, 2); // the filler cell opens nothing
 		assertNull(shadowOf(page).getNextStartedActivity());
 		Touch.tapItem(grid, 0);

@@ -1,15 +1,18 @@
 package com.rendatia.pathfinder.activity.shanxineryuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -135,6 +138,16 @@ public class ErYuanJkjyTest extends AppTest {
 		assertTrue(page(article).contains("孕期适当运动"));
 		final ListView comments = (ListView) article.findViewById(R.id.comments);
 		until("comments shown", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+
+		// the font panel holds its controls on a ground of its own; + enlarges the text; a tap above it closes it
+		Touch.tap(article.findViewById(R.id.click_more));
+		PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View panel = more.getContentView().findViewById(R.id.pop_layout);
+		assertTrue(panel.getBackground() != null && panel.findViewById(R.id.btn_add) != null);
+		Touch.tap(panel.findViewById(R.id.btn_add));
+		assertEquals(3, SharedPreferencesUtils.getEducationFontSize(RuntimeEnvironment.getApplication()));
+		Touch.touch(more.getContentView().getRootView(), 10, 10);
+		assertFalse(more.isShowing());
 	}
 
 	@Test

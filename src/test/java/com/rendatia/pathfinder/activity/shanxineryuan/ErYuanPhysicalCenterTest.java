@@ -41,6 +41,13 @@ public class ErYuanPhysicalCenterTest extends AppTest {
 		ErYuanPhysicalCenterActivity centre = Robolectric.buildActivity(ErYuanPhysicalCenterActivity.class, intent)
 				.setup().get();
 		assertTrue(shadowOf(page(centre)).getLastLoadedUrl().endsWith("medical_center/index.jsf?gender=1"));
+		// the three tabs stand side by side; only the selected one is underlined, and the line is seen
+		int[] men = new int[2], release = new int[2];
+		centre.findViewById(R.id.eryuan_physicalcenter_nan).getLocationInWindow(men);
+		centre.findViewById(R.id.eryuan_physicalcenter_keshi_fabu).getLocationInWindow(release);
+		assertTrue(men[1] == release[1] && men[0] < release[0]);
+		assertEquals(View.GONE, centre.findViewById(R.id.eryuan_physicalcenter_keshi_fabu_underline).getVisibility());
+		assertTrue(centre.findViewById(R.id.eryuan_physicalcenter_nan_underline).getBackground() != null);
 
 		Touch.tap(centre.findViewById(R.id.eryuan_physicalcenter_nv));
 		ShadowLooper.idleMainLooper();

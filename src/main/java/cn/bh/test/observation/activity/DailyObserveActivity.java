@@ -140,11 +140,12 @@ public class DailyObserveActivity extends BaseActivity implements
 				DailyObserveActivity.this,
 				new ArrayList<HashMap<String, String>>(),
 				R.layout.jkrz_listview_item,
-				new String[] { "name", "datearea", "id", "unit" },
+				new String[] { "name", "datearea", "id", "unit", "value" },
 				new int[] { R.id.daily_observe_jkrz_item_name,
 						R.id.daily_observe_jkrz_item_date,
 						R.id.daily_observe_jkrz_item_id,
-						R.id.daily_observe_jkrz_item_unit });
+						R.id.daily_observe_jkrz_item_unit,
+						R.id.daily_observe_jkrz_item_value });
 		JKRZListView.setAdapter(JKRZAdapter);
 		JKRZListView.setOnItemClickListener(this);
 	}

@@ -538,6 +538,7 @@ public class ObservationOperator {
 				map.put("id", healthLogList.get(i).getId() + "");
 				map.put("name", healthLogList.get(i).getName());
 				map.put("unit", healthLogList.get(i).getUnit());
+				map.put("value", healthLogList.get(i).getValue());
 				// datearea uses slashes, e.g. yyyy/MM/dd.
 				map.put("datearea", DateUtil.formatDate(healthLogList.get(i)
 						.getRecordDate(), "yyyy/MM/dd"));

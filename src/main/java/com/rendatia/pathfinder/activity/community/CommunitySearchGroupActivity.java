@@ -263,8 +263,10 @@ public class CommunitySearchGroupActivity extends BaseActivity {
 			number.setText(group.getUserNumber() + "人");
 			if ("yes".equals(group.getAmIIN())) {
 				amIIn.setBackgroundResource(R.drawable.community_addyes_btn);
+				amIIn.setText("已加入");
 			} else {
 				amIIn.setBackgroundResource(R.drawable.community_addno_btn);
+				amIIn.setText("未加入");
 			}
 			return convertView;
 		}

@@ -802,15 +802,16 @@ public class DailyObserveActivity extends BaseActivity implements
 
 		RCZDListView.setAdapter(RCZDAdapter);
 
-		// The keys line up in order with the four view ids of each row. onItemClick on the log tab
+		// The keys line up in order with the five view ids of each row. onItemClick on the log tab
 		// reads the "id" key.
 		JKRZAdapter = new GeneralSimpleAdapter(this,
 				new ArrayList<Map<String, String>>(), R.layout.jkrz_listview_item,
-				new String[] { "name", "datearea", "id", "unit" }, new int[] {
+				new String[] { "name", "datearea", "id", "unit", "value" }, new int[] {
 						R.id.daily_observe_jkrz_item_name,
 						R.id.daily_observe_jkrz_item_date,
 						R.id.daily_observe_jkrz_item_id,
-						R.id.daily_observe_jkrz_item_unit });
+						R.id.daily_observe_jkrz_item_unit,
+						R.id.daily_observe_jkrz_item_value });
 
 		JKRZListView.setAdapter(JKRZAdapter);
 

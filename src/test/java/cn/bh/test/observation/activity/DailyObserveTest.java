@@ -236,5 +236,9 @@ public class DailyObserveTest extends AppTest {
 		ListView logs = (ListView) screen.findViewById(R.id.jkrz_listView);
 		assertEquals(1, logs.getAdapter().getCount());
 		assertEquals("体温", ((java.util.Map<?, ?>) logs.getAdapter().getItem(0)).get("name"));
+		// the row shows the entry's value, not its database id
+		View row = logs.getAdapter().getView(0, null, logs);
+		assertEquals("37.2", ((TextView) row.findViewById(R.id.daily_observe_jkrz_item_value)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.daily_observe_jkrz_item_id).getVisibility());
 	}
 }

@@ -183,6 +183,25 @@ public class CommunityTest extends AppTest {
 	}
 
 	@Test
+	public void aGroupOfATypeIsJoinedByTheWordOnItsRow() throws Exception {
+		loggedIn("13800000010", "secret", "冯一");
+		server.reply("forum", "getGroupType", UserCenterTest.ok("[{'name':'慢病'}]"));
+		server.reply("forum", "getGroupListByType", UserCenterTest.ok("[{'groupId':3,'groupName':'糖友圈','userNumber':'12',"
+				+ "'AmIIn':'no','imagePath':''}]"));
+		server.reply("forum", "joinInGroup", UserCenterTest.ok(""));
+		CommunityGroupTypeActivity types = Robolectric.buildActivity(CommunityGroupTypeActivity.class).setup().get();
+		final ListView groups = (ListView) types.findViewById(R.id.Community_groupByType_List);
+		until("the groups", () -> groups.getChildCount() == 1);
+		TextView join = (TextView) groups.getChildAt(0).findViewById(R.id.groupbytype_item_AmIIn);
+		assertEquals("加入", join.getText().toString());
+		Touch.tap(join);
+		assertEquals("3", request("forum", "joinInGroup").params.get("groupId"));
+		until("joined", () -> "加入圈子成功".equals(ShadowToast.getTextOfLatestToast()));
+		until("the row redrawn", () -> "退出".equals(((TextView) groups.getChildAt(0).findViewById(R.id.groupbytype_item_AmIIn))
+				.getText().toString()));
+	}
+
+	@Test
 	public void aGroupIsCreatedWithANameATypeAndTags() throws Exception {
 		CommunityActivity c = openTab();
 		server.reply("forum", "getGroupType", UserCenterTest.ok("[{'name':'慢病'},{'name':'运动'}]"));

@@ -83,6 +83,8 @@ public class HealthCompareTest extends AppTest {
 		View row = list.getChildAt(1);
 		assertEquals("压力测试", ((TextView) row.findViewById(R.id.health_compare_fragment_adapter_headline_tv)).getText()
 				.toString());
+		assertEquals("开始测试", ((TextView) row.findViewById(R.id.health_compare_fragment_adapter_check_tv)).getText()
+				.toString());
 		Touch.tap(row.findViewById(R.id.health_compare_fragment_adapter_rl));
 
 		HealthCompareIntroActivity intro = start(started(compare));

@@ -114,7 +114,11 @@ public class CureCenterTest extends AppTest {
 		final ListView templates = (ListView) list.findViewById(R.id.listview);
 		until("the templates", () -> templates.getAdapter().getCount() == 2);
 
-		Touch.tapItem(templates, 1);
+		// with the row's actions (好, 差, 收藏, 分享) open, a tap on the row's name still opens the template
+		Touch.tap(templates.getChildAt(1 - templates.getFirstVisiblePosition()).findViewById(R.id.cure_listItem_Arrowitem));
+		View row = templates.getChildAt(1 - templates.getFirstVisiblePosition());
+		assertTrue(row.findViewById(R.id.cure_share_button).isShown());
+		Touch.tap(row.findViewById(R.id.cure_name));
 		assertEquals("501", request("Cure2", "getTemplate").params.get("templateId"));
 		SelectTypeActivity types = start(started(list));
 		ListView typeList = (ListView) types.findViewById(R.id.hospital_listview);

@@ -233,6 +233,10 @@ public class DailyObservationTest extends AppTest {
 		ListView logs = (ListView) daily.findViewById(R.id.daily_observe2_jkrz_listView);
 		assertEquals(1, logs.getAdapter().getCount());
 		assertEquals("晨起血压", ((Map<?, ?>) logs.getAdapter().getItem(0)).get("name"));
+		// the row shows the entry's value, not its database id
+		android.view.View row = logs.getAdapter().getView(0, null, logs);
+		assertEquals("150", ((TextView) row.findViewById(R.id.daily_observe_jkrz_item_value)).getText().toString());
+		assertEquals(android.view.View.GONE, row.findViewById(R.id.daily_observe_jkrz_item_id).getVisibility());
 	}
 
 	@Test

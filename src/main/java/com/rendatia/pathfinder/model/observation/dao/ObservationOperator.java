@@ -393,6 +393,7 @@ public class ObservationOperator {
 					info.put("id", ""+logs.get(i).getId());
 					info.put("name", logs.get(i).getName());
 					info.put("unit", logs.get(i).getUnit());
+					info.put("value", logs.get(i).getValue());
 					info.put("datearea", DateUtil.formatDate(logs.get(i).getRecordDate(), "yyyy/MM/dd"));
 					list.add(info);
 				}

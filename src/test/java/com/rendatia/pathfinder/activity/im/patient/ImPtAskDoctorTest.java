@@ -134,6 +134,14 @@ public class ImPtAskDoctorTest extends AppTest {
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illnessname)).setText("高血压");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_name)).setText("韩一");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illness_describe)).setText("头晕一周");
+		// the birth date, picked in a date dialog, goes with the question as the age
+		TextView birth = (TextView) form.findViewById(R.id.im_pt_basic_brithtime);
+		assertEquals("出生日期", birth.getHint().toString());
+		Touch.tap(birth);
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		picker.updateDate(1980, 4, 6);
+		Touch.tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertEquals("1980-05-06", birth.getText().toString());
 		Touch.tap(form.findViewById(R.id.im_pt_commit_btn));
 		assertEquals("请选择性别", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("dPExchangeManage", "submiConsultInfo"));
@@ -143,6 +151,8 @@ public class ImPtAskDoctorTest extends AppTest {
 		Touch.tap(form.findViewById(R.id.im_pt_commit_btn));
 		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
 		assertTrue(sent.contains("\"asktoRelationId\":\"d1\"") && sent.contains("\"isPayment\":\"0\""));
+		int age = com.google.gson.JsonParser.parseString(sent).getAsJsonObject().get("consulterAge").getAsInt();
+		assertTrue(sent, age >= 46 && age < 70);
 		until("the account", () -> form.isFinishing());
 		assertEquals(ImPtAccount.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -170,7 +180,7 @@ public class ImPtAskDoctorTest extends AppTest {
 		ImPtPhoneWaitRateAffirmPayActivity pay = Robolectric.buildActivity(ImPtPhoneWaitRateAffirmPayActivity.class,
 				shadowOf(times).getNextStartedActivity()).setup().get();
 		server.reply("dPExchangeManage", "submiConsultInfo", UserCenterTest.ok("{'consultId':'c2'}"));
-		assertEquals("免费预约", ((TextView) pay.findViewById(R.id.im_pt_phone_rate_mfyy_btn)).getText().toString());
+		assertEquals("确认支付", ((TextView) pay.findViewById(R.id.im_pt_phone_rate_mfyy_btn)).getText().toString());
 		Touch.tap(pay.findViewById(R.id.im_pt_phone_rate_mfyy_btn));
 		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
 		assertTrue(sent, sent.contains("\"startConsultTime\":\"1400\"") && sent.contains("\"askType\":\"phone\""));

@@ -24,7 +24,7 @@ public class BHResponseHandler<T extends ReturnInfo> extends AsyncHttpResponseHa
 	private final Class<?> resultClass;
 
 	/** 发起请求的界面，可为 null */
-	protected Context mContext;
+	private Context mContext;
 
 	public BHResponseHandler(Class<?> resultClass) {
 		this(null, resultClass);

@@ -103,10 +103,9 @@ public abstract class BaseCacheAdapter extends BaseAdapter{
 		/**
 		 * This is an inner class, so each handler keeps a reference to the adapter that created
 		 * it.
-		 * Its inherited mContext, which the adapters' callbacks name, is the adapter's.
 		 */
 		public BaseHttpResponseHandler(final Class<?> successType) {
-			super(BaseCacheAdapter.this.mContext, successType);
+			super(successType);
 		}
 		
 	}

@@ -112,7 +112,7 @@ class MyListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, AppointmentExpertDetailActivity.class);
-				intent.putExtra("doctorName", doctorName);
+				intent.putExtra("doctorName", arrayList.get(position).getExpertName());
 				context.startActivity(intent);	
 			}
 		});

@@ -99,7 +99,7 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
-	public void aPregnancyEntryKeepsItsWeightWhenOnlyTheHeartRateChanges() throws Exception {
+	public void aPregnancyEntryKeepsItsWeightAndTemperatureWhenOnlyTheHeartRateChanges() throws Exception {
 		// no fundal height in this record
 		server.reply("womenDailyRecord", "getDailyRecord", record("\"weight\":58.2,\"temperature\":36.8,"
 				+ "\"abdominalGirth\":90.0,\"fetalHeartRate\":140,\"bloodPressureLow\":70,\"bloodPressureHigh\":110,"
@@ -107,12 +107,14 @@ public class TargetDayEntryTest extends AppTest {
 		final TargetPntSetActivity a = open(TargetPntSetActivity.class);
 		until("the record", () -> "水肿".equals(text(a, R.id.yunqi_zhengzhuang_show)));
 		assertEquals("58.2", text(a, R.id.yunqi_tizhong_zhi));
+		assertEquals("36.8", text(a, R.id.yunqi_tiwen_zhi));
 		Touch.tap(a.findViewById(R.id.yunqi_taixin_increase));
 		assertEquals("141", text(a, R.id.yunqi_taixin_zhi));
 		Touch.tap(a.findViewById(R.id.target_yunqi_set_confirm_new));
 
 		Map<String, String> saved = saved();
 		assertEquals(58.2, Double.parseDouble(saved.get("weight")), 0.001);
+		assertEquals(36.8, Double.parseDouble(saved.get("temperature")), 0.001);
 		assertEquals("141", saved.get("fetalHeartRate"));
 		assertEquals("90", saved.get("abdominalGirth").replace(".0", ""));
 		assertEquals("110", saved.get("bloodPressureHigh"));

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 
+import com.rendatia.pathfinder.activity.appointment.AppointmentExpertDetailActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +124,18 @@ public class UserChooseIllnessTest extends AppTest {
 		assertEquals("每日测血糖", saved.params.get("itemName"));
 		assertEquals("1", saved.params.get("cycle"));
 		until("the toast", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anExpertsPhotoOpensHisDetailAskedForByHisName() throws Exception {
+		server.reply("healthReminder", "getExpertList", UserCenterTest.ok("[{'expertName':'王医生'},{'expertName':'刘医生'}]"));
+		UserAdvisorActivity advisor = Robolectric.buildActivity(UserAdvisorActivity.class,
+				new Intent().putExtra("illnamename", "糖尿病").putExtra("type_key", "2")).setup().get();
+		final ListView experts = (ListView) advisor.findViewById(R.id.listview);
+		until("the experts", () -> experts.getAdapter().getCount() == 2);
+		Touch.tap(experts.getChildAt(1).findViewById(R.id.image_View));
+		next(advisor, AppointmentExpertDetailActivity.class);
+		assertEquals("刘医生", request("appointment", "getDoctorInfo2").params.get("doctorName"));
 	}
 
 	/** Touches the letter of the A-Z bar as a finger does. */

@@ -302,7 +302,7 @@ public class TargetPntSetActivity extends BaseActivity implements
 
 		// This is the inverse of the temperature mapping. For example, 37.0 gives (3 * 100) / 10 =
 		// 30. No text is set here, so the label comes from the onProgressChanged callback.
-		value = (int) ((data.getTemperature() - tiwen_min) * 100
+		value = (int) Math.round((data.getTemperature() - tiwen_min) * 100
 				/ (tiwen_max - tiwen_min));
 		yunqi_tiwen_seekbar.setProgress(value);
 

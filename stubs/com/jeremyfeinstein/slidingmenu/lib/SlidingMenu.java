@@ -1,4 +1,4 @@
-// Stand-in for the SlidingMenu library's com.jeremyfeinstein.slidingmenu.lib.SlidingMenu: content with a menu behind it on the left (and an optional secondary menu on the right), shown or hidden without animation.
+// Stand-in for the SlidingMenu library's com.jeremyfeinstein.slidingmenu.lib.SlidingMenu: content with a menu behind it on the left (and an optional secondary menu on the right), shown or hidden without animation; a finger drawn sideways across the content opens them (TOUCHMODE_FULLSCREEN).
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -34,6 +35,8 @@ public class SlidingMenu extends FrameLayout {
 	private boolean mFadeEnabled;
 	private float mBehindScrollScale;
 	private Drawable mShadowDrawable;
+	/** where the finger came down on the content */
+	private float mDownX;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -49,6 +52,13 @@ public class SlidingMenu extends FrameLayout {
 					}
 					return true;
 				}
+				// in TOUCHMODE_FULLSCREEN a finger drawn sideways anywhere on the content drags it, not the view under it
+				if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+					mDownX = ev.getX();
+				} else if (ev.getAction() == MotionEvent.ACTION_MOVE && mTouchModeAbove == TOUCHMODE_FULLSCREEN
+						&& Math.abs(ev.getX() - mDownX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+					return true;
+				}
 				return super.onInterceptTouchEvent(ev);
 			}
 
@@ -57,6 +67,21 @@ public class SlidingMenu extends FrameLayout {
 				if (mShowing != SHOWING_CONTENT) {
 					if (ev.getAction() == MotionEvent.ACTION_UP) {
 						showContent();
+					}
+					return true;
+				}
+				if (mTouchModeAbove == TOUCHMODE_FULLSCREEN) {
+					if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+						mDownX = ev.getX();
+					} else if (ev.getAction() == MotionEvent.ACTION_UP) {
+						// dragged to the right the (left) menu opens, to the left the secondary one
+						float dx = ev.getX() - mDownX;
+						int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+						if (dx > slop) {
+							showMenu();
+						} else if (dx < -slop) {
+							showSecondaryMenu(true);
+						}
 					}
 					return true;
 				}

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.clinicalthinking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,9 +82,11 @@ public class ClinicalThinkingTest extends AppTest {
 	public void theLeftMenuOpensTheIllStatusTemplates() throws Exception {
 		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();
-		// the stand-in menu opens as a swipe would open it
-		edit.getSlidingMenu().showMenu();
 		ListView outline = (ListView) edit.findViewById(R.id.left_menu_outline);
+		assertFalse(outline.isShown());
+		// the title bar's left button opens the menu
+		Touch.tap(edit.findViewById(R.id.ivTitleBtnLeft));
+		assertTrue(outline.isShown());
 		ListAdapter a = outline.getAdapter();
 		assertEquals(1, a.getCount());
 		Touch.tapItem(outline, 0);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.db.BHOpenHelper;
 
+import com.rendatia.pathfinder.activity.target.womancalendar.WomanMenstruationParticularsActivity;
 import com.rendatia.pathfinder.activity.target.womancalendar.WomanSymptomActivity;
 import com.rendatia.pathfinder.activity.target.womancalendar.WomanWeightActivity;
 
@@ -126,6 +129,44 @@ public class TargetHealthStatsTest extends AppTest {
 	private StandInServer.Request nth(final int n) throws Exception {
 		until("statistics request " + n, () -> statistics().size() >= n);
 		return statistics().get(n - 1);
+	}
+
+	@Test
+	public void theMenstruationTableShowsSevenDaysARowBesideItsLabels() throws Exception {
+		StringBuilder days = new StringBuilder();
+		for (int d = 6; d >= 0; d--) {
+			days.append(d < 6 ? "," : "").append("{\"record_date\":\"").append(daysAgo(d))
+					.append("\",\"mensesstatus\":\"正常\",\"color\":\"1\",\"dysmenorrhealevel\":\"2\",\"flow\":\"3\"}");
+		}
+		server.reply("menstruation", "getStatisticList", statistics("[" + days + "]"));
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
+				.setup().get();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(1));
+		ShadowLooper.idleMainLooper();
+		Touch.tap(tab.findViewById(R.id.jktj_ll_01));
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		assertEquals(WomanMenstruationParticularsActivity.class.getName(), i.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(WomanMenstruationParticularsActivity.class, i).setup().get();
+		request("menstruation", "getStatisticList");
+		final GridView table = (GridView) a.findViewById(R.id.GridView2);
+		until("the table", () -> table.getChildCount() > 0);
+		ShadowLooper.idleMainLooper();
+		// five rows (status, colour, pain, flow, date) of seven days, all in sight
+		assertEquals(35, table.getChildCount());
+		View firstDay = table.getChildAt(28);
+		View lastDay = table.getChildAt(34);
+		assertEquals(firstDay.getTop(), lastDay.getTop());
+		assertTrue(lastDay.getLeft() > firstDay.getLeft());
+		assertEquals(daysAgo(6).substring(5),
+				((TextView) firstDay.findViewById(R.id.jktj_menstruation_adapter_tv)).getText().toString());
+		// the flow row stands beside its label
+		View label = ((GridView) a.findViewById(R.id.GridView1)).getChildAt(3);
+		assertEquals("流量", ((TextView) label.findViewById(R.id.jktj_menstruation_adapter_tv)).getText().toString());
+		int[] labelAt = new int[2];
+		int[] flowAt = new int[2];
+		label.getLocationInWindow(labelAt);
+		table.getChildAt(21).getLocationInWindow(flowAt);
+		assertEquals(labelAt[1], flowAt[1]);
 	}
 
 	@Test

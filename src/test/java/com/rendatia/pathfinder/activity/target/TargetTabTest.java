@@ -181,6 +181,33 @@ public class TargetTabTest extends AppTest {
 		assertNull(shadowOf(tab).getNextStartedActivityForResult());
 	}
 
+	@Test
+	public void aTappedDayIsRingedInItsOwnCell() throws Exception {
+		Target_Tab tab = calendar();
+		GridView days = days(tab);
+		// a day of this month that is not today (today gets no ring)
+		int day = TODAY.endsWith("-03") ? 4 : 3;
+		int pos = ((CaldroidGridAdapter) days.getAdapter()).getDatetimeList().indexOf(hirondelle.date4j.DateTime
+				.forDateOnly(Integer.valueOf(TODAY.substring(0, 4)), Integer.valueOf(TODAY.substring(5, 7)), day));
+		Touch.tapItem(days, pos);
+		ShadowLooper.idleMainLooper();
+		int[] grid = new int[2];
+		days.getLocationInWindow(grid);
+		int rings = 0;
+		for (int k = 0; k < days.getChildCount(); k++) {
+			View ring = days.getChildAt(k).findViewById(R.id.calendar_date_item_circle);
+			if (ring.isShown()) {
+				rings++;
+				int[] at = new int[2];
+				ring.getLocationInWindow(at);
+				// the ring is drawn where the tapped day's cell lies, not over the next week's
+				assertEquals(pos, days.pointToPosition(at[0] - grid[0] + ring.getWidth() / 2,
+						at[1] - grid[1] + ring.getHeight() / 2));
+			}
+		}
+		assertEquals(1, rings);
+	}
+
 	private static GridView days(Target_Tab tab) {
 		return (GridView) tab.findViewById(R.id.calendar_gridview);
 	}

@@ -12,6 +12,7 @@ import android.app.Service;
 import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,6 +21,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -34,6 +37,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.rendatia.pathfinder.utilities.Config;
 
 import java.io.File;
@@ -50,10 +54,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -66,7 +72,9 @@ import testsupport.WeChat;
  * script (the server's replies and what the user types and taps), and saves a picture of each screen it reaches in
  * target/screens/. Not a test: run it with
  * {@code mvn test -Dtest=ProgramRun -Drun.script=src/test/resources/run/example.json}.
+ * The phone is set to Chinese (zh-CN), as its users' phones are.
  */
+@org.robolectric.annotation.Config(qualifiers = "+zh-rCN")
 public class ProgramRun extends AppTest {
 
 	/** A screen: its controller, the Intent and request code it was started with, and whether it is resumed. */
@@ -150,6 +158,9 @@ public class ProgramRun extends AppTest {
 		// the phone's clock reads this machine's time; its card is in
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// it has an accelerometer (a shake opens the feedback screen)
+		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Config.Hospital before = Config.hospital;
 		if (script.has("hospital")) {
 			Config.setHospital(Config.Hospital.valueOf(script.get("hospital").getAsString()));
@@ -249,9 +260,14 @@ public class ProgramRun extends AppTest {
 			WeChat.authorize(step.get("wechat").getAsString());
 		}
 		if (step.has("back")) {
-			// a dialog shown takes the key; a tab host takes the keys of its tabs' screens
+			// a popup shown that takes keys (a focusable one) takes it first, then a dialog shown; a tab host takes the
+			// keys of its tabs' screens
 			Activity top = top().get();
-			if (dialog() != null) {
+			View popup = keyPopup();
+			if (popup != null) {
+				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (dialog() != null) {
 				dialog().onBackPressed();
 			} else if (top instanceof TabActivity) {
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -268,7 +284,11 @@ public class ProgramRun extends AppTest {
 		if (step.has("start")) {
 			// a screen started by its class name, as `am start` does: the screens that nothing in the app opens
 			Application app = RuntimeEnvironment.getApplication();
-			open(new Intent().setClassName(app, step.get("start").getAsString()), -1);
+			Intent intent = new Intent().setClassName(app, step.get("start").getAsString());
+			open(step.has("extras") ? extras(intent, step.getAsJsonObject("extras")) : intent, -1);
+		}
+		if (step.has("shake")) {
+			shake();
 		}
 		if (step.has("wait")) {
 			ShadowLooper.idleMainLooper(step.get("wait").getAsLong(), TimeUnit.MILLISECONDS);
@@ -276,7 +296,7 @@ public class ProgramRun extends AppTest {
 	}
 
 	/** The view, unless a dialog shown over its screen takes the finger's touch instead. */
-	private static View uncovered(View v) {
+	private View uncovered(View v) {
 		Dialog d = dialog();
 		if (d != null && d.getWindow().getDecorView() != v.getRootView() && popups().isEmpty()) {
 			throw new AssertionError("the dialog shown covers the screen: a finger can't reach the view beneath it"
@@ -299,6 +319,48 @@ public class ProgramRun extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Puts the extras on the Intent as {@code am start --ei/--el/--ef/--es/--ez} does: a whole number is an int (a long
+	 * past an int's range), another number a float, a string a String, true or false a boolean.
+	 */
+	private static Intent extras(Intent intent, JsonObject extras) {
+		for (Map.Entry<String, JsonElement> e : extras.entrySet()) {
+			JsonPrimitive v = e.getValue().getAsJsonPrimitive();
+			if (v.isBoolean()) {
+				intent.putExtra(e.getKey(), v.getAsBoolean());
+			} else if (!v.isNumber()) {
+				intent.putExtra(e.getKey(), v.getAsString());
+			} else if (!v.getAsString().matches("-?\\d+")) {
+				intent.putExtra(e.getKey(), v.getAsFloat());
+			} else if (v.getAsLong() == v.getAsInt()) {
+				intent.putExtra(e.getKey(), v.getAsInt());
+			} else {
+				intent.putExtra(e.getKey(), v.getAsLong());
+			}
+		}
+		return intent;
+	}
+
+	/**
+	 * A shaken phone: the accelerometer reads every 200 ms (SENSOR_DELAY_NORMAL) as a hand swings the phone ever
+	 * harder for 2 s, up to 5 g, then stops in 1 s. Its listeners get the readings: the shown screen's (the screens
+	 * covered are paused and listen no more).
+	 */
+	private void shake() throws InterruptedException {
+		SensorManager sensors = (SensorManager) current().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (shadowOf(sensors).getListeners().isEmpty()) {
+			say("  no screen listens to the accelerometer");
+		}
+		for (int i = 1; i <= 15; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] {i <= 10 ? 5f * i : 10f * (15 - i), 0f, SensorManager.GRAVITY_EARTH})
+					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+			Thread.sleep(200); // in this machine's time too: the app reads System.currentTimeMillis()
+		}
 	}
 
 	/** Lets the program run (app time goes on, replies come in) until nothing more happens. */
@@ -430,7 +492,8 @@ public class ProgramRun extends AppTest {
 	/**
 	 * Like the TabHost's activity manager: shows the current tab's screen inside the tab area (starting it the first
 	 * time, or again when the tab's content was pointed at another screen), hides the other tabs' screens, pauses the
-	 * one that was shown and resumes the one shown. True if a screen was started.
+	 * one that was shown and resumes the one shown. True if a screen was started (or the host finishes with its tab's
+	 * screen).
 	 */
 	private boolean showTab(Screen host) throws Exception {
 		TabHost tabHost = ((TabActivity) host.get()).getTabHost();
@@ -442,7 +505,14 @@ public class ProgramRun extends AppTest {
 		Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
 		Screen tab = host.tabs.get(tag);
 		boolean started = false;
-		if (tab != null && (tab.get().isFinishing() || !tab.intent.getComponent().equals(intent.getComponent()))) {
+		if (tab != null && tab.get().isFinishing()) {
+			// a tab's screen that finishes finishes its host, as Activity.finish() does for a child (finishFromChild)
+			say("tab " + tag + " finishes " + host.get().getClass().getSimpleName() + " with "
+					+ tab.get().getClass().getSimpleName());
+			host.get().finishFromChild(tab.get());
+			return true;
+		}
+		if (tab != null && !tab.intent.getComponent().equals(intent.getComponent())) {
 			say("tab " + tag + " closes " + tab.get().getClass().getSimpleName());
 			host.tabs.remove(tag);
 			frame.removeView(tab.get().getWindow().getDecorView());
@@ -500,21 +570,56 @@ public class ProgramRun extends AppTest {
 		return tab != null ? tab.get() : top().get();
 	}
 
-	/** The dialog shown, or null. */
-	private static Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+	/**
+	 * The dialog shown over the screen the user sees, the newest, or null: a dialog of a screen beneath (its loading
+	 * spinner) stays behind the screen on top, as on a phone.
+	 */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && seen(shown.get(i).getContext())) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
-	/** The popup window shown (a drop-down list), or null. */
-	private static PopupWindow popup() {
+	/** The popup window shown (a drop-down list) over the screen the user sees, or null. */
+	private PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing() ? p : null;
+		return p != null && p.isShowing() && seen(p.getContentView().getContext()) ? p : null;
+	}
+
+	/** The newest popup shown that takes the keys (a focusable one), or null. */
+	private View keyPopup() {
+		for (View root : popups()) {
+			if ((((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+					& android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Whether a window made with this context is seen: that of the top screen or of the tab's screen shown, or one of
+	 * no screen; the windows of the screens beneath are behind the top one.
+	 */
+	private boolean seen(Context c) {
+		while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return !(c instanceof Activity) || c == top().get() || c == current();
+	}
+
+	/** The id that R.id gives this name, or 0: a number ("17") names no id (Resources would take it for the id 17). */
+	private static int idNamed(String name) {
+		Application app = RuntimeEnvironment.getApplication();
+		return name.matches("\\d+") ? 0 : app.getResources().getIdentifier(name, "id", app.getPackageName());
 	}
 
 	private int id(String name) {
-		Application app = RuntimeEnvironment.getApplication();
-		int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+		int id = idNamed(name);
 		if (id == 0) {
 			throw new AssertionError("no view id named " + name);
 		}
@@ -526,8 +631,7 @@ public class ProgramRun extends AppTest {
 	 * is no id's is a word the user sees: the view shown with that text.
 	 */
 	private View view(String name) {
-		Application app = RuntimeEnvironment.getApplication();
-		if (app.getResources().getIdentifier(name, "id", app.getPackageName()) == 0) {
+		if (idNamed(name) == 0) {
 			List<View> roots = new ArrayList<View>(popups());
 			roots.add(0, dialog() != null ? dialog().getWindow().getDecorView() : null);
 			roots.add(1, top().get().getWindow().getDecorView());
@@ -585,7 +689,7 @@ public class ProgramRun extends AppTest {
 	}
 
 	/** A view shown in a popup window over the screen, or null. */
-	private static View inPopup(int id) {
+	private View inPopup(int id) {
 		for (View root : popups()) {
 			View found = root.findViewById(id);
 			if (found != null && found.isShown()) {
@@ -595,9 +699,9 @@ public class ProgramRun extends AppTest {
 		return null;
 	}
 
-	/** The popup windows shown, newest first. */
+	/** The popup windows shown over the screen the user sees, newest first. */
 	@SuppressWarnings("unchecked")
-	private static List<View> popups() {
+	private List<View> popups() {
 		List<View> newestFirst = new ArrayList<View>();
 		try {
 			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
@@ -607,7 +711,7 @@ public class ProgramRun extends AppTest {
 				android.view.ViewGroup.LayoutParams p = root.getLayoutParams();
 				int type = p instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) p).type : 0;
 				if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
-						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW && seen(root.getContext())) {
 					newestFirst.add(0, root); // a popup, not a screen's or a dialog's window
 				}
 			}

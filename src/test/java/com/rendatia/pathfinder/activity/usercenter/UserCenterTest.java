@@ -206,7 +206,16 @@ public class UserCenterTest extends AppTest {
 		assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.usercenter_calendar_indicator).getVisibility());
 
 		int other = adapter.getDatetimeList().get(3).format("YYYY-MM-DD").equals(CommunityUtil.getCurDate()) ? 4 : 3;
-		Touch.tapItem(grid(uc.getWindow().getDecorView(), adapter), other);
+		android.widget.GridView week = (android.widget.GridView) grid(uc.getWindow().getDecorView(), adapter);
+		Touch.tapItem(week, other);
+		// every cell of the week strip keeps one height (today's bigger number too), and the tapped day's mark
+		// is seen whole in the strip, not cut off below it
+		View mark = week.getChildAt(other).findViewById(R.id.usercenter_calendar_cell_selected);
+		android.graphics.Rect seen = new android.graphics.Rect();
+		assertTrue(mark.isShown() && mark.getGlobalVisibleRect(seen) && seen.height() == mark.getHeight());
+		for (int k = 0; k < week.getChildCount(); k++) {
+			assertEquals(week.getHeight(), week.getChildAt(k).getHeight());
+		}
 		String day = adapter.getDatetimeList().get(other).format("YYYY-MM-DD");
 		assertFalse(day.equals(CommunityUtil.getCurDate()));
 		until("the day's reminders", () -> server.last("healthReminder", "getReminder") != null

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import cn.bh.test.R;
 import com.rendatia.pathfinder.activity.sbnk.SBNK_DiseaseActivity;
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 import com.rendatia.pathfinder.adapter.im.patient.ImPtMainDoctorAdapter;
+import com.rendatia.pathfinder.component.calendar.ImPtPhoneWaitRateEvaluateCalendarAdapter;
 import com.rendatia.pathfinder.model.im.patient.ImPtMainDoctorListModel;
+import com.rendatia.pathfinder.model.im.patient.SubmitConsultInfoModel;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -187,6 +190,33 @@ public class ImPtAskDoctorTest extends AppTest {
 		until("the booking", () -> pay.isFinishing());
 		assertEquals(ImPtPhoneWaitRatePhoneConsultActivity.class.getName(),
 				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTappedDayIsMarkedInItsOwnCellOfTheCalendar() throws Exception {
+		SubmitConsultInfoModel consult = new SubmitConsultInfoModel();
+		consult.setCharges("0");
+		ImPtPhoneWaitRateSelectTimeActivity times = Robolectric.buildActivity(ImPtPhoneWaitRateSelectTimeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ImPtPhoneWaitRateSelectTimeActivity.class)
+						.putExtra("IMPT_SUBINFR", consult)).setup().get();
+		GridView days = (GridView) times.findViewById(R.id.calendar_gridview);
+		ImPtPhoneWaitRateEvaluateCalendarAdapter adapter = (ImPtPhoneWaitRateEvaluateCalendarAdapter) days.getAdapter();
+		// a day beside today that is not the last of its week (the last cell sets its row's height)
+		int today = adapter.getDatetimeList().indexOf(com.roomorama.caldroid.CalendarHelper.convertDateToDateTime(new java.util.Date()));
+		int pos = today % 7 < 5 ? today + 1 : today - 1;
+		Touch.tapItem(days, pos);
+		ShadowLooper.idleMainLooper();
+		View mark = days.getChildAt(pos - days.getFirstVisiblePosition()).findViewById(R.id.calendar_date_item_circle_selectday_im_pt);
+		assertTrue(mark.isShown());
+		int[] at = new int[2];
+		int[] in = new int[2];
+		mark.getLocationInWindow(at);
+		days.getLocationInWindow(in);
+		// the mark lies over the tapped day, not over the next week's; today's bigger number keeps its cell's height
+		assertEquals(pos, days.pointToPosition(at[0] - in[0] + mark.getWidth() / 2, at[1] - in[1] + mark.getHeight() / 2));
+		for (int k = 0; k < days.getChildCount(); k++) {
+			assertEquals(days.getChildAt(0).getHeight(), days.getChildAt(k).getHeight());
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -203,6 +205,8 @@ public class UserCenterTest extends AppTest {
 		final UserCenterCalendarAdapter adapter = uc.caldroid.getBHCalendarAdapters().get(0);
 		until("the marks", () -> adapter.getView(0, null, null).findViewById(R.id.usercenter_calendar_indicator)
 				.getVisibility() == View.VISIBLE);
+		assertNotNull("the mark shows a dot", ((ImageView) adapter.getView(0, null, null)
+				.findViewById(R.id.usercenter_calendar_indicator)).getDrawable());
 		assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.usercenter_calendar_indicator).getVisibility());
 
 		int other = adapter.getDatetimeList().get(3).format("YYYY-MM-DD").equals(CommunityUtil.getCurDate()) ? 4 : 3;

@@ -1033,6 +1033,8 @@ public class ProgramRun extends AppTest {
 			Rect at = new Rect();
 			Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : lp.gravity, p.getWidth(),
 					p.getHeight(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+			// and moved back onto the screen, as the window manager does for a popup that clips to it (the default)
+			Gravity.applyDisplay(lp.gravity, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), at);
 			canvas.save();
 			canvas.translate(at.left, at.top);
 			p.draw(canvas);

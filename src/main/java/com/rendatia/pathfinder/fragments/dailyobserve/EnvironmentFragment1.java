@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class EnvironmentFragment1 extends BaseFragment implements
 	private Spinner pet;// 家禽饲养
 
 	private TextView commit;
-	private ImageView close;
+	private TextView close;
 
 	private void initView() {
 		((TextView) mView.findViewById(R.id.fragment_text)).setText("生活环境");
@@ -43,7 +42,7 @@ public class EnvironmentFragment1 extends BaseFragment implements
 			}
 		});
 
-		close = (ImageView) mView.findViewById(R.id.fragment_close);
+		close = (TextView) mView.findViewById(R.id.fragment_close);
 		close.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

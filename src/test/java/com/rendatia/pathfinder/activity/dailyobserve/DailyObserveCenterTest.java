@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.dailyobserve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
@@ -190,5 +191,8 @@ public class DailyObserveCenterTest extends AppTest {
 		assertEquals("2", saved.params.get("fuel"));
 		assertEquals("4", saved.params.get("waterOfLife"));
 		assertEquals("2", saved.params.get("poultryPen"));
+		// 关闭 is a word a finger can tap, and it closes the form
+		Touch.tap(form.findViewById(R.id.fragment_close));
+		assertTrue(habit.isFinishing());
 	}
 }

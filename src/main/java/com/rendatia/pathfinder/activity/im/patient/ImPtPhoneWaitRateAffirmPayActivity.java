@@ -152,6 +152,7 @@ public class ImPtPhoneWaitRateAffirmPayActivity extends BaseActivity {
 								intent.putExtra("ImPtMain_doctor_name",
 										doctorName);
 								intent.putExtra("USERPHONENUM", phoneNum);
+								intent.putExtra("CHARGES", msubModel.getCharges());
 								
 								// The next screen closes directly only when this value equals
 								// ImPtUtil.IMPT_ACCOUNT. Otherwise its back action opens

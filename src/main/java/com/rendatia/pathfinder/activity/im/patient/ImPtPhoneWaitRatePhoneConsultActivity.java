@@ -34,6 +34,7 @@ public class ImPtPhoneWaitRatePhoneConsultActivity extends BaseActivity {
 	String doctorName = "";
 	String phoneNum = "";
 	private String account = "";
+	String charges = "";
 
 	private void findView() {
 		btnCommit = (Button) findViewById(R.id.phone_result_btn_commit);
@@ -84,6 +85,7 @@ public class ImPtPhoneWaitRatePhoneConsultActivity extends BaseActivity {
 			// finishBack compares this value against ImPtUtil.IMPT_ACCOUNT to choose where back
 			// leads.
 			account = getIntent().getExtras().getString(ImPtUtil.IMPT_ACCOUNT);
+			charges = getIntent().getExtras().getString("CHARGES");
 		}
 		findView();
 		initTitleView();
@@ -104,8 +106,8 @@ public class ImPtPhoneWaitRatePhoneConsultActivity extends BaseActivity {
 
 		ListViewAdapter(ImPtPhoneWaitRatePhoneConsultActivity activity) {
 			this.activity = activity;
-			// The charge row here is a fixed 200元/30分钟 rather than being read from a model.
-			content = new String[] { doctorName+" "+depart, time, "200元/30分钟",
+			// The charge row shows the booking's charge, the "CHARGES" extra.
+			content = new String[] { doctorName+" "+depart, time, charges + "元/30分钟",
 					phoneNum };
 		}
 

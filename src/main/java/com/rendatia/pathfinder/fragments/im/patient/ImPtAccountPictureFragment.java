@@ -274,6 +274,8 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 				toMsg1.putExtra("USERPHONENUM", mImPtPicAdapter
 						.getAllAskToLists().get(position - 1)
 						.getConsulterPhone());
+				toMsg1.putExtra("CHARGES", mImPtPicAdapter
+						.getAllAskToLists().get(position - 1).getCharges());
 				toMsg1.putExtra(ImPtUtil.IMPT_ACCOUNT, ImPtUtil.IMPT_ACCOUNT);
 
 				startActivity(toMsg1);

@@ -120,6 +120,7 @@ public class ImPtAskDoctorTest extends AppTest {
 		ImPtMainDoctorListModel doctor = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser
 				.parseString(DOCTORS.replace('\'', '"')).getAsJsonArray().get(0), ImPtMainDoctorListModel.class);
 		doctor.setIsPhone(isPhone);
+		doctor.setPhoneCharges(30);
 		return Robolectric.buildActivity(ImPtDoctorDetailActivity.class,
 				new Intent().putExtra("IMPT_DOCTOR_DETAIL", doctor)).setup().get();
 	}
@@ -188,8 +189,12 @@ public class ImPtAskDoctorTest extends AppTest {
 		String sent = request("dPExchangeManage", "submiConsultInfo").params.get("jsonStr");
 		assertTrue(sent, sent.contains("\"startConsultTime\":\"1400\"") && sent.contains("\"askType\":\"phone\""));
 		until("the booking", () -> pay.isFinishing());
-		assertEquals(ImPtPhoneWaitRatePhoneConsultActivity.class.getName(),
-				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		Intent booked = shadowOf(pay).getNextStartedActivity();
+		assertEquals(ImPtPhoneWaitRatePhoneConsultActivity.class.getName(), booked.getComponent().getClassName());
+		// the booked consultation shows what it costs, not a fixed 200元
+		ListView rows = (ListView) Robolectric.buildActivity(ImPtPhoneWaitRatePhoneConsultActivity.class, booked).setup().get()
+				.findViewById(R.id.phone_result_listview);
+		assertEquals("30元/30分钟", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.qrzf_tv)).getText().toString());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.rendatia.pathfinder.activity.CloudTab.start;
 import static com.rendatia.pathfinder.activity.CloudTab.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,6 +162,13 @@ public class HealthForecastTest extends AppTest {
 		assertEquals("戒烟", ((TextView) rows.getChildAt(1).findViewById(R.id.advice_id_tv)).getText().toString());
 		Touch.tap(rows.getChildAt(1).findViewById(R.id.choose_addAdvice));
 		View dialog = UserCenterTest.dialog(result, "AdviceDialog");
+		// the week days and 确定 are in sight as the dialog opens, not below its fold
+		for (int id : new int[] {R.id.user_zhouqi_Saturday_tv, R.id.user_advice_OK}) {
+			View v = dialog.findViewById(id);
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			assertTrue(at[1] + v.getHeight() <= v.getRootView().getHeight());
+		}
 		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Monday_tv));
 		Touch.tap(dialog.findViewById(R.id.user_zhouqi_Saturday_tv));
 		Touch.tap(dialog.findViewById(R.id.user_advice_OK));

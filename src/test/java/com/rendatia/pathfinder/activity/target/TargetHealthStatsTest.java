@@ -143,6 +143,8 @@ public class TargetHealthStatsTest extends AppTest {
 				.setup().get();
 		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(1));
 		ShadowLooper.idleMainLooper();
+		// the fifth row opens nothing, so it is not offered
+		assertEquals(View.GONE, tab.findViewById(R.id.jktj_ll_05).getVisibility());
 		Touch.tap(tab.findViewById(R.id.jktj_ll_01));
 		Intent i = shadowOf(tab).getNextStartedActivity();
 		assertEquals(WomanMenstruationParticularsActivity.class.getName(), i.getComponent().getClassName());

@@ -858,14 +858,14 @@ public class ProgramRun extends AppTest {
 	}
 
 	/**
-	 * The view of this id name the user sees: in the dialog shown, in the popup shown, on a tab's screen, then on its host. A name that
+	 * The view of this id name the user sees: in the popup shown, in the dialog shown, on a tab's screen, then on its host. A name that
 	 * is no id's is a word the user sees: the view shown with that text.
 	 */
 	private View view(String name) {
 		if (idNamed(name) == 0) {
 			List<View> roots = new ArrayList<View>(popups());
-			roots.add(0, dialog() != null ? dialog().getWindow().getDecorView() : null);
-			roots.add(1, top().get().getWindow().getDecorView());
+			roots.add(dialog() != null ? dialog().getWindow().getDecorView() : null); // the popup shown first
+			roots.add(top().get().getWindow().getDecorView());
 			for (View root : roots) {
 				View found = root == null ? null : withText(root, name);
 				if (found != null) {
@@ -1033,6 +1033,10 @@ public class ProgramRun extends AppTest {
 			Rect at = new Rect();
 			Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : lp.gravity, p.getWidth(),
 					p.getHeight(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
+				// a popup that clips to the screen is kept on it (one put at the screen's far corner lies over it)
+				Gravity.applyDisplay(lp.gravity, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), at);
+			}
 			canvas.save();
 			canvas.translate(at.left, at.top);
 			p.draw(canvas);

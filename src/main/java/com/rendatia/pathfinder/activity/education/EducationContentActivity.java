@@ -321,7 +321,7 @@ public class EducationContentActivity extends BaseActivity {
         moreComment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (pop == null && !isPop) {
+                if (pop == null || !pop.isShowing()) {
                     iniPopupWindow();
                 } else {
                     if (pop.isShowing()) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -148,6 +149,14 @@ public class ErYuanJkjyTest extends AppTest {
 		assertEquals(3, SharedPreferencesUtils.getEducationFontSize(RuntimeEnvironment.getApplication()));
 		Touch.touch(more.getContentView().getRootView(), 10, 10);
 		assertFalse(more.isShowing());
+		// closed by Back, as a focusable popup is, it opens again on the next tap
+		Touch.tap(article.findViewById(R.id.click_more));
+		more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		more.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		more.getContentView().getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(more.isShowing());
+		Touch.tap(article.findViewById(R.id.click_more));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test

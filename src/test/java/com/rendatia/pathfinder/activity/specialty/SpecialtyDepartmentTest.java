@@ -124,7 +124,7 @@ public class SpecialtyDepartmentTest extends AppTest {
 				SpecialtyMainActivity.SpecialtyNewsFragment.class);
 		until("news listed", () -> newsTab.mListView.getAdapter() != null && newsTab.mData.size() == 1);
 		assertEquals("心内科义诊", newsTab.mData.get(0).getTitle());
-		Touch.tap(depart.findViewById(R.id.prj_top_back_iv)); // the top bar's arrow goes back
+		Touch.tap(depart.findViewById(R.id.prj_top_back)); // the top bar's 返回 goes back
 		assertTrue(depart.isFinishing());
 	}
 

@@ -117,6 +117,9 @@ public class TreatmentGuideTest extends AppTest {
 		assertFalse(physical.isShown());
 
 		server.reply("HealthKonwledge", "getCheckListByClassID", ok("[{\"id\":\"51\",\"check\":\"血糖\"}]"));
+		// the arrow beside a class's name opens its checks too: the row has nothing to fold out
+		Touch.tap(chemistry.getChildAt(1 - chemistry.getFirstVisiblePosition()).findViewById(R.id.cure_listItem_Arrow));
+		assertEquals(CheckSelectItemActivity.class.getName(), shadowOf(classes).getNextStartedActivity().getComponent().getClassName());
 		final CheckSelectItemActivity checks = open(classes, R.id.check_huaxue_leap_listview, 1, CheckSelectItemActivity.class);
 		assertEquals("5", request("HealthKonwledge", "getCheckListByClassID").params.get("ClassID"));
 		final ListView checkList = (ListView) checks.findViewById(R.id.select_main_disease_listview);

@@ -126,10 +126,11 @@ public class DepartmentEntityAdapter extends BaseAdapter {
 		}
 		
 		// The literal string "null", not a Java null, marks a blank filler cell. The cell shows a
-		// space, is made non-clickable and is never highlighted.
+		// space and no image, is made non-clickable and is never highlighted.
 		if (title.equals("null")) {
 			convertView.setClickable(false);
 			holder.departmentName.setText(" ");
+			holder.departmentImage.setImageDrawable(null);
 		} else {
 			holder.departmentName.setText(title);
 		}

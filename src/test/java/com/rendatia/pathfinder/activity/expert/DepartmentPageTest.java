@@ -140,6 +140,7 @@ public class DepartmentPageTest extends AppTest {
 		tab(page, 0); // the departments tab
 		// three departments a row, as the list is padded: the filler ends the first row
 		assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(2).getTop());
+		assertEquals(grid.getChildAt(0).getHeight(), grid.getChildAt(2).getHeight()); // no taller for its image
 		Touch.tapItem(grid, 2); // the filler cell opens nothing
 		assertNull(shadowOf(page).getNextStartedActivity());
 		Touch.tapItem(grid, 0);

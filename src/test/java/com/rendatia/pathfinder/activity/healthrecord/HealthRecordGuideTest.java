@@ -58,6 +58,8 @@ public class HealthRecordGuideTest extends AppTest {
 	private void pickTopic() throws Exception {
 		until("the topics", () -> page().findViewById(R.id.search_result_none).getVisibility() == View.GONE);
 		XListView list = (XListView) page().findViewById(R.id.list);
+		View page = guide.findViewById(R.id.container); // the topics have the whole screen, not its upper half
+		assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
 		View topic = list.getAdapter().getView(0, null, list);
 		assertEquals("戒烟限酒", ((TextView) topic.findViewById(R.id.news_title)).getText().toString());
 		Touch.tap(list.findViewById(R.id.news_title));

@@ -322,14 +322,14 @@ public class ProgramRun extends AppTest {
 		return v;
 	}
 
-	/** The list or grid itself, or the first one inside a wrapper (a pull-to-refresh grid). */
-	private static AdapterView<?> adapterView(View v) {
-		if (v instanceof AdapterView) {
-			return (AdapterView<?>) v;
+	/** The view of this type itself, or the first one inside a wrapper (a pull-to-refresh list or grid), or null. */
+	private static <T> T inside(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				AdapterView<?> inner = adapterView(((ViewGroup) v).getChildAt(i));
+				T inner = inside(((ViewGroup) v).getChildAt(i), type);
 				if (inner != null) {
 					return inner;
 				}
@@ -344,7 +344,7 @@ public class ProgramRun extends AppTest {
 	 * grid (PLA_AdapterView, no AdapterView) has its cells counted top to bottom, left to right.
 	 */
 	private static void tapItem(View v, int pos) {
-		AdapterView<?> list = adapterView(v);
+		AdapterView<?> list = inside(v, AdapterView.class);
 		if (list != null) {
 			int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
 			int rows = list.getCount() - headers - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0);
@@ -354,7 +354,7 @@ public class ProgramRun extends AppTest {
 			Touch.tapItem(list, headers + pos);
 			return;
 		}
-		PLA_AdapterView<?> grid = waterfall(v);
+		PLA_AdapterView<?> grid = inside(v, PLA_AdapterView.class);
 		if (grid == null) {
 			throw new AssertionError(v.getClass().getSimpleName() + " is no list or grid");
 		}
@@ -376,22 +376,6 @@ public class ProgramRun extends AppTest {
 			throw new AssertionError("the grid has " + rows + " cells, no cell " + pos);
 		}
 		Touch.tap(cells.get(pos));
-	}
-
-	/** The waterfall grid itself, or the first one inside a wrapper, or null. */
-	private static PLA_AdapterView<?> waterfall(View v) {
-		if (v instanceof PLA_AdapterView) {
-			return (PLA_AdapterView<?>) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				PLA_AdapterView<?> inner = waterfall(((ViewGroup) v).getChildAt(i));
-				if (inner != null) {
-					return inner;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Adds the outermost views under v shown that take a tap. */

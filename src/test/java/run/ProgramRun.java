@@ -473,8 +473,8 @@ public class ProgramRun extends AppTest {
 	/**
 	 * A finger taps a link in the page shown, {"view": id, "url": "..."}: as a phone's WebView does, its URL goes to
 	 * the WebViewClient's shouldOverrideUrlLoading (the WebResourceRequest form, which hands it on to the String
-	 * form unless the app overrides it), and is loaded when that returns false; with no client the system is asked to
-	 * open it.
+	 * form unless the app overrides it), and is loaded when that returns false, going into the WebView's back history;
+	 * with no client the system is asked to open it.
 	 */
 	private void link(JsonObject link) {
 		WebView web = (WebView) uncovered(webView(link.get("view").getAsString()));
@@ -482,6 +482,7 @@ public class ProgramRun extends AppTest {
 			throw new AssertionError("the page is not shown: a finger can't tap its link");
 		}
 		final String url = link.get("url").getAsString();
+		String shown = web.getUrl();
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		if (client == null) {
 			say("the page's link " + url + ": no WebViewClient, the system is asked to open it");
@@ -524,6 +525,11 @@ public class ProgramRun extends AppTest {
 		} else {
 			say("the page's link " + url + ": the WebView loads it");
 			web.loadUrl(url);
+			// and keeps it in its history after the page it was followed from: Back goes back to that page
+			if (web.copyBackForwardList().getSize() == 0) {
+				shadowOf(web).pushEntryToHistory(shown);
+			}
+			shadowOf(web).pushEntryToHistory(url);
 		}
 	}
 
@@ -578,19 +584,50 @@ public class ProgramRun extends AppTest {
 		}
 	}
 
-	/** Lets the program run (app time goes on, replies come in) until nothing more happens. */
+	/**
+	 * Lets the program run (app time goes on, replies come in) until nothing more happens: no screen opens or closes,
+	 * and no request is under way (for at most 10 s of waiting; meanwhile the app's time waits with it).
+	 */
 	private void settle() throws Exception {
 		int quiet = 0;
+		long cap = System.currentTimeMillis() + 10000;
 		while (quiet < 20) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			boolean waiting = underWay() && System.currentTimeMillis() < cap;
+			ShadowLooper.idleMainLooper(waiting ? 0 : 100, TimeUnit.MILLISECONDS);
 			Thread.sleep(15);
 			report();
-			if (follow()) {
+			if (follow() || waiting) {
 				quiet = 0;
 			} else {
 				quiet++;
 			}
 		}
+	}
+
+	/**
+	 * Whether a request is under way: the stand-in server is answering one, or a thread of the app is at work (sending
+	 * a request, reading its reply, handing it to the main looper), not idle in its pool or asleep.
+	 */
+	private boolean underWay() {
+		if (!server.quietFor(60)) {
+			return true;
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			boolean app = false;
+			boolean http = false;
+			for (StackTraceElement frame : t.getValue()) {
+				String c = frame.getClassName();
+				app |= c.startsWith("cn.bh.") || c.startsWith("com.rendatia.") || c.startsWith("com.loopj.")
+						|| c.startsWith("android.os.AsyncTask");
+				http |= c.startsWith("org.apache.http.") || c.startsWith("java.net.");
+			}
+			Thread.State state = t.getKey().getState();
+			if (app && t.getKey() != Thread.currentThread()
+					&& (http || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Takes in the screens and services started and finished since the last look; true if they changed. */

@@ -101,13 +101,18 @@ public final class Touch {
 		e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
 		root.dispatchTouchEvent(e);
 		e.recycle();
-		// the screen's focus is what its window holds focused, as Activity.getCurrentFocus() tells on a phone
-		Context c = root.getContext();
-		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-			c = ((ContextWrapper) c).getBaseContext();
-		}
-		if (c instanceof Activity && ((Activity) c).getWindow().getDecorView() == root) {
-			Shadows.shadowOf((Activity) c).setCurrentFocus(root.findFocus());
+		// the screen's focus is what its window holds focused, as Activity.getCurrentFocus() tells on a phone: the
+		// screen whose window holds the focused view (the window's content was made with the screen as its context),
+		// and a tab host whose window holds that screen's
+		View focus = root.findFocus();
+		for (View v = focus; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+			Context c = v.getContext();
+			while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+				c = ((ContextWrapper) c).getBaseContext();
+			}
+			if (c instanceof Activity && ((Activity) c).getWindow().getDecorView() == v.getParent()) {
+				Shadows.shadowOf((Activity) c).setCurrentFocus(focus);
+			}
 		}
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 	}

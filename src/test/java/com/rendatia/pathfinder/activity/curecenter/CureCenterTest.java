@@ -150,7 +150,6 @@ public class CureCenterTest extends AppTest {
 		until("the templates", () -> templates.getAdapter().getCount() == 2);
 		android.widget.EditText keyword = (android.widget.EditText) home.findViewById(R.id.prj_search_keyword);
 		Touch.tap(keyword);
-		shadowOf(home).setCurrentFocus(keyword); // (the shadow reports the focus only when told)
 		keyword.setText("高血压");
 		Touch.tap(home.findViewById(R.id.search_button));
 		until("asked with the keyword", () -> "高血压".equals(server.last("Cure2", "getCureTemplates").params.get("keyWords")));

@@ -159,7 +159,6 @@ public class DepartmentPageTest extends AppTest {
 		// a search by name opens the list of that name's experts
 		Touch.tap(experts.findViewById(R.id.prj_search_keyword));
 		((EditText) experts.findViewById(R.id.prj_search_keyword)).setText("钱");
-		shadowOf(experts).setCurrentFocus(experts.findViewById(R.id.prj_search_keyword)); // the host does not track the focus
 		Touch.tap(experts.findViewById(R.id.diagnose_query_search));
 		assertEquals("钱", shadowOf(experts).getNextStartedActivity().getStringExtra("doctor"));
 		Touch.tap(experts.findViewById(R.id.query_delete_edit));

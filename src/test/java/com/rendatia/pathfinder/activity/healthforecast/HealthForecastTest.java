@@ -121,8 +121,6 @@ public class HealthForecastTest extends AppTest {
 		assertEquals("0", request("Assess", "getAssessTemplates").params.get("isDiabetes"));
 		Touch.tap(forecast.findViewById(R.id.prj_search_keyword));
 		((EditText) forecast.findViewById(R.id.prj_search_keyword)).setText("血压");
-		// Robolectric's activity tells its focus only when told
-		shadowOf(forecast).setCurrentFocus(forecast.findViewById(R.id.prj_search_keyword));
 		Touch.tap(forecast.findViewById(R.id.prj_search_button));
 		until("the search", () -> "血压".equals(server.last("Assess", "getAssessTemplates").params.get("keyWords")));
 		Touch.tap(forecast.findViewById(R.id.iv_clear));

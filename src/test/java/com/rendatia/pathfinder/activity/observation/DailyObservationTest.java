@@ -135,7 +135,7 @@ public class DailyObservationTest extends AppTest {
 		server.reply("Observation2", "searchSimpleObservationInfos", ok(found));
 		SelectTemplateActivity select = start(new Intent(RuntimeEnvironment.getApplication(), SelectTemplateActivity.class));
 		EditText keyword = (EditText) select.findViewById(R.id.prj_search_keyword);
-		shadowOf(select).setCurrentFocus(keyword); // the user has tapped into the box
+		Touch.tap(keyword); // the user taps into the box
 		keyword.setText("高血压");
 		ObservationExpertListActivity experts = start(tap(select, R.id.prj_search_button));
 		assertEquals("高血压", request("Observation2", "searchSimpleObservationInfos").params.get("keyWords"));

@@ -669,8 +669,7 @@ public abstract class BaseActivity extends SwipeBackSherlockActivity {
 
 						// 发送图片
 						Intent intent = new Intent(getApplicationContext(), FeedbackActivity.class);
-						// rootView is only set by setContainer.
-						byte[] data = screenshot(rootView);
+						byte[] data = screenshot(findViewById(android.R.id.content));
 						intent.putExtra("bitmap", data);
 						intent.putExtra("feedbackPage", getFeedbackTitle());
 						startActivityForResult(intent, 1);
@@ -737,7 +736,7 @@ public abstract class BaseActivity extends SwipeBackSherlockActivity {
 		} else if (itemId == R.id.action_settings) {
 		} else if (itemId == R.id.action_feedback) {
 			Intent intent = new Intent(getApplicationContext(), FeedbackActivity.class);
-			byte[] data = screenshot(rootView);
+			byte[] data = screenshot(findViewById(android.R.id.content));
 			intent.putExtra("bitmap", data);
 			intent.putExtra("feedbackPage", getFeedbackTitle());
 			startActivityForResult(intent, 1);

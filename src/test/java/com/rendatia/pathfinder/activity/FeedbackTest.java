@@ -3,19 +3,28 @@ package com.rendatia.pathfinder.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.mypage.UpdateActivity;
+import com.rendatia.pathfinder.activity.target.Target_Enter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +88,22 @@ public class FeedbackTest extends AppTest {
 		request("Common", "Feedback");
 		until("the failure is shown", () -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(feedback.isFinishing());
+	}
+
+	@Test
+	public void shakeOnAScreenThatSetsItsOwnContentOpensFeedbackWithItsPicture() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Activity screen = Robolectric.buildActivity(Target_Enter.class).setup().get(); // setContentView, not setContainer
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (int i = 1; i <= 10; i++) { // a hand swinging the phone ever harder
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] {5f * i, 0f, SensorManager.GRAVITY_EARTH})
+					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
+		}
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(next.getByteArrayExtra("bitmap"));
 	}
 }

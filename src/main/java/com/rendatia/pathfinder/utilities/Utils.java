@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -69,7 +70,14 @@ public class Utils {
 		return showDialog(context, null, false);
 	}
 
+	/** 最近显示的进度框：一个界面同时只显示一个 */
+	private static Dialog progressDialog;
+
 	private static Dialog showDialog(Context context, String message, boolean cancelable) {
+		if (progressDialog != null && progressDialog.isShowing()
+				&& ((ContextWrapper) progressDialog.getContext()).getBaseContext() == context) {
+			progressDialog.dismiss();
+		}
 		View view = LayoutInflater.from(context).inflate(R.layout.ui_progress_dialog, null);
 		TextView messageView = (TextView) view.findViewById(R.id.progress_dialog_message);
 		if (message == null) {
@@ -82,6 +90,7 @@ public class Utils {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(view);
 		dialog.show();
+		progressDialog = dialog;
 		return dialog;
 	}
 

@@ -1,6 +1,7 @@
 package cn.bh.test.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -224,6 +226,9 @@ public class DoctorActivityTest extends AppTest {
 		final TextView level = (TextView) expert.findViewById(R.id.expert_level);
 		until("expert shown", () -> "职称：副主任医师".equals(level.getText().toString()));
 		assertEquals("李医生", ((TextView) expert.findViewById(R.id.expert_name)).getText().toString());
+		// the details' spinner gives way to the photo's, which closes when the photo step ends: none is left up
+		until("the photo step ends", () -> expert.mProgressDialog == null);
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
 	}
 
 	/** The education departments are asked for again from the search row's button. */

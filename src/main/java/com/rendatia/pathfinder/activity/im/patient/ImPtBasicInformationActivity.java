@@ -388,9 +388,9 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 		take_picture.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// pop and isPop together track the popup. A tap opens it when absent and closes it
+				// A tap opens the popup unless it is showing (Back may have closed it) and closes it
 				// when it is showing.
-				if (pop == null && !isPop) {
+				if (pop == null || !pop.isShowing()) {
 					// 如果pop未实例化或已经关闭
 					iniPopupWindow(arg0);
 				} else {
@@ -405,7 +405,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 		take_picture_one.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (pop == null && !isPop) {
+				if (pop == null || !pop.isShowing()) {
 					iniPopupWindow(arg0);
 				} else {
 					if (pop.isShowing()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -135,6 +136,14 @@ public class ImPtAskDoctorTest extends AppTest {
 		Touch.tap(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
 		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
+		// the photo panel, closed by Back, opens again from 添加图片
+		Touch.tap(form.findViewById(R.id.take_picture));
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		Touch.tap(form.findViewById(R.id.take_picture));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illnessname)).setText("高血压");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_name)).setText("韩一");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illness_describe)).setText("头晕一周");

@@ -542,7 +542,7 @@ public class ExpertListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Builds a new full-screen focusable popup on each tap. Dismissing it by any path resets both
+	 * Builds a new focusable drop-down under the anchor on each tap. Dismissing it by any path resets both
 	 * arrows to the down state.
 	 */
 	public void showPopupWindow(View anchor) {
@@ -550,7 +550,7 @@ public class ExpertListActivity extends BaseActivity implements
 		final View departOrder = inflater.inflate(R.layout.depart_order_pop,
 				null);
 		mPopupWindow = new PopupWindow(departOrder,
-				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setTouchable(true);
 
 		mPopupWindow.setOutsideTouchable(true);

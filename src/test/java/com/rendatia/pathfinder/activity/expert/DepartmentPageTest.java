@@ -165,6 +165,13 @@ public class DepartmentPageTest extends AppTest {
 		Touch.tap(experts.findViewById(R.id.query_delete_edit));
 		Touch.tap(experts.findViewById(R.id.diagnose_query_search));
 		assertEquals("请输入专家姓名", ShadowToast.getTextOfLatestToast());
+		// the order drop-down opens under its row (a full-height one was pushed up over the title)
+		View sort = experts.findViewById(R.id.depart_order_rule);
+		Touch.tap(sort);
+		int[] at = new int[2];
+		sort.getLocationInWindow(at);
+		assertEquals(at[1] + sort.getHeight(),
+				((android.view.WindowManager.LayoutParams) experts.mPopupWindow.getContentView().getRootView().getLayoutParams()).y);
 
 		server.reply("appointment", "getDoctorInfo2", detailRow("钱医生", "神经内科", "4", "0", 82));
 		final ExpertDetailPageActivity detail = Robolectric.buildActivity(ExpertDetailPageActivity.class, doctor).setup()

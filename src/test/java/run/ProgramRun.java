@@ -259,6 +259,8 @@ public class ProgramRun extends AppTest {
 			screen.openOptionsMenu();
 			ShadowLooper.idleMainLooper();
 			shadowOf(screen).clickMenuItem(id(step.get("menu").getAsString()));
+			// a chosen item closes the menu, as on a phone
+			screen.closeOptionsMenu();
 		}
 		if (step.has("dialog")) {
 			// the button of the dialog shown: "positive", "negative" or "neutral"

@@ -41,13 +41,16 @@ public class ImPtUtil {
 		}
 	}
 
-	/** 日期时间文字（yyyy-MM-dd...）只留日期，后接一个空格；不能解析时原样返回 */
+	/**
+	 * 日期时间文字（yyyy-MM-dd...，或预约电话咨询时发出的 yyyyMMdd）只留日期 yyyy-MM-dd，后接一个空格；
+	 * 不能解析时原样返回
+	 */
 	public static String strTodate(String dateTime) {
 		if (dateTime == null) {
 			return "";
 		}
 		try {
-			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateTime);
+			Date date = new SimpleDateFormat(dateTime.indexOf('-') > 0 ? "yyyy-MM-dd" : "yyyyMMdd").parse(dateTime);
 			return new SimpleDateFormat("yyyy-MM-dd").format(date) + " ";
 		} catch (ParseException e) {
 			return dateTime;

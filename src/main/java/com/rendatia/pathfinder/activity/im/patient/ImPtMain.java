@@ -483,9 +483,9 @@ public class ImPtMain extends BaseActivity implements OnItemClickListener {
 
 		final View popupView = getLayoutInflater().inflate(
 				R.layout.im_pt_main_topbar_pop, null);
-		// 创建全屏的PopupWindow实例
+		// 创建下拉的PopupWindow实例（在所点的条下方）
 		mPopupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT, true);
+				LayoutParams.WRAP_CONTENT, true);
 
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setOutsideTouchable(true);
@@ -495,9 +495,7 @@ public class ImPtMain extends BaseActivity implements OnItemClickListener {
 		mPopupWindow.getContentView().setFocusableInTouchMode(true);
 		mPopupWindow.getContentView().setFocusable(true);
 		// 这里是位置显示方式
-		View parent = getWindow().getDecorView();
-		mPopupWindow.showAtLocation(parent, Gravity.NO_GRAVITY,
-				parent.getWidth(), parent.getHeight());
+		mPopupWindow.showAsDropDown(v);
 		mPopupWindow.setOnDismissListener(new OnDismissListener() {
 
 			@Override

@@ -400,9 +400,9 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 
 		take_picture.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// pop and isPop are cleared together on every dismiss path. Only then does a tap
-				// build a new popup; otherwise a showing one is closed.
-				if (pop == null && !isPop) {
+				// A tap opens the popup unless it is showing (Back may have closed it) and closes it
+				// when it is showing.
+				if (pop == null || !pop.isShowing()) {
 					iniPopupWindow();
 				} else {
 					if (pop.isShowing()) {
@@ -415,7 +415,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 		});
 		take_picture_one.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (pop == null && !isPop) {
+				if (pop == null || !pop.isShowing()) {
 					iniPopupWindow();
 				} else {
 					if (pop.isShowing()) {

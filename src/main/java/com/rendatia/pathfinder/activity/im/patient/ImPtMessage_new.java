@@ -124,10 +124,9 @@ public class ImPtMessage_new extends BaseActivity {
 		chatting_camera_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramView) {
-				// The button toggles the picker: the first tap builds and shows it, a later tap
-				// dismisses it if it is still showing. pop and isPop are reset together
-				// everywhere.
-				if (pop == null && !isPop) {
+				// The button toggles the picker: a tap builds and shows it unless it is showing
+				// (Back may have closed it), and dismisses it when it is showing.
+				if (pop == null || !pop.isShowing()) {
 					iniPopupWindow();
 				} else {
 					if (pop.isShowing()) {

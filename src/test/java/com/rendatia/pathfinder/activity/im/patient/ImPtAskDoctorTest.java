@@ -62,10 +62,14 @@ public class ImPtAskDoctorTest extends AppTest {
 		return ((TextView) m.findViewById(R.id.im_pt_main_xzks_bar_tv)).getText().toString();
 	}
 
-	/** Taps a bar and picks a row of the popup list it opens. */
+	/** Taps a bar and picks a row of the popup list it opens, which drops down under the bar. */
 	private static void pick(ImPtMain m, int bar, int list, int row) {
 		Touch.tap(m.findViewById(bar));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		int[] at = new int[2];
+		m.findViewById(bar).getLocationInWindow(at);
+		assertEquals(at[1] + m.findViewById(bar).getHeight(),
+				((android.view.WindowManager.LayoutParams) pop.getContentView().getRootView().getLayoutParams()).y);
 		Touch.tapItem((ListView) pop.getContentView().findViewById(list), row);
 	}
 
@@ -136,14 +140,7 @@ public class ImPtAskDoctorTest extends AppTest {
 		Touch.tap(page.findViewById(R.id.impt_specific_doctor_twwz_btn));
 		ImPtBasicInformationActivity form = Robolectric.buildActivity(ImPtBasicInformationActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
-		// the photo panel, closed by Back, opens again from 添加图片
-		Touch.tap(form.findViewById(R.id.take_picture));
-		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
-		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-		Touch.tap(form.findViewById(R.id.take_picture));
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		photoPanelReopens(form.findViewById(R.id.take_picture));
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illnessname)).setText("高血压");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_name)).setText("韩一");
 		((android.widget.EditText) form.findViewById(R.id.im_pt_basic_illness_describe)).setText("头晕一周");
@@ -168,6 +165,38 @@ public class ImPtAskDoctorTest extends AppTest {
 		assertTrue(sent, age >= 46 && age < 70);
 		until("the account", () -> form.isFinishing());
 		assertEquals(ImPtAccount.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The photo panel the button opens, closed by Back, opens again from the button. */
+	private static void photoPanelReopens(View button) {
+		Touch.tap(button);
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		Touch.tap(button);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void aQuestionToADepartmentTakesPhotosAgainAfterBack() throws Exception {
+		server.reply("dPExchangeManage", "getDepartList", UserCenterTest.ok("[{'departName':'内科'}]"));
+		ImPtMeAskQuestionActivity ask = Robolectric.buildActivity(ImPtMeAskQuestionActivity.class).setup().get();
+		photoPanelReopens(ask.findViewById(R.id.take_picture));
+	}
+
+	@Test
+	public void aBookedCallShowsItsDayFromTheAccount() throws Exception {
+		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[{'id':'c5','askStatus':'0','askType':'phone',"
+				+ "'asktoRelationName':'蒋医生','startConsultTime':'0930','endConsultTime':'1000','consultRealtionDate':'20261216'}]"));
+		ImPtAccount account = Robolectric.buildActivity(ImPtAccount.class, new Intent().putExtra(
+				com.rendatia.pathfinder.utilities.ImPtUtil.LISTTYPE_KEY, com.rendatia.pathfinder.utilities.ImPtUtil.TYPE_KEY_PHONE))
+				.setup().get();
+		final ListView asked = (ListView) account.findViewById(R.id.Refresh_im_pt_listview);
+		until("the consultation", () -> asked.getCount() == 2);
+		Touch.tapItem(asked, 1);
+		// booked as 20261216 (yyyyMMdd), shown as a date, not the digits run into the time
+		assertEquals("2026-12-16 09:30-10:00", shadowOf(account).getNextStartedActivity().getStringExtra("timeconsult"));
 	}
 
 	@Test
@@ -261,6 +290,7 @@ public class ImPtAskDoctorTest extends AppTest {
 		Touch.tap(chat.findViewById(R.id.impt_chat_msg_voice_PopUp));
 		assertTrue(chat.findViewById(R.id.chat_voice_playing_imgbtn).isShown());
 		assertFalse(chat.findViewById(R.id.chat_sendmessage_edt).isShown());
+		photoPanelReopens(chat.findViewById(R.id.impt_camera_btn));
 
 		Touch.tapItem(asked, 2); // still 待回复: nothing can be written
 		ImPtMessage_new waiting = Robolectric.buildActivity(ImPtMessage_new.class,

@@ -115,6 +115,8 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 		    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		            Bundle savedInstanceState) {
 		        View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.activity_specialty_subdepartment, null);
+		        // a page under the screen's own top bar: the layout's empty second bar is not shown
+		        view.findViewById(R.id.top_bar_bg).setVisibility(View.GONE);
 		        ListView listView = (ListView) view.findViewById(R.id.specialty_subdepartment_listview);
 		        // Names are added in list order, so a row position is also an index into
 		        // activity.departments.

@@ -107,10 +107,11 @@ public class DepartmentGridAdapter extends BaseAdapter {
 					.getDrawable(selectBg));
 		}
 
-		// The literal string "null" marks a filler cell: it shows a blank, and isEnabled turns it
-		// off.
+		// The literal string "null" marks a filler cell: it shows a blank and no image, and
+		// isEnabled turns it off.
 		if (title.equals("null")) {
 			holder.departmentName.setText(" ");
+			holder.departmentImage.setImageDrawable(null);
 		} else {
 			holder.departmentName.setText(title);
 		}

@@ -97,6 +97,8 @@ public class SpecialtyDepartmentTest extends AppTest {
 		// sorted by departNo (外科 first) and padded to a full row of three
 		assertEquals(3, grid.getAdapter().getCount());
 		Touch.tapItem(grid, 1);
+		// the filler cell shows no placeholder picture
+		assertNull(((android.widget.ImageView) grid.getChildAt(2).findViewById(R.id.gridview_item_img)).getDrawable());
 		Intent main = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SpecialtyMainActivity.class.getName(), main.getComponent().getClassName());
 
@@ -148,6 +150,8 @@ public class SpecialtyDepartmentTest extends AppTest {
 				android.graphics.Bitmap.Config.ARGB_8888)));
 		ListView list = (ListView) groups.findViewById(R.id.specialty_subdepartment_listview);
 		assertEquals(2, list.getAdapter().getCount());
+		// the groups page has no empty second top bar of its own
+		assertTrue(!((View) list.getParent()).findViewById(R.id.top_bar_bg).isShown());
 		Touch.tapItem(list, 0); // 骨科, first by departNo
 		Intent main = shadowOf(groups).getNextStartedActivity();
 		assertEquals("骨科", main.getStringExtra(SpecialtyMainActivity.DEPART_NAME_KEY));

@@ -629,15 +629,13 @@ public class ExpertListActivity extends BaseActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// "默认排序" restores the "Order" ordering; the other entry passes null for letter
-					// ordering. An empty mList makes freash use dataList.
+					// "默认排序" restores the "Order" ordering; the other entry sets null for letter
+					// ordering, kept for the department chosen next as the label says. An empty
+					// mList makes freash use dataList.
 					String orderFlag = getOrderData().get(position)
 							.get("title").toString();
-					if ("默认排序".equals(orderFlag)) {
-						freash(mList, order);
-					} else {
-						freash(mList, null);
-					}
+					order = "默认排序".equals(orderFlag) ? "Order" : null;
+					freash(mList, order);
 					depart_order_rule_text.setText(orderFlag);
 					if (mPopupWindow != null && mPopupWindow.isShowing()) {
 						mPopupWindow.dismiss();

@@ -254,5 +254,10 @@ public class DepartmentPageTest extends AppTest {
 		// the letters run beside the list, which still takes a touch
 		Touch.tapItem(rows, 0);
 		assertEquals("李医生", shadowOf(experts).getNextStartedActivity().getStringExtra("doctorName"));
+		// a department chosen next keeps the order its label names
+		Touch.tap(experts.findViewById(R.id.depart_order));
+		Touch.tapItem(experts.popDepartList, 0);
+		assertEquals("按首字母排序", ((TextView) experts.findViewById(R.id.depart_order_rule_text)).getText().toString());
+		assertEquals("李医生", ((ExpertEntity) rows.getAdapter().getItem(0)).getFullname());
 	}
 }

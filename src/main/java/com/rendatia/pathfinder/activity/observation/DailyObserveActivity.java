@@ -1111,6 +1111,11 @@ public class DailyObserveActivity extends BaseActivity implements
 						finishLoadingHandler.sendEmptyMessage(0);
 					}
 				}).start();
+			} else if (!activity.task.isCancelled()) {
+				// Nothing is due today (a plan that has ended, say): the empty day is shown and
+				// the spinner closed, and taps are no longer held.
+				activity.dispatchData(retData);
+				isFinishLoad = true;
 			}
 
 		}

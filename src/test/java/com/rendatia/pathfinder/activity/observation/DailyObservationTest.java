@@ -208,6 +208,17 @@ public class DailyObservationTest extends AppTest {
 	}
 
 	@Test
+	public void aPlanWithNothingDueTodayClosesItsSpinner() throws Exception {
+		server.reply("Observation2", "getTemplateById", ok(plan(661).replace("2099-12-31", "2020-12-31")));
+		final DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
+				.putExtra("templateId", "661").putExtra("updateTime", "2024-05-01 10:00"));
+		request("Observation2", "getTemplateById");
+		until("the day shown", () -> "高血压随访661".equals(
+				((TextView) daily.findViewById(R.id.prj_top_text_marquee)).getText().toString()));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void aHealthLogIsSavedOnlyWhenCompleteAndThenListed() throws Exception {
 		server.reply("Observation2", "getTemplateById", ok(plan(641)));
 		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)

@@ -305,7 +305,7 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 			map.put("cureExpertTitle", list.get(i).getDoctorLevel().toString());
 			map.put(CURE_EXPERT_DEPART, list.get(i).getDoctorDepartment()
 					.toString());
-			map.put("useCount", list.get(i).getUseCount().toString());
+			map.put("cureUseAccount", list.get(i).getUseCount().toString());
 			map.put("cureGoodAmount", list.get(i).getUpCount().toString());
 			map.put("curePoorAmount", list.get(i).getDownCount().toString());
 			map.put("cureFavoriteAmount", list.get(i).getCollectCount()

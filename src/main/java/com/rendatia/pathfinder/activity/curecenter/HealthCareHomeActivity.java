@@ -579,7 +579,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 					.toString());
 			map.put(CURE_EXPERT_DEPART, molddata.get(i).getDoctorDepartment()
 					.toString());
-			map.put("useCount",
+			map.put("cureUseAccount",
 					molddata.get(i).getUseCount().toString());
 			map.put("cureGoodAmount", molddata.get(i).getUpCount().toString());
 			map.put("curePoorAmount", molddata.get(i).getDownCount()

@@ -163,6 +163,19 @@ public class CureCenterTest extends AppTest {
 		assertEquals("5", favourites.getStringExtra("templateType"));
 	}
 
+	@Test
+	public void theExpertTabShowsEachTemplatesUseCount() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[]"));
+		server.reply("Cure2", "getCureTemplates", ok(listed(507)));
+		HealthCareHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HealthCareHomeActivity.class));
+		Touch.tap(home.findViewById(R.id.prj_expert_tab));
+		request("Cure2", "getCureTemplates");
+		final ListView templates = (ListView) home.findViewById(R.id.listview_expert);
+		until("the templates", () -> templates.getChildCount() == 2);
+		View row = templates.getChildAt(1 - templates.getFirstVisiblePosition());
+		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.cure_use_account)).getText().toString());
+	}
+
 	/** The other treatment-centre home asks for the tapped department's templates. */
 	@Test
 	public void theTemplatesOfTheTappedDepartmentAreAskedFor() throws Exception {

@@ -127,7 +127,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 		    }
 
 		}
-		// Adds a tag for every entry in data, not only the new ones.
+		// Shows one tag for every entry in data.
 		refreshfoodList(data);
 	    }
 
@@ -531,8 +531,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	}
 	if (mEntity.getFuel() != null)
 	{
-	    // Replaces data with a new list built from the entity. Tags already on screen are left for
-	    // setupCustomLists to clear.
+	    // Replaces data with a new list built from the entity; refreshfoodList replaces the tags.
 	    data = new ArrayList<CustomData>();
 	    for (int i = 0; i < mEntity.getFuel().size(); i++)
 	    {
@@ -578,6 +577,8 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
     /** 展示tag标签列表 **/
     final void refreshfoodList(List<CustomData> data)
     {
+	// The tags shown are replaced by one tag per entry, so a food already shown is not shown twice.
+	tagListView.removeTag();
 	for (int i = 0; i < data.size(); i++)
 	{
 	    tagListView.addTag(data.get(i).getmText() + data.get(i).getDuration());
@@ -625,7 +626,8 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	{
 	    for (int i = data.size() - addLength; i < data.size(); i++)
 	    {
-		tagListView.removeViewAt(i);
+		// The tags after this one move down as it goes, so the same index is removed each time.
+		tagListView.removeViewAt(data.size() - addLength);
 	    }
 	    addLength = 0;
 	}

@@ -146,6 +146,8 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	 * matches on the same joined string, so both places must build it identically.
 	 */
 	final void refreshfoodList(List<CustomData> datas) {
+		// The tags shown are replaced by one tag per entry, so a food already shown is not shown twice.
+		tagListView.removeTag();
 		for (int i = 0; i < datas.size(); i++) {
 			tagListView.addTag(datas.get(i).getmText() + datas.get(i).getDuration());
 		}
@@ -449,7 +451,8 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 		// view. Resetting addLength ensures a second call removes nothing more.
 		if (data != null && data.size() > 0 && addLength > 0 ) {
 			for (int i = data.size()-addLength; i < data.size(); i++) {
-				tagListView.removeViewAt(i);
+				// The tags after this one move down as it goes, so the same index is removed each time.
+				tagListView.removeViewAt(data.size()-addLength);
 			}
 			addLength = 0 ;
 		}

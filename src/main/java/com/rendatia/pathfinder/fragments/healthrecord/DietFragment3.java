@@ -135,7 +135,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 						data.add(data1);
 					}
 				}
-				// This adds a tag for every entry in data, not only for the ones just merged.
+				// This shows one tag for every entry in data.
 				refreshfoodList(data);
 			}
 
@@ -159,6 +159,8 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 	}
 
 	final void refreshfoodList(List<CustomData> data) {
+		// The tags shown are replaced by one tag per entry, so a food already shown is not shown twice.
+		tagListView.removeTag();
 		for (int i = 0; i < data.size(); i++) {
 			// The tag text is the name joined directly to the amount, for example a name "rice"
 			// and amount 200 give "rice200". onRemovedTag rebuilds the same string to find the
@@ -572,7 +574,8 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 		if (data != null && data.size() > 0) {
 			if (addLength > 0) {
 				for (int i = data.size() - addLength; i < data.size(); i++) {
-					tagListView.removeViewAt(i);
+					// The tags after this one move down as it goes, so the same index is removed each time.
+					tagListView.removeViewAt(data.size() - addLength);
 				}
 				addLength = 0;
 			}

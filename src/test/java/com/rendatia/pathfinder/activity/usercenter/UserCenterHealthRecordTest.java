@@ -125,6 +125,31 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
+	public void eachFoodIsTaggedOnceAndTwoNewOnesAreDroppedOnLeaving() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[{'id':5,'date':'2015-03-01 08:00','type':'早餐'}]"));
+		server.reply("dailyRecord", "getDietDetail", UserCenterTest.ok("{'startTime':'2015-03-01 08:00','foodList':[{'foodName':'鸡蛋','amount':50}]}"));
+		server.reply("dailyRecord", "getFoodType", UserCenterTest.ok("[{'type':'主食'}]"));
+		server.reply("dailyRecord", "getFoodList", UserCenterTest.ok("[{'foodName':'米饭'},{'foodName':'馒头'}]"));
+		final View page = breakfast();
+		final ListView list = (ListView) page.findViewById(R.id.do_listview);
+		until("the record list", () -> list.getChildCount() == 1);
+		Touch.tapItem(list, 0);
+		final android.view.ViewGroup tags = (android.view.ViewGroup) page.findViewById(R.id.tagview);
+		until("the record's food", () -> tags.getChildCount() == 1);
+		Touch.tap(page.findViewById(R.id.diet_info_foodname));
+		final ListView foods = (ListView) diet.findViewById(R.id.containers).findViewById(R.id.listView2);
+		until("the foods", () -> foods.getChildCount() == 2);
+		Touch.tapItem(foods, 0);
+		Touch.tapItem(foods, 1);
+		Touch.tap(diet.findViewById(R.id.containers).findViewById(R.id.fragment_back));
+		assertEquals(3, tags.getChildCount());
+		// 不保存就回到列表：新选的两样食物的标签拿掉
+		Touch.tap(page.findViewById(R.id.fragment_remove));
+		assertEquals("鸡蛋50", ((TextView) tags.getChildAt(0)).getText().toString());
+		assertEquals(1, tags.getChildCount());
+	}
+
+	@Test
 	public void aChosenExerciseIsAddedToTheDaysRecord() throws Exception {
 		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[]"));
 		server.reply("dailyRecord", "getExerciseTypeList", UserCenterTest.ok("[{'type':'有氧运动'}]"));

@@ -296,9 +296,7 @@ public class HealthRecordAssessmentConditionFragment extends BaseFragment {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// mItem is shared by all dialogs and changes only when the wheel reports a
-				// selection, so OK without a new selection writes the previous value, initially
-				// empty.
+				// mItem is the choice in the middle of this dialog's wheel.
 				mMap.get(list).setText(mItem);
 			}
 		});
@@ -312,7 +310,10 @@ public class HealthRecordAssessmentConditionFragment extends BaseFragment {
 				.findViewById(R.id.wheel_view_wv);
 		wv.setOffset(2);
 		wv.setItems(Arrays.asList(items));
-		wv.setSeletion(2);
+		// The third choice, or the last of a shorter list, is shown in the middle and taken on OK
+		// unless the wheel is turned, as on the other wheel dialogs.
+		wv.setSeletion(Math.min(2, items.length - 1));
+		mItem = wv.getSeletedItem();
 		wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {

@@ -100,6 +100,8 @@ public class HealthRecordGuideTest extends AppTest {
 		StandInServer.Request items = request("dailyRecord", "getHabitItemList");
 		assertEquals("11", items.params.get("lifeHabitId"));
 		assertTrue(items.params.get("matchCondition").contains("性别"));
+		// OK without turning the wheel takes the choice shown in its middle
+		assertTrue(items.params.get("matchCondition").contains("\"conditionList\":\"女\""));
 		answerAll();
 		Touch.tap(page().findViewById(R.id.submit_answer));
 		assertEquals("a1,b1", request("dailyRecord", "getLifeHabitResult").params.get("chooseList"));

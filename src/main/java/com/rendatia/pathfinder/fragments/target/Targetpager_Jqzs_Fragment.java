@@ -351,7 +351,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 					public void onClick(View arg0) {
 						Intent intent = new Intent(getActivity(),TargetPageJqzsInforMationActivity.class);
 						intent.putExtra("type", name1+","+type1+","+type2);
-						intent.putExtra("", BaseActivity.TopBarColors.PURPLE);
+						intent.putExtra("jqzs_type", BaseActivity.TopBarColors.PURPLE);
 						Log.d("Targetpager_Jqzs_Fragment", name1+","+type1+","+type2);
 						startActivity(intent);
 					}
@@ -368,7 +368,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 			if(type.getSubTypeList().size()<=0){
 				Intent intent = new Intent(getActivity(),TargetPageJqzsInforMationActivity.class);
 				intent.putExtra("type", name1+","+type.getType());
-				intent.putExtra("", BaseActivity.TopBarColors.PURPLE);
+				intent.putExtra("jqzs_type", BaseActivity.TopBarColors.PURPLE);
 				Log.d("Targetpager_Jqzs_Fragment", name1+","+type.getType());
 				startActivity(intent);
 				flag = true;

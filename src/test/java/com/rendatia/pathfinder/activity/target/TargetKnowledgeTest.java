@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 
+import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.db.BHOpenHelper;
 
 import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshExpandableListView;
@@ -74,6 +75,8 @@ public class TargetKnowledgeTest extends AppTest {
 		Touch.tap(subTypes.getChildAt(0).findViewById(R.id.jqzs_child_item_rela));
 		Intent i = shadowOf(tab[0]).getNextStartedActivity();
 		assertEquals("女童保健,营养,早餐", i.getStringExtra(TargetPageJqzsInforMationActivity.TYPE_KEY));
+		// the list's top bar takes the woman's purple, under the key the list reads
+		assertEquals(BaseActivity.TopBarColors.PURPLE, i.getSerializableExtra(TargetPageJqzsInforMationActivity.JQZS_TYPE_KEY));
 
 		Activity articles = Robolectric.buildActivity(TargetPageJqzsInforMationActivity.class, i).setup().get();
 		StandInServer.Request asked = request("ebookHistory", "getArticleListByTypeOrSubType");
@@ -103,6 +106,7 @@ public class TargetKnowledgeTest extends AppTest {
 		Intent i = shadowOf(tab[0]).getNextStartedActivity();
 		assertEquals(TargetPageJqzsInforMationActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("女童保健,运动", i.getStringExtra(TargetPageJqzsInforMationActivity.TYPE_KEY));
+		assertEquals(BaseActivity.TopBarColors.PURPLE, i.getSerializableExtra(TargetPageJqzsInforMationActivity.JQZS_TYPE_KEY));
 		assertEquals(false, groups.isGroupExpanded(1));
 	}
 

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.target;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -83,7 +84,8 @@ public class TargetYSBJDetailActivity extends BaseActivity {
 		defaultText.setVisibility(View.GONE);
 
 		MarqueeText textView = (MarqueeText) findViewById(R.id.prj_top_text_marquee);
-		textView.setText(name);
+		// a node's name may be HTML, shown as its text as the plan lists show it
+		textView.setText(name == null ? null : Utils.trimHtmlTrailingWhiteSpace(Html.fromHtml(name)));
 		textView.setVisibility(View.VISIBLE);
 
 		LinearLayout backBtn = (LinearLayout) findViewById(R.id.prj_top_back);

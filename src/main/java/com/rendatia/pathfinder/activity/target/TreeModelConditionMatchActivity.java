@@ -17,6 +17,7 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
+import com.rendatia.pathfinder.model.treemodel.TreeModelParamHelper;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
 /**
@@ -151,8 +152,11 @@ public class TreeModelConditionMatchActivity extends BaseActivity {
 
 	@Override
 	public void finish() {
-		// Every finish, including back, opens TargetTreatActivity before this screen closes.
-		startActivity(new Intent(this, TargetTreatActivity.class));
+		// Every finish, including back, goes back to the mind map (TargetTreatActivity, rebuilt from
+		// the tree TreeModelParamHelper keeps) when one is open; the wellness-care plans keep none.
+		if (TreeModelParamHelper.getInstance().getData() != null) {
+			startActivity(new Intent(this, TargetTreatActivity.class));
+		}
 		super.finish();
 	}
 }

@@ -15,6 +15,7 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.target.children.TargetChildrenMainActivity;
 import com.rendatia.pathfinder.db.BHOpenHelper;
+import com.rendatia.pathfinder.model.treemodel.TreeModelParamHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,29 @@ public class TargetYsbjTest extends AppTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(TargetYSBJDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("<p>晨间瑜伽</p>", detail.getStringExtra(com.rendatia.pathfinder.fragments.target.TargetYSBJDetailFragment.NAME_KEY));
+		// its title shows the name, not its markup
+		TargetYSBJDetailActivity page = Robolectric.buildActivity(TargetYSBJDetailActivity.class, detail).setup().get();
+		assertEquals("晨间瑜伽", ((TextView) page.findViewById(R.id.prj_top_text_marquee)).getText().toString());
+	}
+
+	@Test
+	public void backFromAPlansAssessmentReturnsToThePlans() throws Exception {
+		TreeModelParamHelper.releaseInstance();
+		server.reply("levdooKmManage", "getClassifyByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{"
+				+ "\\\"name\\\":\\\"妇科保健\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"name\\\":\\\"饮食\\\","
+				+ "\\\"hasRule\\\":0,\\\"childNodes\\\":[{\\\"name\\\":\\\"营养评估\\\",\\\"hasRule\\\":1,"
+				+ "\\\"childNodes\\\":[]}]}]}\"}");
+		final TargetYsbjActivity a = plans(TargetWomanMainActivity.class, R.id.target_titlebtn2);
+		until("the groups", () -> a.findViewById(R.id.fragment_targettreat_listView) != null);
+		Touch.tapItem((ExpandableListView) a.findViewById(R.id.fragment_targettreat_listView), 0);
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(TreeModelConditionMatchActivity.class.getName(), i.getComponent().getClassName());
+		TreeModelConditionMatchActivity assess = Robolectric.buildActivity(TreeModelConditionMatchActivity.class, i)
+				.setup().get();
+		Touch.tap(assess.findViewById(R.id.prj_top_back));
+		assertEquals(true, assess.isFinishing());
+		// no mind map is open: nothing else is started, the plans show again
+		assertEquals(null, shadowOf(assess).getNextStartedActivity());
 	}
 
 	@Test

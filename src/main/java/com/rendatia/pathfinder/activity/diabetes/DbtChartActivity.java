@@ -415,7 +415,8 @@ public class DbtChartActivity extends BaseActivity {
 	// 获取xy x不变，y对应的数据
 	private XYMultipleSeriesDataset getDataSet(Double values[], Double values1[]) {
 		XYMultipleSeriesDataset sdataset = new XYMultipleSeriesDataset();
-		XYSeries series = new XYSeries("舒张压");
+		// values are the high readings (收缩压, systolic), values1 the low ones (舒张压, diastolic)
+		XYSeries series = new XYSeries("收缩压");
 		// The point index is the x value, matching the label index set in getRefender. For the
 		// blood-pressure type, values1 must be non-null and at least as long as values.
 		for (int k = 0; k < values.length; k++) {
@@ -423,7 +424,7 @@ public class DbtChartActivity extends BaseActivity {
 		}
 		sdataset.addSeries(series);
 		if (type.equals(JKTJ_XY_TYPE)) {
-			XYSeries series1 = new XYSeries("收缩压");
+			XYSeries series1 = new XYSeries("舒张压");
 			for (int i = 0; i < values.length; i++) {
 				series1.add(i, values1[i]);
 			}

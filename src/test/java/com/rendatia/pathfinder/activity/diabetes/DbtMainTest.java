@@ -259,6 +259,24 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void theBloodPressureChartNamesItsHighReadingsSystolic() throws Exception {
+		server.reply("menstruation", "getStatisticList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"record_date\\\":"
+				+ "\\\"2026-12-10\\\",\\\"bloodpressure_high\\\":\\\"130\\\",\\\"bloodpressure_low\\\":\\\"85\\\"}]\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_DM_RL)).setup().get();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(1));
+		Touch.tapItem((ListView) tab.findViewById(R.id.jktj_listview), 2);
+		final DbtChartActivity chart = Robolectric.buildActivity(DbtChartActivity.class,
+				shadowOf(tab).getNextStartedActivity()).setup().get();
+		final LinearLayout area = (LinearLayout) chart.findViewById(R.id.chart);
+		until("the chart", () -> area.getChildCount() > 0);
+		org.achartengine.model.XYMultipleSeriesDataset d = ReflectionHelpers.getField(area.getChildAt(0), "dataset");
+		assertEquals("收缩压", d.getSeriesAt(0).getTitle());
+		assertEquals(130.0, d.getSeriesAt(0).getY(0), 0.01);
+		assertEquals("舒张压", d.getSeriesAt(1).getTitle());
+	}
+
+	@Test
 	public void aCareSubTopicOpensFromItsName() throws Exception {
 		server.reply("ebookHistory", "getEBookTypeList3", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"ebookType\\\":"
 				+ "\\\"糖尿病保健\\\",\\\"typeList\\\":[{\\\"type\\\":\\\"饮食\\\",\\\"subTypeList\\\":[\\\"主食\\\"]}]}\"}");

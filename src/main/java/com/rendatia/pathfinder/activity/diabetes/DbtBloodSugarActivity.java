@@ -1,6 +1,5 @@
 package com.rendatia.pathfinder.activity.diabetes;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -280,7 +279,6 @@ public class DbtBloodSugarActivity extends BaseActivity {
 			}
 	}
 	
-	@SuppressLint("ResourceAsColor")
 	public void openCityDailog(String status,String content) {
 		LinearLayout bloodSugarDialog = new LinearLayout(this);
 		getLayoutInflater().inflate(R.layout.dbt_bloodsugar_advice,bloodSugarDialog);
@@ -297,20 +295,20 @@ public class DbtBloodSugarActivity extends BaseActivity {
 		if (status.equals("0")) {
 			dbt_Bloodsugar_blue.setImageResource(R.drawable.dbt_bloodsugar_green);
 			save.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_corners_bg_shape));
-			dbt_bloodsugar_tv.setTextColor(R.color.dbt_dial_green_color);
-			dbt_bloodsugar_body.setTextColor(R.color.dbt_dial_green_color);
+			dbt_bloodsugar_tv.setTextColor(getResources().getColor(R.color.dbt_dial_green_color));
+			dbt_bloodsugar_body.setTextColor(getResources().getColor(R.color.dbt_dial_green_color));
 			dbt_bloodsugar_tv.setText("血糖正常");
 		}else if (status.equals("1")) {
 			dbt_Bloodsugar_blue.setImageResource(R.drawable.dbt_bloodsugar_blue);
 			save.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_corners_bg_shape));
-			dbt_bloodsugar_tv.setTextColor(R.color.prj_blue_top_bar);
-			dbt_bloodsugar_body.setTextColor(R.color.prj_blue_top_bar);
+			dbt_bloodsugar_tv.setTextColor(getResources().getColor(R.color.prj_blue_top_bar));
+			dbt_bloodsugar_body.setTextColor(getResources().getColor(R.color.prj_blue_top_bar));
 			dbt_bloodsugar_tv.setText("血糖偏低");
 		}else if (status.equals("2")) {
 			dbt_Bloodsugar_blue.setImageResource(R.drawable.dbt_bloodsugar_red);
 			save.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_corners_bg_shape));
-			dbt_bloodsugar_tv.setTextColor(R.color.dbt_dial_red_color);
-			dbt_bloodsugar_body.setTextColor(R.color.dbt_dial_red_color);
+			dbt_bloodsugar_tv.setTextColor(getResources().getColor(R.color.dbt_dial_red_color));
+			dbt_bloodsugar_body.setTextColor(getResources().getColor(R.color.dbt_dial_red_color));
 			dbt_bloodsugar_tv.setText("血糖偏高");
 		}
 		save.setOnClickListener(new AdviceDialogClickListener(alertDialog));

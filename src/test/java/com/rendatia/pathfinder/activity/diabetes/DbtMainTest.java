@@ -129,6 +129,9 @@ public class DbtMainTest extends AppTest {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dbt_bloodsugar_tv) != null);
 		Dialog advice = ShadowDialog.getLatestDialog();
 		assertEquals("血糖偏高", ((TextView) advice.findViewById(R.id.dbt_bloodsugar_tv)).getText().toString());
+		// in the status's colour (red for high), not a resource id taken as a colour
+		assertEquals(a.getResources().getColor(R.color.dbt_dial_red_color),
+				((TextView) advice.findViewById(R.id.dbt_bloodsugar_tv)).getCurrentTextColor());
 		assertEquals("减少主食", ((TextView) advice.findViewById(R.id.dbt_bloodsugar_body)).getText().toString());
 	}
 

@@ -156,6 +156,11 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
+	/** True while either menu is open. */
+	public boolean isMenuShowing() {
+		return mShowing != SHOWING_CONTENT;
+	}
+
 	public void showContent() {
 		show(SHOWING_CONTENT);
 	}

@@ -34,6 +34,16 @@ public class SlidingFragmentActivity extends FragmentActivity {
 		}
 	}
 
+	/** As the library's, Back first closes an open menu, and only then leaves the screen. */
+	@Override
+	public void onBackPressed() {
+		if (mSlidingMenu.isMenuShowing()) {
+			mSlidingMenu.showContent();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
 	public SlidingMenu getSlidingMenu() {
 		return mSlidingMenu;
 	}

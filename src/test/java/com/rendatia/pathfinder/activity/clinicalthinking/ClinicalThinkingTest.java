@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -94,5 +95,25 @@ public class ClinicalThinkingTest extends AppTest {
 		Touch.tapItem(outline, 2);
 		edit.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(edit.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentAddTempIllSatusMain);
+	}
+
+	@Test
+	public void backClosesTheOpenMenuBeforeTheScreen() throws Exception {
+		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();
+		View outline = edit.findViewById(R.id.left_menu_outline);
+		Touch.tap(edit.findViewById(R.id.ivTitleBtnLeft));
+		assertTrue(outline.isShown());
+		back(edit);
+		assertFalse(outline.isShown());
+		assertFalse(edit.isFinishing());
+		back(edit);
+		assertTrue(edit.isFinishing());
+	}
+
+	/** The Back key pressed and let go. */
+	static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 }

@@ -502,7 +502,7 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 			map.put("cureExpertTitle", List.get(i).getDoctorLevel().toString());
 			map.put("cureExpertDepart", List.get(i).getDoctorDepartment()
 					.toString());
-			map.put("useCount", List.get(i).getUseCount().toString());
+			map.put("cureUseAccount", List.get(i).getUseCount().toString());
 			map.put("cureGoodAmount", List.get(i).getUpCount().toString());
 			map.put("curePoorAmount", List.get(i).getDownCount().toString());
 			map.put("cureFavoriteAmount", List.get(i).getCollectCount()
@@ -528,7 +528,7 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 			map.put("cureExpertTitle", List.get(i).getDoctorLevel().toString());
 			map.put("cureExpertDepart", List.get(i).getDoctorDepartment()
 					.toString());
-			map.put("useCount", List.get(i).getUseCount().toString());
+			map.put("cureUseAccount", List.get(i).getUseCount().toString());
 			map.put("cureGoodAmount", List.get(i).getUpCount().toString());
 			map.put("curePoorAmount", List.get(i).getDownCount().toString());
 			map.put("cureFavoriteAmount", List.get(i).getCollectCount()

@@ -176,6 +176,27 @@ public class CureCenterTest extends AppTest {
 		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.cure_use_account)).getText().toString());
 	}
 
+	/** A department's list, read from the templates the 专家 tab stored, shows their use count too. */
+	@Test
+	public void aDepartmentsStoredTemplatesShowTheirUseCount() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[{'departName':'心内科','imagepath':''}]"));
+		server.reply("Cure2", "getCureTemplates", ok(listed(508)));
+		HealthCareHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HealthCareHomeActivity.class));
+		Touch.tap(home.findViewById(R.id.prj_expert_tab));
+		request("Cure2", "getCureTemplates");
+		final ListView experts = (ListView) home.findViewById(R.id.listview_expert);
+		until("the templates", () -> experts.getChildCount() == 2);
+		Touch.tap(home.findViewById(R.id.prj_depart_tab));
+		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
+		until("the departments", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		Touch.tapItem(grid, 0);
+		CureTemplateListActivity list = start(started(home));
+		final ListView templates = (ListView) list.findViewById(R.id.listview);
+		until("the templates", () -> templates.getChildCount() == 2);
+		View row = templates.getChildAt(1 - templates.getFirstVisiblePosition());
+		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.cure_use_account)).getText().toString());
+	}
+
 	/** The other treatment-centre home asks for the tapped department's templates. */
 	@Test
 	public void theTemplatesOfTheTappedDepartmentAreAskedFor() throws Exception {

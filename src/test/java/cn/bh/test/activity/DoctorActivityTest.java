@@ -231,6 +231,19 @@ public class DoctorActivityTest extends AppTest {
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
 	}
 
+	/** 健康目标: a tapped project type opens the health forecast, which asks for its assessments. */
+	@Test
+	public void anAimRowOpensTheHealthForecast() throws Exception {
+		server.reply("Assess", "getAssessTemplates", ok("[]"));
+		cn.bh.test.activity.aim.AimActivity aims = Robolectric.buildActivity(cn.bh.test.activity.aim.AimActivity.class).setup().get();
+		Touch.tapItem((ListView) aims.findViewById(R.id.forecast_listview), 1);
+		com.rendatia.pathfinder.activity.healthforecast.HealthForecastActivity forecast = Robolectric.buildActivity(
+				com.rendatia.pathfinder.activity.healthforecast.HealthForecastActivity.class,
+				shadowOf(aims).getNextStartedActivity()).setup().get();
+		request("Assess", "getAssessTemplates");
+		assertEquals("健康风险评估", ((TextView) forecast.findViewById(R.id.prj_top_text)).getText().toString());
+	}
+
 	/** The education departments are asked for again from the search row's button. */
 	@Test
 	public void educationDepartmentsAreAskedAgainFromTheSearchButton() throws Exception {

@@ -81,10 +81,11 @@ public class AimActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Every row opens the same screen with the same "from" extra, and the tapped position is
+		// Every row opens the same screen with the same extras, and the tapped position is
 		// not passed on.
 		Intent intent = new Intent(getApplicationContext(), HealthForecastActivity.class);
 		intent.putExtra("from", 13);
+		intent.putExtra(HealthForecastActivity.HEALTHFORECAST_KEY, HealthForecastActivity.HEALTHFORECAST_KEY_VALUE_CLOUD);
 		startActivity(intent);
 	}
 }

@@ -300,8 +300,8 @@ public class HealthForecastActivity extends BaseActivity implements
         findViewById(R.id.health_seachr_bar).setVisibility(View.VISIBLE);
         findViewById(R.id.healthforecast_choose).setVisibility(View.VISIBLE);
         titleView = (TextView) findViewById(R.id.prj_top_text);
-        // The intent must carry HEALTHFORECAST_KEY. Only the WOMAN value changes the title.
-        if(getIntent().getStringExtra(HEALTHFORECAST_KEY).equals(HEALTHFORECAST_KEY_VALUE_WOMAN))
+        // Only the WOMAN value of HEALTHFORECAST_KEY changes the title; the native guide's intent carries none.
+        if(HEALTHFORECAST_KEY_VALUE_WOMAN.equals(getIntent().getStringExtra(HEALTHFORECAST_KEY)))
         {
             titleView.setText("疾病预防");
         }else

@@ -56,4 +56,18 @@ public class UserGuideWebTest extends AppTest {
 		guide.onBackPressed();
 		assertTrue(guide.isFinishing());
 	}
+
+	/** The native guide's 健康预测 page opens the forecast, whose intent names no caller. */
+	@Test
+	public void theNativeGuideOpensTheForecast() throws Exception {
+		com.rendatia.pathfinder.activity.UserGuideActivity guides = Robolectric.buildActivity(
+				com.rendatia.pathfinder.activity.UserGuideActivity.class).setup().get();
+		Touch.tap(guides.findViewById(R.id.jibingyuce));
+		BaseUserGuideActivity page = Robolectric.buildActivity(BaseUserGuideActivity.class,
+				shadowOf(guides).getNextStartedActivity()).setup().get();
+		Touch.tap(page.findViewById(R.id.target_btn));
+		HealthForecastActivity forecast = Robolectric.buildActivity(HealthForecastActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		assertEquals("健康风险评估", ((android.widget.TextView) forecast.findViewById(R.id.prj_top_text)).getText().toString());
+	}
 }

@@ -118,6 +118,9 @@ public class BaseUserGuideActivity extends BaseActivity {
 	
 	private void initTarget() {
 		targetIntent = new Intent(this, getTarget());
+		if (getIntent().hasExtra("type")) {
+			targetIntent.putExtra("type", getIntent().getStringExtra("type"));
+		}
 
 	}
 

@@ -88,8 +88,6 @@ public class HealthGuide extends BaseActivity {
 				// onCreate.
 				BaseUserGuideActivity
 				.setTarget(ErYuanJkjyActivity.class);
-				// Only position 0 adds the type extra, though positions 0 and 1 lead to the same
-				// activity.
 				intent.putExtra("type", "sbnk_jkjy");
 				break;
 			case 1:
@@ -97,6 +95,7 @@ public class HealthGuide extends BaseActivity {
 				imageId = R.drawable.guide_news_bigicon;
 				BaseUserGuideActivity
 				.setTarget(ErYuanJkjyActivity.class);
+				intent.putExtra("type", "sbnk_xwdt");
 				break;
 			case 2:
 				title = titles[2];

@@ -70,4 +70,16 @@ public class UserGuideWebTest extends AppTest {
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		assertEquals("健康风险评估", ((android.widget.TextView) forecast.findViewById(R.id.prj_top_text)).getText().toString());
 	}
+
+	/** The native guide's 新闻 page opens the news list with the type it needs. */
+	@Test
+	public void theNativeGuideOpensTheNews() throws Exception {
+		HealthGuide guides = Robolectric.buildActivity(HealthGuide.class).setup().get();
+		Touch.tapItem((android.widget.ListView) guides.findViewById(R.id.listview_rcd_guide), 1);
+		BaseUserGuideActivity page = Robolectric.buildActivity(BaseUserGuideActivity.class,
+				shadowOf(guides).getNextStartedActivity()).setup().get();
+		Touch.tap(page.findViewById(R.id.target_btn));
+		server.reply("HealthAdvisory", "getNewsType", UserCenterTest.ok("[\"医院新闻\"]"));
+		Robolectric.buildActivity(ErYuanJkjyActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+	}
 }

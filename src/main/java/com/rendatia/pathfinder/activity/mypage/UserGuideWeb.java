@@ -24,6 +24,7 @@ import cn.bh.test.treatmentguide.TreatmentGuideActivity;
 import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.activity.advisory.AdvisoryActivity;
 import com.rendatia.pathfinder.activity.appointment.AppointmentMainActivity;
+import com.rendatia.pathfinder.activity.curecenter.CureCareHomeActivity;
 import com.rendatia.pathfinder.activity.curecenter.HealthCareHomeActivity;
 import com.rendatia.pathfinder.activity.dailyobserve.DailyObserveCenter;
 import com.rendatia.pathfinder.activity.encyclopedia.BodyActivity2;
@@ -207,10 +208,9 @@ public class UserGuideWeb extends BaseActivity {
 					UserGuideWeb.this.startActivity(intent);
 					break;
 				case 9:
-					intent = new Intent(UserGuideWeb.this.getApplicationContext(), HealthCareHomeActivity.class);
+					intent = new Intent(UserGuideWeb.this.getApplicationContext(), CureCareHomeActivity.class);
 					UserGuideWeb.this.startActivity(intent);
 					break;
-				// Opens the same screen as case 9.
 				case 10:
 					intent = new Intent(UserGuideWeb.this.getApplicationContext(), HealthCareHomeActivity.class);
 					UserGuideWeb.this.startActivity(intent);

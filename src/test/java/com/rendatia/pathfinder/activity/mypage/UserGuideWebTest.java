@@ -40,6 +40,13 @@ public class UserGuideWebTest extends AppTest {
 		UserGuideWeb.WebAppInterface bridge = (UserGuideWeb.WebAppInterface) web.getJavascriptInterface("Android");
 		bridge.bridgeCall("page=15");
 		assertEquals(DailyObserveCenter.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		// 治疗中心 and 保健中心 each open their own centre
+		bridge.bridgeCall("page=9");
+		assertEquals(com.rendatia.pathfinder.activity.curecenter.CureCareHomeActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		bridge.bridgeCall("page=10");
+		assertEquals(com.rendatia.pathfinder.activity.curecenter.HealthCareHomeActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		bridge.bridgeCall("page=14");
 		assertEquals(UserCenterHealthRecord.class.getName(),
 				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());

@@ -876,7 +876,11 @@ public class DailyObserveActivity extends BaseActivity implements
 					sign = 2;
 
 				} else if (checkedId == R.id.daily_observe2_jkrz_radio) {
-					// 健康日志
+					// 健康日志: neither of the other two tabs stays marked as the one shown
+					viewDailyGuide();
+					mRBDailyGuide.setBackgroundColor(getResources().getColor(R.color.health_care_unselect));
+					mRBDailyGuide.setTextColor(getResources().getColor(R.color.darkgray_text));
+					mTVDailyGuide.setBackgroundResource(R.color.gray_bg);
 
 					RCZDLeap.setVisibility(View.GONE);
 
@@ -900,8 +904,10 @@ public class DailyObserveActivity extends BaseActivity implements
 				}
 			}
 		});
-		// Starts at 1 so the daily-guide behaviour applies before any tab change is reported.
+		// Starts at 1 so the daily-guide behaviour applies before any tab change is reported; the
+		// checked first tab is marked as a tap on it marks it.
 		sign = 1;
+		viewDailyGuide();
 	}
 
 	/**

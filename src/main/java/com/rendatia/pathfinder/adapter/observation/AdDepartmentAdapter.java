@@ -112,10 +112,11 @@ public class AdDepartmentAdapter extends BaseAdapter {
 					.getResources().getDrawable(select));
 		}
 
-		// The string "null" stands for an empty slot. It shows a single space and isEnabled
-		// rejects it.
+		// The string "null" stands for an empty slot. It shows a single space and no image, and
+		// isEnabled rejects it.
 		if (text.equals("null")) {
 			hodler.departmentName.setText(" ");
+			hodler.departmentImage.setImageDrawable(null);
 		} else {
 			hodler.departmentName.setText(text);
 		}

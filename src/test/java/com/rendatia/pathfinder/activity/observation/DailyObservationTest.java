@@ -103,6 +103,9 @@ public class DailyObservationTest extends AppTest {
 		assertEquals("", keyword.getText().toString());
 
 		Touch.tapItem(departs, 0);
+		// the filler cells show no placeholder picture
+		org.junit.Assert.assertNull(((android.widget.ImageView) departs.getChildAt(2).findViewById(R.id.gridview_item_img))
+				.getDrawable());
 		ObservationExpertListActivity experts = start(started(select));
 		assertEquals("心内科", request("Observation2", "searchSimpleObservationInfos").params.get("departName"));
 		final ListView templates = (ListView) experts.findViewById(R.id.departListview);
@@ -224,7 +227,11 @@ public class DailyObservationTest extends AppTest {
 		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
 				.putExtra("templateId", "641").putExtra("updateTime", "2024-05-01 10:00"));
 		until("the plan is saved", () -> daily.isFinishLoad);
+		TextView dailyTab = (TextView) daily.findViewById(R.id.daily_observe2_rczd_radio);
+		int marked = daily.getResources().getColor(R.color.department_select);
+		assertEquals(marked, dailyTab.getCurrentTextColor()); // the checked first tab is marked
 		Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_radio));
+		assertTrue(marked != dailyTab.getCurrentTextColor()); // and no longer once the log tab is shown
 		// the log tab shows its own list and search, not the daily items
 		assertFalse(daily.findViewById(R.id.daily_observe2_rczd_leap_listview).isShown());
 		Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_search_log_btn));
@@ -268,5 +275,9 @@ public class DailyObservationTest extends AppTest {
 		String shown = shadowOf((WebView) other.findViewById(R.id.observation2_other_detail_webview))
 				.getLastLoadDataWithBaseURL().data;
 		assertTrue(shown, shown.contains("少盐"));
+		// the log tab leaves 专家提示 unmarked
+		Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_radio));
+		assertTrue(daily.getResources().getColor(R.color.department_select)
+				!= ((TextView) daily.findViewById(R.id.daily_observe2_other_radio)).getCurrentTextColor());
 	}
 }

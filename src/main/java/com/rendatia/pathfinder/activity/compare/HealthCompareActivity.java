@@ -4,13 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.TextView;
 
-import butterknife.ButterKnife;
-
-import cn.bh.test.R;
 import cn.bh.test.data.net.ReturnInfo;
 
 import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
@@ -102,17 +96,6 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 						msssage.obj = listData;
 
 						mHandler.sendMessage(msssage);
-					}
-				});
-
-		((TextView) ButterKnife.findById(this, R.id.prj_top_text))
-				.setOnClickListener(new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(HealthCompareActivity.this,
-								HealthCompareIntroActivity.class);
-						startActivity(intent);
 					}
 				});
 

@@ -119,6 +119,13 @@ public class HealthCompareTest extends AppTest {
 	}
 
 	@Test
+	public void theTitleOpensNoIntroWithoutAnAssessment() throws Exception {
+		HealthCompareActivity compare = start(HealthForecastTest.tap(CloudTab.open(Config.Hospital.ALL), R.id.bbsjk));
+		Touch.tap(compare.findViewById(R.id.prj_top_text)); // it opened the intro with no extras, which crashed
+		assertEquals(null, shadowOf(compare).getNextStartedActivity());
+	}
+
+	@Test
 	public void anAssessmentIsAnsweredAndItsResultShown() throws Exception {
 		HealthCompareQuestionActivity q = questions(1); // 女
 		assertEquals("你常熬夜吗", shown(q));

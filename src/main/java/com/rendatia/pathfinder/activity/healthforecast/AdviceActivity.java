@@ -94,8 +94,9 @@ public class AdviceActivity extends BaseShareActivity {
 				String level = "";
 				List<String> lastGuide = null;
 				List<String> lastType = null;
-				// Row 0 shows the highest level present (high, otherwise mid, otherwise low); rows
-				// 1 and 2 are always read as mid and low.
+				// Row 0 shows the highest level present (high, otherwise mid, otherwise low); row 1
+				// shows mid only when high and mid are both present, otherwise low; row 2 shows low
+				// (as HealthResultLs draws them).
 				switch (arg2) {
 				case 0:
 					List<String> resulthigh = containsResult((List<HFProgramInfo>) mList.get("levelUp"));
@@ -107,7 +108,7 @@ public class AdviceActivity extends BaseShareActivity {
 						List<String> lowType = containsResult2((List<HFProgramInfo>) mList.get("levellw"));
 						lastType = lowType;
 						level = "低风险等级因素";
-					} else if (resulthigh == null && resultMid != null && resultLow == null) {
+					} else if (resulthigh == null && resultMid != null) {
 						lastGuide = containsResult((List<HFProgramInfo>) mList.get("levelMd"));
 						List<String> midType = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
 						lastType = midType;
@@ -120,11 +121,14 @@ public class AdviceActivity extends BaseShareActivity {
 					}
 					break;
 				case 1:
-					lastGuide = containsResult((List<HFProgramInfo>) mList.get("levelMd"));
-					List<String> NresultMid = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
-					lastType = NresultMid;
-					level = "中风险等级因素";
-					break;
+					if (mList.get("levelUp") != null && mList.get("levelMd") != null) {
+						lastGuide = containsResult((List<HFProgramInfo>) mList.get("levelMd"));
+						List<String> NresultMid = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
+						lastType = NresultMid;
+						level = "中风险等级因素";
+						break;
+					}
+					// fall through: of two levels the second row is the low one
 				case 2:
 					lastGuide = containsResult((List<HFProgramInfo>) mList.get("levellw"));
 					List<String> NresultLow = containsResult2((List<HFProgramInfo>) mList.get("levellw"));

@@ -186,6 +186,17 @@ public class HealthForecastTest extends AppTest {
 	}
 
 	@Test
+	public void eachOfTwoRiskLevelsOpensItsOwnAdvice() throws Exception {
+		server.reply("Assess", "getTemplate", ok(TEMPLATE));
+		AdviceActivity advice = answer(forecast(), 1, 4); // 40岁以下, 吸烟: rows 中风险因素, 低风险因素
+		ListView results = (ListView) advice.findViewById(R.id.health_resultLs);
+		for (String level : new String[] {"中风险等级因素", "低风险等级因素"}) {
+			Touch.tapItem(results, level.startsWith("中") ? 0 : 1); // they opened an empty page and 中's advice
+			assertEquals(level, started(advice).getStringExtra("level"));
+		}
+	}
+
+	@Test
 	public void aSingleChoiceQuestionKeepsOnlyTheLastAnswer() throws Exception {
 		server.reply("Assess", "getTemplate", ok(TEMPLATE));
 		AdviceActivity advice = answer(forecast(), 1, 2, 4); // 40岁以下, then 40岁以上, 吸烟

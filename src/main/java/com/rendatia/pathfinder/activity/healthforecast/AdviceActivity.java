@@ -361,7 +361,8 @@ public class AdviceActivity extends BaseShareActivity {
 				hfProgramInfo = mList.get(i);
 				String factorType = hfProgramInfo.getFactorType();
 				if (factorType != null && !"".equals(factorType)) {
-					strings.add(factorType);
+					// a single-choice question's type ends with "￥", which QuestionAdapter cuts from its title
+					strings.add(factorType.endsWith("￥") ? factorType.substring(0, factorType.length() - 1) : factorType);
 
 				}
 			}

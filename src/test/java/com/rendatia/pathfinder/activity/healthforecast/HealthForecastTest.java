@@ -192,7 +192,10 @@ public class HealthForecastTest extends AppTest {
 		ListView results = (ListView) advice.findViewById(R.id.health_resultLs);
 		for (String level : new String[] {"中风险等级因素", "低风险等级因素"}) {
 			Touch.tapItem(results, level.startsWith("中") ? 0 : 1); // they opened an empty page and 中's advice
-			assertEquals(level, started(advice).getStringExtra("level"));
+			Intent detail = started(advice);
+			assertEquals(level, detail.getStringExtra("level"));
+			// the factor's type as the question shows it, without the single-choice mark (年龄￥)
+			assertEquals(level.startsWith("中") ? "[生活习惯]" : "[年龄]", detail.getStringArrayListExtra("lastType").toString());
 		}
 	}
 

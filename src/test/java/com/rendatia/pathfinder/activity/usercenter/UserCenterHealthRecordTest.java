@@ -162,6 +162,8 @@ public class UserCenterHealthRecordTest extends AppTest {
 		final View picker = sports.findViewById(R.id.containers);
 		final ListView names = (ListView) picker.findViewById(R.id.listView2);
 		until("the exercises", () -> names.getChildCount() == 1);
+		// 选择页没有列表/详情：不显示会崩溃的加号和叉（食物选择页同一布局）
+		assertFalse(picker.findViewById(R.id.fragment_add).isShown() || picker.findViewById(R.id.fragment_remove).isShown());
 		Touch.tapItem(names, 0);
 		Touch.tap(picker.findViewById(R.id.fragment_back));
 		assertFalse(sports.isFinishing());

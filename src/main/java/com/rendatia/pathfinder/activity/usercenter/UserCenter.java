@@ -710,11 +710,8 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 	@Override
 	public void onCompleteDialogListener(String index, String tag, String value1, String value2) {
 		if (tag.equals("OK")) {
-			// A record is saved only when the detail model has a non-empty range; otherwise OK
-			// does nothing here.
-			if (!mTixiDetailModel.getRange().equals("")) {
-				loadGetReminderRecord("" + mTixiDetailModel.getId(), CommunityUtil.getCurDate(), value1, value2);
-			}
+			// The value typed (a reminder with a range) or the choice picked (one with select items).
+			loadGetReminderRecord("" + mTixiDetailModel.getId(), CommunityUtil.getCurDate(), value1, value2);
 		} else {
 			// Any tag other than OK unchecks the box the user had just checked.
 			CheckBox cb = (CheckBox) contentView.getChildAt(Integer.parseInt(index)).findViewById(R.id.uc_event_cb);

@@ -88,14 +88,14 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 		int id = v.getId();
 
 		if (id == R.id.user_advice_OK) {
+			// List mode sends the row picked, text mode the field. Nothing picked or typed shows a
+			// toast and keeps the dialog open.
 			if (flagStr.equals(FLAG_SELECTED)) {
-				valueData1 = "";
+				int picked = selectItemList.getCheckedItemPosition();
+				valueData1 = picked == ListView.INVALID_POSITION ? "" : (String) selectItemList.getItemAtPosition(picked);
 			} else if (flagStr.equals(FLAG_INPUT)) {
 				valueData1 = advice_content.getText().toString();
 			}
-			// The value sent on OK is read from advice_content in both modes. An empty field shows
-			// a toast and keeps the dialog open.
-			valueData1 = advice_content.getText().toString();
 			if (valueData1 == null || valueData1.equals("")) {
 				Toast.makeText(getActivity(), "请先输入数值", Toast.LENGTH_LONG)
 						.show();

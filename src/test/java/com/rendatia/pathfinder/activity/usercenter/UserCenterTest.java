@@ -162,6 +162,22 @@ public class UserCenterTest extends AppTest {
 	}
 
 	@Test
+	public void aPickedChoiceIsRecorded() throws Exception {
+		// 没有数值范围、有选项的提醒：打勾后选一项，确定即记下所选的一项
+		server.reply("healthReminder", "getReminder", ok("[" + BP.replace("'range':'90-140','selectItem':''",
+				"'range':'','selectItem':'好,一般,差'") + "]"));
+		server.reply("healthReminder", "getReminderConfig", ok("{'id':7,'range':'','indexName':'心情','unit':''}"));
+		server.reply("healthReminder", "reminderRecord", ok("保存成功"));
+		final UserCenter uc = open();
+		until("the reminder row", () -> rows(uc).getChildCount() == 1);
+		click(rows(uc).getChildAt(0).findViewById(R.id.uc_event_cb));
+		View d = dialog(uc, "CompleteDialog");
+		Touch.tapItem((android.widget.ListView) d.findViewById(R.id.selectItemList), 1);
+		click(d.findViewById(R.id.user_advice_OK));
+		assertEquals("一般", request("healthReminder", "reminderRecord").params.get("value1"));
+	}
+
+	@Test
 	public void aDayWithoutRemindersLeavesTheAreasEmpty() throws Exception {
 		server.reply("healthReminder", "getReminder", ok("无数据"));
 		final UserCenter uc = open();

@@ -114,12 +114,14 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 
 	/**
 	 * Resets the form for a new record. setupCustomLists builds a fresh adapter over mCustomData,
-	 * so the grid stops showing the previous selection.
+	 * so the grid stops showing the previous selection, and the selection itself is dropped so it
+	 * is not saved with the new record.
 	 */
 	final void clearData() {
 		dietInfoWaterEdit.setText("0");
 		dietInfoWaterBar.setThumbIndices(0, 0);
 		setupCustomLists();
+		data = null;
 
 		dietInfoConsumptionEdit.setText("0");
 		dietInfoConsumptionBar.setThumbIndices(0, 0);

@@ -167,8 +167,15 @@ public class UserCenterHealthRecordTest extends AppTest {
 		Touch.tapItem(names, 0);
 		Touch.tap(picker.findViewById(R.id.fragment_back));
 		assertFalse(sports.isFinishing());
+		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[{'id':5,'startTime':'2015-03-01 08:00'}]"));
 		Touch.tap(sports.findViewById(R.id.fragment_save));
 		StandInServer.Request saved = request("dailyRecord", "sport");
 		assertTrue(saved.params.get("sportList").contains("快走"));
+		// 再加一条新记录：上一条选的运动不跟着存进去
+		until("the list again", () -> sports.findViewById(R.id.fragment_add2).isShown());
+		Touch.tap(sports.findViewById(R.id.fragment_add2));
+		Touch.tap(sports.findViewById(R.id.fragment_save));
+		until("the second record", () -> server.requests().stream().filter(r -> "dailyRecord/sport".equals(r.key())).count() == 2);
+		assertFalse(String.valueOf(server.last("dailyRecord", "sport").params.get("sportList")).contains("快走"));
 	}
 }

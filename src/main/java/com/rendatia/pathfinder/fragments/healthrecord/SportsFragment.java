@@ -101,10 +101,13 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 	public Handler dataHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The sender must put a SportsListFragment.Data under the key "data". Its list
-			// replaces the current selection wholesale.
+			// The sender must put a SportsListFragment.Data under the key "data". Its sports, the
+			// ones just chosen, are added to the record's.
 			SportsListFragment.Data serializable = (SportsListFragment.Data) msg.getData().getSerializable("data");
-			data = serializable.data;
+			if (data == null) {
+				data = new ArrayList<CustomData>();
+			}
+			data.addAll(serializable.data);
 			mSportArray.refresh(data);
 		}
 	};

@@ -178,4 +178,27 @@ public class UserCenterHealthRecordTest extends AppTest {
 		until("the second record", () -> server.requests().stream().filter(r -> "dailyRecord/sport".equals(r.key())).count() == 2);
 		assertFalse(String.valueOf(server.last("dailyRecord", "sport").params.get("sportList")).contains("快走"));
 	}
+
+	@Test
+	public void anExerciseChosenForARecordIsAddedToItsOwn() throws Exception {
+		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[{'id':5,'startTime':'2015-03-01 08:00'}]"));
+		server.reply("dailyRecord", "getSportDetail", UserCenterTest.ok("{'startTime':'2015-03-01 08:00','commonHeartRate':70,"
+				+ "'sportHeartRate':120,'detailList':[{'type':'跑步','duration':30}]}"));
+		server.reply("dailyRecord", "getExerciseTypeList", UserCenterTest.ok("[{'type':'有氧运动'}]"));
+		server.reply("dailyRecord", "getExerciseList", UserCenterTest.ok("[{'name':'快走'}]"));
+		server.reply("dailyRecord", "sport", UserCenterTest.ok(""));
+		final HealthRecordSports sports = Robolectric.buildActivity(HealthRecordSports.class, menu(1)).setup().get();
+		final ListView list = (ListView) sports.findViewById(R.id.do_listview);
+		until("the record list", () -> list.getChildCount() == 1);
+		Touch.tapItem(list, 0);
+		until("the record", () -> sports.findViewById(R.id.do_detail).isShown());
+		Touch.tap(sports.findViewById(R.id.diet_info_foodname));
+		final ListView names = (ListView) sports.findViewById(R.id.containers).findViewById(R.id.listView2);
+		until("the exercises", () -> names.getChildCount() == 1);
+		Touch.tapItem(names, 0);
+		Touch.tap(sports.findViewById(R.id.containers).findViewById(R.id.fragment_back));
+		Touch.tap(sports.findViewById(R.id.fragment_save));
+		String saved = request("dailyRecord", "sport").params.get("sportList");
+		assertTrue(saved, saved.contains("跑步") && saved.contains("快走"));
+	}
 }

@@ -104,6 +104,8 @@ class MyListAdapter extends BaseAdapter {
 		holder.text_name.setText(arrayList.get(position).getExpertName()+"");//设置名字
 		holder.text_zhicheng.setText(arrayList.get(position).getTitle()+"");//设置职称
 		holder.text_keshi.setText(arrayList.get(position).getDepart()+"");//设置科室
+		// A recycled row shows this expert's pick, not that of the row it stood for before.
+		holder.image_choose_xzzj.setChecked(expertNames.containsKey(position));
 		imageLoader.displayImage(arrayList.get(position).getImagePath(),holder.image_View, options);
 		// Listeners are reattached on every bind because a recycled view now stands for a
 		// different position.

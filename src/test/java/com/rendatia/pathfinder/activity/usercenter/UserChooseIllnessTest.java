@@ -138,6 +138,29 @@ public class UserChooseIllnessTest extends AppTest {
 		assertEquals("刘医生", request("appointment", "getDoctorInfo2").params.get("doctorName"));
 	}
 
+	@Test
+	public void aPickedExpertStaysTickedAndNoOtherSeemsPickedOnScrolling() throws Exception {
+		StringBuilder many = new StringBuilder("[");
+		for (int i = 0; i < 20; i++) {
+			many.append(i == 0 ? "" : ",").append("{'expertName':'医生").append(i).append("'}");
+		}
+		server.reply("healthReminder", "getExpertList", UserCenterTest.ok(many.append("]").toString()));
+		UserAdvisorActivity advisor = Robolectric.buildActivity(UserAdvisorActivity.class,
+				new Intent().putExtra("illnamename", "糖尿病").putExtra("type_key", "2")).setup().get();
+		final ListView experts = (ListView) advisor.findViewById(R.id.listview);
+		until("the experts", () -> experts.getChildCount() > 0);
+		Touch.tap(experts.getChildAt(0).findViewById(R.id.choose_zhuanjia));
+		// 手指往下滚，行被复用：只有选中的那位打勾
+		for (int step = 0; step < 30 && experts.getLastVisiblePosition() < 19; step++) {
+			experts.scrollListBy(experts.getChildAt(0).getHeight() / 2);
+			for (int k = 0; k < experts.getChildCount(); k++) {
+				int pos = experts.getFirstVisiblePosition() + k;
+				assertEquals("row " + pos, pos == 0,
+						((CheckBox) experts.getChildAt(k).findViewById(R.id.image_choose_xzzj)).isChecked());
+			}
+		}
+	}
+
 	/** Touches the letter of the A-Z bar as a finger does. */
 	private static void letter(UserChooseIllness ill, String letter) {
 		View bar = ill.findViewById(R.id.sidrbar);

@@ -101,10 +101,13 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 	public Handler dataHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The sender must put a SportsListFragment.Data under the key "data". Its list
-			// replaces the current selection wholesale.
+			// The sender must put a SportsListFragment.Data under the key "data". Its sports, the
+			// ones just chosen, are added to the record's.
 			SportsListFragment.Data serializable = (SportsListFragment.Data) msg.getData().getSerializable("data");
-			data = serializable.data;
+			if (data == null) {
+				data = new ArrayList<CustomData>();
+			}
+			data.addAll(serializable.data);
 			mSportArray.refresh(data);
 		}
 	};
@@ -114,12 +117,14 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 
 	/**
 	 * Resets the form for a new record. setupCustomLists builds a fresh adapter over mCustomData,
-	 * so the grid stops showing the previous selection.
+	 * so the grid stops showing the previous selection, and the selection itself is dropped so it
+	 * is not saved with the new record.
 	 */
 	final void clearData() {
 		dietInfoWaterEdit.setText("0");
 		dietInfoWaterBar.setThumbIndices(0, 0);
 		setupCustomLists();
+		data = null;
 
 		dietInfoConsumptionEdit.setText("0");
 		dietInfoConsumptionBar.setThumbIndices(0, 0);

@@ -111,6 +111,22 @@ public class TargetKnowledgeTest extends AppTest {
 	}
 
 	@Test
+	public void aPregnancyGroupWithoutSubTypesOpensItsArticles() throws Exception {
+		server.reply("ebookHistory", "getEBookTypeList3", TYPES);
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 6))
+				.setup().get();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(2));
+		final ExpandableListView groups = ((PullToRefreshExpandableListView) tab
+				.findViewById(R.id.fragment_yezs_list)).getRefreshableView();
+		until("the groups", () -> groups.getExpandableListAdapter() != null
+				&& groups.getExpandableListAdapter().getGroupCount() == 2);
+		Touch.tapItem(groups, 1);
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		assertEquals(TargetPageJqzsInforMationActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("孕期保健,运动", i.getStringExtra(TargetPageJqzsInforMationActivity.TYPE_KEY));
+	}
+
+	@Test
 	public void anotherCategoryAsksForItsOwnTypes() throws Exception {
 		Target_Tab[] tab = new Target_Tab[1];
 		knowledgePage(tab);

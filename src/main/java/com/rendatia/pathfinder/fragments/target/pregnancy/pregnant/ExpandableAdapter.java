@@ -212,10 +212,15 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	public boolean checkSubTypeEmpty(int groupPosition) {
 		// Expects a non-null subtype list for the group. A list with a leading null entry still
-		// counts as non-empty here.
+		// counts as non-empty here. An empty group opens its own articles at once.
 		SubTypeList subTypeList = fragment.mData.getTypeList().get(groupPosition);
 		List<String> mData = subTypeList.getSubTypeList();
 		if (mData.size() <= 0) {
+			Intent in = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
+			in.putExtra("type", "孕期保健,"+subTypeList.getType());
+			in.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);
+			in.putExtra("yezs", "Yqzs");
+			fragment.startActivity(in);
 			return true;
 		} else {
 			return false;

@@ -747,6 +747,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			curJichutiwenValue = (float) (entity.getTemperature() + 0.0);
 			curZhengzhuangValue = entity.getSymptom();
 			showtv.setText(curZhengzhuangValue);
+			curBeizhuValue = entity.getRemark();
 			
 			tongfangType = entity.getContraceptionType();
 			try
@@ -1452,6 +1453,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 		{
 		case 1:
 			curBeizhuValue = data.getStringExtra("beizhu");
+			change = true;
 			break;
 		default:
 			break;

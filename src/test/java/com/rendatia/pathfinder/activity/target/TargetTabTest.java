@@ -147,7 +147,7 @@ public class TargetTabTest extends AppTest {
 				+ "\\\"recordDate\\\":\\\"" + TODAY + "\\\",\\\"finish\\\":false,\\\"flow\\\":3,\\\"dysmenorrheaLevel\\\":2,"
 				+ "\\\"color\\\":2,\\\"mensesStatus\\\":\\\"异味\\\",\\\"weight\\\":55.5,\\\"stature\\\":165.0,"
 				+ "\\\"temperature\\\":36.5,\\\"symptom\\\":\\\"头痛\\\",\\\"contraceptionType\\\":1,\\\"sleepDuration\\\":\\\"8\\\","
-				+ "\\\"sport\\\":false,\\\"cacation\\\":false,\\\"mood\\\":\\\"忧伤\\\"}\"}");
+				+ "\\\"sport\\\":false,\\\"cacation\\\":false,\\\"mood\\\":\\\"忧伤\\\",\\\"remark\\\":\\\"加班\\\"}\"}");
 		server.reply("womenDailyRecord", "saveDailyRecord", OK);
 		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
 		assertEquals(R.id.woman_record_rg_rb1, ((RadioGroup) w.findViewById(R.id.woman_record_rg)).getCheckedRadioButtonId());
@@ -164,6 +164,23 @@ public class TargetTabTest extends AppTest {
 		assertEquals("8", saved.get("sleepDuration"));
 		assertEquals("true", saved.get("sport"));
 		assertEquals("忧伤", saved.get("mood"));
+		// the day's note is kept, not blanked
+		assertEquals("加班", saved.get("remark"));
+	}
+
+	@Test
+	public void aNoteAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		server.reply("womenDailyRecord", "saveDailyRecord", OK);
+		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		click(w, R.id.woman_redact_new_beizhu_layout);
+		IntentForResult note = shadowOf(w).getNextStartedActivityForResult();
+		TargetBeizhuActivity b = Robolectric.buildActivity(TargetBeizhuActivity.class, note.intent).setup().get();
+		((TextView) b.findViewById(R.id.target_beizhu_et)).setText("头有点晕");
+		click(b, R.id.target_beizhu_sure);
+		shadowOf(w).receiveResult(note.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+		click(w, R.id.woman_redact_confirm);
+		assertEquals("头有点晕", request("womenDailyRecord", "saveDailyRecord").params.get("remark"));
 	}
 
 	@Test

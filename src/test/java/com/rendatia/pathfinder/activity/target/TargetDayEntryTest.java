@@ -139,6 +139,17 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
+	public void aPrePregnancyEntryTicksItsLoadedTestPaper() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":true,\"weight\":55.0,"
+				+ "\"temperature\":36.5,\"contraceptionType\":0,\"folate\":false,\"ovulationTest\":3,\"symptom\":\"头痛\""));
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the record", () -> "头痛".equals(text(a, R.id.beiyun_zhengzhuang_show)));
+		Touch.tap(a.findViewById(R.id.target_tpre_shizhi_but));
+		android.widget.ListView papers = (android.widget.ListView) a.findViewById(R.id.shizhi_listview);
+		assertEquals(true, ((android.widget.CheckedTextView) papers.getChildAt(2)).isChecked());
+	}
+
+	@Test
 	public void aGrowthDiaryStepsItsLoadedTemperatureByOneTenth() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", record("\"temperature\":36.6,\"weight\":10.0,"
 				+ "\"stature\":75.0,\"headCircumference\":45.0,\"symptom\":\"发热\""));

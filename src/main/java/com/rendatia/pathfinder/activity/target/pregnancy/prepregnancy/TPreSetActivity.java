@@ -614,8 +614,9 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
             }
             yesuanIschecked = entity.getFolate();
             // Kept so that setSendData can send it even if the user never touches the test paper
-            // list.
+            // list, and ticked in that list (0, none, ticks nothing).
             ovulationTest = entity.getOvulationTest();
+            testPaperAdapter.setSelected(ovulationTest - 1);
 
         }
 

@@ -139,6 +139,16 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
+	public void aPrePregnancyPeriodMarkedAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the form", () -> ((android.view.ViewGroup) a.findViewById(R.id.woman_redact_new_seekbarlayout)).getChildCount() > 0);
+		Touch.tap(a.findViewById(R.id.woman_record_rg_rb1));
+		Touch.tap(a.findViewById(R.id.woman_redact_confirm));
+		assertEquals("false", saved().get("finish"));
+	}
+
+	@Test
 	public void aPrePregnancyEntryTicksItsLoadedTestPaper() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":true,\"weight\":55.0,"
 				+ "\"temperature\":36.5,\"contraceptionType\":0,\"folate\":false,\"ovulationTest\":3,\"symptom\":\"头痛\""));

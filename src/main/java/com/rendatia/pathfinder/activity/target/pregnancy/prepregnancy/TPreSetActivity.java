@@ -509,6 +509,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                change = true;
                 if (checkedId == R.id.woman_record_rg_rb1) {
                     yjjlOpen = false;
                     findViewById(R.id.woman_yj_detail_record).setVisibility(View.VISIBLE);

@@ -313,6 +313,14 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			curMoodCheckId = R.id.woman_redact_mood_bt1;
 		}
 		moodRG.check(curMoodCheckId);
+		moodRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+		{
+			@Override
+			public void onCheckedChanged(RadioGroup arg0, int arg1)
+			{
+				change = true;
+			}
+		});
 	}
 
 	// seekbar

@@ -169,6 +169,16 @@ public class TargetTabTest extends AppTest {
 	}
 
 	@Test
+	public void aMoodAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		server.reply("womenDailyRecord", "saveDailyRecord", OK);
+		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		click(w, R.id.woman_redact_mood_bt4);
+		click(w, R.id.woman_redact_confirm);
+		assertEquals("焦虑", request("womenDailyRecord", "saveDailyRecord").params.get("mood"));
+	}
+
+	@Test
 	public void aNoteAloneIsSaved() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", OK);
 		server.reply("womenDailyRecord", "saveDailyRecord", OK);

@@ -149,6 +149,17 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
+	public void aPrePregnancyColourChangedAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":false,\"flow\":1,\"color\":1,"
+				+ "\"weight\":55.0,\"temperature\":36.5,\"contraceptionType\":0,\"folate\":false,\"ovulationTest\":0,\"symptom\":\"头痛\""));
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the record", () -> "头痛".equals(text(a, R.id.beiyun_zhengzhuang_show)));
+		Touch.tap(a.findViewById(R.id.woman_redact_jignxueyanse_item_rightlayout));
+		Touch.tap(a.findViewById(R.id.woman_redact_confirm));
+		assertEquals("3", saved().get("color"));
+	}
+
+	@Test
 	public void aPrePregnancyEntryTicksItsLoadedTestPaper() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":true,\"weight\":55.0,"
 				+ "\"temperature\":36.5,\"contraceptionType\":0,\"folate\":false,\"ovulationTest\":3,\"symptom\":\"头痛\""));

@@ -668,6 +668,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxysValue = 1;
                 leftIV.setVisibility(View.VISIBLE);
                 midIV.setVisibility(View.INVISIBLE);
@@ -678,6 +679,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxysValue = 2;
                 leftIV.setVisibility(View.INVISIBLE);
                 midIV.setVisibility(View.VISIBLE);
@@ -688,6 +690,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxysValue = 3;
                 leftIV.setVisibility(View.INVISIBLE);
                 midIV.setVisibility(View.INVISIBLE);
@@ -751,6 +754,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxztValue = 1;
                 leftLayout.setBackgroundResource(fullBg);
                 midLayout.setBackgroundResource(emptyBg);
@@ -764,6 +768,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxztValue = 2;
                 leftLayout.setBackgroundResource(emptyBg);
                 midLayout.setBackgroundResource(fullBg);
@@ -777,6 +782,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxztValue = 3;
                 leftLayout.setBackgroundResource(emptyBg);
                 midLayout.setBackgroundResource(emptyBg);

@@ -99,6 +99,19 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
+	public void aPostpartumTemperatureSetOnItsBarAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"temperature\":36.6,\"symptom\":\"乏力\""));
+		final Activity post = open(TargetPostSetActivity.class);
+		until("the record", () -> "乏力".equals(text(post, R.id.yuezi_zhengzhuang_show)));
+		View temperature = ((android.view.ViewGroup) post.findViewById(R.id.target_chanhou_set_seekbarlayout)).getChildAt(0);
+		Touch.tap(temperature.findViewById(R.id.seekbar_layout_seekbar));
+		String shown = ((TextView) temperature.findViewById(R.id.seekbar_layout_tv2)).getText().toString();
+		assertFalse("36.6".equals(shown));
+		Touch.tap(post.findViewById(R.id.target_chanhou_set_confirm));
+		assertEquals(Double.parseDouble(shown), Double.parseDouble(saved().get("temperature")), 0.05);
+	}
+
+	@Test
 	public void aPregnancyEntryKeepsItsWeightAndTemperatureWhenOnlyTheHeartRateChanges() throws Exception {
 		// no fundal height in this record
 		server.reply("womenDailyRecord", "getDailyRecord", record("\"weight\":58.2,\"temperature\":36.8,"

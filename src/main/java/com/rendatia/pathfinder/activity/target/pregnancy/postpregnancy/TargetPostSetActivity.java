@@ -370,6 +370,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				Log.d(TAG, "progress-> "+progress);
+				change = true;
 				// Maps progress back linearly, e.g. 30 of 100 -> 34 + 10 * 30 / 100 = 37.0.
 				arrCurvalue[index]=(min+(max-min)*progress/(seekBar.getMax()+0.0F));
 				tvCurValue.setText(""+dFormat.format(arrCurvalue[index]));

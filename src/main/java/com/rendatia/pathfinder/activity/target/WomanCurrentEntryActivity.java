@@ -449,6 +449,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser)
 			{
+				change = true;
 				curSleepTime = progress;
 				sleepTimeTV.setText(curSleepTime + "h");
 			}

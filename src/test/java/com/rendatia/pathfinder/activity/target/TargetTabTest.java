@@ -179,6 +179,17 @@ public class TargetTabTest extends AppTest {
 	}
 
 	@Test
+	public void aSleepDurationAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		server.reply("womenDailyRecord", "saveDailyRecord", OK);
+		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		click(w, R.id.woman_redact_sleep);
+		click(w, R.id.seekbar_sleep_duration);
+		click(w, R.id.woman_redact_confirm);
+		assertTrue(Integer.parseInt(request("womenDailyRecord", "saveDailyRecord").params.get("sleepDuration")) > 0);
+	}
+
+	@Test
 	public void aNoteAloneIsSaved() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", OK);
 		server.reply("womenDailyRecord", "saveDailyRecord", OK);

@@ -268,8 +268,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 	}
 	
 	/**
-	 * Posts only when something was marked changed; otherwise it just closes. Dragging the
-	 * temperature slider alone does not set change, only its +/- buttons do.
+	 * Posts only when something was marked changed; otherwise it just closes.
 	 */
 	final void sendData(){
 		if (change) {

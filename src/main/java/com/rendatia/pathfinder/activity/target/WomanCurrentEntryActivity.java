@@ -313,6 +313,14 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			curMoodCheckId = R.id.woman_redact_mood_bt1;
 		}
 		moodRG.check(curMoodCheckId);
+		moodRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+		{
+			@Override
+			public void onCheckedChanged(RadioGroup arg0, int arg1)
+			{
+				change = true;
+			}
+		});
 	}
 
 	// seekbar
@@ -441,6 +449,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser)
 			{
+				change = true;
 				curSleepTime = progress;
 				sleepTimeTV.setText(curSleepTime + "h");
 			}
@@ -747,6 +756,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			curJichutiwenValue = (float) (entity.getTemperature() + 0.0);
 			curZhengzhuangValue = entity.getSymptom();
 			showtv.setText(curZhengzhuangValue);
+			curBeizhuValue = entity.getRemark();
 			
 			tongfangType = entity.getContraceptionType();
 			try
@@ -1452,6 +1462,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 		{
 		case 1:
 			curBeizhuValue = data.getStringExtra("beizhu");
+			change = true;
 			break;
 		default:
 			break;

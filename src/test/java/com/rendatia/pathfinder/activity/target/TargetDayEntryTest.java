@@ -99,6 +99,19 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
+	public void aPostpartumTemperatureSetOnItsBarAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"temperature\":36.6,\"symptom\":\"乏力\""));
+		final Activity post = open(TargetPostSetActivity.class);
+		until("the record", () -> "乏力".equals(text(post, R.id.yuezi_zhengzhuang_show)));
+		View temperature = ((android.view.ViewGroup) post.findViewById(R.id.target_chanhou_set_seekbarlayout)).getChildAt(0);
+		Touch.tap(temperature.findViewById(R.id.seekbar_layout_seekbar));
+		String shown = ((TextView) temperature.findViewById(R.id.seekbar_layout_tv2)).getText().toString();
+		assertFalse("36.6".equals(shown));
+		Touch.tap(post.findViewById(R.id.target_chanhou_set_confirm));
+		assertEquals(Double.parseDouble(shown), Double.parseDouble(saved().get("temperature")), 0.05);
+	}
+
+	@Test
 	public void aPregnancyEntryKeepsItsWeightAndTemperatureWhenOnlyTheHeartRateChanges() throws Exception {
 		// no fundal height in this record
 		server.reply("womenDailyRecord", "getDailyRecord", record("\"weight\":58.2,\"temperature\":36.8,"
@@ -136,6 +149,38 @@ public class TargetDayEntryTest extends AppTest {
 		assertEquals(55.0, Double.parseDouble(saved.get("weight")), 0.001);
 		assertEquals("头痛", saved.get("symptom"));
 		assertEquals("true", saved.get("folate"));
+	}
+
+	@Test
+	public void aPrePregnancyPeriodMarkedAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", OK);
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the form", () -> ((android.view.ViewGroup) a.findViewById(R.id.woman_redact_new_seekbarlayout)).getChildCount() > 0);
+		Touch.tap(a.findViewById(R.id.woman_record_rg_rb1));
+		Touch.tap(a.findViewById(R.id.woman_redact_confirm));
+		assertEquals("false", saved().get("finish"));
+	}
+
+	@Test
+	public void aPrePregnancyColourChangedAloneIsSaved() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":false,\"flow\":1,\"color\":1,"
+				+ "\"weight\":55.0,\"temperature\":36.5,\"contraceptionType\":0,\"folate\":false,\"ovulationTest\":0,\"symptom\":\"头痛\""));
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the record", () -> "头痛".equals(text(a, R.id.beiyun_zhengzhuang_show)));
+		Touch.tap(a.findViewById(R.id.woman_redact_jignxueyanse_item_rightlayout));
+		Touch.tap(a.findViewById(R.id.woman_redact_confirm));
+		assertEquals("3", saved().get("color"));
+	}
+
+	@Test
+	public void aPrePregnancyEntryTicksItsLoadedTestPaper() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":true,\"weight\":55.0,"
+				+ "\"temperature\":36.5,\"contraceptionType\":0,\"folate\":false,\"ovulationTest\":3,\"symptom\":\"头痛\""));
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the record", () -> "头痛".equals(text(a, R.id.beiyun_zhengzhuang_show)));
+		Touch.tap(a.findViewById(R.id.target_tpre_shizhi_but));
+		android.widget.ListView papers = (android.widget.ListView) a.findViewById(R.id.shizhi_listview);
+		assertEquals(true, ((android.widget.CheckedTextView) papers.getChildAt(2)).isChecked());
 	}
 
 	@Test

@@ -268,8 +268,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 	}
 	
 	/**
-	 * Posts only when something was marked changed; otherwise it just closes. Dragging the
-	 * temperature slider alone does not set change, only its +/- buttons do.
+	 * Posts only when something was marked changed; otherwise it just closes.
 	 */
 	final void sendData(){
 		if (change) {
@@ -370,6 +369,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				Log.d(TAG, "progress-> "+progress);
+				change = true;
 				// Maps progress back linearly, e.g. 30 of 100 -> 34 + 10 * 30 / 100 = 37.0.
 				arrCurvalue[index]=(min+(max-min)*progress/(seekBar.getMax()+0.0F));
 				tvCurValue.setText(""+dFormat.format(arrCurvalue[index]));

@@ -509,6 +509,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                change = true;
                 if (checkedId == R.id.woman_record_rg_rb1) {
                     yjjlOpen = false;
                     findViewById(R.id.woman_yj_detail_record).setVisibility(View.VISIBLE);
@@ -614,8 +615,9 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
             }
             yesuanIschecked = entity.getFolate();
             // Kept so that setSendData can send it even if the user never touches the test paper
-            // list.
+            // list, and ticked in that list (0, none, ticks nothing).
             ovulationTest = entity.getOvulationTest();
+            testPaperAdapter.setSelected(ovulationTest - 1);
 
         }
 
@@ -666,6 +668,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxysValue = 1;
                 leftIV.setVisibility(View.VISIBLE);
                 midIV.setVisibility(View.INVISIBLE);
@@ -676,6 +679,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxysValue = 2;
                 leftIV.setVisibility(View.INVISIBLE);
                 midIV.setVisibility(View.VISIBLE);
@@ -686,6 +690,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxysValue = 3;
                 leftIV.setVisibility(View.INVISIBLE);
                 midIV.setVisibility(View.INVISIBLE);
@@ -749,6 +754,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxztValue = 1;
                 leftLayout.setBackgroundResource(fullBg);
                 midLayout.setBackgroundResource(emptyBg);
@@ -762,6 +768,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxztValue = 2;
                 leftLayout.setBackgroundResource(emptyBg);
                 midLayout.setBackgroundResource(fullBg);
@@ -775,6 +782,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
+                change = true;
                 curJxztValue = 3;
                 leftLayout.setBackgroundResource(emptyBg);
                 midLayout.setBackgroundResource(emptyBg);

@@ -22,6 +22,7 @@ import cn.bh.test.data.net.ReturnInfo;
 import com.rendatia.pathfinder.activity.BaseActivity;
 import com.rendatia.pathfinder.constant.NetLayerConfigParams;
 import com.rendatia.pathfinder.helper.RequestParamsHelper;
+import com.rendatia.pathfinder.utilities.CommunityUtil;
 import com.rendatia.pathfinder.view.TuneWheel;
 
 import org.json.JSONObject;
@@ -258,6 +259,8 @@ public class DbtBloodSugarActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(DbtBloodSugarActivity.this,DbtRecordFoodPageActivity.class);
+			// each meal's page shows this time while the meal has no record yet
+			intent.putExtra(DbtFoodActivity.DBT_CURRENTTIME, CommunityUtil.getCurDateTime());
 			startActivity(intent);
 		}
 	}

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.diabetes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -206,6 +207,18 @@ public class DbtMainTest extends AppTest {
 				&& "300.0".equals(text(page, R.id.dbt_recordfood_calori_tv)));
 		Touch.tap(page.findViewById(R.id.dbt_recordfood_calori_tv));
 		assertEquals(DbtRecordFoodEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theBloodSugarScreenOpensTheMealsStillUnrecorded() throws Exception {
+		server.reply("dailyRecord", "getDiabetesDietDetail", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		DbtBloodSugarActivity a = bloodSugar();
+		Touch.tap(a.findViewById(R.id.dbt_recordFood_tv));
+		Intent i = shadowOf(a).getNextStartedActivity();
+		final Activity page = Robolectric.buildActivity(DbtRecordFoodPageActivity.class, i).setup().get();
+		// the meal without a record offers its add button at the time the screen was opened
+		until("the add button", () -> page.findViewById(R.id.dbt_recordfood_add_btn).isShown());
+		assertTrue(text(page, R.id.food_time_tv).matches("\\d\\d:\\d\\d"));
 	}
 
 	@Test

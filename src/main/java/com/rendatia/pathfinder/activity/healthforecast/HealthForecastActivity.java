@@ -792,7 +792,7 @@ public class HealthForecastActivity extends BaseActivity implements
                                 templates.get(i).getDoctorDepartment()
                                         .toString());
                         map.put("cureUseAccount",
-                                templates.get(i).getCollectCount().toString());
+                                templates.get(i).getUseCount() + "");
                         map.put("cureGoodAmount",
                                 templates.get(i).getUpCount().toString());
                         map.put("curePoorAmount",

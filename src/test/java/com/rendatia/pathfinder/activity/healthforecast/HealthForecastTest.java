@@ -119,6 +119,10 @@ public class HealthForecastTest extends AppTest {
 		server.reply("Assess", "getTemplate", ok(TEMPLATE));
 		HealthForecastActivity forecast = forecast();
 		assertEquals("0", request("Assess", "getAssessTemplates").params.get("isDiabetes"));
+		// 使用次数 is the assessment's use count (3), not its collect count (0)
+		ListView list = (ListView) forecast.findViewById(R.id.forecast_listview);
+		assertEquals("3", ((TextView) list.getChildAt(1 - list.getFirstVisiblePosition())
+				.findViewById(R.id.cure_use_account)).getText().toString());
 		Touch.tap(forecast.findViewById(R.id.prj_search_keyword));
 		((EditText) forecast.findViewById(R.id.prj_search_keyword)).setText("血压");
 		Touch.tap(forecast.findViewById(R.id.prj_search_button));

@@ -480,7 +480,7 @@ public class AssessDao {
                 cureItem.put("cureExpert", cures.get(i).getDoctorName().toString());
                 cureItem.put("cureExpertTitle", cures.get(i).getDoctorLevel().toString());
                 cureItem.put("cureExpertDepart", cures.get(i).getDoctorDepartment().toString());
-                cureItem.put("cureUseAccount", cures.get(i).getCollectCount().toString());
+                cureItem.put("cureUseAccount", cures.get(i).getUseCount() + "");
                 cureItem.put("cureGoodAmount", cures.get(i).getUpCount().toString());
                 cureItem.put("curePoorAmount", cures.get(i).getDownCount().toString());
                 cureItem.put("cureFavoriteAmount", cures.get(i).getCollectCount().toString());
@@ -509,7 +509,7 @@ public class AssessDao {
                 cureItem.put("cureExpert", cures.get(i).getDoctorName().toString());
                 cureItem.put("cureExpertTitle", cures.get(i).getDoctorLevel().toString());
                 cureItem.put("cureExpertDepart", cures.get(i).getDoctorDepartment().toString());
-                cureItem.put("cureUseAccount", cures.get(i).getCollectCount().toString());
+                cureItem.put("cureUseAccount", cures.get(i).getUseCount() + "");
                 cureItem.put("cureGoodAmount", cures.get(i).getUpCount().toString());
                 cureItem.put("curePoorAmount", cures.get(i).getDownCount().toString());
                 cureItem.put("cureFavoriteAmount", cures.get(i).getCollectCount().toString());
@@ -541,7 +541,7 @@ public class AssessDao {
                 cureItem.put("cureExpert", cures.get(i).getDoctorName().toString());
                 cureItem.put("cureExpertTitle", cures.get(i).getDoctorLevel().toString());
                 cureItem.put("cureExpertDepart", cures.get(i).getDoctorDepartment().toString());
-                cureItem.put("cureUseAccount", cures.get(i).getCollectCount().toString());
+                cureItem.put("cureUseAccount", cures.get(i).getUseCount() + "");
                 cureItem.put("cureGoodAmount", cures.get(i).getUpCount().toString());
                 cureItem.put("curePoorAmount", cures.get(i).getDownCount().toString());
                 cureItem.put("cureFavoriteAmount", cures.get(i).getCollectCount().toString());

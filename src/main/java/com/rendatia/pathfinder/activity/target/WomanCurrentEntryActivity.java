@@ -371,7 +371,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			curSleeptimeId = R.id.rb_sleep_time1;
 		}
 		// check() runs before the listener is attached, so a restored selection does not fire it.
-		// sleepTimeStr stays empty until the user picks an option.
+		// sleepTimeStr keeps the loaded day's value until the user picks an option.
 		sleeptimeRG.check(curSleeptimeId);
 		
 		sleeptimeRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -401,7 +401,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 		{
 			curSleepQualityId = R.id.sleep_quality1;
 		}
-		// Same order as above: sleepQualityStr is only filled when the user changes the selection.
+		// Same order as above: sleepQualityStr keeps the loaded value until the user changes it.
 		sleepQualityRG.check(curSleepQualityId);
 		sleepQualityRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
@@ -793,6 +793,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 				curMoodCheckId = R.id.woman_redact_mood_bt5;
 			}
 			String sleeptime = entity.getSleepTime();
+			sleepTimeStr = sleeptime;
 			if ("23点前".equals(sleeptime))
 			{
 				curSleeptimeId = R.id.rb_sleep_time1;
@@ -807,6 +808,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			}
 			//睡眠质量
 			String sleepQuality = entity.getSleepQuality();
+			sleepQualityStr = sleepQuality;
 			if ("精神".equals(sleepQuality))
 			{
 				curSleepQualityId = R.id.sleep_quality1;

@@ -147,7 +147,7 @@ public class TargetTabTest extends AppTest {
 				+ "\\\"recordDate\\\":\\\"" + TODAY + "\\\",\\\"finish\\\":false,\\\"flow\\\":3,\\\"dysmenorrheaLevel\\\":2,"
 				+ "\\\"color\\\":2,\\\"mensesStatus\\\":\\\"异味\\\",\\\"weight\\\":55.5,\\\"stature\\\":165.0,"
 				+ "\\\"temperature\\\":36.5,\\\"symptom\\\":\\\"头痛\\\",\\\"contraceptionType\\\":1,\\\"sleepDuration\\\":\\\"8\\\","
-				+ "\\\"sport\\\":false,\\\"cacation\\\":false,\\\"mood\\\":\\\"忧伤\\\",\\\"remark\\\":\\\"加班\\\"}\"}");
+				+ "\\\"sport\\\":false,\\\"cacation\\\":false,\\\"mood\\\":\\\"忧伤\\\",\\\"remark\\\":\\\"加班\\\",\\\"sleepTime\\\":\\\"23-00点\\\",\\\"sleepQuality\\\":\\\"萎靡\\\"}\"}");
 		server.reply("womenDailyRecord", "saveDailyRecord", OK);
 		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
 		assertEquals(R.id.woman_record_rg_rb1, ((RadioGroup) w.findViewById(R.id.woman_record_rg)).getCheckedRadioButtonId());
@@ -164,8 +164,10 @@ public class TargetTabTest extends AppTest {
 		assertEquals("8", saved.get("sleepDuration"));
 		assertEquals("true", saved.get("sport"));
 		assertEquals("忧伤", saved.get("mood"));
-		// the day's note is kept, not blanked
+		// the day's note, bed time and sleep quality are kept, not blanked
 		assertEquals("加班", saved.get("remark"));
+		assertEquals("23-00点", saved.get("sleepTime"));
+		assertEquals("萎靡", saved.get("sleepQuality"));
 	}
 
 	@Test

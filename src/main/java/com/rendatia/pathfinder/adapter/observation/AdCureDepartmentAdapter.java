@@ -129,10 +129,11 @@ public class AdCureDepartmentAdapter extends BaseAdapter {
 			hodler.departmentSelectImage.setImageDrawable(mContext
 					.getResources().getDrawable(select));
 		}
-		// The literal string "null" marks a blank cell. It gets a one-space label here, and
-		// isEnabled turns it off.
+		// The literal string "null" marks a blank cell. It gets a one-space label and no image
+		// here, and isEnabled turns it off.
 		if (text.equals("null")) {
 			hodler.departmentName.setText(" ");
+			hodler.departmentImage.setImageDrawable(null);
 		} else {
 			hodler.departmentName.setText(text);
 		}

@@ -107,6 +107,8 @@ public class CureCenterTest extends AppTest {
 		Touch.tap(home.findViewById(R.id.iv_clear));
 		assertEquals("", keyword.getText().toString());
 
+		// the filler cells show no placeholder picture
+		assertNull(((android.widget.ImageView) grid.getChildAt(2).findViewById(R.id.gridview_item_img)).getDrawable());
 		Touch.tapItem(grid, 0);
 		CureTemplateListActivity list = start(started(home));
 		assertEquals("心内科", request("Cure2", "getCureTemplates").params.get("departName"));

@@ -430,6 +430,11 @@ public class HealthChannelActivity extends BaseActivity implements OnClickListen
 			findViews();
 			initTitleViews();
 		}
+		// An article opened from a page's list (HealthChannelListAdapter, request 111) answers
+		// that page, which reloads its list.
+		if (requestCode == 111 && mAdapter != null) {
+			mAdapter.getItem(mPaper.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+		}
 			
 		}
 	@Override

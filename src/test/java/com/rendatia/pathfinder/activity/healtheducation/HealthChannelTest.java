@@ -70,10 +70,12 @@ public class HealthChannelTest extends AppTest {
 		return started(a);
 	}
 
+	private HealthChannelActivity channel;
+
 	/** Opens the channel from the Cloud tile of the complete version and the article of its first channel. */
 	private HealthChannelDetailActivity article(String detail) throws Exception {
 		server.reply("healthchannel", "getArticleDetail", ok(detail));
-		final HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
+		final HealthChannelActivity channel = this.channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
 		assertEquals("[2801]", request("healthchannel", "getTitle").params.get("subType"));
 		// the list holds its pull-to-refresh header and load-more footer before any article
 		until("the articles", () -> channel.findViewById(R.id.health_education_fragment_listview) != null
@@ -142,6 +144,13 @@ public class HealthChannelTest extends AppTest {
 		Touch.tap(more(detail).findViewById(R.id.shoucang));
 		assertEquals("55", request("healthchannel", "cancelCollection").params.get("collectionId"));
 		until("the answer", () -> "成功取消收藏！".equals(ShadowToast.getTextOfLatestToast()));
+
+		// back on the list, the page reloads its articles
+		Touch.tap(detail.findViewById(R.id.iv_back));
+		long asked = server.requests().stream().filter(r -> r.key().equals("healthchannel/getTitle")).count();
+		shadowOf(channel).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+		until("the list reloads", () -> server.requests().stream()
+				.filter(r -> r.key().equals("healthchannel/getTitle")).count() > asked);
 	}
 
 	@Test

@@ -611,12 +611,12 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK || requestCode == 200) {
 			if (resultCode == RESULT_CANCELED) {
 				return;
 			}
 			// Request codes: 0 album, 1 and 3 camera, 2 and 4 crop results, 200 time selection.
-			// Only RESULT_OK results reach this switch and the super call.
+			// Only RESULT_OK results, and the time selection's, reach this switch and the super call.
 			switch (requestCode) {
 			// 如果是直接从相册获取
 			case 0:
@@ -671,6 +671,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 			case 200:
 				switch (resultCode) {
 				case 64:
+					setResult(64);
 					finish();
 					break;
 

@@ -233,6 +233,13 @@ public class ImPtAskDoctorTest extends AppTest {
 		ListView rows = (ListView) Robolectric.buildActivity(ImPtPhoneWaitRatePhoneConsultActivity.class, booked).setup().get()
 				.findViewById(R.id.phone_result_listview);
 		assertEquals("30元/30分钟", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.qrzf_tv)).getText().toString());
+		// the booked call closes the time choice, the filled-in form and the doctor's page behind it
+		shadowOf(times).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), null);
+		assertTrue(times.isFinishing());
+		shadowOf(form).receiveResult(times.getIntent(), shadowOf(times).getResultCode(), null);
+		assertTrue(form.isFinishing());
+		shadowOf(page).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

@@ -188,7 +188,8 @@ public class TargetTabTest extends AppTest {
 		click(w, R.id.woman_redact_sleep);
 		click(w, R.id.seekbar_sleep_duration);
 		click(w, R.id.woman_redact_confirm);
-		assertTrue(Integer.parseInt(request("womenDailyRecord", "saveDailyRecord").params.get("sleepDuration")) > 0);
+		// the bar's hours are those of a day: a tap at its middle gives 12, not 50
+		assertEquals("12", request("womenDailyRecord", "saveDailyRecord").params.get("sleepDuration"));
 	}
 
 	@Test

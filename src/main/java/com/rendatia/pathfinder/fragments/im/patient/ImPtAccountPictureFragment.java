@@ -290,7 +290,7 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 						allAskToDatas.get(position - 1).getId());
 				intent1.putExtra("IMPT_DOCTOR_NAME", allAskToDatas.get(
 						position - 1).getAsktoRelationName());
-				startActivity(intent1);
+				startActivityForResult(intent1, 100);
 				break;
 			case 4:
 				Intent intent2 = new Intent(getActivity(),
@@ -302,7 +302,7 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 						allAskToDatas.get(position - 1).getId());
 				intent2.putExtra("IMPT_DOCTOR_NAME", allAskToDatas.get(
 						position - 1).getAsktoRelationName());
-				startActivity(intent2);
+				startActivityForResult(intent2, 100);
 				break;
 
 			}

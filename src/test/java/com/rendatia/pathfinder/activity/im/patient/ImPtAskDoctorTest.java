@@ -200,6 +200,21 @@ public class ImPtAskDoctorTest extends AppTest {
 	}
 
 	@Test
+	public void anEvaluatedCallClosesTheAccountItWasOpenedFrom() throws Exception {
+		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[{'id':'c6','askStatus':'3','askType':'phone',"
+				+ "'asktoRelationName':'沈医生'}]"));
+		ImPtAccount account = Robolectric.buildActivity(ImPtAccount.class, new Intent().putExtra(
+				com.rendatia.pathfinder.utilities.ImPtUtil.LISTTYPE_KEY, com.rendatia.pathfinder.utilities.ImPtUtil.TYPE_KEY_PHONE))
+				.setup().get();
+		final ListView asked = (ListView) account.findViewById(R.id.Refresh_im_pt_listview);
+		until("the consultation", () -> asked.getCount() == 2);
+		Touch.tapItem(asked, 1);
+		// the evaluation opens a fresh account (64): the one beneath closes, as for an image-text question
+		shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivity(), 64, null);
+		assertTrue(account.isFinishing());
+	}
+
+	@Test
 	public void aPhoneConsultationIsBookedForAFreeSlot() throws Exception {
 		ImPtDoctorDetailActivity page = page("1");
 		Touch.tap(page.findViewById(R.id.impt_specific_doctor_dhwz_btn));

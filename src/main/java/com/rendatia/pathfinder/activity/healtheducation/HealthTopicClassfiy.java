@@ -218,6 +218,7 @@ public class HealthTopicClassfiy extends BaseActivity{
 			// then reset to 5 for the next visit.
 			setResult(sharedIsAdd.getInt("isadd", 5), i);
 			sharedIsAdd.edit().putInt("isadd", 5).commit();
+			startActivity(i);
 			finish();
 			flag = true;
 		} else {

@@ -183,6 +183,11 @@ public class HealthChannelTest extends AppTest {
 		Touch.tap(followed);
 		assertEquals("2801", request("attention", "addType").params.get("subType"));
 		until("the answer", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Back returns to the channel (closed when the topics opened), as 返回 does
+		topics.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(topics.isFinishing());
+		assertEquals(HealthChannelActivity.class.getName(), started(topics).getComponent().getClassName());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class PostDetailsMode implements Serializable {
 
 	// 回复楼层
 	@DatabaseField(columnName = "reply_floor",  useGetSet = true)
-	public Integer ReplyFloor;
+	public Integer replyFloor;
 
 	// 回复人Uid
 	@DatabaseField(columnName = "reply_uid", useGetSet = true)
@@ -97,12 +97,8 @@ public class PostDetailsMode implements Serializable {
 		return replyContent;
 	}
 
-	/**
-	 * ORMLite builds accessor names by upper-casing the field's first letter, so the capitalized
-	 * field ReplyFloor still maps to getReplyFloor and setReplyFloor.
-	 */
 	public Integer getReplyFloor() {
-		return ReplyFloor;
+		return replyFloor;
 	}
 
 	public String getReplyFullName() {
@@ -153,7 +149,7 @@ public class PostDetailsMode implements Serializable {
 	}
 
 	public void setReplyFloor(Integer replyFloor) {
-		ReplyFloor = replyFloor;
+		this.replyFloor = replyFloor;
 	}
 
 	public void setReplyFullName(String replyFullName) {

@@ -75,8 +75,8 @@ public class CommunityTest extends AppTest {
 		final ListView topics = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
 		until("the topics", () -> topics.getAdapter().getCount() - topics.getHeaderViewsCount() - topics.getFooterViewsCount() == 2);
 		server.reply("forum", "getTopicDetail", UserCenterTest.ok("[{'count':1},"
-				+ "{'id':81,'floorOrder':2,'replyFloor':1,'content':'每天走一万步','creatorUid':'u9','creatorFullName':'褚三',"
-				+ "'replyTime':'2015-03-01 11:00:00'}]"));
+				+ "{'id':81,'floorOrder':2,'replyFloor':3,'replyFullName':'陈二','content':'每天走一万步','creatorUid':'u9',"
+				+ "'creatorFullName':'褚三','replyTime':'2015-03-01 11:00:00'}]"));
 		Touch.tapItem(topics, 1);
 
 		CommunityTopicDetailActivity detail = next(c, CommunityTopicDetailActivity.class);
@@ -84,6 +84,9 @@ public class CommunityTest extends AppTest {
 		final ListView floors = (ListView) detail.findViewById(R.id.reply_topicXListView);
 		until("the floors", () -> floors.getAdapter().getCount() - floors.getHeaderViewsCount() - floors.getFooterViewsCount() == 2);
 		Touch.tapItem(floors, 2);
+		// the floor it answers is quoted
+		assertEquals("3楼 ", ((TextView) floors.getChildAt(2 - floors.getFirstVisiblePosition())
+				.findViewById(R.id.topicDetail_item_replyfloorOrder_tv)).getText().toString());
 
 		CommunityReplyTopicActivity reply = next(detail, CommunityReplyTopicActivity.class);
 		assertEquals("回复：2楼", ((TextView) reply.findViewById(R.id.community_TopBar_text)).getText().toString());

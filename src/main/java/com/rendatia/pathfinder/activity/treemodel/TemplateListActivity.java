@@ -201,7 +201,7 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
 
     /**
      * Stores the field text as keyword and marks resetSearch, so emptying the field later clears
-     * it again. No request is sent from here.
+     * it again, then lists the templates found for it from the first.
      */
     private class KeyWordSearch implements View.OnClickListener {
 
@@ -212,6 +212,8 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
 
             keyword = mEtSearchContext.getText().toString();
             resetSearch = true;
+            startIndex = 0l;
+            loadData(true);
         }
     }
 
@@ -333,7 +335,7 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
                 NetLayerConfigParams.BASE_URL,
                 null,
                 RequestParamsHelper.getCureTemplateList(depart, diseaseName, startIndex, length,
-                        requestId, ""), NetLayerConfigParams.CONTENT_TYPE,
+                        requestId, keyword), NetLayerConfigParams.CONTENT_TYPE,
                 new BaseHttpResponseHandler(this, ReturnInfo.class) {
                     @Override
                     public void onErrorCodeError(int errorCode, String msg) {

@@ -126,6 +126,22 @@ public class BaseTemplateTopicListTest extends AppTest {
 		TreeModelParamHelper.releaseInstance();
 	}
 
+	/** The template list's search asks for the templates of the keyword typed. */
+	@Test
+	public void aTemplateSearchAsksForTheKeyword() throws Exception {
+		server.reply("levdooKmManage", "getListByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"data\\\":[]}\"}");
+		BaseTemplateTopicListActivity a = topics();
+		Touch.tapItem(a.mListView, 2);
+		TemplateListActivity templates = Robolectric.buildActivity(TemplateListActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		request("levdooKmManage", "getListByKeyId");
+		EditText field = (EditText) templates.findViewById(R.id.prj_search_keyword);
+		Touch.tap(field);
+		field.setText("调理");
+		Touch.tap(templates.findViewById(R.id.prj_search_button));
+		until("the search", () -> "调理".equals(server.last("levdooKmManage", "getListByKeyId").params.get("keyWords")));
+	}
+
 	@Test
 	public void searchingFiltersTheListAndClearingBringsItBack() throws Exception {
 		BaseTemplateTopicListActivity a = topics();

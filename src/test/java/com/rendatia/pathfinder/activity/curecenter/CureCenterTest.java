@@ -165,38 +165,28 @@ public class CureCenterTest extends AppTest {
 		assertEquals("5", favourites.getStringExtra("templateType"));
 	}
 
+	/** The 专家 tab's rows, and then a department's list read from the templates it stored, show their use count. */
 	@Test
-	public void theExpertTabShowsEachTemplatesUseCount() throws Exception {
-		server.reply("Cure2", "getDepart", ok("[]"));
+	public void theExpertTabAndADepartmentsStoredTemplatesShowTheirUseCount() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[{'departName':'心内科','imagepath':''}]"));
 		server.reply("Cure2", "getCureTemplates", ok(listed(507)));
 		HealthCareHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HealthCareHomeActivity.class));
 		Touch.tap(home.findViewById(R.id.prj_expert_tab));
 		request("Cure2", "getCureTemplates");
-		final ListView templates = (ListView) home.findViewById(R.id.listview_expert);
-		until("the templates", () -> templates.getChildCount() == 2);
-		View row = templates.getChildAt(1 - templates.getFirstVisiblePosition());
-		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.cure_use_account)).getText().toString());
-	}
-
-	/** A department's list, read from the templates the 专家 tab stored, shows their use count too. */
-	@Test
-	public void aDepartmentsStoredTemplatesShowTheirUseCount() throws Exception {
-		server.reply("Cure2", "getDepart", ok("[{'departName':'心内科','imagepath':''}]"));
-		server.reply("Cure2", "getCureTemplates", ok(listed(508)));
-		HealthCareHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HealthCareHomeActivity.class));
-		Touch.tap(home.findViewById(R.id.prj_expert_tab));
-		request("Cure2", "getCureTemplates");
-		final ListView experts = (ListView) home.findViewById(R.id.listview_expert);
-		until("the templates", () -> experts.getChildCount() == 2);
+		assertEquals("3", useCount((ListView) home.findViewById(R.id.listview_expert)));
 		Touch.tap(home.findViewById(R.id.prj_depart_tab));
 		final GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.departView)).getRefreshableView();
 		until("the departments", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		Touch.tapItem(grid, 0);
 		CureTemplateListActivity list = start(started(home));
-		final ListView templates = (ListView) list.findViewById(R.id.listview);
+		assertEquals("3", useCount((ListView) list.findViewById(R.id.listview)));
+	}
+
+	/** The 使用次数 of the first template row, once the list shows it. */
+	private static String useCount(final ListView templates) throws Exception {
 		until("the templates", () -> templates.getChildCount() == 2);
 		View row = templates.getChildAt(1 - templates.getFirstVisiblePosition());
-		assertEquals("3", ((android.widget.TextView) row.findViewById(R.id.cure_use_account)).getText().toString());
+		return ((android.widget.TextView) row.findViewById(R.id.cure_use_account)).getText().toString();
 	}
 
 	/** The other treatment-centre home asks for the tapped department's templates. */

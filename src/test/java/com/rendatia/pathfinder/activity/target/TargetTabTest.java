@@ -170,11 +170,16 @@ public class TargetTabTest extends AppTest {
 		assertEquals("萎靡", saved.get("sleepQuality"));
 	}
 
-	@Test
-	public void aMoodAloneIsSaved() throws Exception {
+	/** Today's entry of a day with no record yet, saved with OK. */
+	private WomanCurrentEntryActivity unrecordedEntry() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", OK);
 		server.reply("womenDailyRecord", "saveDailyRecord", OK);
-		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		return entry(calendar(), new IntentForResult[1]);
+	}
+
+	@Test
+	public void aMoodAloneIsSaved() throws Exception {
+		WomanCurrentEntryActivity w = unrecordedEntry();
 		click(w, R.id.woman_redact_mood_bt4);
 		click(w, R.id.woman_redact_confirm);
 		assertEquals("焦虑", request("womenDailyRecord", "saveDailyRecord").params.get("mood"));
@@ -182,9 +187,7 @@ public class TargetTabTest extends AppTest {
 
 	@Test
 	public void aSleepDurationAloneIsSaved() throws Exception {
-		server.reply("womenDailyRecord", "getDailyRecord", OK);
-		server.reply("womenDailyRecord", "saveDailyRecord", OK);
-		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		WomanCurrentEntryActivity w = unrecordedEntry();
 		click(w, R.id.woman_redact_sleep);
 		click(w, R.id.seekbar_sleep_duration);
 		click(w, R.id.woman_redact_confirm);
@@ -194,9 +197,7 @@ public class TargetTabTest extends AppTest {
 
 	@Test
 	public void aNoteAloneIsSaved() throws Exception {
-		server.reply("womenDailyRecord", "getDailyRecord", OK);
-		server.reply("womenDailyRecord", "saveDailyRecord", OK);
-		WomanCurrentEntryActivity w = entry(calendar(), new IntentForResult[1]);
+		WomanCurrentEntryActivity w = unrecordedEntry();
 		click(w, R.id.woman_redact_new_beizhu_layout);
 		IntentForResult note = shadowOf(w).getNextStartedActivityForResult();
 		TargetBeizhuActivity b = Robolectric.buildActivity(TargetBeizhuActivity.class, note.intent).setup().get();

@@ -185,30 +185,29 @@ public class ImPtAskDoctorTest extends AppTest {
 		photoPanelReopens(ask.findViewById(R.id.take_picture));
 	}
 
-	@Test
-	public void aBookedCallShowsItsDayFromTheAccount() throws Exception {
-		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[{'id':'c5','askStatus':'0','askType':'phone',"
-				+ "'asktoRelationName':'蒋医生','startConsultTime':'0930','endConsultTime':'1000','consultRealtionDate':'20261216'}]"));
+	/** Opens 我的账号's phone consultations listing this one and taps its row. */
+	private ImPtAccount phoneConsultationTapped(String consultation) throws Exception {
+		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[" + consultation + "]"));
 		ImPtAccount account = Robolectric.buildActivity(ImPtAccount.class, new Intent().putExtra(
 				com.rendatia.pathfinder.utilities.ImPtUtil.LISTTYPE_KEY, com.rendatia.pathfinder.utilities.ImPtUtil.TYPE_KEY_PHONE))
 				.setup().get();
 		final ListView asked = (ListView) account.findViewById(R.id.Refresh_im_pt_listview);
 		until("the consultation", () -> asked.getCount() == 2);
 		Touch.tapItem(asked, 1);
+		return account;
+	}
+
+	@Test
+	public void aBookedCallShowsItsDayFromTheAccount() throws Exception {
+		ImPtAccount account = phoneConsultationTapped("{'id':'c5','askStatus':'0','askType':'phone',"
+				+ "'asktoRelationName':'蒋医生','startConsultTime':'0930','endConsultTime':'1000','consultRealtionDate':'20261216'}");
 		// booked as 20261216 (yyyyMMdd), shown as a date, not the digits run into the time
 		assertEquals("2026-12-16 09:30-10:00", shadowOf(account).getNextStartedActivity().getStringExtra("timeconsult"));
 	}
 
 	@Test
 	public void anEvaluatedCallClosesTheAccountItWasOpenedFrom() throws Exception {
-		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[{'id':'c6','askStatus':'3','askType':'phone',"
-				+ "'asktoRelationName':'沈医生'}]"));
-		ImPtAccount account = Robolectric.buildActivity(ImPtAccount.class, new Intent().putExtra(
-				com.rendatia.pathfinder.utilities.ImPtUtil.LISTTYPE_KEY, com.rendatia.pathfinder.utilities.ImPtUtil.TYPE_KEY_PHONE))
-				.setup().get();
-		final ListView asked = (ListView) account.findViewById(R.id.Refresh_im_pt_listview);
-		until("the consultation", () -> asked.getCount() == 2);
-		Touch.tapItem(asked, 1);
+		ImPtAccount account = phoneConsultationTapped("{'id':'c6','askStatus':'3','askType':'phone','asktoRelationName':'沈医生'}");
 		// the evaluation opens a fresh account (64): the one beneath closes, as for an image-text question
 		shadowOf(account).receiveResult(shadowOf(account).getNextStartedActivity(), 64, null);
 		assertTrue(account.isFinishing());

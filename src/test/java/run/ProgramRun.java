@@ -85,7 +85,7 @@ import testsupport.WeChat;
  * {@code mvn test -Dtest=ProgramRun -Drun.script=src/test/resources/run/example.json}.
  * The phone is set to Chinese (zh-CN), as its users' phones are.
  */
-@org.robolectric.annotation.Config(qualifiers = "+zh-rCN")
+@org.robolectric.annotation.Config(qualifiers = "+zh-rCN", shadows = PhoneInputMethodManager.class)
 public class ProgramRun extends AppTest {
 
 	/** A screen: its controller, the Intent and request code it was started with, and whether it is resumed. */
@@ -107,10 +107,11 @@ public class ProgramRun extends AppTest {
 			return controller.get();
 		}
 
-		/** Covered, or its tab hidden: paused (with the tab screen shown, for a tab host). */
+		/** Covered, or its tab hidden: paused (with the tab screen shown, for a tab host); its keyboard goes away. */
 		void pause() {
 			if (resumed) {
 				resumed = false;
+				PhoneInputMethodManager.windowLeft();
 				controller.pause();
 			}
 			Screen tab = currentTab();

@@ -32,4 +32,10 @@ public class PhoneInputMethodManager extends ShadowInputMethodManager {
 		PhoneInputMethodManager phone = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
 		phone.hideSoftInputFromWindow(null, 0, null);
 	}
+
+	/** Back pressed: the soft keyboard, when shown, takes the key and hides, as a phone's input method does. */
+	static boolean keyboardTakesBack() {
+		PhoneInputMethodManager phone = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
+		return phone.hideSoftInputFromWindow(null, 0, null);
+	}
 }

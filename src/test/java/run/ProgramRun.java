@@ -26,6 +26,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -85,7 +86,7 @@ import testsupport.WeChat;
  * {@code mvn test -Dtest=ProgramRun -Drun.script=src/test/resources/run/example.json}.
  * The phone is set to Chinese (zh-CN), as its users' phones are.
  */
-@org.robolectric.annotation.Config(qualifiers = "+zh-rCN", shadows = PhoneInputMethodManager.class)
+@org.robolectric.annotation.Config(qualifiers = "+zh-rCN", shadows = { PhoneInputMethodManager.class, PhoneInstrumentation.class })
 public class ProgramRun extends AppTest {
 
 	/** A screen: its controller, the Intent and request code it was started with, and whether it is resumed. */
@@ -142,6 +143,13 @@ public class ProgramRun extends AppTest {
 				tab.controller.stop().destroy();
 			}
 			pause();
+			// as the window manager does on a phone, the windows put over the screen's window (its popups) go with it
+			IBinder token = get().getWindow().getDecorView().getWindowToken();
+			for (View root : windows()) {
+				if (token != null && ((WindowManager.LayoutParams) root.getLayoutParams()).token == token) {
+					get().getWindowManager().removeViewImmediate(root);
+				}
+			}
 			controller.stop().destroy();
 		}
 	}
@@ -256,6 +264,10 @@ public class ProgramRun extends AppTest {
 			link(step.getAsJsonObject("link"));
 		}
 		if (step.has("menu")) {
+			if (dialog() != null) {
+				throw new AssertionError("the dialog shown takes the menu key: the screen's menu can't be opened"
+						+ " (tap the dialog's own controls, or go back)");
+			}
 			Activity screen = current();
 			screen.openOptionsMenu();
 			ShadowLooper.idleMainLooper();
@@ -280,11 +292,13 @@ public class ProgramRun extends AppTest {
 			WeChat.authorize(step.get("wechat").getAsString());
 		}
 		if (step.has("back")) {
-			// a popup shown that takes keys (a focusable one) takes it first, then a dialog shown; a tab host takes the
-			// keys of its tabs' screens
+			// the soft keyboard shown takes it first and hides, as a phone's input method does; then a popup shown that
+			// takes keys (a focusable one), then a dialog shown; a tab host takes the keys of its tabs' screens
 			Activity top = top().get();
 			View popup = keyPopup();
-			if (popup != null) {
+			if (PhoneInputMethodManager.keyboardTakesBack()) {
+				say("the soft keyboard hides");
+			} else if (popup != null) {
 				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else if (dialog() != null) {
@@ -677,11 +691,22 @@ public class ProgramRun extends AppTest {
 		boolean changed = false;
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Screen s = stack.get(i);
+			Screen tab = s.currentTab();
+			if (tab != null && tab.get().isFinishing() && !s.get().isFinishing()) {
+				// a tab's screen that finishes finishes its host, as Activity.finish() does for a child (finishFromChild)
+				say("tab " + ((TabActivity) s.get()).getTabHost().getCurrentTabTag() + " finishes "
+						+ s.get().getClass().getSimpleName() + " with " + tab.get().getClass().getSimpleName());
+				s.get().finishFromChild(tab.get());
+			}
 			if (s.get().isFinishing()) {
 				stack.remove(i);
 				say("closed " + s.get().getClass().getSimpleName());
 				if (s.requestCode >= 0 && i > 0) {
-					shadowOf(stack.get(i - 1).get()).receiveResult(s.intent, shadowOf(s.get()).getResultCode(),
+					// the result goes to the screen that asked: a tab's screen gets it through its host, as on a phone
+					Screen belowTab = stack.get(i - 1).currentTab();
+					Activity asked = belowTab != null && PhoneInstrumentation.caller(s.intent) == belowTab.get()
+							? belowTab.get() : stack.get(i - 1).get();
+					shadowOf(asked).receiveResult(s.intent, shadowOf(s.get()).getResultCode(),
 							shadowOf(s.get()).getResultIntent());
 				}
 				s.close();
@@ -764,13 +789,6 @@ public class ProgramRun extends AppTest {
 		Intent intent = shadowOf(shadowOf(tabHost).getSpecByTag(tag)).getContentAsIntent();
 		Screen tab = host.tabs.get(tag);
 		boolean started = false;
-		if (tab != null && tab.get().isFinishing()) {
-			// a tab's screen that finishes finishes its host, as Activity.finish() does for a child (finishFromChild)
-			say("tab " + tag + " finishes " + host.get().getClass().getSimpleName() + " with "
-					+ tab.get().getClass().getSimpleName());
-			host.get().finishFromChild(tab.get());
-			return true;
-		}
 		if (tab != null && !tab.intent.getComponent().equals(intent.getComponent())) {
 			say("tab " + tag + " closes " + tab.get().getClass().getSimpleName());
 			host.tabs.remove(tag);
@@ -846,7 +864,7 @@ public class ProgramRun extends AppTest {
 	/** The popup window shown (a drop-down list) over the screen the user sees, or null. */
 	private PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing() && seen(p.getContentView().getContext()) ? p : null;
+		return p != null && p.isShowing() && p.getContentView().isAttachedToWindow() && seen(p.getContentView().getContext()) ? p : null;
 	}
 
 	/** The newest popup shown that takes the keys (a focusable one), or null. */
@@ -959,9 +977,20 @@ public class ProgramRun extends AppTest {
 	}
 
 	/** The popup windows shown over the screen the user sees, newest first. */
-	@SuppressWarnings("unchecked")
 	private List<View> popups() {
 		List<View> newestFirst = new ArrayList<View>();
+		for (View root : windows()) {
+			if (seen(root.getContext())) {
+				newestFirst.add(0, root);
+			}
+		}
+		return newestFirst;
+	}
+
+	/** The popup windows shown (not a screen's or a dialog's window), oldest first. */
+	@SuppressWarnings("unchecked")
+	private static List<View> windows() {
+		List<View> popups = new ArrayList<View>();
 		try {
 			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
 			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
@@ -970,14 +999,14 @@ public class ProgramRun extends AppTest {
 				android.view.ViewGroup.LayoutParams p = root.getLayoutParams();
 				int type = p instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) p).type : 0;
 				if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
-						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW && seen(root.getContext())) {
-					newestFirst.add(0, root); // a popup, not a screen's or a dialog's window
+						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+					popups.add(root);
 				}
 			}
 		} catch (ReflectiveOperationException e) {
 			// no window manager to ask
 		}
-		return newestFirst;
+		return popups;
 	}
 
 	/** The first view shown under root whose text is this, or null. */
@@ -1047,8 +1076,13 @@ public class ProgramRun extends AppTest {
 		if (dialog != null && dialog.getWindow().getDecorView().getWidth() > 0) {
 			View d = dialog.getWindow().getDecorView();
 			canvas.drawColor(0x80000000);
+			// where the window manager puts it: by its window's gravity (centred unless set, a bottom panel at the foot)
+			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+			Rect at = new Rect();
+			Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : lp.gravity, d.getWidth(), d.getHeight(),
+					new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
 			canvas.save();
-			canvas.translate((bmp.getWidth() - d.getWidth()) / 2f, (bmp.getHeight() - d.getHeight()) / 2f);
+			canvas.translate(at.left, at.top);
 			d.draw(canvas);
 			canvas.restore();
 			name += "-dialog";

@@ -21,6 +21,18 @@ public class SwipeBackSherlockActivity extends SherlockFragmentActivity {
 		getSwipeBackLayout().setEnableGesture(enable);
 	}
 
+	/**
+	 * Back goes back a page first: the support library's back stack, then the platform's (the screens' android.app
+	 * fragments, which they put on it with addToBackStack), then the screen closes. Support-v4 19.1.0's
+	 * FragmentActivity alone closes the screen over the platform's pages.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (!getSupportFragmentManager().popBackStackImmediate() && !getFragmentManager().popBackStackImmediate()) {
+			finish();
+		}
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (getSwipeBackLayout().onTouchEvent(ev)) {

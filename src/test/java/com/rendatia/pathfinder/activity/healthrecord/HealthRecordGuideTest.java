@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.healthrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -113,6 +115,24 @@ public class HealthRecordGuideTest extends AppTest {
 		assertEquals(HealthRecordAssessmentResultDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("22", detail.getStringExtra("ids"));
 		assertEquals("不良习惯", detail.getStringExtra("type"));
+	}
+
+	@Test
+	public void backOnAPageGoesBackToThePageBefore() throws Exception {
+		server.reply("dailyRecord", "getMatchList", UserCenterTest.ok("[{'conditionList':'男,女','type':'性别'}]"));
+		pickTopic();
+		until("the condition", () -> page().findViewById(R.id.selector_pulldown) != null);
+		Touch.tap(page().findViewById(R.id.fragment_back));
+		until("the topics again", () -> page().findViewById(R.id.list) != null
+				&& page().findViewById(R.id.list).findViewById(R.id.news_title) != null);
+		assertFalse(guide.isFinishing());
+		pickTopic();
+		until("the condition", () -> page().findViewById(R.id.selector_pulldown) != null);
+		guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		assertFalse(guide.isFinishing());
+		assertTrue(page().findViewById(R.id.list) != null);
 	}
 
 	@Test

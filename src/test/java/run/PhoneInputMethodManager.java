@@ -1,7 +1,9 @@
 package run;
 
+import android.app.Activity;
 import android.os.IBinder;
 import android.os.ResultReceiver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,15 +29,31 @@ public class PhoneInputMethodManager extends ShadowInputMethodManager {
 		return shown;
 	}
 
+	/** Hides the soft keyboard; true if it was shown. */
+	private static boolean hide() {
+		PhoneInputMethodManager phone = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
+		return phone.hideSoftInputFromWindow(null, 0, null);
+	}
+
 	/** The screen shown leaves the top (covered, its tab hidden, or closed): its soft keyboard is hidden. */
 	static void windowLeft() {
-		PhoneInputMethodManager phone = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
-		phone.hideSoftInputFromWindow(null, 0, null);
+		hide();
+	}
+
+	/**
+	 * An opened screen's window gains the focus: one that asks for the keyboard hidden (BaseActivity's
+	 * SOFT_INPUT_STATE_ALWAYS_HIDDEN) has it hidden then, as a phone's window manager does, even if its onCreate showed it.
+	 */
+	static void windowFocused(Activity screen) {
+		int state = screen.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+		if (state == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+				|| state == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+			hide();
+		}
 	}
 
 	/** Back pressed: the soft keyboard, when shown, takes the key and hides, as a phone's input method does. */
 	static boolean keyboardTakesBack() {
-		PhoneInputMethodManager phone = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
-		return phone.hideSoftInputFromWindow(null, 0, null);
+		return hide();
 	}
 }

@@ -145,7 +145,7 @@ public class ProgramRun extends AppTest {
 			pause();
 			// as the window manager does on a phone, the windows put over the screen's window (its popups) go with it
 			IBinder token = get().getWindow().getDecorView().getWindowToken();
-			for (View root : windows()) {
+			for (View root : Touch.popupWindows()) {
 				if (token != null && ((WindowManager.LayoutParams) root.getLayoutParams()).token == token) {
 					get().getWindowManager().removeViewImmediate(root);
 				}
@@ -758,6 +758,7 @@ public class ProgramRun extends AppTest {
 			top().pause();
 		}
 		Screen s = new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode);
+		PhoneInputMethodManager.windowFocused(s.get());
 		stack.add(s);
 		if (!(s.get() instanceof TabActivity && showTab(s))) {
 			arrive();
@@ -864,7 +865,8 @@ public class ProgramRun extends AppTest {
 	/** The popup window shown (a drop-down list) over the screen the user sees, or null. */
 	private PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing() && p.getContentView().isAttachedToWindow() && seen(p.getContentView().getContext()) ? p : null;
+		return p != null && p.isShowing() && p.getContentView().isAttachedToWindow() && seen(p.getContentView().getRootView())
+				? p : null;
 	}
 
 	/** The newest popup shown that takes the keys (a focusable one), or null. */
@@ -887,6 +889,20 @@ public class ProgramRun extends AppTest {
 			c = ((ContextWrapper) c).getBaseContext();
 		}
 		return !(c instanceof Activity) || c == top().get() || c == current();
+	}
+
+	/**
+	 * Whether a popup's window is seen: one put over the window of a screen beneath the top one is behind the top
+	 * screen with it, whatever context made it; else as {@link #seen(Context)}.
+	 */
+	private boolean seen(View popup) {
+		IBinder token = ((WindowManager.LayoutParams) popup.getLayoutParams()).token;
+		for (Screen s : stack) {
+			if (s != top() && token != null && token == s.get().getWindow().getDecorView().getWindowToken()) {
+				return false;
+			}
+		}
+		return seen(popup.getContext());
 	}
 
 	/** The id that R.id gives this name, or 0: a number ("17") names no id (Resources would take it for the id 17). */
@@ -942,7 +958,7 @@ public class ProgramRun extends AppTest {
 		return onScreen != null ? onScreen : v;
 	}
 
-	/** The first view of this id under root that is shown inside the window, or null. */
+	/** The first view of this id under root that is shown inside the window (not 0 px), or null. */
 	private static View onScreen(View root, int id) {
 		if (!root.isShown()) {
 			return null;
@@ -950,7 +966,7 @@ public class ProgramRun extends AppTest {
 		if (root.getId() == id) {
 			int[] at = new int[2];
 			root.getLocationInWindow(at);
-			if (at[0] >= 0 && at[0] < root.getRootView().getWidth()) {
+			if (at[0] >= 0 && at[0] < root.getRootView().getWidth() && root.getWidth() > 0 && root.getHeight() > 0) {
 				return root;
 			}
 		}
@@ -979,34 +995,12 @@ public class ProgramRun extends AppTest {
 	/** The popup windows shown over the screen the user sees, newest first. */
 	private List<View> popups() {
 		List<View> newestFirst = new ArrayList<View>();
-		for (View root : windows()) {
-			if (seen(root.getContext())) {
+		for (View root : Touch.popupWindows()) {
+			if (seen(root)) {
 				newestFirst.add(0, root);
 			}
 		}
 		return newestFirst;
-	}
-
-	/** The popup windows shown (not a screen's or a dialog's window), oldest first. */
-	@SuppressWarnings("unchecked")
-	private static List<View> windows() {
-		List<View> popups = new ArrayList<View>();
-		try {
-			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-			views.setAccessible(true);
-			for (View root : (List<View>) views.get(global)) {
-				android.view.ViewGroup.LayoutParams p = root.getLayoutParams();
-				int type = p instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) p).type : 0;
-				if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
-						&& type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) {
-					popups.add(root);
-				}
-			}
-		} catch (ReflectiveOperationException e) {
-			// no window manager to ask
-		}
-		return popups;
 	}
 
 	/** The first view shown under root whose text is this, or null. */

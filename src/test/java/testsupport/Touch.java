@@ -9,8 +9,12 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Shadows;
@@ -91,9 +95,21 @@ public final class Touch {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Sends a touch down and up at (x, y) of the window whose root view is given, then lets the app handle it. */
+	/**
+	 * Sends a touch down and up at (x, y) of the window whose root view is given, then lets the app handle it. As the
+	 * system does, a popup shown that watches for touches outside it (setOutsideTouchable) is told of the touch
+	 * (ACTION_OUTSIDE), and closes.
+	 */
 	public static void touch(View root, float x, float y) {
 		long down = SystemClock.uptimeMillis();
+		for (View popup : popupWindows()) {
+			if (popup != root && (((WindowManager.LayoutParams) popup.getLayoutParams()).flags
+					& WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+				MotionEvent outside = MotionEvent.obtain(down, down, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+				popup.dispatchTouchEvent(outside);
+				outside.recycle();
+			}
+		}
 		MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
 		root.dispatchTouchEvent(e);
 		e.recycle();
@@ -115,6 +131,27 @@ public final class Touch {
 			}
 		}
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	/** The popup windows shown (not a screen's or a dialog's window), oldest first. */
+	@SuppressWarnings("unchecked")
+	public static List<View> popupWindows() {
+		List<View> popups = new ArrayList<View>();
+		try {
+			Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+			views.setAccessible(true);
+			for (View root : (List<View>) views.get(global)) {
+				ViewGroup.LayoutParams p = root.getLayoutParams();
+				int type = p instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) p).type : 0;
+				if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+					popups.add(root);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			// no window manager to ask
+		}
+		return popups;
 	}
 
 	private static void settle() {

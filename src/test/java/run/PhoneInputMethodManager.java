@@ -31,7 +31,8 @@ public class PhoneInputMethodManager extends ShadowInputMethodManager {
 
 	/** Hides the soft keyboard; true if it was shown. */
 	private static boolean hide() {
-		PhoneInputMethodManager phone = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
+		PhoneInputMethodManager phone = Shadow.extract(
+				RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class));
 		return phone.hideSoftInputFromWindow(null, 0, null);
 	}
 

@@ -30,16 +30,16 @@ public class PhoneInstrumentation extends ShadowInstrumentation {
 
 	@Implementation
 	@Override
-	protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target,
-			Intent intent, int requestCode, Bundle options) {
+	protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
+			Activity target, Intent intent, int requestCode, Bundle options) {
 		callers.put(intent, who);
 		return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
 	}
 
 	@Implementation
 	@Override
-	protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, String target,
-			Intent intent, int requestCode, Bundle options) {
+	protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
+			String target, Intent intent, int requestCode, Bundle options) {
 		callers.put(intent, who);
 		return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
 	}

@@ -86,7 +86,8 @@ import testsupport.WeChat;
  * {@code mvn test -Dtest=ProgramRun -Drun.script=src/test/resources/run/example.json}.
  * The phone is set to Chinese (zh-CN), as its users' phones are.
  */
-@org.robolectric.annotation.Config(qualifiers = "+zh-rCN", shadows = { PhoneInputMethodManager.class, PhoneInstrumentation.class })
+@org.robolectric.annotation.Config(qualifiers = "+zh-rCN",
+		shadows = { PhoneInputMethodManager.class, PhoneInstrumentation.class })
 public class ProgramRun extends AppTest {
 
 	/** A screen: its controller, the Intent and request code it was started with, and whether it is resumed. */
@@ -865,8 +866,8 @@ public class ProgramRun extends AppTest {
 	/** The popup window shown (a drop-down list) over the screen the user sees, or null. */
 	private PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing() && p.getContentView().isAttachedToWindow() && seen(p.getContentView().getRootView())
-				? p : null;
+		return p != null && p.isShowing() && p.getContentView().isAttachedToWindow()
+				&& seen(p.getContentView().getRootView()) ? p : null;
 	}
 
 	/** The newest popup shown that takes the keys (a focusable one), or null. */

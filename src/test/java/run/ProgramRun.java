@@ -28,7 +28,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1072,10 +1071,7 @@ public class ProgramRun extends AppTest {
 			View d = dialog.getWindow().getDecorView();
 			canvas.drawColor(0x80000000);
 			// where the window manager puts it: by its window's gravity (centred unless set, a bottom panel at the foot)
-			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-			Rect at = new Rect();
-			Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : lp.gravity, d.getWidth(), d.getHeight(),
-					new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+			Rect at = Touch.frame(d);
 			canvas.save();
 			canvas.translate(at.left, at.top);
 			d.draw(canvas);
@@ -1086,14 +1082,7 @@ public class ProgramRun extends AppTest {
 		if (popup != null) {
 			View p = popup.getContentView().getRootView();
 			// where the window manager puts it: by its gravity and offsets (a drop-down's are below its anchor)
-			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p.getLayoutParams();
-			Rect at = new Rect();
-			Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : lp.gravity, p.getWidth(),
-					p.getHeight(), new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
-			if ((lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
-				// a popup that clips to the screen is kept on it (one put at the screen's far corner lies over it)
-				Gravity.applyDisplay(lp.gravity, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), at);
-			}
+			Rect at = Touch.frame(p);
 			canvas.save();
 			canvas.translate(at.left, at.top);
 			p.draw(canvas);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,14 +98,41 @@ public final class Touch {
 
 	/**
 	 * Sends a touch down and up at (x, y) of the window whose root view is given, then lets the app handle it. As the
-	 * system does, a popup shown that watches for touches outside it (setOutsideTouchable) is told of the touch
-	 * (ACTION_OUTSIDE), and closes.
+	 * system does, a popup shown over that window takes the touch first: one that lies at that point gets it there; a
+	 * focusable one elsewhere (touch-modal) gets it outside itself, which closes it, and the touch goes no further; one
+	 * that watches for touches outside it (setOutsideTouchable) is told of it (ACTION_OUTSIDE), and closes.
 	 */
 	public static void touch(View root, float x, float y) {
 		long down = SystemClock.uptimeMillis();
-		for (View popup : popupWindows()) {
-			if (popup != root && (((WindowManager.LayoutParams) popup.getLayoutParams()).flags
-					& WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+		Rect in = frame(root);
+		float sx = in.left + x;
+		float sy = in.top + y;
+		List<View> popups = popupWindows();
+		for (int i = popups.size() - 1; i >= 0; i--) {
+			View popup = popups.get(i);
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
+			boolean over = root.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& isPopup((WindowManager.LayoutParams) root.getLayoutParams())
+					? popups.indexOf(root) < i : lp.token != null && lp.token == root.getWindowToken();
+			if (!over || popup == root || (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+				continue;
+			}
+			Rect at = frame(popup);
+			if (at.contains((int) sx, (int) sy)) {
+				root = popup;
+				x = sx - at.left;
+				y = sy - at.top;
+				break;
+			}
+			if ((lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+				MotionEvent away = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, sx - at.left, sy - at.top, 0);
+				popup.dispatchTouchEvent(away);
+				away.recycle();
+				ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+				return;
+			}
+			if ((lp.flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
 				MotionEvent outside = MotionEvent.obtain(down, down, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
 				popup.dispatchTouchEvent(outside);
 				outside.recycle();
@@ -133,6 +161,38 @@ public final class Touch {
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 	}
 
+	/**
+	 * Where the window manager puts a window on the screen: a screen's at the top left; a dialog's and a popup's by
+	 * their gravity and offsets (a dialog centred unless set, a drop-down below its anchor), a popup that clips to the
+	 * screen kept on it.
+	 */
+	public static Rect frame(View window) {
+		android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
+		Rect all = new Rect(0, 0, screen.widthPixels, screen.heightPixels);
+		ViewGroup.LayoutParams p = window.getLayoutParams();
+		if (!(p instanceof WindowManager.LayoutParams)
+				|| ((WindowManager.LayoutParams) p).type < WindowManager.LayoutParams.LAST_APPLICATION_WINDOW
+				&& ((WindowManager.LayoutParams) p).width == WindowManager.LayoutParams.MATCH_PARENT
+				&& ((WindowManager.LayoutParams) p).height == WindowManager.LayoutParams.MATCH_PARENT) {
+			return new Rect(0, 0, window.getWidth(), window.getHeight());
+		}
+		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p;
+		int gravity = lp.gravity != Gravity.NO_GRAVITY ? lp.gravity
+				: isPopup(lp) ? Gravity.TOP | Gravity.START : Gravity.CENTER;
+		Rect at = new Rect();
+		Gravity.apply(gravity, window.getWidth(), window.getHeight(), all, lp.x, lp.y, at);
+		if (isPopup(lp) && (lp.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
+			// a popup that clips to the screen is kept on it (one put at the screen's far corner lies over it)
+			Gravity.applyDisplay(lp.gravity, all, at);
+		}
+		return at;
+	}
+
+	private static boolean isPopup(WindowManager.LayoutParams lp) {
+		return lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+				&& lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+	}
+
 	/** The popup windows shown (not a screen's or a dialog's window), oldest first. */
 	@SuppressWarnings("unchecked")
 	public static List<View> popupWindows() {
@@ -142,9 +202,8 @@ public final class Touch {
 			java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
 			views.setAccessible(true);
 			for (View root : (List<View>) views.get(global)) {
-				ViewGroup.LayoutParams p = root.getLayoutParams();
-				int type = p instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) p).type : 0;
-				if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+				if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+						&& isPopup((WindowManager.LayoutParams) root.getLayoutParams())) {
 					popups.add(root);
 				}
 			}

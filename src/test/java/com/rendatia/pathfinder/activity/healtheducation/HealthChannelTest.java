@@ -129,10 +129,11 @@ public class HealthChannelTest extends AppTest {
 	public void anArticleIsLikedOnlyOnce() throws Exception {
 		server.reply("healthchannel", "up", ok(""));
 		HealthChannelDetailActivity detail = article(article(-1));
-		Touch.tap(more(detail).findViewById(R.id.zan));
+		View panel = more(detail);
+		Touch.tap(panel.findViewById(R.id.zan));
 		assertEquals("901", request("healthchannel", "up").params.get("id"));
 		until("the answer", () -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
-		Touch.tap(more(detail).findViewById(R.id.zan));
+		Touch.tap(panel.findViewById(R.id.zan));
 		assertEquals("已点赞~", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.requests().stream().filter(r -> r.key().equals("healthchannel/up")).count());
 	}

@@ -251,7 +251,12 @@ public class ProgramRun extends AppTest {
 			}
 		}
 		if (step.has("click")) {
-			Touch.tap(uncovered(view(step.get("click").getAsString())));
+			View v = uncovered(view(step.get("click").getAsString()));
+			if (Touch.popupOver(v) != null) {
+				throw new AssertionError("the popup shown covers it: a finger there touches the popup"
+						+ " (tap the popup's own controls, tap beside it, or go back)");
+			}
+			Touch.tap(v);
 		}
 		if (step.has("item")) {
 			JsonObject item = step.getAsJsonObject("item");

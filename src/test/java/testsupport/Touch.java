@@ -111,10 +111,7 @@ public final class Touch {
 		for (int i = popups.size() - 1; i >= 0; i--) {
 			View popup = popups.get(i);
 			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
-			boolean over = root.getLayoutParams() instanceof WindowManager.LayoutParams
-					&& isPopup((WindowManager.LayoutParams) root.getLayoutParams())
-					? popups.indexOf(root) < i : lp.token != null && lp.token == root.getWindowToken();
-			if (!over || popup == root || (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+			if (!over(root, popups, i)) {
 				continue;
 			}
 			Rect at = frame(popup);
@@ -159,6 +156,43 @@ public final class Touch {
 			}
 		}
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	/** Whether popup i of those shown lies over the window whose root is given, and takes touches. */
+	private static boolean over(View root, List<View> popups, int i) {
+		View popup = popups.get(i);
+		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
+		boolean above = root.getLayoutParams() instanceof WindowManager.LayoutParams
+				&& isPopup((WindowManager.LayoutParams) root.getLayoutParams())
+				? popups.indexOf(root) < i : lp.token != null && lp.token == root.getWindowToken();
+		return above && popup != root && (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+	}
+
+	/**
+	 * The popup shown over the view's window that lies at the view's centre, so that a finger there touches the popup
+	 * and not the view, or null.
+	 */
+	public static View popupOver(View view) {
+		View root = view.getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		Rect in = frame(root);
+		int x = in.left + at[0] + view.getWidth() / 2;
+		int y = in.top + at[1] + view.getHeight() / 2;
+		List<View> popups = popupWindows();
+		for (int i = popups.size() - 1; i >= 0; i--) {
+			if (over(root, popups, i)) {
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popups.get(i).getLayoutParams();
+				if (frame(popups.get(i)).contains(x, y)) {
+					return popups.get(i);
+				}
+				if ((lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+					return null; // it takes the touch outside itself, and closes
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -121,8 +121,7 @@ public final class Touch {
 				y = sy - at.top;
 				break;
 			}
-			if ((lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+			if (touchModal(lp)) {
 				MotionEvent away = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, sx - at.left, sy - at.top, 0);
 				popup.dispatchTouchEvent(away);
 				away.recycle();
@@ -182,12 +181,10 @@ public final class Touch {
 		List<View> popups = popupWindows();
 		for (int i = popups.size() - 1; i >= 0; i--) {
 			if (over(root, popups, i)) {
-				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popups.get(i).getLayoutParams();
 				if (frame(popups.get(i)).contains(x, y)) {
 					return popups.get(i);
 				}
-				if ((lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-						| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+				if (touchModal((WindowManager.LayoutParams) popups.get(i).getLayoutParams())) {
 					return null; // it takes the touch outside itself, and closes
 				}
 			}
@@ -220,6 +217,12 @@ public final class Touch {
 			Gravity.applyDisplay(lp.gravity, all, at);
 		}
 		return at;
+	}
+
+	/** Whether a window takes the touches outside itself too (a focusable one that is not set otherwise). */
+	private static boolean touchModal(WindowManager.LayoutParams lp) {
+		return (lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
 	}
 
 	private static boolean isPopup(WindowManager.LayoutParams lp) {

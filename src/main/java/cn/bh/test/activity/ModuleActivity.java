@@ -213,6 +213,11 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
 	if (templateTask != null && !templateTask.isCancelled())
 	{
 	    templateTask.cancel(true);
+	    if (templateTask.getStatus() != AsyncTask.Status.FINISHED && mProgressDialog != null)
+	    {
+		mProgressDialog.dismiss();
+		mProgressDialog = null;
+	    }
 	}
 	super.onPause();
     }

@@ -77,9 +77,8 @@ public abstract class TabBaseActivity extends BaseActivity
 	{
 		boolean isLogined=false;
 		
-		// validateUserState already shows its own toast and opens login for a result when logged
-		// out; this branch then adds its toast and a login start carrying the channel.
-		if( !validateUserState() )
+		// When logged out, shows one toast and opens login for a result, carrying the channel.
+		if( !GlobalParams.getInstance().isLoggedIn() )
 		{
 			/* 弹出Toast提显示用户，想要使用改功能，需要登录 */
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.login_before_use), Toast.LENGTH_SHORT).show();
@@ -87,8 +86,9 @@ public abstract class TabBaseActivity extends BaseActivity
 			/* 创建意图 */
 			Intent jump = new Intent(getApplicationContext(), LoginActivity.class);
 			jump.putExtra("channel", activity);
+			jump.putExtra("for_result", true);
 			/*调用登录界面*/
-			startActivity(jump);
+			startActivityForResult(jump, 0);
 		}
 		else
 			isLogined=true;

@@ -433,6 +433,10 @@ public class ArchiveDao<T> {
             // Any failure is printed and swallowed. Rows converted before a failure inside a loop
             // are still returned, so the list may be partial.
             e.printStackTrace();
+        } finally {
+            if (helper != null) {
+                helper.close();
+            }
         }
         // This list is empty when class1 matched no branch or when no record falls in the range.
         return result;
@@ -457,6 +461,8 @@ public class ArchiveDao<T> {
                     .between("date", DateUtil.minusMonths(new Date(), 3), new Date()).query();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
         return result;
     }
@@ -476,6 +482,8 @@ public class ArchiveDao<T> {
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
         return result;
     }
@@ -783,6 +791,8 @@ public class ArchiveDao<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
         // The result is "" when clazz is not one of the handled entity types, when no row
         // qualifies, or when the query fails.
@@ -806,6 +816,8 @@ public class ArchiveDao<T> {
             dao.create(t);
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
     }
 
@@ -957,6 +969,8 @@ public class ArchiveDao<T> {
             // before the failure stay in the database, the rest are skipped, and the caller gets
             // no signal.
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
     }
 
@@ -975,6 +989,8 @@ public class ArchiveDao<T> {
             dao.update(t);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
     }
 
@@ -1013,6 +1029,8 @@ public class ArchiveDao<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
     }
 }

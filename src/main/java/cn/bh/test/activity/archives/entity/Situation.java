@@ -129,9 +129,10 @@ public class Situation extends BaseEntity {
 
 				model.setNotice(object.getString("precaution"));
 
-				// new Date(String) throws IllegalArgumentException on text it cannot parse. The
-				// outer catch swallows it silently, so endWay, name and status stay null.
-				model.setEndDate(new Date(object.getString("endTime")));
+				// endTime uses the same format as conditionDate. The outer catch swallows any
+				// exception silently, so endWay, name and status would stay null.
+				model.setEndDate(DateUtil.dateFromString(object
+						.getString("endTime")));
 
 				model.setEndWay(object.getString("endWay"));
 

@@ -87,6 +87,9 @@ public class DepartmentActivity extends BaseActivity implements
             public void onTouchAssortListener(String value) {
                 // Touching a letter on the side index jumps to that letter's group. indexOfKey
                 // gives -1 when no department has that initial, and the touch is then ignored.
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getAssort().getHashList()
                         .indexOfKey(value);
                 if (position != -1) {

@@ -124,6 +124,9 @@ public class ExpertActivity extends BaseActivity{
 			  		departmentView.setText("所属科室：" + doctor.getDepartment());
 			  		descriptionView.setText("       擅长领域："+ doctor.getDescription());
 			  		GetPhotoTask photoTask = new GetPhotoTask();
+					if (mProgressDialog != null){
+						mProgressDialog.dismiss();
+					}
 					mProgressDialog = Utils.showProgressDialog(ExpertActivity.this);
 					photoTask.execute(doctor.getPhotoUrl());
 			  	}else {

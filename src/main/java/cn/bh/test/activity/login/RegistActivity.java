@@ -134,7 +134,7 @@ public class RegistActivity extends BaseActivity {
 
 	// Returns true when the address is NOT a valid e-mail.
 	public static boolean isEmail(String email) {
-		String str = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String str = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		return !email.matches(str);
 	}
 	/**

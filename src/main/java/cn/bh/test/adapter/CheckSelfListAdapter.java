@@ -47,7 +47,7 @@ public class CheckSelfListAdapter extends BaseAdapter implements CompoundButton.
 	
 	@Override
 	public int getCount() {
-		return data.size();
+		return data == null ? 0 : data.size();
 	}
 
 	@Override
@@ -105,8 +105,8 @@ public class CheckSelfListAdapter extends BaseAdapter implements CompoundButton.
 	}
 	
 	/**
-	 * A null or empty list only shows a toast and is still stored. answers keeps positions that
-	 * refer to the previous list.
+	 * A null or empty list only shows a toast and is still stored. answers is cleared, since its
+	 * positions refer to the previous list.
 	 */
 	public void refresh(List<HashMap<String, String>> data,int state) {
 		if(data == null || data.size() == 0){
@@ -114,6 +114,7 @@ public class CheckSelfListAdapter extends BaseAdapter implements CompoundButton.
 		}
 		this.currentState = state;
 		this.data = data;
+		answers.clear();
 		notifyDataSetChanged();
 	}
 

@@ -100,9 +100,12 @@ public class ExpertAdapter extends BaseAdapter {
 	/*** 返回首字母为该section的第一个位置，没有则返回-1。 */
 	public int getPositionForSection(int section) {
 		// Linear scan, so each header check costs one pass over the list. section is a char code,
-		// for example 'B' is 66. Every scanned entry needs a non-empty sort letter.
+		// for example 'B' is 66. Entries with a null or empty sort letter are skipped.
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = dataExpert.get(i).getSortLetters();
+			if (sortStr == null || sortStr.length() == 0) {
+				continue;
+			}
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;

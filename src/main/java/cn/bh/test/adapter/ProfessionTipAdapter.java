@@ -2,6 +2,7 @@ package cn.bh.test.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class ProfessionTipAdapter extends BaseAdapter
 	LayoutInflater mLayoutInflater;
 	String[] mMenuTxtArr;
 	private ArrayList<String> dataList;
+	private Drawable mDefaultTag;
 
 	public ProfessionTipAdapter(Context mContext, ArrayList<String> dataList)
 	{
@@ -62,38 +64,46 @@ public class ProfessionTipAdapter extends BaseAdapter
 			holder.tag = (ImageView) convertView.findViewById(R.id.observation2_other_listview_item_title_tag);
 			holder.title = (TextView) convertView.findViewById(R.id.observation2_other_listview_item_title);
 			holder.llTag = (LinearLayout) convertView.findViewById(R.id.ll_observation2_other_listview_item_title_tag);
-			// Even positions use the first colour pair and odd positions the second, e.g. rows 0
-			// and 2 match.
-			if (position % 2 == 0)
+			if (mDefaultTag == null)
 			{
-				holder.llTag.setBackgroundResource(R.color.professional_tip_tag_color_one);
-				holder.title.setBackgroundResource(R.color.professional_tip_title_color_one);
-			} else
-			{
-				holder.llTag.setBackgroundResource(R.color.professional_tip_tag_color_two);
-				holder.title.setBackgroundResource(R.color.professional_tip_title_color_two);
-			}
-			// Only positions 0 to 3 get a tag image. Later rows keep whatever the layout defines.
-			if (position == 0)
-			{
-				holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_emg));
-			}
-			if (position == 1)
-			{
-				holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_cute));
-			}
-			if (position == 2)
-			{
-				holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_pro));
-			}
-			if (position == 3)
-			{
-				holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_guide));
+				mDefaultTag = holder.tag.getDrawable();
 			}
 			convertView.setTag(holder);
 		} else
 		{
 			holder = (ProfessionTipAdapterViewHolder) convertView.getTag();
+		}
+		// Even positions use the first colour pair and odd positions the second, e.g. rows 0
+		// and 2 match.
+		if (position % 2 == 0)
+		{
+			holder.llTag.setBackgroundResource(R.color.professional_tip_tag_color_one);
+			holder.title.setBackgroundResource(R.color.professional_tip_title_color_one);
+		} else
+		{
+			holder.llTag.setBackgroundResource(R.color.professional_tip_tag_color_two);
+			holder.title.setBackgroundResource(R.color.professional_tip_title_color_two);
+		}
+		// Only positions 0 to 3 get a tag image. Later rows keep whatever the layout defines.
+		if (position == 0)
+		{
+			holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_emg));
+		}
+		if (position == 1)
+		{
+			holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_cute));
+		}
+		if (position == 2)
+		{
+			holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_pro));
+		}
+		if (position == 3)
+		{
+			holder.tag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.doctor_handle_guide));
+		}
+		if (position > 3)
+		{
+			holder.tag.setImageDrawable(mDefaultTag);
 		}
 		// Concatenating with an empty string turns a null entry into the text "null" instead of
 		// passing null.

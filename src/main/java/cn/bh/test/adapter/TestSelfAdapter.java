@@ -90,9 +90,13 @@ public class TestSelfAdapter extends BaseAdapter implements
 		questionView.setText((position + 1) + "."+ currentEntity.question);
 		radio1.setText(currentEntity.radio1);
 		radio2.setText(currentEntity.radio2);
+		radioGroup.setOnCheckedChangeListener(null);
 		if (answers[position]!=0) {
 			radioGroup.check(answers[position]);
+		} else {
+			radioGroup.clearCheck();
 		}
+		radioGroup.setOnCheckedChangeListener(this);
 		return convertView;
 	}
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import cn.bh.test.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -61,6 +62,9 @@ public class TriageCheckListAdapter extends BaseAdapter implements CompoundButto
 		}
 
 		checkBox.setText(data.get(position));
+		checkBox.setOnCheckedChangeListener(null);
+		checkBox.setChecked(answers[position]);
+		checkBox.setOnCheckedChangeListener(this);
 		return convertView;
 	}
 
@@ -75,6 +79,7 @@ public class TriageCheckListAdapter extends BaseAdapter implements CompoundButto
 
 	public void refresh(List<String> data) {
 		this.data = data;
+		answers = Arrays.copyOf(answers, data.size());
 		notifyDataSetChanged();
 	}
 }

@@ -48,6 +48,10 @@ public class BaseDao<T>
         {
             e.printStackTrace();
         }
+        finally
+        {
+            helper.close();
+        }
 
         return i;
     }
@@ -71,6 +75,10 @@ public class BaseDao<T>
         {
             e.printStackTrace();
         }
+        finally
+        {
+            helper.close();
+        }
 
         return list;
     }
@@ -91,6 +99,10 @@ public class BaseDao<T>
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            helper.close();
         }
 
         return list;
@@ -116,6 +128,10 @@ public class BaseDao<T>
         {
             e.printStackTrace();
         }
+        finally
+        {
+            helper.close();
+        }
 
         return n;
     }
@@ -138,6 +154,10 @@ public class BaseDao<T>
         catch (SQLException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            helper.close();
         }
 
     }

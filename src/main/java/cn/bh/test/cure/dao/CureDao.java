@@ -182,9 +182,9 @@ public class CureDao {
 	 */
 	public static List<HashMap<String, String>> getOfflineModule(
 			Context context, String id) {
-		String diseaseType = GlobalParams.getInstance().getTemplateType();
-		// Only the first character is kept, so "21" becomes "2" and the query matches templates
-		// stored with that one-character type.
+		String templateType = GlobalParams.getInstance().getTemplateType();
+		String diseaseType = templateType;
+		// Only the first character is kept for choosing the label, so "21" becomes "2".
 		if (diseaseType.length() != 1) {
 			diseaseType = diseaseType.substring(0, 1);
 		}
@@ -197,9 +197,14 @@ public class CureDao {
 					"cure.db", null, 1);
 
 			Dao<TemplateInfo, Long> dao = helper.getDao(TemplateInfo.class);
-			List<TemplateInfo> query = dao.queryBuilder().where()
-					.eq("doctor_id", id).and()
-					.eq("type", diseaseType).query();
+			Where<TemplateInfo, Long> where = dao.queryBuilder().where();
+			where.eq("doctor_id", id).and();
+			if (diseaseType.startsWith("2")) {
+				where.like("type", "2%");
+			} else {
+				where.eq("type", templateType);
+			}
+			List<TemplateInfo> query = where.query();
 
 			for (int i = 0; i < query.size(); i++) {
 
@@ -379,19 +384,22 @@ public class CureDao {
 			Dao<TemplateInfo, Long> dao = dbHelper
 					.getDao(TemplateInfo.class);
 
+			Gson gson = new Gson();
+			Type type = new TypeToken<List<TemplateInfo>>() {
+			}.getType();
+			List<TemplateInfo> fromJson = gson.fromJson(result, type);
+			if (fromJson == null)
+				return;
+
 			// 删除原有的
 			QueryBuilder<TemplateInfo, Long> builder = dao.queryBuilder();
 			Where<TemplateInfo, Long> where = builder.where();
 			where.eq("doctor_id", id);
 			List<TemplateInfo> query = where.query();
 			// Old rows are removed first so templates absent from the new list do not remain.
-			// Delete and inserts are not in one transaction, so a parse failure after this point
-			// leaves the doctor with no templates.
+			// The list is parsed before this point, so a parse failure leaves the stored
+			// templates in place.
 			dao.delete(query);
-			Gson gson = new Gson();
-			Type type = new TypeToken<List<TemplateInfo>>() {
-			}.getType();
-			List<TemplateInfo> fromJson = gson.fromJson(result, type);
 
 			for (int i = 0; i < fromJson.size(); i++) {
 				// Skips a template whose id is already stored, for example one kept under another

@@ -46,7 +46,7 @@ public class TemplateInfo implements Serializable{
     /**
      * name属性名称
      */
-    public static final String NAME = "type";
+    public static final String NAME = "name";
     /**
      * restriction属性名称
      */

@@ -122,7 +122,7 @@ public class CureService {
      */
     private static OrderRuleInfo calculateOrderRule() {
         List<OrderRuleInfo> matchedOrderRuleList = new ArrayList<OrderRuleInfo>();
-        if (ruleList != null && questionAnswers.size() > 0) {
+        if (orderRuleList != null && questionAnswers.size() > 0) {
             for (int i = 0; i < orderRuleList.size(); i++) {
                 OrderRuleInfo orderRule = orderRuleList.get(i);
                 // Only order rules whose trigger item sits on the current absolute page are
@@ -558,6 +558,8 @@ public class CureService {
 
     public static void reAnswer() {
         // Same as going back, but currentPage is kept, so the current display page is asked again.
+        // Past the end no page is recorded for currentPage, so the last displayed page is used.
+        if (!pageAnsweredQuestionMap.containsKey(currentPage) && currentPage > 1) currentPage--;
         absolatePage = pageAnsweredQuestionMap.get(currentPage);
         pageAnsweredQuestionMap.remove(currentPage);
         List<InquiryInfo> questions = pageInquiryList.get(absolatePage);

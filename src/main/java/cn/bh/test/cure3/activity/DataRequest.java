@@ -159,6 +159,7 @@ public class DataRequest {
 			});
 			return returnInfo;
 		}
+		HttpPost postMethod = null;
 		try {
 			// 服务器设置（Config.serverUrl）可指向本机
 			postMethod = new HttpPost(com.rendatia.pathfinder.utilities.Config.serverUrl(baseUrl));

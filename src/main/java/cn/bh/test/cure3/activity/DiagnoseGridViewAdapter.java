@@ -79,6 +79,7 @@ public class DiagnoseGridViewAdapter extends BaseAdapter implements OnItemClickL
 			TextView titleView = viewHolder.titleView;
 		}
 		viewHolder.titleView.setText(data.get(position));
+		viewHolder.checkBox.setChecked(retData.contains(data.get(position)));
 		return convertView;
 	}
 

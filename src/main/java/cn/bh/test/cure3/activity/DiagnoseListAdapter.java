@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -52,6 +53,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	List<List<DiagnoseInfo>> data;
 	List<DiagnoseInfo> dataEntiy;
 	private List<DiagnoseInfo> dataWhole;
+	private List<List<DiagnoseInfo>> dataGroupedWhole;
 
 	class GroupHolder {
 		TextView textView;
@@ -89,7 +91,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 
 		// dataEntiy flattens the groups in order. An item's flat index is the total size of all
 		// earlier groups plus its child index. With group sizes 2 and 3, group 1 child 1 sits at
-		// index 3. The dialogs index into it with the position the ListView reports.
+		// index 3.
 		dataEntiy = new ArrayList<DiagnoseInfo>();
 
 		for (int i = 0; i < data.size(); i++) {
@@ -103,11 +105,17 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	 * 计算数据的匹配数量
 	 */
 	private void configMatchData() {
-		// Matches are appended to the matching lists and never reset here. Calling this again
-		// without clearing them counts each match again. A match needs the item name to equal an
+		// Each item's matching lists are cleared and then refilled, so calling this again does
+		// not count a match twice. A match needs the item name to equal an
 		// attached key exactly.
 		for (int i = 0; i < dataEntiy.size(); i++) {
 			DiagnoseInfo info = dataEntiy.get(i);
+			info.getMatchingMainSymList().clear();
+			info.getMatchingSignList().clear();
+			info.getMatchingIllHisList().clear();
+			info.getMatchingIllTypeList().clear();
+			info.getMatchingInducementList().clear();
+			info.getMatchingConditionList().clear();
 			// 主要症状
 			List<SymptomInfo> mainSymList = info.getMainSymList();
 			for (int j = 0; j < mainSymList.size(); j++) {
@@ -167,7 +175,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	 *            数据位置
 	 */
 	private void configMatchOneData(int index) {
-		// Recomputes matches for one item only. Like configMatchData, it appends to whatever the
+		// Recomputes matches for one item only. Unlike configMatchData, it appends to whatever the
 		// matching lists already hold.
 		DiagnoseInfo info = dataEntiy.get(index);
 		// 病史
@@ -244,6 +252,16 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	}
 
 	/**
+	 * The item of a child row from its flat list position, which also counts the group rows.
+	 */
+	private DiagnoseInfo childAt(int position) {
+		long packed = ((ExpandableListView) listView)
+				.getExpandableListPosition(position);
+		return data.get(ExpandableListView.getPackedPositionGroup(packed))
+				.get(ExpandableListView.getPackedPositionChild(packed));
+	}
+
+	/**
 	 * 点击详细数据对应的子列表
 	 * 
 	 * @param view
@@ -257,7 +275,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		View group = (View) view.getParent().getParent().getParent();
 		// 获取当前的位置
 		final int position = listView.getPositionForView(group);
-		currentInfo = dataEntiy.get(position);
+		currentInfo = childAt(position);
 
 		// 判断详细内容是否为空
 		switch (itemType) {
@@ -395,7 +413,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		// The saved feedback uses currentInfo, the item that was clicked.
 		View group = (View) view.getParent().getParent();
 		final int position = listView.getPositionForView(group);
-		currentInfo = dataEntiy.get(position);
+		currentInfo = childAt(position);
 
 		FeedbackAlert alert = new FeedbackAlert(fragment, "反馈意见", "保存", "取消",
 				info.getDoctorUid());
@@ -445,7 +463,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		// The index is kept in a field because the yes-listener runs later and reads the item
 		// through it. Confirming sets that item's possibility to "99%".
 		currentIndex = position;
-		currentInfo = dataEntiy.get(position);
+		currentInfo = childAt(position);
 
 		if (currentInfo.getVddSymMustBeList() == null
 				|| currentInfo.getVddSymMustBeList().size() == 0) {
@@ -481,7 +499,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		alert.setYesListener(new PlainTextAlert.OnYesClickListener() {
 			@Override
 			public void click() {
-				dataEntiy.get(currentIndex).setPossibility("99%");
+				childAt(currentIndex).setPossibility("99%");
 				// 刷新列表
 				notifyDataSetChanged();
 				alert.dismiss();
@@ -515,7 +533,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		View group = (View) view.getParent().getParent();
 		// 获取当前的位置
 		final int position = listView.getPositionForView(group);
-		currentInfo = dataEntiy.get(position);
+		currentInfo = childAt(position);
 
 		IdentifyAlert alert = new IdentifyAlert(fragment, "鉴别诊断", "关闭",
 				currentInfo.getIdentifyList());
@@ -542,7 +560,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		View group = (View) view.getParent().getParent();
 		// 获取当前的位置
 		final int position = listView.getPositionForView(group);
-		currentInfo = dataEntiy.get(position);
+		currentInfo = childAt(position);
 
 		if (currentInfo.getVddSymRequireList() == null
 				|| currentInfo.getVddSymRequireList().size() == 0) {
@@ -588,8 +606,8 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 				fragment.searchText = fragment.searchText + " "
 						+ currentInfo.SearchKeySetToString();
 				// 刷新当前item
-				fragment.loadData(fragment.searchText, info.getIllName(),
-						currentInfo.getClassification(), info.getAttachedKeys(),
+				fragment.loadData(fragment.searchText, currentInfo.getIllName(),
+						currentInfo.getClassification(), currentInfo.getAttachedKeys(),
 						currentInfo.getDoctorUid());
 				alert.dismiss();
 			}
@@ -597,9 +615,12 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		alert.setNoListener(new PlainTextAlert.OnNoClickListener() {
 			@Override
 			public void click() {
-				// position was captured when the dialog opened. This removes the entry at that
-				// index from data, the grouped list, not from dataEntiy.
-				data.remove(position);
+				// position was captured when the dialog opened. This maps it to its group and
+				// child and removes that item from data, the grouped list, not from dataEntiy.
+				long packed = ((ExpandableListView) listView)
+						.getExpandableListPosition(position);
+				data.get(ExpandableListView.getPackedPositionGroup(packed)).remove(
+						ExpandableListView.getPackedPositionChild(packed));
 				notifyDataSetChanged();
 				alert.dismiss();
 			}
@@ -704,6 +725,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		// that snapshot, not the previous result, so successive filters do not narrow one another.
 		if (dataWhole == null) {
 			dataWhole = dataEntiy;
+			dataGroupedWhole = data;
 		}
 		dataEntiy = new ArrayList<DiagnoseInfo>();
 		for (DiagnoseInfo info : dataWhole) {
@@ -720,6 +742,16 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 			if (isAdd) {
 				dataEntiy.add(info);
 			}
+		}
+		data = new ArrayList<List<DiagnoseInfo>>();
+		for (List<DiagnoseInfo> groupList : dataGroupedWhole) {
+			List<DiagnoseInfo> kept = new ArrayList<DiagnoseInfo>();
+			for (DiagnoseInfo item : groupList) {
+				if (dataEntiy.contains(item)) {
+					kept.add(item);
+				}
+			}
+			data.add(kept);
 		}
 		configMatchData();
 		notifyDataSetChanged();
@@ -828,6 +860,8 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 			holder.allProcessView.setOnClickListener(this);
 			holder.allSymptomView.setOnClickListener(this);
 			holder.identifyButton.setOnClickListener(this);
+			holder.goldStandardView.setOnClickListener(this);
+			holder.mustView.setOnClickListener(this);
 
 			convertView.setTag(holder);
 		} else {
@@ -865,8 +899,8 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 
 			holder.goldStandardView.setText("金标准("
 					+ info.getVddSymMustBeList().size() + ")");
-			// The tag holds the child position within its group.
-			holder.goldStandardView.setTag(childPosition);
+			// The tag names the dialog this label opens.
+			holder.goldStandardView.setTag("goldStandard");
 		} else {
 			holder.linerlayout2.setVisibility(View.GONE);
 			holder.goldStandardView.setVisibility(View.GONE);
@@ -879,7 +913,7 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 			holder.mustView.setText("必备项(" + info.getVddSymRequireList().size()
 					+ ")");
 
-			holder.mustView.setTag(childPosition);
+			holder.mustView.setTag("required");
 		} else {
 
 			holder.linerlayout1.setVisibility(View.GONE);
@@ -1088,8 +1122,8 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 	 */
 	public void resetFilter() {
 		// Restores the snapshot taken by the first filter call and recomputes matches on it.
-		// Matches append to the existing lists.
 		dataEntiy = dataWhole;
+		data = dataGroupedWhole;
 		configMatchData();
 		notifyDataSetChanged();
 	}

@@ -721,6 +721,8 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 			tv_allProcess.setOnClickListener(this);
 			tv_allSymptom.setOnClickListener(this);
 			identify_btn.setOnClickListener(this);
+			tv_goldStandard.setOnClickListener(this);
+			tv_must.setOnClickListener(this);
 
 			holder = new ViewHolder();
 			holder.doctorNameView = tv_doctorName;
@@ -806,7 +808,7 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 			tv_goldStandard.setVisibility(View.VISIBLE);
 			tv_goldStandard.setText("金标准("
 					+ info.getVddSymMustBeList().size() + ")");
-			tv_goldStandard.setTag(position);// 保存当前位置
+			tv_goldStandard.setTag("goldStandard");// 点击时按标记区分
 		} else {
 			ll2.setVisibility(View.GONE);
 			tv_goldStandard.setVisibility(View.GONE);
@@ -816,7 +818,7 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 			ll1.setVisibility(View.VISIBLE);
 			tv_must.setVisibility(View.VISIBLE);
 			tv_must.setText("必备项(" + info.getVddSymRequireList().size() + ")");
-			tv_must.setTag(position);
+			tv_must.setTag("required");
 		} else {
 			ll1.setVisibility(View.GONE);
 			tv_must.setVisibility(View.GONE);
@@ -936,7 +938,9 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 		}
 		this.data = data;
 		this.mFlag = flag;
-		configMatchData();
+		if (data != null) {
+			configMatchData();
+		}
 		notifyDataSetChanged();
 	}
 
@@ -976,11 +980,12 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Updates only the first entry in dataWhole with this ill name, and does not redraw. While a
+	 * Updates only the first entry with this ill name in dataWhole, or in data when no filter has
+	 * been applied, and does not redraw. While a
 	 * filter is active the same object is also in data, so the change appears on the next redraw.
 	 */
 	public void updateProb(String illName, String currentPos) {
-		for (DiagnoseInfo info : this.dataWhole) {
+		for (DiagnoseInfo info : this.dataWhole != null ? this.dataWhole : this.data) {
 			if (info.getIllName().equals(illName)) {
 				info.setPossibility(currentPos);
 				break;

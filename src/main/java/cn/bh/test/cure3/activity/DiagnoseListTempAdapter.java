@@ -289,7 +289,7 @@ public class DiagnoseListTempAdapter extends BaseAdapter implements
 		int imageResId = goalValue == -1 ? R.drawable.ui_self_exam_no_bg : goalValue;
 		holder.doctorDepartImg.setImageDrawable(mContext.getResources().getDrawable(imageResId));
 
-		diseaseNameView.setText(info.getDoctorDepart());
+		diseaseNameView.setText(info.getIllName());
 		// An empty classification shows "无". A null one passes null to setText.
 		if (!"".equals(info.getClassification())) {
 			diseaseTypeView.setText(info.getClassification());

@@ -295,6 +295,7 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 					&& data.get(i).getDoctorUid()
 							.equals(currentInfo.getDoctorUid())) {
 				data.set(i, currentInfo);
+				this.currentInfo = currentInfo;
 				setView(currentInfo);
 				// Runs after setView so that the counts computed from the attached keys overwrite
 				// the match labels setView just wrote.

@@ -478,8 +478,10 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
                 new BasicNameValuePair("templateName", templateName),
                 new BasicNameValuePair("authorUid", authorUid),
                 new BasicNameValuePair("content", content),
-                new BasicNameValuePair("userId", "feedback.user@mail.example"),
-                new BasicNameValuePair("userPwd", "PASSWORD_PLACEHOLDER"));
+                new BasicNameValuePair("userId", GlobalParams.getInstance()
+                        .getUser().account),
+                new BasicNameValuePair("userPwd", GlobalParams.getInstance()
+                        .getUser().pwd));
     }
 
     final class GetDataTask extends

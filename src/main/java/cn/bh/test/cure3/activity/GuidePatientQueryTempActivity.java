@@ -164,8 +164,8 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 				new BasicNameValuePair("actionCode", "computerIllPossibility"),	
 				new BasicNameValuePair("doctorUid", GlobalParams.getInstance().getDoctorUid()),	//医生id
 				new BasicNameValuePair("keyWords", keyWords),	
-				new BasicNameValuePair("userId", "patient@demo.example"),
-				new BasicNameValuePair("userPwd", "YOUR_PASSWORD"), 
+				new BasicNameValuePair("userId", GlobalParams.getInstance().getUser().account),
+				new BasicNameValuePair("userPwd", GlobalParams.getInstance().getUser().pwd), 
 				new BasicNameValuePair("isFromPad", "1"));
 	}
 	
@@ -178,8 +178,8 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 				new BasicNameValuePair("templateName", templateName),	
 				new BasicNameValuePair("authorUid", authorUid),
 				new BasicNameValuePair("content", content), 
-				new BasicNameValuePair("userId", "patient@demo.example"), 
-				new BasicNameValuePair("userPwd", "YOUR_PASSWORD"));
+				new BasicNameValuePair("userId", GlobalParams.getInstance().getUser().account), 
+				new BasicNameValuePair("userPwd", GlobalParams.getInstance().getUser().pwd));
 	}
 	
 	

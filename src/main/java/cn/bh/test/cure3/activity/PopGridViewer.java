@@ -1,5 +1,6 @@
 package cn.bh.test.cure3.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -158,7 +159,8 @@ public class PopGridViewer implements OnItemClickListener {
 
 	public void show() {
 		// Centred on screen with no offset. The anchor view only supplies the window to attach to.
-		mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation(((Activity) mContext).getWindow()
+				.getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	public void showButtonCancel() {

@@ -118,23 +118,25 @@ public class SearchTipAdapter extends BaseAdapter implements Filterable {
 			}
 
 			FilterResults filterResults = new FilterResults();
-			// showData is cleared and refilled in place, and values points to that same list.
-			// publishResults therefore only has to notify.
-			owner.showData.clear();
+			// The matches are collected into a new list, and values points to that list.
+			// publishResults swaps it into showData on the UI thread and notifies.
+			List<String> matched = new ArrayList<String>();
 			for (int i = 0; i < owner.searchData.size(); ++i) {
 				System.out.println("searchData[" + i + "]"
 						+ owner.searchData.get(i));
 				if (owner.searchData.get(i).indexOf(matchText) != -1) {
-					owner.showData.add(owner.searchData.get(i));
+					matched.add(owner.searchData.get(i));
 				}
 			}
-			filterResults.values = owner.showData;
-			filterResults.count = owner.showData.size();
+			filterResults.values = matched;
+			filterResults.count = matched.size();
 			return filterResults;
 		}
 
 		@Override
+		@SuppressWarnings("unchecked")
 		protected void publishResults(CharSequence constraint, FilterResults fr) {
+			owner.showData = (List<String>) fr.values;
 			// Zero matches invalidates the list instead of just refreshing it.
 			if (fr.count > 0) {
 				owner.notifyDataSetChanged();

@@ -37,15 +37,19 @@ public class GuidePatientDao<T> {
 				+ ",searchText = ?"
 				+ ",sexIds = ?" + ",sexstring = ?"
 				+ " WHERE username = ?";
-		Object[] args = new Object[] { String.valueOf(guidePatient.getAgeIds()),
-				String.valueOf(guidePatient.getAgestring()), String.valueOf(guidePatient.getCities()),
-				String.valueOf(guidePatient.getCitystring()), String.valueOf(guidePatient.getDepartments()),
-				String.valueOf(guidePatient.getDepartmentstring()), String.valueOf(guidePatient.getExpertName()),
-				String.valueOf(guidePatient.getHospitalNames()), String.valueOf(guidePatient.getHospitalstring()),
-				String.valueOf(guidePatient.getProvinces()), String.valueOf(guidePatient.getProvincestring()),
-				String.valueOf(guidePatient.getSearchText()), String.valueOf(guidePatient.getSexIds()),
-				String.valueOf(guidePatient.getSexstring()), String.valueOf(guidePatient.getUsername()) };
+		Object[] args = new Object[] { toNullableString(guidePatient.getAgeIds()),
+				toNullableString(guidePatient.getAgestring()), toNullableString(guidePatient.getCities()),
+				toNullableString(guidePatient.getCitystring()), toNullableString(guidePatient.getDepartments()),
+				toNullableString(guidePatient.getDepartmentstring()), toNullableString(guidePatient.getExpertName()),
+				toNullableString(guidePatient.getHospitalNames()), toNullableString(guidePatient.getHospitalstring()),
+				toNullableString(guidePatient.getProvinces()), toNullableString(guidePatient.getProvincestring()),
+				toNullableString(guidePatient.getSearchText()), toNullableString(guidePatient.getSexIds()),
+				toNullableString(guidePatient.getSexstring()), toNullableString(guidePatient.getUsername()) };
 		helper.getWritableDatabase().execSQL(sql, args);
+	}
+
+	private static String toNullableString(Object value) {
+		return value == null ? null : String.valueOf(value);
 	}
 
 	public List<T> getListByClass(Class<? extends BaseEntity> clazz) {

@@ -142,11 +142,13 @@ public class DataRequest {
             return info;
         }
 
+        HttpPost postMethod = null;
         try {
-            Log.v("mzc", " request: " + getRequestParams(pParams));
+            List<? extends NameValuePair> params = getRequestParams(pParams);
+            Log.v("mzc", " request: " + params);
             String url = Config.serverUrl(baseUrl);
             postMethod = new HttpPost(url);// 创建HttpPost对象,
-            UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(getRequestParams(pParams), HTTP.UTF_8);
+            UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
             postMethod.setEntity(formEntity);// 将请求参数打包到HttpPost对象中
             HttpResponse httpResponse = getHttpClient().execute(postMethod);// 执行post请求
             // 获取服务器反馈信息，根据请求返回的状态码判断是否成功。
@@ -223,8 +225,8 @@ public class DataRequest {
             System.out.println("DataRequest Error : " + e);
             info.setErrorInfo(e.getMessage());
         } finally {
-            // Aborting releases the pooled connection even after the body has been read. Clearing
-            // the field keeps the next call from touching this request.
+            // Aborting releases the pooled connection even after the body has been read. Each call
+            // holds its own request, so no other call touches it.
             if (postMethod != null) postMethod.abort();// 关闭PostMethod对象前需要先判断是否为空
             postMethod = null;
         }

@@ -216,6 +216,27 @@ public class DiagnoseDao
 					.getDao(DiaItemInfo.class);
 			Dao<DiaTypeInfo, Integer> typeDao = helper
 					.getDao(DiaTypeInfo.class);
+//			将JSON转换成模板列表
+			Gson gson = new Gson();
+			// The JSON must be an array of templates. Each template's item and type lists must be
+			// non-null; this is checked before the old templates are deleted.
+			List<DiaTemplateInfo> templateInfos = gson.fromJson(json,
+					new TypeToken<List<DiaTemplateInfo>>()
+					{
+					}.getType());
+			if(templateInfos == null)
+			{
+				return;
+			}
+			for(int i = 0 ; i < templateInfos.size() ; i++)
+			{
+				if(templateInfos.get(i) == null
+						|| templateInfos.get(i).getItemList() == null
+						|| templateInfos.get(i).getTypeList() == null)
+				{
+					return;
+				}
+			}
 //			先删除该医生的模板信息（包括指标和类别）
 			List<DiaTemplateInfo> diaTemplateInfos = templateDao
 					.queryBuilder().where().eq("doctor_id", doctorId).query();
@@ -228,14 +249,6 @@ public class DiagnoseDao
 						.eq("template_id", diaTemplateInfo.getId()).query());
 			}
 			templateDao.delete(diaTemplateInfos);
-//			将JSON转换成模板列表
-			Gson gson = new Gson();
-			// The JSON must be an array of templates. Each template's item and type lists must be
-			// non-null, because the loops below call size() on them.
-			List<DiaTemplateInfo> templateInfos = gson.fromJson(json,
-					new TypeToken<List<DiaTemplateInfo>>()
-					{
-					}.getType());
 //			遍历模板 创建模板与指标 添加进去
 			for(int i = 0 ; i < templateInfos.size() ; i++)
 			{

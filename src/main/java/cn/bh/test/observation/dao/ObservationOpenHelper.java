@@ -66,6 +66,7 @@ public class ObservationOpenHelper extends BaseOpenHelper {
 			TableUtils.createTableIfNotExists(connectionSource, OBHealthLog.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

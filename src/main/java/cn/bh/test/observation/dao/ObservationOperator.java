@@ -270,8 +270,6 @@ public class ObservationOperator {
 	 * 参数：@return
 	 */
 	public static boolean saveBaseDataWithJSON(Context context, String jsonStr) {
-		System.out.println("mainData -----------------> " + jsonStr);
-		Debugger.writeToSDCard(jsonStr);
 		try {
 			ObservationOpenHelper dbHelper = new ObservationOpenHelper(
 					context, SQLConstants.SQLITE_OBSERVATION_DB_NAME, null,
@@ -301,7 +299,7 @@ public class ObservationOperator {
 			deleteBuilderItems.delete(); //删除之前的所有记录
 			// The tables are already empty at this point, so a non-empty reply under 15 characters
 			// leaves them empty and returns false. A null or empty reply passes this check; gson
-			// then yields null, the loop throws, and the catch swallows it.
+			// then yields null, the loop throws, and false is returned.
 			if (!TextUtils.isEmpty(jsonStr) && jsonStr.length() < 15) {
 				return false;
 			}
@@ -388,8 +386,9 @@ public class ObservationOperator {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
-		// true is returned whenever the short-reply check passes, even if a later step threw.
+		// true is returned only when every step completed without an exception.
 		return true;
 	}
 

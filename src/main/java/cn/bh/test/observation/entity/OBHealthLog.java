@@ -205,12 +205,12 @@ public class OBHealthLog implements Serializable {
         hlog.setIsUpload("0");
         hlog.setName(jsonObject.getString("item_name"));
         hlog.setNote(jsonObject.getString("memo"));
-        // The date text must follow "yyyy-MM-dd" and the time text "hh:mm", the patterns handed to
+        // The date text must follow "yyyy-MM-dd" and the time text "HH:mm", the patterns handed to
         // DateUtil.str2Date.
         hlog.setRecordDate(DateUtil.str2Date(
                 jsonObject.getString("observation_date"), "yyyy-MM-dd"));
         hlog.setRecordTime(DateUtil.str2Date(
-                jsonObject.getString("observation_time"), "hh:mm"));
+                jsonObject.getString("observation_time"), "HH:mm"));
         hlog.setType(jsonObject.getString("item_type"));
         hlog.setUid(jsonObject.getString("uid"));
         hlog.setUnit(jsonObject.getString("unit"));

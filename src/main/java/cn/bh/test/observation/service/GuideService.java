@@ -247,14 +247,14 @@ public class GuideService {
 			String[] rules = rule.split(",");
 			for(int i=0; i<rules.length; i++){		
 				if("".equals(rules[i].trim())){
-				}else if(rules[i].trim().startsWith("<")){
+				}else if(rules[i].trim().startsWith("<") && !rules[i].trim().startsWith("<=")){
 					if(isNumber(rules[i].trim().substring(1).trim())){
 						Double f = Double.valueOf(rules[i].trim().substring(1).trim());
 						if(value < f){
 							return true;
 						}					
 					}
-				}else if(rules[i].trim().startsWith(">")){
+				}else if(rules[i].trim().startsWith(">") && !rules[i].trim().startsWith(">=")){
 					if(isNumber(rules[i].trim().substring(1).trim())){
 						Double f = Double.valueOf(rules[i].trim().substring(1).trim());
 						if(value > f){

@@ -422,31 +422,26 @@ public class ObservationService {
 		// appendValue2. Any other value yields nothing.
 		if ("1".equals(item.getAppendValue3())) {
 			// 按月
-			while (currDate.compareTo(endDate) <= 0) {
+			Calendar monthCal = Calendar.getInstance();
+			monthCal.setTime(currDate);
+			monthCal.set(Calendar.DAY_OF_MONTH, 1);
+			while (monthCal.getTime().compareTo(endDate) <= 0) {
 				String[] days = item.getAppendValue().split(",");
 				for (int i = 0; i < days.length; i++) {
 					Integer appendDate = Integer.parseInt(days[i]);
 					Date date = null;
-					// 30日一个月
-					for (int j = 0; j <= 31; j++) {
-						Date day = DateUtil.addDays(currDate, j);
-
-						if (day.compareTo(endDate) > 0) {
-							break;
-						}
-
-						int dayOfMonth = day.getDate();
-						if (appendDate == dayOfMonth) {
-							date = day;
-							break;
-						}
+					// 按自然月取指定日期，当月没有该日期则跳过
+					if (appendDate >= 1 && appendDate <= monthCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+						Calendar dayCal = (Calendar) monthCal.clone();
+						dayCal.set(Calendar.DAY_OF_MONTH, appendDate);
+						date = dayCal.getTime();
 					}
-					if (date != null && date.compareTo(endDate) <= 0&&date.compareTo(startDate)>=0) {//日期在计划内才添加
+					if (date != null && date.compareTo(endDate) <= 0&&date.compareTo(startDate)>=0&&date.compareTo(srcDate)>=0) {//日期在计划内才添加
 						ItemRecordVo itemRecordVo = fillItemRecordVo(date, item, restrictions, records, observation);
 						list.add(itemRecordVo);
 					}
 				}
-				currDate = DateUtil.addDays(currDate, 30 * (item.getCycleValue() == 0 ? 1 : item.getCycleValue()));
+				monthCal.add(Calendar.MONTH, item.getCycleValue() == 0 ? 1 : item.getCycleValue());
 			}
 		} else if ("2".equals(item.getAppendValue3())) {
 			// 按周

@@ -40,7 +40,11 @@ class CalendarDownloadTask extends AsyncTask<Void, Double, ReturnInfo> {
 				DateUtil.minusMonths(new Date(), 3), "yyyy-MM-dd")), new BasicNameValuePair("endTime", DateUtil
 				.formatDate(new Date(), "yyyy-MM-dd")), new BasicNameValuePair("serverIds",
 				service.operator.getItemRecordWebIds()));		
-		return service.request.getData(formparams);
+		ReturnInfo result = service.request.getData(formparams);
+		if (result != null && result.flag == 0) {
+			service.operator.saveCalendarListWithJson(result.mainData);
+		}
+		return result;
 	}
 	
 	@Override
@@ -49,7 +53,6 @@ class CalendarDownloadTask extends AsyncTask<Void, Double, ReturnInfo> {
 		// notice, and then stop the service.
 		if (result != null && result.flag == 0) {
 			System.out.println("download ==> " + result.mainData);
-			service.operator.saveCalendarListWithJson(result.mainData);
 
 			
 			service.notification.tickerText = "下载完成";

@@ -41,7 +41,7 @@ public class ChildrenTestListActivity extends BaseActivity implements OnRefreshL
 	 */
 	AssessDao assessOperator = new AssessDao(getHelper());
 	/**
-	 * Any message ends the pull-to-refresh animation. One is sent after each successful download.
+	 * Any message ends the pull-to-refresh animation. One is sent after each download, whatever the flag.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
@@ -160,6 +160,8 @@ public class ChildrenTestListActivity extends BaseActivity implements OnRefreshL
 					// The rows are saved after they are shown, so the next onCreate finds them
 					// locally and skips the network.
 					assessOperator.saveChildrenEntity(ChildrenTestListActivity.this, arrayValues);
+				} else {
+					mHandler.sendEmptyMessage(0);
 				}
 				// The dialog is dismissed whatever the flag was.
 				if (mProgressDialog != null) {

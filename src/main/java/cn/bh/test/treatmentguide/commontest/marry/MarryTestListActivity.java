@@ -142,8 +142,17 @@ public class MarryTestListActivity extends BaseActivity implements
 			 itemId = (Long) data.get(id).get("id");
 			 title=(String) data.get(id).get("name");
 		} else {
-			itemId = mEntities.get(id).getId();
-			title=mEntities.get(id).getType();
+			// only entities with a non-empty type are shown as rows
+			int shown = 0;
+			MarryEntity entity = null;
+			for (MarryEntity e : mEntities) {
+				if (!"".equals(e.getType()) && e.getType() != null && shown++ == id) {
+					entity = e;
+					break;
+				}
+			}
+			itemId = entity.getId();
+			title=entity.getType();
 		}
 
 		intent.putExtra("id", itemId+"");

@@ -34,7 +34,7 @@ public class PregnancyTestListActivity extends BaseActivity implements
     PullToRefreshListView listView;
 	GeneralSimpleAdapter adapter;
 	/**
-	 * Set only by PregnancyTestListDataTask; onItemClick reads it first and falls back to
+	 * Set by loadSubPregnancyLocal and PregnancyTestListDataTask; onItemClick reads it first and falls back to
 	 * mEntities.
 	 */
 	List<HashMap<String, Object>> data;
@@ -101,7 +101,7 @@ public class PregnancyTestListActivity extends BaseActivity implements
 	}
 	private void loadSubPregnancyLocal(List<SubPregnancyEntity> SubPregnancyList)
 	{
-		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+		data = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < SubPregnancyList.size(); i++) {
 			final HashMap<String, Object> map = new HashMap<String, Object>();
 			final Long id = SubPregnancyList.get(i).getId();

@@ -158,14 +158,29 @@ public class SubPregnancyTestListActivity extends BaseActivity implements
             id = ""+data.get(arg2-1).get("id");
             name = (String) data.get(arg2-1).get("name");
         } else {
-            id = "" + mEntities.get(arg2-1).getId();
-            name = mEntities.get(arg2-1).getType();
+            PregnancyEntity entity = shownEntity(arg2-1);
+            id = "" + entity.getId();
+            name = entity.getType();
         }
         // These three keys are the extras PregnancyTestInfoActivity reads in onCreate.
         intent.putExtra("yjid", id);
         intent.putExtra("yqid", yqid);
         intent.putExtra("title", name);
         startActivity(intent);
+    }
+
+    /**
+     * Returns the cached entry shown at the given row, skipping entries with a null or empty type.
+     */
+    private PregnancyEntity shownEntity(int row) {
+        int shown = -1;
+        for (PregnancyEntity entity : mEntities) {
+            String type = entity.getType();
+            if (type != null && !"".equals(type) && ++shown == row) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -73,6 +73,8 @@ final class SubPregnancyTestListDataTask extends AsyncTask<BasicNameValuePair, I
             activity.adapter.refresh(activity.data);
             activity.mHandler.sendEmptyMessage(0);
             activity.assessOperator.savePregnancyEntitywithJson(activity, mValues, activity.yqid);
+        } else {
+            activity.mHandler.sendEmptyMessage(0);
         }
 
         // Dismissed whatever the flag, then nulled so a later call skips it.

@@ -55,6 +55,10 @@ public class UpdateService extends Service {
 	   
 	@Override  
     public int onStartCommand(Intent intent, int flags, int startId) {  
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		request = DataRequest.getInstance(getApplicationContext());
 		path = intent.getStringExtra("path");
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {  

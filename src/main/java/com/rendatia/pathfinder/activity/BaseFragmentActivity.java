@@ -299,8 +299,8 @@ public class BaseFragmentActivity extends SwipeBackActivity {
 
 	public String stringFromCurrentTime() {
 		String dateStr = "";
-		// "hh" is the 12-hour field and no AM/PM marker is added, so 14:05 gives "02:05".
-		dateStr = DateUtil.date2Str(new Date(), "hh:mm");
+		// "HH" is the 24-hour field, so 14:05 gives "14:05".
+		dateStr = DateUtil.date2Str(new Date(), "HH:mm");
 		return dateStr;
 	}
 

@@ -29,7 +29,9 @@ public abstract class BaseShareActivity extends BaseActivity {
         super.onNewIntent(intent);
         // The cast requires the concrete subclass to implement IWeiboHandler.Response. Otherwise
         // every new intent throws a ClassCastException.
-        mWeiboShareAPI.handleWeiboResponse(intent, (IWeiboHandler.Response) this);
+        if (mWeiboShareAPI != null) {
+            mWeiboShareAPI.handleWeiboResponse(intent, (IWeiboHandler.Response) this);
+        }
     }
 
     public void setmContent(ShareContent mContent) {

@@ -82,6 +82,7 @@ public class WiseActivity extends TabBaseActivity implements View.OnClickListene
     protected void onRestart()
     {
         super.onRestart();
+        mHandler.postDelayed(mRunnable, DELAY);
         
     }
     
@@ -89,6 +90,7 @@ public class WiseActivity extends TabBaseActivity implements View.OnClickListene
     protected void onStop()
     {
         super.onStop();
+        mHandler.removeCallbacks(mRunnable);
     };
     
     /**

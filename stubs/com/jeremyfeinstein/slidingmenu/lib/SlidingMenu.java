@@ -15,6 +15,9 @@ public class SlidingMenu extends FrameLayout {
 	/** The menu lies behind the content on the left. */
 	public static final int LEFT = 0;
 
+	/** A menu on the left and the secondary one on the right. */
+	public static final int LEFT_RIGHT = 2;
+
 	/** The content can be dragged open from anywhere on the screen. */
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 
@@ -149,9 +152,9 @@ public class SlidingMenu extends FrameLayout {
 		show(SHOWING_MENU);
 	}
 
-	/** Opens the secondary (right) menu; it opens at once either way, as nothing is animated. */
+	/** Opens the secondary (right) menu in LEFT_RIGHT mode; it opens at once either way, as nothing is animated. */
 	public void showSecondaryMenu(boolean animate) {
-		if (mSecondaryFrame.getChildCount() > 0) {
+		if (mMode == LEFT_RIGHT && mSecondaryFrame.getChildCount() > 0) {
 			show(SHOWING_SECONDARY);
 		}
 	}

@@ -49,7 +49,7 @@ public class AddTempClinicalThinkingActivity extends SlidingFragmentActivity imp
 		t.commit();
 
 		leftRightSlidingMenu = getSlidingMenu();
-		leftRightSlidingMenu.setMode(SlidingMenu.LEFT);
+		leftRightSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		leftRightSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		leftRightSlidingMenu.setFadeDegree(0.35f);
 		leftRightSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);

@@ -46,7 +46,7 @@ public class MainActivity extends SlidingFragmentActivity implements OnClickList
 		t.commit();
 
 		leftRightSlidingMenu = getSlidingMenu();
-		leftRightSlidingMenu.setMode(SlidingMenu.LEFT);
+		leftRightSlidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		leftRightSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		leftRightSlidingMenu.setFadeDegree(0.35f);
 		leftRightSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);

@@ -109,6 +109,13 @@ public class CommunityCreateTopicActivity extends BaseActivity {
 		InitData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mAsyncHttpClient.cancelRequests(CommunityCreateTopicActivity.this, true);
+		hideLoading();
+		super.onDestroy();
+	}
+
 	/**
 	 * 创建话题
 	 * 

@@ -160,12 +160,18 @@ public class CommunityTopicDetailActivity extends BaseActivity implements OnItem
 					@Override
 					public void onErrorCodeError(int flag, String msg) {
 						super.onErrorCodeError(flag, msg);
+						if (CurrentPage > 0) {
+							CurrentPage--;
+						}
 						hideLoading();
 					}
 
 					@Override
 					public void onHttpError(int statusCode, String msg) {
 						super.onHttpError(statusCode, msg);
+						if (CurrentPage > 0) {
+							CurrentPage--;
+						}
 						hideLoading();
 					}
 
@@ -194,8 +200,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements OnItem
 									arrayList.add(topModel);
 								}
 								PostDetailsMode postDetailsMode;
-								// Parsing starts at index 1, so element 0 of every page is never
-								// added. On page 0, topModel takes the first slot instead.
+								// Element 0 of every page is the header ({count}), so parsing
+								// starts at index 1. On page 0, topModel takes the first slot.
 								for (int i = 1; i < (contentArray
 										.length()); i++) {
 									postDetailsMode = gson.fromJson(
@@ -225,6 +231,9 @@ public class CommunityTopicDetailActivity extends BaseActivity implements OnItem
 						} else {
 							Log.v("json-error", body.flag + "------"
 									+ body.errorInfo);
+							if (CurrentPage > 0) {
+								CurrentPage--;
+							}
 						}
 						hideLoading();
 					}

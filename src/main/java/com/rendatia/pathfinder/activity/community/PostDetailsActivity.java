@@ -149,6 +149,7 @@ public class PostDetailsActivity extends BaseActivity {
 							try {
 								JSONArray ja = new JSONArray(info.mainData);
 								if(ja.length()<1){
+									hideLoading();
 									return;
 								}
 								Gson gson = new Gson();

@@ -134,9 +134,9 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
     /**
      * Removes from mQuestionData every question whose situation number does not match, together
      * with all of that question's answers. A question with an empty situation number is always
-     * kept. A plain number with no "&" or "|" is kept only when it equals situationNo exactly.
+     * kept. A plain number with no "&" or "|" is kept only when it is one of the chosen ones.
      */
-    private void filterPreAnswers(String situationNo) {
+    private void filterPreAnswers(List<String> chosen) {
         for (int i = 0; i < mQuestionData.getQuestionList().size(); i++) {
             Question question = mQuestionData.getQuestionList().get(i);
             boolean shouldRemove = false;
@@ -144,14 +144,16 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
                 String baseSituationNo = question.getSituationNo();
                 if (baseSituationNo.contains("&")
                         || baseSituationNo.contains("|")) {
-                    String[] strings = TextUtils.split(baseSituationNo, "&");
+                    String[] strings = baseSituationNo.contains("&")
+                            ? TextUtils.split(baseSituationNo, "&")
+                            : new String[0];
                     if (strings.length == 0) {// in case '|' is
                         // the split character
-                        strings = TextUtils.split(situationNo, "|");
+                        strings = TextUtils.split(baseSituationNo, "\\|");
                         if (strings.length != 0) {
                             boolean subHitFlag = false;
                             for (String subSituation : strings) {
-                                if (baseSituationNo.equals(subSituation)) {
+                                if (chosen.contains(subSituation)) {
                                     subHitFlag = true;
                                     break;
                                 }
@@ -166,7 +168,7 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
                     } else {
                         boolean subHitFlag = true;
                         for (String subSituation : strings) {
-                            if (!baseSituationNo.equals(subSituation)) {
+                            if (!chosen.contains(subSituation)) {
                                 subHitFlag = false;
                                 break;
                             }
@@ -178,7 +180,7 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
                             shouldRemove = true;
                         }
                     }
-                } else if (!baseSituationNo.equals(situationNo)) {
+                } else if (!chosen.contains(baseSituationNo)) {
                     shouldRemove = true;
                 }
             }
@@ -494,12 +496,19 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
      * 根据用户选择的预问题和答案来裁剪mQuestionDataJson里面的数据
      */
     final void trimDataBasedOnPreAnswers() {
+        if (mQuestionDataJson == null || selectedPreAnswers == null) {
+            return;
+        }
         showProgressDialog();
         Gson gson = new Gson();
         mQuestionData = gson.fromJson(mQuestionDataJson, QuestionData.class);
         mQuestionData.getQuestionList().size();
+        List<String> chosen = new ArrayList<String>();
         for (PreAnswer preAnswer : selectedPreAnswers.values()) {
-            filterPreAnswers(preAnswer.getSituationNo());
+            chosen.add(preAnswer.getSituationNo());
+        }
+        if (!chosen.isEmpty()) {
+            filterPreAnswers(chosen);
         }
         mQuestionData.getQuestionList().size();
         hideProgressDialog();

@@ -75,6 +75,9 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mData.getQuestionList().isEmpty()) {
+				return;
+			}
 			adapter = new ChildQuestionExpandableListAdapter(
 					HealthCompareQuestionActivity.this, mData);
 			selectedAnswers = new HashMap<Question, Answer>();
@@ -233,6 +236,10 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Drops the answer for the question being left before going back. At the first question,
 		// showPreviousQuestion finishes the activity.
+		if (adapter == null) {
+			finish();
+			return;
+		}
 		if (selectedAnswers != null
 				&& selectedAnswers.containsKey(adapter.getCurrentQuestion())) {
 			selectedAnswers.remove(adapter.getCurrentQuestion());

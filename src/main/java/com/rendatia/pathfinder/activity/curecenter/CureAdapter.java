@@ -115,6 +115,7 @@ public class CureAdapter extends BaseAdapter{
         String name = programInfo.getName();
         String program = programInfo.getProgram();
     //	--------建议--------
+        holder.advice.setText("");
         if(program !=null && !program.equals("")){
         	URLImageParser p = new URLImageParser(holder.advice, this.mContext);  
         	Spanned htmlSpan = Html.fromHtml(program, p,null);  

@@ -741,7 +741,11 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 				}
 			}).start();
 
-			idHandler.sendEmptyMessage(0);
+			hideLoading();
+			releseRefresh();
+			if (result.flag == 0) {
+				startActivity(intent);
+			}
 
 		}
 	}
@@ -788,9 +792,9 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 
 	final void setWebData(ActionListView listView) {
 
-		// 如果是离线状态，则从本地数据库获取数据
+		// 如果是离线状态，本地数据库已无匹配数据，显示空列表
 		if (GlobalParams.getInstance().isOffline()) {
-			searchLocalDatabase();
+			setExpertData(new ArrayList<CureExpertsEntity>(), listView);
 		} else {
 			task = new GetDataTask(listView);
 			task.execute(new BasicNameValuePair("actionType", "Cure2"),

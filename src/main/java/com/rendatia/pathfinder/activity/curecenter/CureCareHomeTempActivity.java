@@ -178,10 +178,13 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 				mProgressDialog = null;
 			}
 
-			// sendEmptyMessage leaves obj as null, so this extra is null when the message comes
-			// from GetTemplateDataTask.
-			ArrayList itemInfos = (ArrayList) msg.obj;
 			releseRefresh();
+			// GetTemplateDataTask passes its prepared intent as obj, which is opened as it is.
+			if (msg.obj instanceof Intent) {
+				startActivity((Intent) msg.obj);
+				return;
+			}
+			ArrayList itemInfos = (ArrayList) msg.obj;
 			Intent intent = new Intent(getApplicationContext(),
 					SelectTypeActivity.class);
 			intent.putExtra("itemInfos", itemInfos);
@@ -733,6 +736,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 											.append("------")
 											.append(result.errorInfo)
 											.toString());
+							mPullRefreshGridView.onRefreshComplete();
 						}
 						
 						// Runs on every success path, so the dialog from showLoading() is closed
@@ -743,12 +747,14 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 					@Override
 					public void onHttpError(int errorNo, String strMsg) {
 						super.onHttpError(errorNo, strMsg);
+						mPullRefreshGridView.onRefreshComplete();
 						hideLoading();
 					}
 
 					@Override
 					public void onErrorCodeError(int errno, String msg) {
 						super.onErrorCodeError(errno, msg);
+						mPullRefreshGridView.onRefreshComplete();
 						hideLoading();
 					}
 				});
@@ -868,7 +874,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 				}
 			}).start();
 
-			idHandler.sendEmptyMessage(0);
+			idHandler.obtainMessage(0, intent).sendToTarget();
 
 		}
 	}

@@ -282,7 +282,7 @@ public class CureFavoriteListActivity extends BaseActivity implements
     					// if id contains with another username, insert a new record
     					if (n.getUsername().equals(
     							data.get(i).get("cureUseAccount").toString())) {
-    						break;
+    						continue;
     					} else {
     						t = new CHCureFavoriteEntity();
     						t.setCreateDate(new Date());

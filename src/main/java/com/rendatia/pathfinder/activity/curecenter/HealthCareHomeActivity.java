@@ -174,7 +174,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 	
 	/**
 	 * Handles the message sent when a template fetch finishes. It closes the progress dialog and
-	 * opens SelectTypeActivity with a new intent.
+	 * opens SelectTypeActivity with the intent carried by the message.
 	 */
 	Handler idHandler = new Handler() {
 		@Override
@@ -184,8 +184,8 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			}
-			Intent intent = new Intent(getApplicationContext(),
-					SelectTypeActivity.class);
+			Intent intent = msg.obj instanceof Intent ? (Intent) msg.obj
+					: new Intent(getApplicationContext(), SelectTypeActivity.class);
 			startActivity(intent);
 		}
 	};
@@ -796,8 +796,8 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 		if (list!=null&&list.size()>0) {
 			setExpertData(list, listViewExpert);
 			
-		} else {
-			// With no local hits, the data is requested from the server instead.
+		} else if (!GlobalParams.getInstance().isOffline()) {
+			// With no local hits while online, the data is requested from the server instead.
 			setWebData(listViewExpert);
 		}
 		
@@ -1003,7 +1003,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 			
 			// Navigation happens through idHandler on the main thread. That handler dismisses the
 			// progress dialog opened by loadTemplateById.
-			idHandler.sendEmptyMessage(0);
+			idHandler.sendMessage(idHandler.obtainMessage(0, intent));
 
 		}
 
@@ -1387,10 +1387,11 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 					.getItem(position);
 			title = (String) map.get("cureName");
 			templateId=actionView.getTag().toString();
-			// url_picture is overwritten only when the row has an image path. Otherwise it keeps
-			// its value from the previous share.
+			// url_picture takes the row's image path, or null when the row has none.
 			if (map.get("templateImagepath") != null) {
 				url_picture = map.get("templateImagepath").toString();
+			} else {
+				url_picture = null;
 			}
 			
 			// A template type of "5" gets a different fallback synopsis. Rows without a

@@ -131,6 +131,7 @@ public class CureDao {
                                 .getColumnIndex("name")));
                         list.add(te);
                     }
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -332,11 +333,14 @@ public class CureDao {
 	public void saveCureTemplateBaseDataWithJSON(Context context,String result,String doctorId) {
 		try{
 			Dao<TemplateInfo,String> dao = helper.getDao(TemplateInfo.class);
-			List<TemplateInfo> tempList = dao.queryBuilder().where().eq("doctor_id", doctorId).query();
-			dao.delete(tempList);		
 			List<TemplateInfo> list = new Gson().fromJson(result,
 					new TypeToken<List<TemplateInfo>>() {
 			}.getType());
+			if (list == null) {
+				return;
+			}
+			List<TemplateInfo> tempList = dao.queryBuilder().where().eq("doctor_id", doctorId).query();
+			dao.delete(tempList);		
 			for (int i = 0; i < list.size(); i++) {
 				dao.createIfNotExists(list.get(i));
 			}		

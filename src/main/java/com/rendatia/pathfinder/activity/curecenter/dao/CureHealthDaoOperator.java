@@ -1091,12 +1091,13 @@ public class CureHealthDaoOperator {
 		try {
 			Dao<HealthCenterDepartmentEntity, Integer> mDao = helper
 					.getDao(HealthCenterDepartmentEntity.class);
-			// id must parse as an integer and must name an existing row. A missing row throws
-			// NullPointerException to the caller.
+			// id must parse as an integer. An unknown id is skipped.
 			HealthCenterDepartmentEntity se = mDao.queryForId(Integer
 					.valueOf(id));
-			se.setUseCount(se.getUseCount() + 1);
-			mDao.update(se);
+			if(se != null){
+				se.setUseCount(se.getUseCount() + 1);
+				mDao.update(se);
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1113,12 +1114,13 @@ public class CureHealthDaoOperator {
 		try {
 			Dao<HealthCenterExpertsEntity, Integer> mDao = helper
 					.getDao(HealthCenterExpertsEntity.class);
-			// id must parse as an integer and must name an existing row. A missing row throws
-			// NullPointerException to the caller.
+			// id must parse as an integer. An unknown id is skipped.
 			HealthCenterExpertsEntity se = mDao.queryForId(Integer
 					.valueOf(id));
-			se.setUseCount(se.getUseCount() + 1);
-			mDao.update(se);
+			if(se != null){
+				se.setUseCount(se.getUseCount() + 1);
+				mDao.update(se);
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

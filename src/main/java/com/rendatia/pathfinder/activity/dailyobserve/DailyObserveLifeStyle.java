@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -192,9 +193,28 @@ public class DailyObserveLifeStyle extends BaseActivity {
 
         }
 
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            Object obj = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    frg1 = (LifeStyleFragment1) obj;
+                    break;
+                case 1:
+                    frg2 = (LifeStyleFragment2) obj;
+                    break;
+                case 2:
+                    frg3 = (LifeStyleFragment3) obj;
+                    break;
+                default:
+                    break;
+            }
+            return obj;
+        }
+
         /**
          * Each fragment writes its input back into the shared mDataGSON. All three must already
-         * have been created by getItem.
+         * have been instantiated by the pager.
          */
         public void populateEntity() {
             frg1.populateEntity();

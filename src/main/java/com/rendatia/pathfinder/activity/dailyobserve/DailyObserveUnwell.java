@@ -183,6 +183,7 @@ public class DailyObserveUnwell extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Both keys are read back in onCreate when the activity is recreated.
         outState.putInt(KEY_SELECTED_CLASS, mSelectedItem);

@@ -239,6 +239,7 @@ public class DbtBloodSugarActivity extends BaseActivity {
 	class WheelDialogOkListener implements DialogInterface.OnClickListener{
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
+			mItemIndex=(Arrays.asList(strArray).indexOf(mItem)+1)+"";
 			dbt_record_Measure.setText(mItem);			
 		}
 		
@@ -248,9 +249,8 @@ public class DbtBloodSugarActivity extends BaseActivity {
 		@Override
 		public void onSelected(int selectedIndex, String item) {
 			mItem=item;
-			// mItemIndex, not the label, is what is sent as the measure point. A selectedIndex of
-			// 3 sends "2".
-			mItemIndex=(selectedIndex-1)+"";
+			// mItemIndex, not the label, is what is sent as the measure point. It is taken from
+			// mItem when OK is pressed.
 			numB=selectedIndex-2;
 		}
 	}

@@ -210,6 +210,9 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 				list5.clear();
 				list6.clear();
 				list7.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				date();
 				// The request is asynchronous, so the indicators stop before its response arrives.
 				onLoad();
@@ -223,7 +226,9 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 			@Override
 			public void run() {
 				date2();
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				onLoad();
 			}
 		}, 2000);

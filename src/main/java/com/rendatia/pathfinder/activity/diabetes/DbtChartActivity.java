@@ -182,10 +182,17 @@ public class DbtChartActivity extends BaseActivity {
 									DbtChartEntry entry = mData.get(i);
 									if (entry.getRecord_date() != null)
 										x[i] = entry.getRecord_date();
-									// A null BMI throws here; the catch below swallows it and no
-									// chart is drawn.
-									y[i] = Double.valueOf(entry.getBmi()
-											.toString());
+									// A missing or non-numeric BMI becomes null here, and showChart
+									// later turns it into Double.MAX_VALUE.
+									y[i] = null;
+									if (entry.getBmi() != null) {
+										try {
+											y[i] = Double.valueOf(entry.getBmi()
+													.toString());
+										} catch (NumberFormatException nfe) {
+											y[i] = null;
+										}
+									}
 								}
 								showChart(y, x, null);
 							}
@@ -211,13 +218,14 @@ public class DbtChartActivity extends BaseActivity {
 							mData = g.fromJson(respnseObj.mainData,
 									new TypeToken<List<DbtChartEntry>>() {
 									}.getType());
-							// Only the first entry is plotted. An empty list makes get(0) throw;
-							// the catch logs it and leaves the old chart in place.
-							Double[] y = mData.get(0).getValues();
 							// The five leading newlines push every second label lower, so the
 							// seven labels sit in two staggered rows.
 							String[] x = {"早餐前", "\n\n\n\n\n早餐后", "午餐前",
 									"\n\n\n\n\n午餐后", "晚餐前", "\n\n\n\n\n晚餐后", "睡前" };
+							// Only the first entry is plotted. An empty list gives a chart with
+							// every slot empty.
+							Double[] y = mData.isEmpty() ? new Double[x.length]
+									: mData.get(0).getValues();
 							showChart(y, x, null);
 						} catch (Exception e) {
 							e.printStackTrace();

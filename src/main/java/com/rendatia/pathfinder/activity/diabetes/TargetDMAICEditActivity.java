@@ -150,8 +150,15 @@ public class TargetDMAICEditActivity extends BaseActivity implements
 				Toast.makeText(TargetDMAICEditActivity.this, "请输入AIC~",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				double contentNum = Double.valueOf(content_ed
-						.getEditableText().toString());
+				double contentNum;
+				try {
+					contentNum = Double.valueOf(content_ed
+							.getEditableText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(TargetDMAICEditActivity.this, "请输入0~100之间的数字",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Accepts values above 0 up to 100 inclusive, so 0 is refused.
 				if (contentNum <= 0 || contentNum > 100) {
 					Toast.makeText(TargetDMAICEditActivity.this, "请输入0~100之间的数字",

@@ -212,6 +212,9 @@ public class TargetDMMedicineRemindActivity extends BaseActivity implements OnCl
 
 				// Mode 1 shows the edit drawable and mode 2 shows delete icons. Leaving mode 2
 				// only hides the icons and shows a toast.
+				if (mAdapter == null) {
+					return;
+				}
 				if (editMode == 1) {
 					rightTextView.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.community_top_save_ok_btn));

@@ -266,9 +266,16 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
                     loadWeight();
                 } else {
                     // The height text must parse as a float, e.g. "170.0".
+                    Float heightValue;
+                    try {
+                        heightValue = Float.valueOf(height_ed.getEditableText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(TargetDMPersonInfoActivity.this, "请输入身高",
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     saveDiabetesStatureHeight(diabetes_tv.getText()
-                            .toString(), sport_tv.getText().toString(), Float
-                            .valueOf(height_ed.getEditableText().toString()),
+                            .toString(), sport_tv.getText().toString(), heightValue,
                             sexInt);
                 }
 
@@ -311,12 +318,12 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
                             entry.setHeight((float) all.getInt("height"));
                             entry.setWorkingStrength(all
                                     .getString("workingStrength"));
+                            // The UI update goes through handler2. That handler was created with the
+                            // activity, so the update runs on the main thread.
+                            handler2.sendEmptyMessage(0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // The UI update goes through handler2. That handler was created with the
-                        // activity, so the update runs on the main thread.
-                        handler2.sendEmptyMessage(0);
                         hideProgressDialog();
                     }
                 });

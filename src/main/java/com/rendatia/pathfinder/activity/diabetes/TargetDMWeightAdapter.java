@@ -41,20 +41,6 @@ class TargetDMWeightAdapter extends BaseSwipeAdapter {
 	public View generateView(int position, ViewGroup parent) {
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.target_dm_weight_adapter, null);
-		TargetDMWeightEntry weightEntry = this.activity.mList.get(position);
-		TextView time_tv = (TextView) v.findViewById(R.id.time_tv);
-		TextView content_tv = (TextView) v.findViewById(R.id.content_tv);
-		TextView memo_tv = (TextView) v.findViewById(R.id.memo_tv);
-		ImageView delete = (ImageView) v.findViewById(R.id.delete);
-
-		// Shows the first ten characters of recordDate, its yyyy-MM-dd part, so recordDate must be
-		// at least ten characters long.
-		time_tv.setText(weightEntry.getRecordDate().substring(0, 10));
-		memo_tv.setText(weightEntry.getWeightMemo());
-		// The double is printed through String.valueOf; for example 65.0 shows as "65.0kg".
-		content_tv.setText(String.valueOf(weightEntry.getWeight()) + "kg");
-
-		delete.setOnClickListener(new DeleteClickListener(TargetDMWeightAdapter.this,weightEntry));
 		return v;
 	}
 
@@ -73,6 +59,20 @@ class TargetDMWeightAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public void fillValues(int position, View convertView) {
+		TargetDMWeightEntry weightEntry = this.activity.mList.get(position);
+		TextView time_tv = (TextView) convertView.findViewById(R.id.time_tv);
+		TextView content_tv = (TextView) convertView.findViewById(R.id.content_tv);
+		TextView memo_tv = (TextView) convertView.findViewById(R.id.memo_tv);
+		ImageView delete = (ImageView) convertView.findViewById(R.id.delete);
+
+		// Shows the first ten characters of recordDate, its yyyy-MM-dd part, so recordDate must be
+		// at least ten characters long.
+		time_tv.setText(weightEntry.getRecordDate().substring(0, 10));
+		memo_tv.setText(weightEntry.getWeightMemo());
+		// The double is printed through String.valueOf; for example 65.0 shows as "65.0kg".
+		content_tv.setText(String.valueOf(weightEntry.getWeight()) + "kg");
+
+		delete.setOnClickListener(new DeleteClickListener(TargetDMWeightAdapter.this,weightEntry));
 	}
 
 	@Override

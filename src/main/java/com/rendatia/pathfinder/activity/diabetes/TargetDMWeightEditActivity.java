@@ -121,9 +121,14 @@ public class TargetDMWeightEditActivity extends BaseActivity implements
 				// curDate.
 				if (!timeData()) {
 					// The date is sent as time_tv's text, which is yyyy-MM-dd in both modes.
-					addWeightList(Double.valueOf(kg_content.getEditableText()
-							.toString()), memo_edit.getEditableText()
-							.toString(), time_tv.getText().toString());
+					try {
+						addWeightList(Double.valueOf(kg_content.getEditableText()
+								.toString()), memo_edit.getEditableText()
+								.toString(), time_tv.getText().toString());
+					} catch (NumberFormatException e) {
+						Toast.makeText(TargetDMWeightEditActivity.this, "请输入体重~",
+								Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		} else if (v == weight_rela) {

@@ -90,6 +90,9 @@ public class AdvancedSearchActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (subAdapter == null) {
+					return;
+				}
 				String keys = subAdapter.getCheckedIDs();
 				Intent returnIntent = new Intent();
 				List<String> codes = subAdapter.getCheckedCodes();

@@ -51,8 +51,8 @@ public class CheckSelectActivity extends BaseActivity implements
 	private View loadingView;
 	List<HashMap<String, String>> huaxueData, wuliData;
 	/**
-	 * Tab whose fetch was started last. Pull-to-refresh reloads this tab, and onPostExecute routes
-	 * the result by it. It changes only when a fetch starts, not when a cached tab is shown.
+	 * Tab whose fetch was started last. onPostExecute routes the result by it. It changes only
+	 * when a fetch starts, not when a cached tab is shown.
 	 */
 	int loadingFlag = 0;
 
@@ -134,7 +134,7 @@ public class CheckSelectActivity extends BaseActivity implements
 					view.onRefreshComplete();
 					Toast.makeText(CheckSelectActivity.this, "是离线状态，不能刷新", Toast.LENGTH_LONG).show();
 				} else {
-					checkForLoad(loadingFlag);
+					checkForLoad(view == huaxueListView ? HUAXUE : WULI);
 				}
 			}
 		});

@@ -74,7 +74,7 @@ public class ChildDetailActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		// Shown before the request. The error callbacks and the success branch with content
+		// Shown before the request. The error callbacks and both success branches
 		// dismiss and clear it.
 		mProgressDialog = Utils.showProgressDialog(this);
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
@@ -143,6 +143,10 @@ public class ChildDetailActivity extends BaseActivity {
 								mProgressDialog = null;
 							}
 						} else {
+							if (mProgressDialog != null) {
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 							Toast.makeText(ChildDetailActivity.this.getApplicationContext(), ChildDetailActivity.this.getApplicationContext().getResources().getString(R.string.messages_no_content), Toast.LENGTH_LONG).show();
 						}
 					}

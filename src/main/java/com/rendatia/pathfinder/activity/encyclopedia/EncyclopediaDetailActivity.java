@@ -881,13 +881,17 @@ public class EncyclopediaDetailActivity extends BaseActivity {
 					String introduce = jArray.getString(2);
 					// Element 3 may arrive either as a JSON object or as a string. getJSONObject
 					// throws when it is not an object, and only then does jsonFix run; Gson then
-					// parses jArray.getString(3) in both cases.
+					// parses the repaired object when it has fields, else the original text.
+					String details = jArray.getString(3);
 					try {
 						jArray.getJSONObject(3);
 					} catch (Exception e) {
-						jsonFix(jArray.getString(3));
+						JSONObject fixed = jsonFix(details);
+						if (fixed.length() > 0) {
+							details = fixed.toString();
+						}
 					}
-					Encyclopedia encyclopedia = gson.fromJson(jArray.getString(3),
+					Encyclopedia encyclopedia = gson.fromJson(details,
 							Encyclopedia.class);
 					encyclopedia.setDepartment(department);
 					encyclopedia.setRegion(region);

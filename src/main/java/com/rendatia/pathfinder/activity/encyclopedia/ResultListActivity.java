@@ -177,9 +177,9 @@ public class ResultListActivity extends BaseActivity implements
 								// catch below does not handle.
 								String pinyin = characterParser.getSelling(data2
 										.name.substring(0, 1));
-								String sortString = pinyin.toUpperCase();
-								// The whole string must be exactly one letter: "A" gives "A",
-								// while "AB" or a non-Latin character gives "#".
+								String sortString = pinyin.substring(0, 1).toUpperCase();
+								// Only the first letter of the pinyin is kept: "A" or "AB" gives
+								// "A", while a non-Latin character gives "#".
 								if (sortString.matches("[A-Z]")) {
 									data2.sortLetter = sortString.toUpperCase();
 								} else {
@@ -381,7 +381,7 @@ public class ResultListActivity extends BaseActivity implements
 						data.name = jsonO.getString(1);
 						String pinyin = activity.characterParser.getSelling(data.name.substring(
 								0, 1));
-						String sortString = pinyin.toUpperCase();
+						String sortString = pinyin.substring(0, 1).toUpperCase();
 						if (sortString.matches("[A-Z]")) {
 							data.sortLetter = sortString.toUpperCase();
 						} else {

@@ -384,8 +384,8 @@ public class ExpertDetailPageActivity extends BaseFragmentActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					hideProgressDialog();
 				}
+				hideProgressDialog();
 
 			}
 		}
@@ -393,6 +393,8 @@ public class ExpertDetailPageActivity extends BaseFragmentActivity {
 	}
 
 	final void openShareDialog() {
+		if (expertDetail == null)
+			return;
 		url_picture = expertDetail.getImagepath();
 
 		if (url_picture != null && !url_picture.equals("")) {

@@ -77,6 +77,7 @@ public class ExpertListActivity extends BaseActivity implements
 	 */
 	String order = "Order";
 	List<ExpertEntity> mList = null;
+	private List<ExpertEntity> shownList = null;
 	private PinyinComparator pinyinComparator;
 	private OrderComparator orderComparator;
 	private LinearLayout departOrderRule, departOrder;
@@ -127,6 +128,10 @@ public class ExpertListActivity extends BaseActivity implements
 		if (list == null || list.size() <= 0) {
 			list = dataList;
 		}
+		if (list == null) {
+			return;
+		}
+		shownList = list;
 		if (orderFlag != null && orderFlag.equals("Order")) {
 			Collections.sort(list, orderComparator);
 			sideBar.setVisibility(View.GONE);
@@ -257,8 +262,8 @@ public class ExpertListActivity extends BaseActivity implements
 			mList = operator.getExpertEntity(this, SharedPreferencesUtils
 					.getHospitalName(getApplicationContext()));
 		}
-		// When the local rows are used, mList stays non-empty. onItemClick then indexes mList
-		// instead of dataList.
+		// When the local rows are used, mList stays non-empty. onItemClick indexes the list that
+		// freash last showed.
 		if (mList != null && mList.size() > 0) {
 			// 加载本地的数据
 			loadExpertforLocal(mList, order);
@@ -308,6 +313,7 @@ public class ExpertListActivity extends BaseActivity implements
 
 		GetExpertDataTask(ExpertListActivity activity) {
 			this.activity = activity;
+			if (this.activity.mProgressDialog == null)
 			this.activity.mProgressDialog = Utils
 					.showProgressDialog(this.activity);
 		}
@@ -384,10 +390,10 @@ public class ExpertListActivity extends BaseActivity implements
 				((ExpertListActivity) this.activity).operator
 						.saveExpertEntity(this.activity,
 								((ExpertListActivity) this.activity).dataList);
-				if (((ExpertListActivity) this.activity).mProgressDialog != null) {
-					((ExpertListActivity) this.activity).mProgressDialog.dismiss();
-					((ExpertListActivity) this.activity).mProgressDialog = null;
-				}
+			}
+			if (((ExpertListActivity) this.activity).mProgressDialog != null) {
+				((ExpertListActivity) this.activity).mProgressDialog.dismiss();
+				((ExpertListActivity) this.activity).mProgressDialog = null;
 			}
 		}
 	}
@@ -397,6 +403,7 @@ public class ExpertListActivity extends BaseActivity implements
 
 		GetDepartmentTask(ExpertListActivity activity) {
 			this.activity = activity;
+			if (this.activity.mProgressDialog == null)
 			this.activity.mProgressDialog = Utils
 					.showProgressDialog(this.activity);
 		}
@@ -436,7 +443,8 @@ public class ExpertListActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			((ExpertListActivity) this.activity).departList = (ArrayList<String>) getDepart(dataDepart);
+			if (dataDepart != null)
+				((ExpertListActivity) this.activity).departList = (ArrayList<String>) getDepart(dataDepart);
 
 			if (((ExpertListActivity) this.activity).mProgressDialog != null) {
 				((ExpertListActivity) this.activity).mProgressDialog.dismiss();
@@ -446,7 +454,7 @@ public class ExpertListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Rows come from mList when the local database had experts, otherwise from dataList.
+	 * Rows come from the list that freash last showed, otherwise from dataList.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -454,10 +462,10 @@ public class ExpertListActivity extends BaseActivity implements
 		String doctorDetaiId;
 		String doctorName;
 		ExpertEntity mExpertEntity;
-		if (mList != null && mList.size() > 0) {
-			doctorDetaiId = mList.get(position).getId().toString();
-			doctorName = mList.get(position).getFullname().toString();
-			mExpertEntity = mList.get(position);
+		if (shownList != null && shownList.size() > 0) {
+			doctorDetaiId = shownList.get(position).getId().toString();
+			doctorName = shownList.get(position).getFullname().toString();
+			mExpertEntity = shownList.get(position);
 		} else {
 			doctorDetaiId = dataList.get(position).getId().toString();
 			doctorName = dataList.get(position).getFullname().toString();

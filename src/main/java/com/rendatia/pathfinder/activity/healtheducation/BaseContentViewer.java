@@ -312,7 +312,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                BaseContentViewer.this.onClick(v);
             }
         });
         senButton.setOnClickListener(this);

@@ -179,8 +179,14 @@ public class HealthChannelSearchActivity extends BaseActivity {
 		}
 
 		public void addList(List<EssayList> list) {
-			// This appends in place, so the current list must be non-null and mutable, which means
-			// a page-0 load must have succeeded first.
+			// This appends in place; a missing current list starts empty, and a missing page adds
+			// nothing.
+			if (list == null) {
+				return;
+			}
+			if (this.mListAdapter == null) {
+				this.mListAdapter = new ArrayList<EssayList>();
+			}
 			this.mListAdapter.addAll(list);
 			notifyDataSetChanged();
 		}

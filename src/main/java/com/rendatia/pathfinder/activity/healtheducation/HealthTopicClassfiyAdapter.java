@@ -29,11 +29,11 @@ class HealthTopicClassfiyAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		// Each fragment is built once per position and reused. The array is sized by titles (7),
-		// so positions must stay below 7.
+		// Each fragment is built once per position and reused. The array is sized by mList,
+		// matching the page count.
 		if (fragments == null) {
 			// 初始化fragment-array,只初始化一次
-			fragments = new Fragment[activity.titles.length];
+			fragments = new Fragment[activity.mList.size()];
 		}
 		if (fragments[position] == null) {
 			// 当为null的时候向里面添加fragment

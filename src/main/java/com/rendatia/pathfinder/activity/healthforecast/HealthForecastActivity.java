@@ -253,9 +253,9 @@ public class HealthForecastActivity extends BaseActivity implements
      */
     private void loadLocalData() {
         // Offline rows come from a separate local query for the same tab.
-        List<HashMap<String, Object>> data = operator
+        LocalData = operator
                 .getHealthForecastLocal(this, leftOrRight);
-        cureDataAdapter.refresh(data);
+        cureDataAdapter.refresh(LocalData);
     }
 
     private void initPullToRefreshListView(final ActionListView actionListView) {
@@ -708,6 +708,8 @@ public class HealthForecastActivity extends BaseActivity implements
 
     final class GetDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
         ActionListView listView;
+        // The tab selected when this request was started.
+        String requestTab = leftOrRight;
         public GetDataTask(ActionListView listView) {
             this.listView = listView;
             mProgressDialog = Utils.showProgressDialog(HealthForecastActivity.this);
@@ -746,10 +748,16 @@ public class HealthForecastActivity extends BaseActivity implements
                         JSONArray jsonArray = null;
                         try {
                             jsonArray = new JSONArray(result.mainData);
-                            // An empty array returns before the cache is saved and before the list
-                            // is refreshed. The finally block below still dismisses the progress
-                            // dialog.
-                            if (jsonArray.length() < 1)  return;
+                            // An empty array clears the list and completes the refresh, then
+                            // returns before the cache is saved. The finally block below still
+                            // dismisses the progress dialog.
+                            if (jsonArray.length() < 1) {
+                                if (requestTab.equals(leftOrRight)) {
+                                    freshData(listView, data);
+                                }
+                                new mHandler(listView).sendEmptyMessage(0);
+                                return;
+                            }
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 HFHealthforecast childForecast = gson
@@ -758,15 +766,16 @@ public class HealthForecastActivity extends BaseActivity implements
                                                         .toString(),
                                                 HFHealthforecast.class);
                                 // Each element is parsed a second time as HFHealthforecast for the
-                                // cache and tagged with the tab selected when the response
-                                // arrives. The typed list above is only used for display.
+                                // cache and tagged with the tab the request was made for. The
+                                // typed list above is only used for display.
                                 if (childForecast != null) {
-                                    childForecast.setLeftOrRight(leftOrRight);
+                                    childForecast.setLeftOrRight(requestTab);
                                 }
                                 healthforecasts.add(childForecast);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            templates = null;
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
@@ -777,6 +786,12 @@ public class HealthForecastActivity extends BaseActivity implements
                         }
                     }
 
+                    if (templates == null) {
+                        Toast.makeText(getApplicationContext(), "获取数据失败",
+                                Toast.LENGTH_SHORT).show();
+                        new mHandler(listView).sendEmptyMessage(0);
+                        return;
+                    }
                     // Counts are stored as strings here. uploadToServer parses them with
                     // Integer.parseInt, so they must stay integer text.
                     for (int i = 0; i < templates.size(); i++) {
@@ -806,10 +821,12 @@ public class HealthForecastActivity extends BaseActivity implements
                                 .toString());
                         data.add(map);
                     }
-                    // Saved under the current tab so that loadWebData can later serve it from the
-                    // cache.
-                    operator.saveHealthForecast(HealthForecastActivity.this, healthforecasts, leftOrRight);
-                    freshData(listView, data);
+                    // Saved under the tab the request was made for so that loadWebData can later
+                    // serve it from the cache.
+                    operator.saveHealthForecast(HealthForecastActivity.this, healthforecasts, requestTab);
+                    if (requestTab.equals(leftOrRight)) {
+                        freshData(listView, data);
+                    }
                     // The handler is created on the main thread, so onRefreshComplete runs on a
                     // later pass of the main loop, after the adapter has been rebound.
                     mHandler handler=new mHandler(listView);

@@ -173,9 +173,10 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
 
             ReturnInfo ret = activity.request.getData(parameters);
 
-            // Saves the template from the background thread whatever the flag. The database
+            // Saves the template from the background thread when the flag is 0. The database
             // already holds it when onPostExecute opens QuestionActivity.
-            activity.operator.saveTemplateWithJSON(activity.getApplicationContext(), ret.mainData);
+            if (ret.flag == 0)
+                activity.operator.saveTemplateWithJSON(activity.getApplicationContext(), ret.mainData);
 
             return ret;
         }

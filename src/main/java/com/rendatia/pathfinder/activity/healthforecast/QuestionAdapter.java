@@ -47,7 +47,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements Expand
 			if(info != null){
 				HFItemInfo question = info.getQuestion();
 				if(question != null){
-					String type = question.getType().trim();
+					String type = question.getType() == null ? null : question.getType().trim();
 					// For example, type "A￥" is single choice and type "A" is multiple choice.
 					if(type != null && !type.equals("") && type.endsWith("￥")){
 						singleSelection.add(data.get(i));

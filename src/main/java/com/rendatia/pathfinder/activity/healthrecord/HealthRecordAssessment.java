@@ -91,6 +91,10 @@ public class HealthRecordAssessment extends BaseActivity {
 		// message.
 		fragmentManager = this.getFragmentManager();
 
+		if (fragmentManager.findFragmentById(R.id.container) != null) {
+			return;
+		}
+
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		HealthRecordAccessmentFragment mHealthRecordAccessmentFragment = HealthRecordAccessmentFragment

@@ -103,8 +103,8 @@ public class HealthRecordCenter extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Steps one wheel until wheelProgress, an activity field read and written by every
-     * ProgressThread, reaches 361. wheelRunning stays true until the loop ends.
+     * Steps one wheel until this thread's own step counter reaches 361. wheelRunning stays true
+     * until the loop ends.
      */
     class ProgressThread extends Thread {
 
@@ -118,12 +118,13 @@ public class HealthRecordCenter extends BaseActivity implements View.OnClickList
         @Override
         public void run() {
             wheelRunning = true;
+            int steps = 0;
             // Starting from 0, this loop runs at most 361 increments. At 20 ms each, that is about
             // 7.2 s.
-            while (wheelProgress < 361) {
+            while (steps < 361) {
 
                 progressWheel.incrementProgress();
-                wheelProgress++;
+                steps++;
                 try {
                     sleep(20);
                 } catch (InterruptedException e) {

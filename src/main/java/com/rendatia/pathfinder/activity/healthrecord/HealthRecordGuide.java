@@ -118,7 +118,10 @@ public class HealthRecordGuide  extends BaseActivity {
 		// This replaces the default topic. Every fragment created later receives this value as its
 		// type.
 		type=getIntent().getStringExtra("category");
-		initFragments();
+		fragmentManager = getFragmentManager();
+		if (savedInstanceState == null) {
+			initFragments();
+		}
 	}
 
 	@Override

@@ -66,10 +66,13 @@ public class HealthRecordPrevention extends BaseActivity{
 
 	/**
 	 * fragmentManager is assigned only here, so the handlers must not fire before onCreate. add is
-	 * used because the container starts empty.
+	 * used only while the container is empty.
 	 */
 	private void initFragments() {
 		fragmentManager = getFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.container) != null) {
+			return;
+		}
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		HealthRecordAssessmentTopicFragment fragment = null;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.bh.test.R;
@@ -52,7 +53,7 @@ public class HealthRecordSports extends BaseActivity {
 
 	/**
 	 * The list is unwrapped and then rewrapped in a new Data before being forwarded to the page
-	 * fragment's dataHandler. This needs getItem(0) to have run already, or getFrg() returns null.
+	 * fragment's dataHandler. This needs page 0 to have been instantiated already, or getFrg() returns null.
 	 */
 	public Handler resultSportsNameHandler = new Handler() {
 		public void handleMessage(Message paramAnonymousMessage) {
@@ -144,7 +145,7 @@ public class HealthRecordSports extends BaseActivity {
 
 	/**
 	 * Caches the single SportsFragment, so getFrg returns the same instance the pager shows. It is
-	 * null until the pager first calls getItem(0), and any other position yields null.
+	 * null until the pager first instantiates page 0, and any other position yields null.
 	 */
 	static final class PageAdapter extends FragmentStatePagerAdapter {
 		private SportsFragment frg;
@@ -159,6 +160,14 @@ public class HealthRecordSports extends BaseActivity {
 
 		public SportsFragment getFrg() {
 			return this.frg;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object obj = super.instantiateItem(container, position);
+			if (position == 0 && obj instanceof SportsFragment)
+				this.frg = (SportsFragment) obj;
+			return obj;
 		}
 
 		public Fragment getItem(int paramInt) {

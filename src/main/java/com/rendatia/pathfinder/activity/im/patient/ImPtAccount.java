@@ -140,10 +140,10 @@ public class ImPtAccount extends BaseActivity implements View.OnClickListener {
 		// tab.
 		if (listtype.equals(ImPtUtil.TYPE_KEY_IMAGETEXT)) {
 			setImage(1);
-			initPicFragments(ImPtUtil.TYPE_KEY_IMAGETEXT, true);
+			initPicFragments(ImPtUtil.TYPE_KEY_IMAGETEXT, savedInstanceState == null);
 		} else {
 			setImage(0);
-			initPicFragments(ImPtUtil.TYPE_KEY_PHONE, true);
+			initPicFragments(ImPtUtil.TYPE_KEY_PHONE, savedInstanceState == null);
 		}
 	}
 

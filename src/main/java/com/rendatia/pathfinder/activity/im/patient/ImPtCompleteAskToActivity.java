@@ -293,6 +293,7 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 					public void onErrorCodeError(int errorCode,
 							String errorInfo) {
 						super.onErrorCodeError(errorCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
@@ -300,6 +301,7 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 					public void onHttpError(int statusCode,
 							String error) {
 						super.onHttpError(statusCode, error);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
@@ -308,6 +310,7 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 						super.onSuccess(statusCode, data);
 
 						if (data == null) {
+							refreshList.onRefreshComplete();
 							hideLoading();
 							// A duration of 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(ImPtCompleteAskToActivity.this,

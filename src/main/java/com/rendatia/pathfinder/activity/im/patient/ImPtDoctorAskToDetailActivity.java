@@ -285,6 +285,7 @@ public class ImPtDoctorAskToDetailActivity extends BaseActivity implements
                     public void onErrorCodeError(int errcode, String errmsg)
                     {
                         super.onErrorCodeError(errcode, errmsg);
+                        refreshList.onRefreshComplete();
                         hideLoading();
                     }
 
@@ -292,6 +293,7 @@ public class ImPtDoctorAskToDetailActivity extends BaseActivity implements
                     public void onHttpError(int errcode, String errmsg)
                     {
                         super.onHttpError(errcode, errmsg);
+                        refreshList.onRefreshComplete();
                         hideLoading();
                     }
 

@@ -121,11 +121,13 @@ public class ImPtDoctorAskToListActivity extends BaseActivity implements Adapter
 					@Override
 					public void onErrorCodeError(int errorCode, String errorInfo) {
 						super.onErrorCodeError(errorCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
 					public void onHttpError(int code, String errorInfo) {
 						super.onHttpError(code, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 

@@ -89,12 +89,14 @@ public class ImPtDoctorAssessListActivity extends BaseActivity implements
 							public void onErrorCodeError(int statusCode,
 									String error) {
 								super.onErrorCodeError(statusCode, error);
+								refreshList.onRefreshComplete();
 								hideLoading();
 							}
 
 							@Override
 							public void onHttpError(int statusCode, String error) {
 								super.onHttpError(statusCode, error);
+								refreshList.onRefreshComplete();
 								hideLoading();
 							}
 

@@ -135,6 +135,7 @@ public class ImPtImageTextWaitRateServeEvaluateActivity extends BaseActivity {
 				}
 				// The body is built at the moment of the tap, so it carries whatever scores and
 				// anonymity choice are current then.
+				content = valuteEt.getText().toString();
 				loadDetailData(jsonToString());
 			}
 		});

@@ -369,12 +369,14 @@ public class ImPtMain extends BaseActivity implements OnItemClickListener {
 					public void onErrorCodeError(int errorCode,
 							String errorInfo) {
 						super.onErrorCodeError(errorCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
 					@Override
 					public void onHttpError(int errorCode, String errorInfo) {
 						super.onHttpError(errorCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 

@@ -134,7 +134,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 	PopupWindow mPopupWindow = null;
 	private ListView popXzksList;
 	private Button im_pt_commit_btn;// 立即提交
-	List<HashMap<String, Object>> DepartDatas;
+	List<HashMap<String, Object>> DepartDatas = new ArrayList<HashMap<String, Object>>();
 
 	private void getInformation(String images) {
 
@@ -468,7 +468,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 						if (entity.flag == 0 && entity.mainData != null && !entity.mainData.equals("")) {
 							Log.v("json", entity.mainData);
 
-							// Replaced on every successful load. It stays unassigned until a load
+							// Replaced on every successful load. It stays empty until a load
 							// returns flag 0 with non-empty data.
 							DepartDatas = new ArrayList<HashMap<String, Object>>();
 

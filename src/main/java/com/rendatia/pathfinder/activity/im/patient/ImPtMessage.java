@@ -135,9 +135,9 @@ public class ImPtMessage extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// pop and isPop are always set and cleared together, so the else branch only runs
-				// while a popup exists. A second tap on the camera button closes it.
-				if (pop == null && !isPop) {
+				// The else branch only runs while a popup is showing. A second tap on the camera
+				// button closes it.
+				if (pop == null || !pop.isShowing()) {
 					iniPopupWindow();
 				} else {
 					if (pop.isShowing()) {

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -69,7 +70,7 @@ public class ImPtPhoneWaitRateSelectTimeActivity extends  BaseFragmentActivity i
 	public static final String WEEK_KEY                 = "weekkey";
 	public static final String CONSULT_REALTION_DSTE_KEY= "consultRealtionDateKEY";              
 	public static final String IDS_KEY                  = "idskey";
-	private static final SimpleDateFormat sdFormatweek = new SimpleDateFormat("E");
+	private static final SimpleDateFormat sdFormatweek = new SimpleDateFormat("E", Locale.CHINA);
 	static final SimpleDateFormat sdFormat = new SimpleDateFormat(" E MM月dd,yyyy"),
 			sdFormatTime = new SimpleDateFormat(" E MM月dd"),
 			sdFormatPhoneTime = new SimpleDateFormat(" EEEE MM月dd日  ");
@@ -326,7 +327,12 @@ public class ImPtPhoneWaitRateSelectTimeActivity extends  BaseFragmentActivity i
 			public void onSelectDate(Date date, View view) {
 				// On a past date the title, date fields and slot list keep their old values;
 				// isBeforeToDay alone then blocks commit.
-				if(date.before(Calendar.getInstance().getTime())){
+				Calendar todayStart = Calendar.getInstance();
+				todayStart.set(Calendar.HOUR_OF_DAY, 0);
+				todayStart.set(Calendar.MINUTE, 0);
+				todayStart.set(Calendar.SECOND, 0);
+				todayStart.set(Calendar.MILLISECOND, 0);
+				if(date.before(todayStart.getTime())){
 					Toast.makeText(ImPtPhoneWaitRateSelectTimeActivity.this.getApplicationContext(),
 							ImPtPhoneWaitRateSelectTimeActivity.this.getResources().getString(R.string.calendar_in_before), Toast.LENGTH_SHORT).show();
 					isBeforeToDay=true;

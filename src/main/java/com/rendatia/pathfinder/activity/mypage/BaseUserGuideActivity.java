@@ -135,8 +135,22 @@ public class BaseUserGuideActivity extends BaseActivity {
 		setContainer(R.layout.base_userguide);
 		// Order matters: the extras and the target must be read before initView uses them.
 		getIntentInfo();
+		if (target == null && savedInstanceState != null
+				&& savedInstanceState.getString("target_class") != null) {
+			try {
+				target = Class.forName(savedInstanceState.getString("target_class"));
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 		initTarget();
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("target_class", targetIntent.getComponent().getClassName());
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class UpdateActivity extends BaseActivity {
 			super.handleMessage(msg);
 			newVersionName = (String) msg.getData().get("versionName");
 
-			if (!newVersionName.equals("") && (newVersionName != null)) {
+			if ((newVersionName != null) && !newVersionName.equals("")) {
 				// Each message appends to headerText. One result gives "当前版本: v1.0\n最新版本: v1.2".
 				headerText += "最新版本: v" + newVersionName;
 				header.setText(headerText);

@@ -274,6 +274,10 @@ public class NewsContentActivity extends BaseActivity {
 				c.setUid(GlobalParams.getInstance().getUser().name);
 				c.setCreateTime(getResources().getString(R.string.now));
 				c.setFullName(c.getUid());
+				if (commentAdapter == null) {
+					comments = new LinkedList<Comment>();
+					initCommentsAdapter();
+				}
 				commentAdapter.queueNewComment(c);
 
 				addComments(content);

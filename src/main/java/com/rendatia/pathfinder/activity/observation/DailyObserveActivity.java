@@ -352,7 +352,8 @@ public class DailyObserveActivity extends BaseActivity implements
 		List<ItemRecordVo> itemRecordVos = new ArrayList<ItemRecordVo>();
 		Date date = startDate;
 		int craete = 1;
-		// Works in blocks of 30 * cycleValue days from the template start. In each block, for
+		int months = 0;
+		// Works in blocks of cycleValue calendar months from the template start. In each block, for
 		// every listed day it takes the first of the next 32 days (j from 0 to 31) whose day of
 		// month matches, never going past endDate1.
 		if ("1".equals(item.getAppendValue3())) {
@@ -384,7 +385,8 @@ public class DailyObserveActivity extends BaseActivity implements
 				craete = item.getCycleValue();
 				if (craete == 0)
 					craete = 1;
-				date = DateUtil.addDays(date, 30 * craete);
+				months += craete;
+				date = DateUtil.addMonths(startDate, months);
 			}
 		} else if ("2".equals(item.getAppendValue3())) {
 			while (date.compareTo(endDate1) <= 0) {
@@ -423,7 +425,8 @@ public class DailyObserveActivity extends BaseActivity implements
 				craete = item.getCycleValue();
 				if (craete == 0)
 					craete = 1;
-				date = DateUtil.addDays(date, 30 * craete);
+				months += craete;
+				date = DateUtil.addMonths(startDate, months);
 			}
 		}
 		return itemRecordVos;
@@ -1119,9 +1122,17 @@ public class DailyObserveActivity extends BaseActivity implements
 				}).start();
 			} else if (!activity.task.isCancelled()) {
 				// Nothing is due today (a plan that has ended, say): the empty day is shown and
-				// the spinner closed, and taps are no longer held.
+				// the spinner closed, and taps are no longer held. The download is still saved.
 				activity.dispatchData(retData);
 				isFinishLoad = true;
+				new Thread(new Runnable() {
+
+					@Override
+					public void run() {
+						activity.operator.saveBaseDataWithJSON(
+								activity.getApplicationContext(), mainData);
+					}
+				}).start();
 			}
 
 		}

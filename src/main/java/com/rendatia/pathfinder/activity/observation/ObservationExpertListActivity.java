@@ -351,9 +351,9 @@ public class ObservationExpertListActivity extends BaseActivity implements OnCli
 
 		@Override
 		protected void onPostExecute(final ReturnInfo info) {
-			// Only a flag of 0 counts as success. The list is filled and the progress dialog
-			// closed only in that case.
-			if (!task.isCancelled() && (info.getFlag() == 0)) {
+			// Only a flag of 0 counts as success. The list is filled only in that case; the
+			// progress dialog is always closed.
+			if (!task.isCancelled() && info != null && (info.getFlag() == 0)) {
 				try {
 					Log.i(tag, info.getMainData());
 					// 服务器查询数据
@@ -383,10 +383,12 @@ public class ObservationExpertListActivity extends BaseActivity implements OnCli
 					// spinning after a successful reply.
 					listView.onRefreshComplete();
 				}
-				if (mProgressDialog != null) {
-					mProgressDialog.dismiss();
-					mProgressDialog = null;
-				}
+			} else {
+				listView.onRefreshComplete();
+			}
+			if (mProgressDialog != null) {
+				mProgressDialog.dismiss();
+				mProgressDialog = null;
 			}
 		}
 	}

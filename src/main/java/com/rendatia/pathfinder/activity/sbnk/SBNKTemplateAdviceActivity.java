@@ -330,11 +330,13 @@ public class SBNKTemplateAdviceActivity extends BaseFragmentActivity implements 
 		if (result.equals("OK")) {
 			String type = this.type;
 
-			// Assumes the advice list has at least one entry, since its first element is sent as
-			// the reminder advice.
+			// The first advice entry is sent as the reminder advice, or an empty string when
+			// there is none.
+			String advice = mResultModel.getAdvice() == null || mResultModel.getAdvice().isEmpty() ? "" : mResultModel
+					.getAdvice().get(0);
 			String itemId = mResultModel.getItem().get(Integer.parseInt(index)).getId();
 			loadGetSaveReminder("", mResultModel.getItem().get(Integer.parseInt(index)).getName(), itemId, cycle, time, type,
-					limitTimes, deadTime, convenientTime, clockTime, weekTime, mResultModel.getAdvice().get(0), mResultModel
+					limitTimes, deadTime, convenientTime, clockTime, weekTime, advice, mResultModel
 							.getItem().get(Integer.parseInt(index)).getLimitTimes(), mResultModel.getItem()
 							.get(Integer.parseInt(index)).getLimitTimesUnit());
 		} else {

@@ -256,7 +256,8 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 		 */
 		public void reset() {
 			thisAnswer = null;
-			answerStack.empty();
+			answerStack.clear();
+			showOrderStack.clear();
 		}
 		
 		/**
@@ -316,6 +317,7 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 		// screen.
 		if (resultCode == RESULT_OK) {
 			adapter.reset();
+			questionCounter = 1;
 			loadQuestion(firstShowOrder);
 		}
 	}

@@ -150,7 +150,7 @@ public class ErYuanJkjyActivity extends BaseActivity {
 					mIVClear.setVisibility(View.GONE);
 					// Emptying the box sends every created tab an empty keyword. Tabs not yet
 					// created are null, fail instanceof, and are skipped.
-					for (Fragment fragment : mAdapter.fragments) {
+					for (Fragment fragment : createdTabs()) {
 						if (fragment instanceof EducationAndNewsSearchListener) {
 							((EducationAndNewsSearchListener) fragment)
 									.onSearch("");
@@ -165,7 +165,7 @@ public class ErYuanJkjyActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				mSearchKeyWords.setText("");
-				for (Fragment fragment : mAdapter.fragments) {
+				for (Fragment fragment : createdTabs()) {
 					if (fragment instanceof EducationAndNewsSearchListener) {
 						((EducationAndNewsSearchListener) fragment)
 								.onSearch("");
@@ -261,7 +261,7 @@ public class ErYuanJkjyActivity extends BaseActivity {
 			// Toggles the soft keyboard, which closes it if it is open after typing.
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-			for (Fragment fragment : mAdapter.fragments) {
+			for (Fragment fragment : createdTabs()) {
 				if (fragment instanceof EducationAndNewsSearchListener) {
 					((EducationAndNewsSearchListener) fragment).onSearch(
 							keyword);
@@ -327,6 +327,12 @@ public class ErYuanJkjyActivity extends BaseActivity {
 	@Override
 	public String getFeedbackTitle() {
 		return null;
+	}
+
+	private Fragment[] createdTabs() {
+		if (mAdapter == null || mAdapter.fragments == null)
+			return new Fragment[0];
+		return mAdapter.fragments;
 	}
 
 	public class JkjyAdapter extends FragmentStatePagerAdapter {

@@ -152,12 +152,14 @@ public class SpecialtyDepartmentActivity extends BaseActivity implements OnItemC
 					@Override
 					public void onErrorCodeError(int statusCode, String errorMesage) {
 						super.onErrorCodeError(statusCode, errorMesage);
+						mPullRefreshGridView.onRefreshComplete();
 						hideLoading();
 					}
 
 					@Override
 					public void onHttpError(int statusCode, String errorMessage) {
 						super.onHttpError(statusCode, errorMessage);
+						mPullRefreshGridView.onRefreshComplete();
 						hideLoading();
 					}
 
@@ -181,6 +183,7 @@ public class SpecialtyDepartmentActivity extends BaseActivity implements OnItemC
 						} else {
 							Log.v("json-error",returnInfo.flag + "------"
 											+ returnInfo.errorInfo);
+							mPullRefreshGridView.onRefreshComplete();
 						}
 						// Runs on both branches, so the dialog closes whether or not data was
 						// parsed.

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.specialty;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
@@ -194,18 +195,28 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
         // 排序（按Order的值进行升/降序排列）
         private OrderComparator orderComparator;
         CharacterParser characterParser;
-        final SpecialtyMainActivity activity;
+        SpecialtyMainActivity activity;
 
         protected DataRequest request;
         protected AsyncTask<BasicNameValuePair, Integer, ReturnInfo> task;
 
         /**
-         * Keeps the activity passed in, so the pager adapter must construct this fragment with its
-         * activity.
+         * Keeps the activity passed in. A fragment rebuilt by the system gets it in onAttach.
          */
         protected SpecialtyDoctorsFragment(SpecialtyMainActivity activity) {
             super();
             this.activity = activity;
+            request = DataRequest.getInstance(activity);
+        }
+
+        public SpecialtyDoctorsFragment() {
+            super();
+        }
+
+        @Override
+        public void onAttach(Activity host) {
+            super.onAttach(host);
+            activity = (SpecialtyMainActivity) host;
             request = DataRequest.getInstance(activity);
         }
 
@@ -570,13 +581,23 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
      */
     @SuppressLint("ValidFragment")
     public static class SpecialtyIntroductionFragment extends BaseFragment {
-        final SpecialtyMainActivity activity;
+        SpecialtyMainActivity activity;
         WebView intro;
         RelativeLayout loading;
 
         SpecialtyIntroductionFragment(SpecialtyMainActivity activity){
             super();
             this.activity = activity;
+        }
+
+        public SpecialtyIntroductionFragment() {
+            super();
+        }
+
+        @Override
+        public void onAttach(Activity host) {
+            super.onAttach(host);
+            activity = (SpecialtyMainActivity) host;
         }
 
         @Override
@@ -688,7 +709,7 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
     public static class SpecialtyNewsFragment extends BaseFragment
             implements XPullToRefreshListView.IXListViewListener {
 
-        final SpecialtyMainActivity activity;
+        SpecialtyMainActivity activity;
 
         XPullToRefreshListView mListView;
         private SpecialtyNewsFragment.NewsListViewAdapter mAdapter;
@@ -702,6 +723,16 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
         protected SpecialtyNewsFragment(SpecialtyMainActivity activity) {
             super();
             this.activity = activity;
+        }
+
+        public SpecialtyNewsFragment() {
+            super();
+        }
+
+        @Override
+        public void onAttach(Activity host) {
+            super.onAttach(host);
+            activity = (SpecialtyMainActivity) host;
         }
 
         @Override

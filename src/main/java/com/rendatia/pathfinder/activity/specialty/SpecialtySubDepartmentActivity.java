@@ -99,12 +99,15 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * The fragment gets its activity through the constructor rather than arguments; this annotation
-	 * silences the lint check for that.
+	 * The fragment can also get its activity through a constructor rather than arguments; this
+	 * annotation silences the lint check for that.
 	 */
 	@SuppressLint("ValidFragment")
 	public static class SpecialtyClassifyFragment extends BaseFragment {
-		final SpecialtySubDepartmentActivity  activity;
+		SpecialtySubDepartmentActivity  activity;
+
+		public SpecialtyClassifyFragment() {
+		}
 
 		SpecialtyClassifyFragment(
 				SpecialtySubDepartmentActivity  activity) {
@@ -114,6 +117,7 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 		@Override
 		    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		            Bundle savedInstanceState) {
+		        activity = (SpecialtySubDepartmentActivity) getActivity();
 		        View view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.activity_specialty_subdepartment, null);
 		        // a page under the screen's own top bar: the layout's empty second bar is not shown
 		        view.findViewById(R.id.top_bar_bg).setVisibility(View.GONE);
@@ -191,8 +195,8 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * The fragment takes its activity through the constructor and reads introduction from it when its
-	 * view is built.
+	 * The fragment takes its hosting activity when its view is built and reads introduction from it
+	 * then.
 	 */
 	@SuppressLint("ValidFragment")
 	public static class SpecialtyIntroductionFragment extends BaseFragment {
@@ -201,7 +205,10 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 
 	    private RelativeLayout loading;
 
-		final SpecialtySubDepartmentActivity  activity;
+		SpecialtySubDepartmentActivity  activity;
+
+		public SpecialtyIntroductionFragment() {
+		}
 
 		SpecialtyIntroductionFragment(
 				SpecialtySubDepartmentActivity  activity) {
@@ -210,6 +217,7 @@ public class SpecialtySubDepartmentActivity extends BaseFragmentActivity {
 
 		@Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	        activity = (SpecialtySubDepartmentActivity) getActivity();
 	        View view = LayoutInflater.from(activity.getApplicationContext())
 	                .inflate(R.layout.specialty_introduction, null);
 	        intro = ButterKnife.findById(view, R.id.specialty_intro_content);

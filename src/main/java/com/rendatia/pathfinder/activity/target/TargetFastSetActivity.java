@@ -274,9 +274,13 @@ public class TargetFastSetActivity extends BaseFragmentActivity {
                 // The vaccine preference is stored as soon as confirm is tapped, whether or not
                 // the save requests succeed.
                 SharedPreferencesUtils.setYunQiTimerShaftShow(getApplicationContext(), rb_add.isChecked());
-                // Sent on every confirm whatever the entry point or radio choice. Its reply is not
-                // awaited and does not affect when the screen closes.
-                uploadingVaccineStartTime();
+                // Sent only for the pregnancy entry with the add option chosen and a set date that
+                // is not in the future. Its reply is not awaited and does not affect when the
+                // screen closes.
+                if (from == FROM_PREG && rb_add.isChecked() && lastStartDate != null
+                        && !Utils.StringToDate(lastStartDate, "yyyy-MM-dd").after(Calendar.getInstance().getTime())) {
+                    uploadingVaccineStartTime();
+                }
                 sendData();
             }
         });

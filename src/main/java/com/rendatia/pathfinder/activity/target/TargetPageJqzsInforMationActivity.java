@@ -351,7 +351,8 @@ public class TargetPageJqzsInforMationActivity extends BaseActivity {
 				public void onClick(View v) {
 					// The view count is raised locally and shown at once, then the same value is
 					// passed to the detail page as "number".
-					int panduan = (int) (dataList.get(position).getPointValue() + 1);
+					Long pointValue = dataList.get(position).getPointValue();
+					int panduan = (int) ((pointValue == null ? 0L : pointValue.longValue()) + 1);
 					dataList.get(position).setPointValue((long) panduan);
 					countView.setText(panduan + "");
 					notifyDataSetChanged();

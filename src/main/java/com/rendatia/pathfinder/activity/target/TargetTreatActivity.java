@@ -99,9 +99,9 @@ public class TargetTreatActivity extends BaseActivity {
 	 * 标题初始化
 	 */
 	private void initTitleView() {
-		// type is static and is only read from the intent while it is still -1. A later intent
-		// with a different type is ignored until something resets it.
-		if(type==-1){
+		// type is static. It is read from the intent when the intent carries it; otherwise the
+		// previous value is kept.
+		if(type==-1 || getIntent().hasExtra("curehealth_type_key")){
 			type = getIntent().getIntExtra("curehealth_type_key", -1);
 		}
 		
@@ -464,13 +464,16 @@ public class TargetTreatActivity extends BaseActivity {
 							if (TreeModelParamHelper.getInstance().getData() == null) {
 								return;
 							}
+							dataHandler.sendEmptyMessage(0);
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
 							// This runs on every path out of the try, including the early return
-							// and a parse exception, so dataHandler is posted once per successful
-							// response.
-							dataHandler.sendEmptyMessage(0);
+							// and a parse exception, so the progress dialog is always dismissed.
+							if (mProgressDialog != null) {
+								mProgressDialog.dismiss();
+								mProgressDialog = null;
+							}
 						}
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
@@ -573,6 +576,8 @@ public class TargetTreatActivity extends BaseActivity {
 								// 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(TargetTreatActivity.this, "发布成功", 0)
 										.show();
+								TreeModelParamHelper.releaseInstance();
+								page = -1;
 								finish();
 							} else {
 								Toast.makeText(TargetTreatActivity.this,

@@ -2,6 +2,7 @@ package com.rendatia.pathfinder.activity.target;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -474,7 +475,7 @@ public class Target_Tab extends BaseFragmentActivity {
                 break;
 
             }
-            ft.add(R.id.target_tab_fragment_layout, arrFragment[index]);
+            ft.add(R.id.target_tab_fragment_layout, arrFragment[index], TAG + index);
         } else {
             ft.show(arrFragment[index]);
         }
@@ -790,10 +791,24 @@ public class Target_Tab extends BaseFragmentActivity {
         getMyIntent();
         findViews();
         setTitleStr();
+        if (savedInstanceState != null) {
+            removeRestoredFragments();
+        }
         setTitleItemWidth();
         initTitleView();
         initTitleLayout();
         switchFragment(0);
+    }
+
+    private void removeRestoredFragments() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < arrFragment.length; i++) {
+            Fragment f = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            if (f != null) {
+                ft.remove(f);
+            }
+        }
+        ft.commit();
     }
 
 }

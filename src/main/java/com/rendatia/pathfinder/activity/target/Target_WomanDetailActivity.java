@@ -242,6 +242,9 @@ public class Target_WomanDetailActivity extends BaseShareActivity implements Vie
 
     //需要先 获取到数据 点击分享
     final void openshareDialog() {
+        if (entity == null) {
+            return;
+        }
         this.hideProgressDialog();
         shareCommonality();
         mDialog = new ShareDialog(this, R.style.dialogTheme, 1);

@@ -392,6 +392,8 @@ public class TreeModelConditionMatchFragment extends BaseFragment {
 		});
 
 		getIntentInfo();
+		cbInfos.clear();
+		ebInfos.clear();
 		loadData();
 
 		return view;
@@ -780,6 +782,9 @@ public class TreeModelConditionMatchFragment extends BaseFragment {
 						protected void onSuccess(int arg0, ReturnInfo arg1) {
 							super.onSuccess(arg0, arg1);
 							hideLoading();
+							if (getActivity() == null) {
+								return;
+							}
 							if (!arg1.mainData.equals("")
 									&& !arg1.mainData.equals("[]")) {
 								String content = "";

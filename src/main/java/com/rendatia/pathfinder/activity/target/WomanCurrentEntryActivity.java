@@ -1203,7 +1203,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 					// Height maps one step to 1 cm. With min 100 the bar max is 139, so 100 + 139
 					// * p / 139 = 100 + p; progress 75 gives 175.0.
 					curShengaoValue = (float) (minNumber + ((239 - minNumber) * progress) / 139.0);
-					curNumberTV.setText("" + (curShengaoValue + 1.0));
+					curNumberTV.setText("" + curShengaoValue);
 					break;
 				case 2:// 体温
 					// Temperature maps one step to 0.1 °C. With 34..44 the bar max is 100, so 34 +

@@ -246,6 +246,9 @@ public class TargetChildrenSetActivity extends BaseActivity {
 				// This needs the age from tianshu's response, because nian, yue and ri are Integer
 				// fields that stay null until it arrives. Up to 28 days old uses dialog one, up to
 				// 3 years uses dialog two, and older uses dialog three.
+				if (nian == null || yue == null || ri == null) {
+					return;
+				}
 				if (nian == 0 && yue == 0 && ri <= 28) {
 					openZhengzhuangDialog();
 				} else if (nian <= 3) {
@@ -699,12 +702,14 @@ public class TargetChildrenSetActivity extends BaseActivity {
 				super.onSuccess(statusCode, data);
 				// 解析年龄信息
 				ChildAgeEntity entity = new Gson().fromJson(data.mainData, ChildAgeEntity.class);
-				// 年
-				nian = entity.getYear();
-				// 月
-				yue = entity.getMonth();
-				// 日
-				ri = entity.getDay();
+				if (entity != null) {
+					// 年
+					nian = entity.getYear();
+					// 月
+					yue = entity.getMonth();
+					// 日
+					ri = entity.getDay();
+				}
 				closeDialog();
 			}
 		});

@@ -239,7 +239,7 @@ public class TargetChildrenTemperatureActivity extends BaseActivity {
 		renderer.setChartTitleTextSize(30.0F);
 		renderer.setYAxisMin(33.0);
 		renderer.setYAxisMax(45.0);
-		renderer.setXAxisMin(0.5);
+		renderer.setXAxisMin(-0.5);
 		renderer.setXAxisMax(7.5);
 		renderer.setXTitle("日期");
 		renderer.setYTitle("体温℃");
@@ -266,8 +266,10 @@ public class TargetChildrenTemperatureActivity extends BaseActivity {
 			// Cuts str in place, keeping only what follows the first eight characters (the day of
 			// month for a yyyy-MM-dd string). This is why it must run once per freshly fetched str
 			// array.
-			str[i] = str[i].substring(8);
-			renderer.addXTextLabel(i, str[i]);
+			if (str[i] != null) {
+				str[i] = str[i].substring(8);
+				renderer.addXTextLabel(i, str[i]);
+			}
 		}
 
 		renderer.setPointSize(8.0F);

@@ -238,7 +238,7 @@ public class TargetChildrenWeightActivity extends BaseActivity {
         XYSeries xyseries = new XYSeries("最近七天体重变化");
 
         for (int i = 0; i < tem.length; i++) {
-            xyseries.add(i, tem[i]);
+            xyseries.add(i + 1, tem[i]);
         }
 
         dataset.addSeries(xyseries);
@@ -294,8 +294,10 @@ public class TargetChildrenWeightActivity extends BaseActivity {
         for (int i = 0; i < str.length; i++) {
             // getRefender trims str in place, so it must run only once for each freshly built str.
             // For a yyyy-MM-dd value, the characters from index 8 on are the two-digit day.
-            str[i] = str[i].substring(8);
-            mRenderer.addXTextLabel(i, str[i]);
+            if (str[i] != null) {
+                str[i] = str[i].substring(8);
+                mRenderer.addXTextLabel(i + 1, str[i]);
+            }
         }
 
         mRenderer.setPointSize(8f);

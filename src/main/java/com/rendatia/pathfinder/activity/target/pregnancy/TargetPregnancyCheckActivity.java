@@ -95,8 +95,11 @@ public class TargetPregnancyCheckActivity extends BaseFragmentActivity{
 							mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
-						// The adapter reads the first group when it is built, so an empty or
-						// missing list here throws. The adapter also handles child clicks.
+						// The adapter reads the first group when it is built, so it is only
+						// built for a non-empty list. The adapter also handles child clicks.
+						if (null == mData || mData.isEmpty()) {
+							return;
+						}
 						mAdapter=new TargetPregnancyCheckAdapter(TargetPregnancyCheckActivity.this,mData);
 						mListView.setAdapter(mAdapter);
 						mListView.setOnChildClickListener(mAdapter);

@@ -104,7 +104,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 	private String date = "";
 	/**
 	 * Rows are built only after the fetch, so a loaded temperature becomes the row's starting
-	 * value. The error callbacks only close the dialog and never reach initViews.
+	 * value. The error callbacks close the dialog and build the rows with the default values.
 	 */
 	private void getData(){
 		requestDialog = Utils.showProgressDialog(this);
@@ -117,6 +117,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 						super.onErrorCodeError(code, msg);
 						Log.e(TAG, "onErrorCodeError: " + msg);
 						closeDialog();
+						initViews();
 					}
 					
 					@Override
@@ -124,6 +125,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 						super.onHttpError(code, errorResponse);
 						Log.e(TAG, "onHttpError: " + errorResponse);
 						closeDialog();
+						initViews();
 					}
 					
 					@Override

@@ -206,6 +206,12 @@ public class YueziSymptomActivity extends BaseFragmentActivity {
     final void switchFragment(int index) {
         FragmentManager manager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        // Pick up fragments the manager restored after the activity was recreated.
+        for (int i = 0; i < arrFragment.length; i++) {
+            if (arrFragment[i] == null) {
+                arrFragment[i] = (BaseV4Fragment) manager.findFragmentByTag("symptom_fragment_" + i);
+            }
+        }
         // Hide every fragment first so that only the chosen one is visible after commit.
         hideFragment(fragmentTransaction);
         // Each fragment is created and added once, then only shown again, so its state survives
@@ -228,7 +234,7 @@ public class YueziSymptomActivity extends BaseFragmentActivity {
                     }
                     break;
             }
-            fragmentTransaction.add(R.id.target_tab_fragment_layout, arrFragment[index]);
+            fragmentTransaction.add(R.id.target_tab_fragment_layout, arrFragment[index], "symptom_fragment_" + index);
         } else {
             fragmentTransaction.show(arrFragment[index]);
         }

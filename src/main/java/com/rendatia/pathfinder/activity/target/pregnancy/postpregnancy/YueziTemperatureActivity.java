@@ -270,7 +270,7 @@ public class YueziTemperatureActivity extends BaseActivity {
 		simpleRenderer.setChartTitleTextSize(30.0f);// y轴刻度字大小
 		simpleRenderer.setYAxisMin(33.0);// Y轴最小值最大值
 		simpleRenderer.setYAxisMax(45.0);
-		simpleRenderer.setXAxisMin(0.5);// Y轴点的间距
+		simpleRenderer.setXAxisMin(-0.5);// Y轴点的间距
 		simpleRenderer.setXAxisMax(7.5);// X轴点的间距--其实不会显示的
 		simpleRenderer.setXTitle("日期");
 		simpleRenderer.setYTitle("体温℃");
@@ -298,8 +298,10 @@ public class YueziTemperatureActivity extends BaseActivity {
 		for (int j = 0; j < str.length; j++) {
 			// For a date in yyyy-MM-dd form, this keeps only the two-digit day of month. It
 			// overwrites str, so the full dates are gone after each draw.
-			str[j] = str[j].substring(8);
-			simpleRenderer.addXTextLabel(j, str[j]);
+			if (str[j] != null) {
+				str[j] = str[j].substring(8);
+				simpleRenderer.addXTextLabel(j, str[j]);
+			}
 		}
 
 		simpleRenderer.setPointSize(8.0f);// X轴

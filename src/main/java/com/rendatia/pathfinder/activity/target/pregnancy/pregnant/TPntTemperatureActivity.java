@@ -216,7 +216,7 @@ public class TPntTemperatureActivity extends BaseActivity {
 		        renderer.setChartTitleTextSize(30f);//图表标题的字体大小
 		        renderer.setYAxisMin(33.0);
 				renderer.setYAxisMax(45.0);
-			    renderer.setXAxisMin(0.5);
+			    renderer.setXAxisMin(-0.5);
 			    renderer.setXAxisMax(7.5);
 				renderer.setXTitle("日期");
 				renderer.setYTitle("体温℃");
@@ -243,8 +243,11 @@ public class TPntTemperatureActivity extends BaseActivity {
 				// Cuts each date in place to the text after index 8, which is the two-digit day of
 				// month for yyyy-MM-dd. The label x matches the series index i.
 				for(int i=0;i<dates.length;i++){
-					dates[i]=dates[i].substring(8);
-					renderer.addXTextLabel( x++, dates[i]);
+					if(dates[i]!=null){
+						dates[i]=dates[i].substring(8);
+						renderer.addXTextLabel( x, dates[i]);
+					}
+					x++;
 				}
 				renderer.setPointSize(8f);  //点的大小
 				renderer.setXLabelsColor(Color.WHITE);

@@ -98,6 +98,8 @@ public class TargetPntSetActivity extends BaseActivity implements
 						super.onErrorCodeError(statusCode, error);
 						Log.e(TAG, "onErrorCodeError: " + error);
 						closeDialog();
+						initYesuanCB();
+						initZhengzhuangLayout();
 					}
 
 					@Override
@@ -105,6 +107,8 @@ public class TargetPntSetActivity extends BaseActivity implements
 						super.onHttpError(statusCode, error);
 						Log.e(TAG, "onHttpError: " + error);
 						closeDialog();
+						initYesuanCB();
+						initZhengzhuangLayout();
 					}
 
 					@Override

@@ -141,11 +141,11 @@ public class TargetPregnantIsPregnantInformation extends BaseActivity implements
 		// exclusive. Any other id leaves the entity unchanged.
 		switch (checkedId)
 		{
-			case 0:
+			case R.id.pregnant_information_radiobutton_pregnancy:
 				pregnantEntity.setForPregnant(true);
 				pregnantEntity.setPregnant(false);
 				break;
-			case 1:
+			case R.id.pregnant_information_radiobutton_pregnant:
 				pregnantEntity.setForPregnant(false);
 				pregnantEntity.setPregnant(true);
 			default:

@@ -227,7 +227,7 @@ public class TpntWeightActivity extends BaseActivity
 		xymultipleseriesrenderer.setChartTitleTextSize(30.0F);// Y坐标标签字体大小
 		xymultipleseriesrenderer.setYAxisMin(15.0);// 显示最小Y坐标值
 		xymultipleseriesrenderer.setYAxisMax(155.0);// 显示最大Y坐标值
-		xymultipleseriesrenderer.setXAxisMin(0.5);// X坐标轴最小值
+		xymultipleseriesrenderer.setXAxisMin(-0.5);// X坐标轴最小值
 		xymultipleseriesrenderer.setXAxisMax(7.5);// X坐标轴最大值
 		xymultipleseriesrenderer.setXTitle("日期");// X轴标题
 		xymultipleseriesrenderer.setYTitle("KG");// Y轴标题

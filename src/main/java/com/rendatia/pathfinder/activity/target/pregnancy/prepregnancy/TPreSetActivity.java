@@ -254,6 +254,8 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
                                         super.onErrorCodeError(errorCode, result);
                                         Log.e(TAG, "onErrorCodeError: " + result);
                                         closeDialog();
+                                        initViews();
+                                        initYesuanCB();
                                     }
 
                                     @Override
@@ -261,6 +263,8 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
                                         super.onHttpError(code, message);
                                         Log.e(TAG, "onHttpError: " + message);
                                         closeDialog();
+                                        initViews();
+                                        initYesuanCB();
                                     }
 
                                     // 成功获取数据
@@ -604,6 +608,9 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
             curZhengzhuangValue = entity.getSymptom();
             showTV.setText(curZhengzhuangValue);
             tongfangType = entity.getContraceptionType();
+            tfCheck.setChecked(tongfangType != 0);
+            tfNullCheck.setChecked(tongfangType == 1);
+            tfAnquantaoCheck.setChecked(tongfangType == 2);
             // 血压未记录时不设置
             if (entity.getBloodPressureLow() != null) {
                 // The bar counts from 20, so a stored reading becomes progress minus 20. For

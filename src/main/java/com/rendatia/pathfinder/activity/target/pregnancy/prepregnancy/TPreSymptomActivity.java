@@ -275,7 +275,7 @@ public class TPreSymptomActivity extends BaseFragmentActivity {
 			}
 
 			transaction.add(R.id.target_tab_fragment_layout,
-					arrFragment[index]);
+					arrFragment[index], String.valueOf(index));
 
 		} else {
 			transaction.show(arrFragment[index]);
@@ -294,6 +294,13 @@ public class TPreSymptomActivity extends BaseFragmentActivity {
 		// Order matters. setTitleStr fills titleList and arrFragment, setTitleItemWidth divides by
 		// the list size, initTitleLayout uses that width, and switchFragment(0) needs arrFragment.
 		setTitleStr();
+		if (savedInstanceState != null) {
+			// 重建时复用系统恢复的Fragment
+			for (int i = 0; i < arrFragment.length; i++) {
+				arrFragment[i] = (BaseV4Fragment) getSupportFragmentManager()
+						.findFragmentByTag(String.valueOf(i));
+			}
+		}
 		setTitleItemWidth();
 		initTitleView();
 		initTitleLayout();

@@ -276,7 +276,7 @@ final void getData(){
 		renderer.setYAxisMax(45.0);
 
 		// 设置Y刻度的长度
-		renderer.setXAxisMin(0.5);
+		renderer.setXAxisMin(-0.5);
 		// 设置X刻度的长度
 		renderer.setXAxisMax(7.5); // X 轴上的点
 		// x 轴的名字
@@ -326,10 +326,12 @@ final void getData(){
 			// Index 8 onward of a "yyyy-MM-dd" string is the two-digit day. This overwrites
 			// recordDates in place, so the array must be refilled by getData before each render,
 			// or a second pass would cut the day string again.
-			recordDates[i] = s.substring(8);
-			// The label index i matches the x value i used in getDataSet, so each day label sits
-			// under its own reading.
-			renderer.addXTextLabel(i, recordDates[i]);
+			if (s != null) {
+				recordDates[i] = s.substring(8);
+				// The label index i matches the x value i used in getDataSet, so each day label sits
+				// under its own reading.
+				renderer.addXTextLabel(i, recordDates[i]);
+			}
 			i++;
 		}
 		renderer.setPointSize(8.0f);

@@ -241,7 +241,7 @@ public class TPreWeightActivity extends BaseActivity {
         render.setChartTitleTextSize(30.0F);//y轴名称的size
         render.setYAxisMin(0.0);//设置X轴视角最小值
         render.setYAxisMax(105.0);//设置X轴视角最大值
-        render.setXAxisMin(0.5);//设置Y轴最小值
+        render.setXAxisMin(-0.5);//设置Y轴最小值
         render.setXAxisMax(7.5);//设置Y轴最大值
         render.setXTitle("日期");//设置X轴名字
         render.setYTitle("KG");//这是Y轴名字
@@ -270,6 +270,9 @@ public class TPreWeightActivity extends BaseActivity {
         for (int i = 0; i < recordDates.length ; i++) {
         	// Keeps only the day of month from yyyy-MM-dd, taking the characters from index 8. The
         	// array is changed in place, so this must run once per fetch.
+        	if (recordDates[i] == null) {
+        		continue;
+        	}
         	recordDates[i]=recordDates[i].substring(8);
             render.addXTextLabel(i,recordDates[i]);//设置X轴每个点的名称
         }

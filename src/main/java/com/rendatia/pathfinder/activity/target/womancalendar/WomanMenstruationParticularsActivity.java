@@ -275,7 +275,7 @@ public class WomanMenstruationParticularsActivity extends BaseActivity {
                                 mensesstatuslisList.add(bean.getMensesstatus());
                                 // An empty string means no value and maps to 0. A value that isn't
                                 // a number makes Integer.valueOf throw. The catch then logs it,
-                                // and the grid keeps its previous adapter.
+                                // empties the grid and tells the user.
                                 if ("".equals(bean.getColor())) {
                                     colorList.add(0);
                                 } else {
@@ -305,6 +305,8 @@ public class WomanMenstruationParticularsActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            gridview2.setAdapter(null);
+                            Toast.makeText(getApplicationContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 });

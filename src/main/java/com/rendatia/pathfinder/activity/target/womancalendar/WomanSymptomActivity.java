@@ -233,7 +233,7 @@ public class WomanSymptomActivity extends BaseFragmentActivity {
                 break;
             }
 
-            ft.add(R.id.target_tab_fragment_layout, arrFragment[curItem]);
+            ft.add(R.id.target_tab_fragment_layout, arrFragment[curItem], "tab_" + curItem);
         } else {
             ft.show(arrFragment[curItem]);
         }
@@ -253,6 +253,11 @@ public class WomanSymptomActivity extends BaseFragmentActivity {
         setTitleItemWidth();
         initTitleView();
         initTitleLayout();
+        if (savedInstanceState != null) {
+            for (int i = 0; i < arrFragment.length; i++) {
+                arrFragment[i] = (BaseV4Fragment) getSupportFragmentManager().findFragmentByTag("tab_" + i);
+            }
+        }
         switchFragment(0);// 状态切换
         hengxian = (TextView) findViewById(R.id.hengxian);
         hengxian.setBackgroundColor(getResources().getColor(R.color.purple_top_bar));

@@ -230,7 +230,7 @@ public class WomanTemperatureActivity extends BaseActivity {
 		renderer.setChartTitleTextSize(30f);
 		renderer.setYAxisMin(33.0);// Y轴样式
 		renderer.setYAxisMax(45.0);// Y轴样式
-		renderer.setXAxisMin(.5);
+		renderer.setXAxisMin(-.5);
 		renderer.setXAxisMax(7.5);
 		renderer.setXTitle("日期");
 		renderer.setYTitle("体温℃");// 轴标题文本

@@ -257,7 +257,7 @@ public class WomanWeightActivity extends BaseActivity {
         	renderer.setChartTitleTextSize(30.0F); //设置图表标题文字的大小
         	renderer.setYAxisMin(15.0); //设置Y轴最小值
         	renderer.setYAxisMax(155.0); // 设置Y轴最大值
-        	renderer.setXAxisMin(0.5);
+        	renderer.setXAxisMin(-0.5);
         	renderer.setXAxisMax(7.5);
         	renderer.setXTitle("日期");//设置X轴显示的标题
         	renderer.setYTitle("KG");//设置Y轴显示的标题

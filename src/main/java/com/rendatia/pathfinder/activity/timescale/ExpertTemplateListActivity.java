@@ -77,7 +77,7 @@ public class ExpertTemplateListActivity extends BaseActivity {
 					 default:
 						 break;
 						 }
-					 if (intent != null) {
+					 if (intent != null && intent.resolveActivity(ExpertTemplateListActivity.this.getPackageManager()) != null) {
 							ExpertTemplateListActivity.this.startActivity(intent);
 						}
 					 

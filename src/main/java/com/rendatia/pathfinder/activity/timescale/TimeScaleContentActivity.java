@@ -2,6 +2,8 @@ package com.rendatia.pathfinder.activity.timescale;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -70,6 +72,22 @@ public class TimeScaleContentActivity extends BaseActivity implements
 				TimeScaleAddAdviceDialogFragment editNameDialog = TimeScaleAddAdviceDialogFragment
 						.newInstance(1, "", "", "", "");
 				editNameDialog.show(fm, "AdviceDialog");
+			}
+		});
+		final GestureDetector tapDetector = new GestureDetector(this,
+				new GestureDetector.SimpleOnGestureListener() {
+					@Override
+					public boolean onSingleTapUp(MotionEvent e) {
+						timescale_content_tv.performClick();
+						return true;
+					}
+				});
+		timescale_content_tv.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				tapDetector.onTouchEvent(event);
+				return false;
 			}
 		});
 	}

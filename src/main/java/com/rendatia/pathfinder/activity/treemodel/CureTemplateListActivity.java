@@ -204,8 +204,9 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 			}
 
 			ArrayList<String> list = (ArrayList<String>) msg.obj;
-			Intent intent = new Intent(getApplicationContext(),
-					SelectTypeActivity.class);
+			Intent intent = templateTask != null ? templateTask.intent
+					: new Intent(getApplicationContext(),
+							SelectTypeActivity.class);
 			intent.putExtra("itemInfos", list);
 			startActivity(intent);
 
@@ -418,8 +419,8 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 	}
 
 	final void resetList() {
-		// This only reloads when leftOrRight is "2". With the default "1", or an empty expert
-		// list, the current rows stay.
+		// With the default "1" the list is loaded again as on first start. With "2" the experts
+		// are reloaded, and an empty expert list keeps the current rows.
 		if (!leftOrRight.equals("1")) {
 			if (leftOrRight.equals("2")) {
 				List<CureExpertsEntity> list1 = operator
@@ -429,6 +430,8 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 				}
 			}
 
+		} else {
+			initAdapter(listView);
 		}
 	}
 
@@ -1081,7 +1084,8 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		Intent intent;
 
 		/**
-		 * The progress dialog opens here. idHandler closes it after the task ends.
+		 * The progress dialog opens here. idHandler closes it after a successful fetch, and
+		 * onPostExecute closes it on failure.
 		 */
 		GetTemplateDataTask(CureTemplateListActivity activity, Intent i) {
 			this.activity = activity;
@@ -1094,24 +1098,29 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 			LinkedList<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(pairs, params);
 			// The template JSON is saved to the local database on the worker thread before
-			// returning, keyed by the current doctor uid. This happens before the flag is checked.
+			// returning, keyed by the current doctor uid. Only a zero flag is saved.
 			ReturnInfo ret = activity.request
 					.getData(pairs);
 			// 获取到数据后，将模板结构信息保存到本地数据库
-			activity.operator.saveCureTemplateWithJSON(
-					activity.getApplicationContext(), ret.mainData,
-					GlobalParams.getInstance().getDoctorUid());
+			if (ret.flag == 0)
+				activity.operator.saveCureTemplateWithJSON(
+						activity.getApplicationContext(), ret.mainData,
+						GlobalParams.getInstance().getDoctorUid());
 			return ret;
 		}
 
 		@Override
 		protected void onPostExecute(ReturnInfo result) {
 
-			// A non-zero flag only shows a toast. The clicked id is still recorded and
-			// SelectTypeActivity is still opened through idHandler.
+			// A non-zero flag closes the progress dialog, shows a toast and stops here.
 			if (result.flag != 0) {
+				if (activity.mProgressDialog != null) {
+					activity.mProgressDialog.dismiss();
+					activity.mProgressDialog = null;
+				}
 				Toast.makeText(activity.getApplicationContext(), "获取数据失败",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			// 保存点击模板的id记录：

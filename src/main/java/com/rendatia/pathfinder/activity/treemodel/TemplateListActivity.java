@@ -207,7 +207,7 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
 
         @Override
         public void onClick(View v) {
-            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            inputManager.hideSoftInputFromWindow(mEtSearchContext.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
             keyword = mEtSearchContext.getText().toString();
@@ -340,6 +340,10 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
                     @Override
                     public void onErrorCodeError(int errorCode, String msg) {
                         super.onErrorCodeError(errorCode, msg);
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                            listView.onLoadMoreComplete();
+                        }
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                             mProgressDialog = null;
@@ -349,6 +353,10 @@ public class TemplateListActivity extends BaseActivity implements OnCureHealthUp
                     @Override
                     public void onHttpError(int statusCode, String content) {
                         super.onHttpError(statusCode, content);
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                            listView.onLoadMoreComplete();
+                        }
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                             mProgressDialog = null;

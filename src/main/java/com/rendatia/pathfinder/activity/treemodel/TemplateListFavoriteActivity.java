@@ -58,13 +58,13 @@ public class TemplateListFavoriteActivity extends TemplateListActivity {
                                     new TypeToken<List<TemplateListModel>>() {
                                     }.getType());
 
-                            // As in the parent, reset replaces the rows and otherwise the response
-                            // is appended to what is shown.
+                            // Every call requests the same full list, so the response always
+                            // replaces the rows that are shown.
                             if (mAdapter != null && listView != null) {
                                 if (reset) {
                                     mAdapter.refreshData(dataList);
                                 } else {
-                                    mAdapter.addData(dataList);
+                                    mAdapter.refreshData(dataList);
                                 }
                             } else {
                                 initPullToRefreshListView(dataList);

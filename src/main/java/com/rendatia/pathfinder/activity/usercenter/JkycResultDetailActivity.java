@@ -198,6 +198,7 @@ public class JkycResultDetailActivity extends BaseActivity implements
 
 					advice_id_tv.setText(Html.fromHtml(advicesByAnswersModel
 							.getProgram()));
+					template_result_Layout.addView(item);
 					continue;
 				}
 				advice_id_tv.setText(Html.fromHtml(advicesByAnswersModel

@@ -131,7 +131,8 @@ class MyListAdapter extends BaseAdapter {
 					holder.image_choose_xzzj.setChecked(false);
 				}else{
 					holder.image_choose_xzzj.setChecked(true);
-					expertName = arrayList.get(position).getExpertName().toString();
+					Object name = arrayList.get(position).getExpertName();
+					expertName = name == null ? "" : name.toString();
 					expertNames.put(position, expertName);
 				}
 				

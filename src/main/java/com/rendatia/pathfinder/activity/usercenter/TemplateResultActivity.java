@@ -190,7 +190,7 @@ public class TemplateResultActivity extends BaseFragmentActivity implements Zhou
 			}
 		}
 
-		if (mResultModel.getAdvice() == null || mResultModel.getAdvice().equals("") || mResultModel.getAdvice().equals("[]")) {
+		if (mResultModel.getAdvice() == null || mResultModel.getAdvice().isEmpty() || mResultModel.getAdvice().equals("") || mResultModel.getAdvice().equals("[]")) {
 			content.setText("无");
 		} else {
 			// Only the first advice entry is rendered, parsed as HTML. "无" is shown when advice is

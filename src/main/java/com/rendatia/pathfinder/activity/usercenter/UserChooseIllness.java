@@ -328,6 +328,9 @@ public class UserChooseIllness extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onTouchingLetterChanged(String s) {
 
+		if (adapter == null) {
+			return;
+		}
 		// 该字母首次出现的位置
 		int position = adapter.getPositionForSection(s.charAt(0));
 		// -1 means no entry exists under that letter, so the list is left where it is.

@@ -62,6 +62,7 @@ public class CureDao {
 				hashMap.put("name", itemInfo.getType());
 				list.add(hashMap);
 			}
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,6 +128,7 @@ public class CureDao {
 			where.eq(ItemInfo.TEMPLATE_ID, templateId);
 
 			infos = where.query();
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -169,6 +171,7 @@ public class CureDao {
 				hashMap.put("name", query.get(i).getDoctorName());
 				list.add(hashMap);
 			}
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,6 +218,7 @@ public class CureDao {
 				hashMap.put("name", query.get(i).getIll());
 				list.add(hashMap);
 			}
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,6 +244,7 @@ public class CureDao {
 			where.eq(ItemInfo.TEMPLATE_ID, templateId);
 
 			infos = where.query();
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -263,6 +268,7 @@ public class CureDao {
 			where.eq(ProgramInfo.TEMPLATE_ID, templateId);
 
 			infos = where.query();
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,6 +291,7 @@ public class CureDao {
 			where.eq(RuleInfo.TEMPLATE_ID, templateId);
 
 			infos = where.query();
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -310,6 +317,7 @@ public class CureDao {
 			where.eq("template_id", templateId);
 
 			infos = where.query();
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -335,6 +343,7 @@ public class CureDao {
 			where.eq("id", id);
 
 			infos = where.queryForFirst();
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -364,6 +373,7 @@ public class CureDao {
 			if (query != null && query.size() != 0) {
 				hasIt = true;
 			}
+			helper.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -408,6 +418,8 @@ public class CureDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			dbHelper.close();
 		}
 
 	}
@@ -466,6 +478,7 @@ public class CureDao {
 			for (int i = 0; i < ruleRelationshipList.size(); i++) {
 				ruleRelationshipDao.create(ruleRelationshipList.get(i));
 			}
+			dbHelper.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

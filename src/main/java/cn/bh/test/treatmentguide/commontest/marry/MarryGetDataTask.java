@@ -76,7 +76,9 @@ final class MarryGetDataTask extends  AsyncTask<BasicNameValuePair, Integer, Ret
 
 				// Saved after display, so the next launch loads the list locally.
 				activity.assessOperator.saveMarryEntitywithJson(activity, list);
-			}			
+			} else {
+				activity.mHandler.sendEmptyMessage(0);
+			}
 			if(activity.mProgressDialog != null)
 			{
 				activity.mProgressDialog.dismiss();

@@ -76,6 +76,8 @@ final class SubMarryGetDataTask extends
 				activity.adapter.refresh(listData);
 				activity.mHandler.sendEmptyMessage(0);			 
 				activity.assessOperator.saveMarryDetailEntitywithJson(activity, listvalues,activity.id,activity.name);
+			} else {
+				activity.mHandler.sendEmptyMessage(0);
 			}
 			// Dismissed whether or not flag was 0, but never for a cancelled task.
 			if (activity.mProgressDialog != null) {

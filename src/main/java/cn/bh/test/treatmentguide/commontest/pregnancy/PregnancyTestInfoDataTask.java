@@ -72,6 +72,8 @@ final class PregnancyTestInfoDataTask extends AsyncTask<BasicNameValuePair, Inte
             activity.adapter.refresh(mEntities);
             activity.mHandler.sendEmptyMessage(0);
             activity.assessOperator.savePregnancyDetailContent(activity, mValues, activity.yjid, activity.yqid);
+        } else {
+            activity.mHandler.sendEmptyMessage(0);
         }
 
         // The dialog is dismissed whatever the flag, and nulled so a later call skips it.

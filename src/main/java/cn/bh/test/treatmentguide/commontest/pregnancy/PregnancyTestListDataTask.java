@@ -64,6 +64,8 @@ final class PregnancyTestListDataTask extends AsyncTask<BasicNameValuePair, Inte
             activity.adapter.refresh(activity.data);
             activity.mHandler.sendEmptyMessage(0);
             activity.assessOperator.saveSubPregnancyEntitywithJson(activity, mEntities);
+        } else {
+            activity.mHandler.sendEmptyMessage(0);
         }
         // Dismissed whatever the flag, then nulled so a later call skips it.
         if (activity.mProgressDialog != null) {

@@ -13,8 +13,8 @@ class PregnancyTestListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Any message ends the pull-to-refresh state; the data task sends one after a successful
-        // load.
+        // Any message ends the pull-to-refresh state; the data task sends one after each load,
+        // whatever the flag.
         activity.listView.onRefreshComplete();
     }
 }

@@ -111,8 +111,7 @@ public class VaccineTestListActivity extends BaseActivity implements AdapterView
 	}
 
 	/**
-	 * Ends the pull-to-refresh animation. It is posted only after a successful load, so a failed
-	 * load does not stop the animation here.
+	 * Ends the pull-to-refresh animation. It is posted after each load, whatever the flag.
 	 */
 	Handler mHandler = new Handler() {
 
@@ -180,6 +179,8 @@ public class VaccineTestListActivity extends BaseActivity implements AdapterView
 					assessOperator.saveVaccineEntity(activity, values);
 
 					EmptyViewer.setEmptyView(getApplicationContext(), listView);
+					mHandler.sendEmptyMessage(0);
+				} else {
 					mHandler.sendEmptyMessage(0);
 				}
 

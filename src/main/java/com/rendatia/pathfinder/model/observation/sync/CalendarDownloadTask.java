@@ -41,7 +41,12 @@ class CalendarDownloadTask extends AsyncTask<Void, Double, ReturnInfo> {
 	
 		// request is set in the service's onStartCommand before execute is called, so it is never
 		// null here.
-		return service.request.getData(list);
+		ReturnInfo result = service.request.getData(list);
+		if (result != null && result.flag == 0) {
+			// 将返回的json转换为list，并添加到数据库
+			service.operator.saveCalendarListWithJson(result.mainData);
+		}
+		return result;
 	}
 	
 	@Override
@@ -51,9 +56,6 @@ class CalendarDownloadTask extends AsyncTask<Void, Double, ReturnInfo> {
 		if (result != null && result.flag == 0) {
 			// 下载成功
 			System.out.println("download ==> "+result.mainData);
-			
-			// 将返回的json转换为list，并添加到数据库
-			service.operator.saveCalendarListWithJson(result.mainData);
 			
 			service.notification.tickerText = "下载完成";
 			service.notification.setLatestEventInfo(service.getApplicationContext(), "健康日历数据成功下载", "", service.uploadPendingIntent);

@@ -163,9 +163,10 @@ public class DataRequest {
 		try {
 			// 服务器设置（Config.serverUrl）可指向本机
 			postMethod = new HttpPost(com.rendatia.pathfinder.utilities.Config.serverUrl(baseUrl));
-			Log.v("mzc", " request: " + getRequestParams(requestParams1));
+			List<BasicNameValuePair> params = getRequestParams(requestParams1);
+			Log.v("mzc", " request: " + params);
 			postMethod.setEntity(new UrlEncodedFormEntity(
-					getRequestParams(requestParams1), HTTP.UTF_8));
+					params, HTTP.UTF_8));
 			HttpResponse httpResponse = getHttpClient().execute(postMethod);
 			if (httpResponse != null
 					&& httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

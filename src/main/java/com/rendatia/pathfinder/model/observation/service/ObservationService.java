@@ -557,7 +557,7 @@ public class ObservationService {
 	}
 	
 	/**
-	 * 按月生成指标记录，周期从日历开始日期起算，每个周期按30天计
+	 * 按月生成指标记录，周期从日历开始日期起算；指定日期按自然月，指定第几个周几每个周期按30天计
 	 */
 	private List<ItemRecordVo> fillItemRecordByMonth(Date templateStartDate, Date realStartDate, Date realEndDate, TEMPItemInfo item, List<TEMPItemRecordInfo> historys, TEMPTemplateInfo template) {
 		List<ItemRecordVo> itemRecords = new ArrayList<ItemRecordVo>();
@@ -566,32 +566,24 @@ public class ObservationService {
 		// weekday. Any other value yields an empty list.
 		if ("1".equals(item.getAppendValue3())) {
 			// 指定日期
-			while (templateStartDate.compareTo(realEndDate) <= 0) {
+			Calendar monthCal = Calendar.getInstance();
+			monthCal.setTime(templateStartDate);
+			monthCal.set(Calendar.DAY_OF_MONTH, 1);
+			while (monthCal.getTime().compareTo(realEndDate) <= 0) {
 				String [] elems = item.getAppendValue().split(",");
 				
 				for (int i = 0; i < elems.length; i++) {
 					Integer day = Integer.parseInt(elems[i]);
 					
 					Date current = null;
-					// The scan looks at up to 32 days from the block start and stops early past
-					// realEndDate. For example, a block starting on the 10th with entry 5 finds
-					// the 5th of the following month.
-					for (int j = 0; j < 0x20; j++) {
-						Date candidate = DateUtil.addDays(templateStartDate, j);
-						
-						if (candidate.compareTo(realEndDate) > 0) {
-							break;
-						}
-						
-						int c_day = candidate.getDate();
-						
-						if (day.intValue() == c_day) {
-							current = candidate;
-							break;
-						}
+					// 按自然月取指定日期，当月没有该日期则跳过
+					if (day >= 1 && day <= monthCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+						Calendar dayCal = (Calendar) monthCal.clone();
+						dayCal.set(Calendar.DAY_OF_MONTH, day);
+						current = dayCal.getTime();
 					}
 					
-					if (current != null && current.compareTo(realEndDate) <= 0 && current.compareTo(realStartDate) >= 0) {
+					if (current != null && current.compareTo(realEndDate) <= 0 && current.compareTo(realStartDate) >= 0 && current.compareTo(templateStartDate) >= 0) {
 						ItemRecordVo itemRecordVo = fillItemRecordVo(current, item, historys, template);
 						itemRecords.add(itemRecordVo);
 					}
@@ -602,10 +594,7 @@ public class ObservationService {
 					cycle = 1;
 				}
 				
-				// A month here is a fixed 30 days, so blocks drift against calendar months.
-				// Starting on Jan 1 in a non-leap year, the blocks begin on Jan 1, Jan 31 and Mar
-				// 2.
-				templateStartDate = DateUtil.addDays(templateStartDate, cycle * 30);
+				monthCal.add(Calendar.MONTH, cycle);
 			}
 		} else if ("2".equals(item.getAppendValue3())) {
 			// 指定第几个周几

@@ -169,7 +169,7 @@ public class TEMPHealthLog implements Serializable
 		healthLog.setRecordDate(DateUtil
 				.str2Date(obj.getString("observation_date"), "yyyy-MM-dd"));
 		healthLog.setRecordTime(DateUtil
-				.str2Date(obj.getString("observation_time"), "hh:mm"));
+				.str2Date(obj.getString("observation_time"), "HH:mm"));
 		healthLog.setType(obj.getString("item_type"));
 		healthLog.setUid(obj.getString("uid"));
 		healthLog.setUnit(obj.getString("unit"));

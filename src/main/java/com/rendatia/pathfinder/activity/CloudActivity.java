@@ -87,7 +87,7 @@ public class CloudActivity extends TabBaseActivity implements OnClickListener {
 
 	/**
 	 * Advances the banner one page per DELAY and then posts itself again. The loop runs until a
-	 * touch removes it from mHandler.
+	 * touch or onStop removes it from mHandler.
 	 */
 	Runnable mRunnable = new Runnable() {
 
@@ -469,12 +469,14 @@ public class CloudActivity extends TabBaseActivity implements OnClickListener {
 	protected void onRestart() {
 
 		super.onRestart();
+		if (mPager != null) mHandler.postDelayed(mRunnable, DELAY);
 	}
 
 	@Override
 	protected void onStop() {
 
 		super.onStop();
+		mHandler.removeCallbacks(mRunnable);
 	}
 
 }

@@ -258,20 +258,25 @@ public class TargetDMAICActivity extends BaseActivity {
 
 		@Override
 		public View generateView(int position, ViewGroup parent) {
-			// A fresh row is inflated on every call; the delete listener captures this entry.
-			final TargetDMAICEntry mmInfo = activity.mlList.get(position);
-
 			View v = LayoutInflater.from(context).inflate(
 					R.layout.target_dm_aonec_adapter, null);
 
-			RelativeLayout relativeGo = (RelativeLayout) v
+			return v;
+		}
+
+		@Override
+		public void fillValues(int position, View convertView) {
+			// Recycled rows are bound again here; the delete listener captures this entry.
+			final TargetDMAICEntry mmInfo = activity.mlList.get(position);
+
+			RelativeLayout relativeGo = (RelativeLayout) convertView
 					.findViewById(R.id.relative_go);
 
-			ImageView deleteImageView = (ImageView) v.findViewById(R.id.delete);
-			TextView timeTextView = (TextView) v.findViewById(R.id.time);
+			ImageView deleteImageView = (ImageView) convertView.findViewById(R.id.delete);
+			TextView timeTextView = (TextView) convertView.findViewById(R.id.time);
 
-			TextView contentTextView = (TextView) v.findViewById(R.id.content);
-			TextView memoTextView = (TextView) v.findViewById(R.id.memo_tv);
+			TextView contentTextView = (TextView) convertView.findViewById(R.id.content);
+			TextView memoTextView = (TextView) convertView.findViewById(R.id.memo_tv);
 
 			timeTextView.setText(mmInfo.getAICTime());
 			// The stored value is shown with a percent sign appended.
@@ -285,12 +290,6 @@ public class TargetDMAICActivity extends BaseActivity {
 					deleteList(mmInfo.getAICTime());
 				}
 			});
-
-			return v;
-		}
-
-		@Override
-		public void fillValues(int position, View convertView) {
 		}
 
 		@Override

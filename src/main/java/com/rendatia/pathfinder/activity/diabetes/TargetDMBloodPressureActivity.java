@@ -224,19 +224,11 @@ public class TargetDMBloodPressureActivity extends BaseActivity {
 
 		@Override
 		public void fillValues(int position, View convertView) {
-		}
-
-		@Override
-		public View generateView(final int position, ViewGroup parent) {
-			// A new view is inflated for every call. All binding happens here because fillValues
-			// does nothing.
-			final View v = LayoutInflater.from(context).inflate(
-			        R.layout.target_dm_bloodpressure_adapter, null);
 			final TargetDMBloodPressureEntry entry = activity.mList.get(position);
-			TextView time_tv = (TextView) v.findViewById(R.id.time_tv);
-			TextView content_tv = (TextView) v.findViewById(R.id.content_tv);
-			TextView memo_tv = (TextView) v.findViewById(R.id.memo_tv);
-			ImageView delete = (ImageView) v.findViewById(R.id.delete);
+			TextView time_tv = (TextView) convertView.findViewById(R.id.time_tv);
+			TextView content_tv = (TextView) convertView.findViewById(R.id.content_tv);
+			TextView memo_tv = (TextView) convertView.findViewById(R.id.memo_tv);
+			ImageView delete = (ImageView) convertView.findViewById(R.id.delete);
 			// Requires recordDate to have at least ten characters and shows only the first ten.
 			time_tv.setText(entry.getRecordDate().substring(0, 10));
 			// For example, values of 120 and 80 display as "120/80mmHg".
@@ -251,6 +243,13 @@ public class TargetDMBloodPressureActivity extends BaseActivity {
 					deleteBloodPressure(entry.getRecordDate());
 				}
 			});
+		}
+
+		@Override
+		public View generateView(final int position, ViewGroup parent) {
+			// A new view is inflated only when no row is recycled; fillValues binds the entry.
+			final View v = LayoutInflater.from(context).inflate(
+			        R.layout.target_dm_bloodpressure_adapter, null);
 			return v;
 		}
 

@@ -401,7 +401,8 @@ public class CureFavoriteListActivity extends BaseActivity implements
 			LinkedList<BasicNameValuePair> paramas = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(paramas, params);
 			info = activity.request.getData(paramas);
-			activity.assessOperator.saveTemplateWithJSON(activity.getApplicationContext(), info.mainData);
+			if (info.flag == 0)
+				activity.assessOperator.saveTemplateWithJSON(activity.getApplicationContext(), info.mainData);
 			return info;
 
 		}

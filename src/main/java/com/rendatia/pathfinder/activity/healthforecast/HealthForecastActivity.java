@@ -684,9 +684,10 @@ public class HealthForecastActivity extends BaseActivity implements
             Collections.addAll(paramsList, params);
 
             ReturnInfo returnInfo  = request.getData(paramsList);
-            // The response is written to the local store on the background thread before the flag
-            // is checked.
-            operator.saveTemplateWithJSON(getApplicationContext(), returnInfo.mainData);
+            // The response is written to the local store on the background thread when the flag
+            // is 0.
+            if (returnInfo.flag == 0)
+                operator.saveTemplateWithJSON(getApplicationContext(), returnInfo.mainData);
             return returnInfo;
         }
 

@@ -68,6 +68,11 @@ public class TargetChildrenSymptomActivity extends BaseFragmentActivity {
 		getMyIntent();
 		findViews();
 		setTitleStr();
+		if (savedInstanceState != null) {
+			for (int i = 0; i < arrFragment.length; i++) {
+				arrFragment[i] = (BaseV4Fragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+			}
+		}
 		// titleList must be non-empty here, because the width is an integer division by its size.
 		setTitleItemWidth();
 		initTitleView();
@@ -278,7 +283,7 @@ public class TargetChildrenSymptomActivity extends BaseFragmentActivity {
 
 			}
 			transaction.add(R.id.target_tab_fragment_layout,
-					arrFragment[curIndex]);
+					arrFragment[curIndex], String.valueOf(curIndex));
 		} else {
 			transaction.show(arrFragment[curIndex]);
 		}

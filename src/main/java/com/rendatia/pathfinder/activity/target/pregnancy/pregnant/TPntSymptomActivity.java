@@ -214,7 +214,7 @@ public class TPntSymptomActivity extends BaseFragmentActivity
       default:
         break;
       }
-      transaction.add(R.id.target_tab_fragment_layout, this.arrFragment[index]);
+      transaction.add(R.id.target_tab_fragment_layout, this.arrFragment[index], String.valueOf(index));
     }
     else
     {
@@ -234,6 +234,11 @@ public class TPntSymptomActivity extends BaseFragmentActivity
     getMyIntent();
     findViews();
     setTitleStr();
+    if (savedInstanceState != null) {
+      for (int i = 0; i < this.arrFragment.length; i++) {
+        this.arrFragment[i] = (BaseV4Fragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+      }
+    }
     setTitleItemWidth();
     initTitleView();
     initTitleLayout();

@@ -357,6 +357,7 @@ public class TargetChildrenSetActivity extends BaseActivity {
 				super.onErrorCodeError(statusCode, errorMsg);
 				Log.e(TAG, "onErrorCodeError: " + errorMsg);
 				closeDialog();
+				initViews();
 			}
 
 			@Override
@@ -364,6 +365,7 @@ public class TargetChildrenSetActivity extends BaseActivity {
 				super.onHttpError(statusCode, errorMsg);
 				Log.e(TAG, "onHttpError: " + errorMsg);
 				closeDialog();
+				initViews();
 			}
 
 			@Override

@@ -248,7 +248,7 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 		renderer.setChartTitleTextSize(30f);// 刻度文字
 		renderer.setYAxisMin(0.0);// Y轴最小值
 		renderer.setYAxisMax(Ymax);// Y轴最大值
-		renderer.setXAxisMin(0.5);// X轴最小值
+		renderer.setXAxisMin(-0.5);// X轴最小值
 		renderer.setXAxisMax(7.5);// X轴最大值
 
 		renderer.setXTitle("日期");// X轴标题
@@ -279,8 +279,10 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 			// This overwrites dates in place, keeping only what follows index 8 (the two-digit day
 			// of a yyyy-MM-dd string). Call it once per fetch, because a second pass would cut the
 			// already shortened strings.
-			dates[i] = dates[i].substring(8);
-			renderer.addXTextLabel(i, dates[i]);// 设置坐标轴刻度X
+			if (dates[i] != null) {
+				dates[i] = dates[i].substring(8);
+				renderer.addXTextLabel(i, dates[i]);// 设置坐标轴刻度X
+			}
 
 		}
 		renderer.setPointSize(8f);// 刻度字体大小

@@ -263,8 +263,10 @@ public class WomanTemperatureActivity extends BaseActivity {
 		// 横坐标只显示日期中的“日”部分
 		for (int m = 0; m < dates.length; m++) {
 			// This keeps only the day part of a "yyyy-MM-dd" date. It overwrites dates in place,
-			// so it must run once per fetch. A null record date throws here, and the exception is
-			// caught in onSuccess, which leaves the previous chart showing.
+			// so it must run once per fetch. A null record date gets no label.
+			if (dates[m] == null) {
+				continue;
+			}
 			dates[m]=dates[m].substring(8);
 			renderer.addXTextLabel(m,dates[m]);
 		}

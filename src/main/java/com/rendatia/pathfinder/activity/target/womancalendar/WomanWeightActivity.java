@@ -287,6 +287,9 @@ public class WomanWeightActivity extends BaseActivity {
         		// The date is cut in place to the text from index 8, the "dd" of "yyyy-MM-dd". A
         		// second pass over the same array would cut it again, so this runs once per
         		// response.
+        		if (recordDates[i] == null) {
+        			continue;
+        		}
         		recordDates[i]=recordDates[i].substring(8);
             	renderer.addXTextLabel(i, recordDates[i]);
             	}

@@ -234,6 +234,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 								super.onErrorCodeError(errCode, errMsg);
 								Log.e(TAG, "onErrorCodeError: " + errMsg);
 								closeDialog();
+								initViews();
 							}
 
 							@Override
@@ -242,6 +243,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 								super.onHttpError(code, msg);
 								Log.e(TAG, "onHttpError: " + msg);
 								closeDialog();
+								initViews();
 							}
 
 							@Override
@@ -250,8 +252,8 @@ public class WomanCurrentEntryActivity extends BaseActivity
 								super.onSuccess(code, info);
 								closeDialog();
 								// The form is built from the finally block, so it appears whether
-								// the reply parses or not. The two error callbacks only close the
-								// dialog and never call initViews.
+								// the reply parses or not. The two error callbacks build it with
+								// the defaults.
 								try
 								{
 									if (info != null
@@ -759,6 +761,9 @@ public class WomanCurrentEntryActivity extends BaseActivity
 			curBeizhuValue = entity.getRemark();
 			
 			tongfangType = entity.getContraceptionType();
+			tfCheck.setChecked(tongfangType != 0);
+			tfNullCheck.setChecked(tongfangType == 1);
+			tfAnquantaoCheck.setChecked(tongfangType == 2);
 			try
 			{
 				// A sleep duration that does not parse as a whole number leaves curSleepTime at

@@ -396,7 +396,7 @@ public class HealthForecastActivity extends BaseActivity implements
             /**
              * 隐藏键盘
              */
-            inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(keywordEditText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
             // The keyword is only read when the search button is tapped, not while typing.
             keyword = keywordEditText.getText().toString();

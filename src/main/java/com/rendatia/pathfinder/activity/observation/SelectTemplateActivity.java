@@ -634,7 +634,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
             	select.putExtra("searchValue",searchValue);
             	startActivity(select);
             	// 隐藏软键盘
-                inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0x2);
+                inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0x2);
     		}
     		
     	}else if(resId == R.id.prj_depart_tab){

@@ -751,7 +751,7 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		public void onClick(View view) {
 			activity.inputManager
 					.hideSoftInputFromWindow(
-							activity.getCurrentFocus().getWindowToken(),
+							activity.mEtSearchContext.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 
 			// The keyword is read after the keyboard is hidden. resetSearch is set only after the

@@ -32,6 +32,10 @@ public class TemplateListFavoriteActivity extends TemplateListActivity {
                     @Override
                     public void onErrorCodeError(int errorCode, String msg) {
                         super.onErrorCodeError(errorCode, msg);
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                            listView.onLoadMoreComplete();
+                        }
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                             mProgressDialog = null;
@@ -41,6 +45,10 @@ public class TemplateListFavoriteActivity extends TemplateListActivity {
                     @Override
                     public void onHttpError(int statusCode, String content) {
                         super.onHttpError(statusCode, content);
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                            listView.onLoadMoreComplete();
+                        }
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                             mProgressDialog = null;

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -857,6 +858,22 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
             public void onClick(View v) {
                 linearEditContent.setVisibility(View.GONE);
                 commentAddBox.setVisibility(View.VISIBLE);
+            }
+        });
+        final GestureDetector tapDetector = new GestureDetector(this,
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent e) {
+                        BaseContentViewer.this.webView.performClick();
+                        return true;
+                    }
+                });
+        this.webView.setOnTouchListener(new OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                tapDetector.onTouchEvent(event);
+                return false;
             }
         });
         this.webView.getSettings().setJavaScriptEnabled(true);

@@ -27,7 +27,6 @@ import com.rendatia.pathfinder.model.observation.entity.TEMPQuestionInfo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPSuggestionInfo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPTemplateInfo;
 import com.rendatia.pathfinder.utilities.DateUtil;
-import com.rendatia.pathfinder.utilities.Debugger;
 import com.rendatia.pathfinder.utilities.GlobalParams;
 import com.rendatia.pathfinder.utilities.GsonConventer;
 import com.google.gson.Gson;
@@ -742,7 +741,6 @@ public class ObservationOperator {
 	 * rows saved before the failure kept.
 	 */
 	public boolean saveBaseDataWithJSON(Context context, String strJSON){
-		Debugger.writeToSDCard(strJSON);
 		try{
 			
 			Dao<TEMPTemplateInfo, Integer> templateDao = helper.getDao(TEMPTemplateInfo.class);

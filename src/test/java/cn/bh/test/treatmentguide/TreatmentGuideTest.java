@@ -188,6 +188,18 @@ public class TreatmentGuideTest extends AppTest {
 		assertEquals(asked, server.requests().size());
 	}
 
+	/** Listed again from the store, a stage row opens its own stage though a stage with no name is left out. */
+	@Test
+	public void storedPregnancyStageOpensItsOwnStage() throws Exception {
+		Activity routine = Robolectric.buildActivity(RoutineExamActivity.class).setup().get();
+		server.reply("CommonTest", "yunqi", ok("[{\"id\":1,\"type\":\"\"},{\"id\":2,\"type\":\"孕中期\"}]"));
+		final PregnancyTestListActivity first = open(routine, R.id.routine_exam_listview, 1, PregnancyTestListActivity.class);
+		until("stages stored", () -> first.mProgressDialog == null);
+		PregnancyTestListActivity stored = open(routine, R.id.routine_exam_listview, 1, PregnancyTestListActivity.class);
+		assertEquals(2, ((ListView) stored.findViewById(R.id.pregnancy_listview)).getAdapter().getCount());
+		assertEquals("2", openIntent(stored, R.id.pregnancy_listview, 1).getStringExtra("id"));
+	}
+
 	static Intent openIntent(Activity from, int listId, int position) {
 		Touch.tapItem((ListView) from.findViewById(listId), position);
 		return shadowOf(from).getNextStartedActivity();

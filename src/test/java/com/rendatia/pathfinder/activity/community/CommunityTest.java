@@ -236,4 +236,20 @@ public class CommunityTest extends AppTest {
 		assertEquals("慢病", sent.params.get("groupType"));
 		assertEquals("糖尿病,饮食", sent.params.get("tagList"));
 	}
+
+	@Test
+	public void theTypeSpinnerTouchedTwiceWhenTheServerHasNoTypes() throws Exception {
+		CommunityActivity c = openTab();
+		server.reply("forum", "getGroupType", UserCenterTest.ok("[]"));
+		Touch.tap(c.findViewById(R.id.community_bar_mygroup_tv));
+		Touch.tap(content(c).findViewById(R.id.community_addmyGroup_Fragment));
+		CommunityCreateGroupActivity create = Robolectric.buildActivity(CommunityCreateGroupActivity.class,
+				shadowOf(c).getNextStartedActivity()).setup().get();
+		request("forum", "getGroupType");
+		final android.widget.Spinner types = (android.widget.Spinner) create.findViewById(R.id.creategroup_type_spinner);
+		until("the placeholder", () -> types.getAdapter() != null && types.getAdapter().getCount() == 1);
+		Touch.tap(types);
+		Touch.tap(types);
+		assertEquals(0, types.getAdapter().getCount());
+	}
 }

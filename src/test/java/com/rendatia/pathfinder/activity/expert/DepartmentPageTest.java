@@ -228,6 +228,21 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals("3粉丝", text(detail, R.id.expert_detail_doctor_fans));
 	}
 
+	@Test
+	public void aRefusedDetailClosesItsSpinnerAndShareWaits() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailPageActivity.class);
+		intent.putExtra("doctorDetaiId", "93");
+		intent.putExtra("doctorName", "郑医生");
+		intent.putExtra("EXPERTENTITY_INFO", entity(93, "郑医生", "0", "1"));
+		server.reply("appointment", "getDoctorInfo2", "{\"flag\":1,\"errorInfo\":\"无此医生\",\"mainData\":\"\",\"attachData1\":\"\",\"attachData2\":\"\",\"attachData3\":\"\"}");
+		final ExpertDetailPageActivity detail = Robolectric.buildActivity(ExpertDetailPageActivity.class, intent).setup()
+				.get();
+		request("appointment", "getDoctorInfo2");
+		until("reply handled", () -> detail.mProgressDialog == null);
+		Touch.tap(detail.findViewById(R.id.prj_top_favorite)); // share: nothing to share yet
+		assertEquals(false, detail.isFinishing());
+	}
+
 	/** The experts kept by the experts tab are the ones a department's list shows: they can be ordered by initial. */
 	@Test
 	public void expertsCanBeListedByInitialLetter() throws Exception {

@@ -152,6 +152,18 @@ public class TargetDayEntryTest extends AppTest {
 	}
 
 	@Test
+	public void aPrePregnancyEntryShowsItsLoadedContraception() throws Exception {
+		server.reply("womenDailyRecord", "getDailyRecord", record("\"finish\":false,\"weight\":55.0,"
+				+ "\"temperature\":36.5,\"contraceptionType\":2,\"folate\":false,\"ovulationTest\":0,\"symptom\":\"头痛\""));
+		final TPreSetActivity a = open(TPreSetActivity.class);
+		until("the record", () -> "头痛".equals(text(a, R.id.beiyun_zhengzhuang_show)));
+		assertEquals(true, ((android.widget.CheckBox) a.findViewById(R.id.womamn_redact_symptom_check)).isChecked());
+		assertEquals(true, a.findViewById(R.id.womamn_redact_symptom_check_anquantao).isShown());
+		assertEquals(true, ((android.widget.CheckBox) a.findViewById(R.id.womamn_redact_symptom_check_anquantao)).isChecked());
+		assertEquals(false, ((android.widget.CheckBox) a.findViewById(R.id.womamn_redact_symptom_check_null)).isChecked());
+	}
+
+	@Test
 	public void aPrePregnancyPeriodMarkedAloneIsSaved() throws Exception {
 		server.reply("womenDailyRecord", "getDailyRecord", OK);
 		final TPreSetActivity a = open(TPreSetActivity.class);

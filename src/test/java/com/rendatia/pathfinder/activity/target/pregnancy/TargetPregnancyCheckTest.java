@@ -92,6 +92,19 @@ public class TargetPregnancyCheckTest extends AppTest {
 	}
 
 	@Test
+	public void anEmptyCheckListOpensWithNoRows() throws Exception {
+		server.reply("pregnant", "checkList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[]\"}");
+		Activity h = Robolectric.buildActivity(TargetPntMainActivity.class).setup().get();
+		Touch.tap(h.findViewById(R.id.target_titlebtn2));
+		Intent i = shadowOf(h).getNextStartedActivity();
+		final TargetPregnancyCheckActivity a = (TargetPregnancyCheckActivity) Robolectric
+				.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
+		request("pregnant", "checkList");
+		until("the reply", () -> a.mProgressDialog == null);
+		assertEquals(null, a.mListView.getExpandableListAdapter());
+	}
+
+	@Test
 	public void eachGroupAsksForItsOwnChecks() throws Exception {
 		TargetPregnancyCheckActivity a = checks(TargetPreMainActivity.class);
 		assertEquals("孕前检查", text(a, R.id.prj_top_text));

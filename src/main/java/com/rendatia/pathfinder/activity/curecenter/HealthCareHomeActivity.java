@@ -971,8 +971,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 		 */
 		@Override
 		protected void onPostExecute(ReturnInfo result) {
-			// On failure the user only gets a toast. The offline record is still written and
-			// navigation still goes through idHandler.
+			// On failure the user gets a toast and stays here. The offline record is still written.
 			if (result.flag != 0) {
 				Toast.makeText(getApplicationContext(), "获取数据失败",
 						Toast.LENGTH_SHORT).show();
@@ -1003,7 +1002,11 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 			
 			// Navigation happens through idHandler on the main thread. That handler dismisses the
 			// progress dialog opened by loadTemplateById.
-			idHandler.sendMessage(idHandler.obtainMessage(0, intent));
+			if (result.flag == 0) {
+				idHandler.sendMessage(idHandler.obtainMessage(0, intent));
+			} else {
+				hideLoading();
+			}
 
 		}
 

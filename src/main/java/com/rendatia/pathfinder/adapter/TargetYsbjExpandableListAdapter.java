@@ -116,10 +116,9 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 			TextView target_ysbj_child_item_tv = (TextView) itemView.findViewById(R.id.target_ysbj_child_item_tv);
 			
 
-			// Text is read from the field childEntity, not the parameter. Every caller shown sets
-			// that field to the same object it passes in.
-			if(childEntity.getTitle().size()>0){
-				target_ysbj_child_item_tv.setText(childEntity.getTitle().get(j).toString());
+			// Text is read from the parameter ChildEntity.
+			if(ChildEntity.getTitle().size()>0){
+				target_ysbj_child_item_tv.setText(ChildEntity.getTitle().get(j).toString());
 			}
 			scrollView.addView(itemView);
 		}
@@ -169,8 +168,8 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 	public boolean checkSubTypeEmpty(int groupPosition){
 		boolean isCheckSubTypeEmpty;
 		final TargetYsbjEntity entity = nvtong_List.get(groupPosition);
-		// The subtitle entity is picked from the group's own list at the group's index, so that
-		// list needs more than groupPosition entries.
+		// Every group holds the same shared subtitle list, whose element i belongs to group i, so
+		// the entity is picked at the group's index.
 		childEntity = entity.getSubTitleList().get(groupPosition);
 		// With no titles, the detail page is started here and true is returned.
 		if(childEntity.getTitle().size()==0){
@@ -221,10 +220,12 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 		final TargetYsbjEntity entity = nvtong_List.get(groupPosition);
 		final ArrayList<TargetYsbjSubtitleEntity> subTitleList=entity.getSubTitleList();
 		
-		// mCustomData is the same list handed to every YsbjSubTitleAdapter created here, so
-		// clearing it also empties the list held by earlier adapters.
-		mCustomData.clear();
+		// Each bind hands its YsbjSubTitleAdapter a new mCustomData list, so earlier adapters
+		// keep their own data.
+		mCustomData = new ArrayList<CustomData>();
 		childEntity = subTitleList.get(groupPosition);
+		final TargetYsbjSubtitleEntity boundChildEntity = childEntity;
+		final LinearLayout boundScrollView = scrollView;
 		//清空之前view scrollView中的子元素
 		scrollView.removeAllViews();	
 		scrollView.refreshDrawableState();
@@ -246,9 +247,9 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 				public void onItemClick(View view, int position) {
 					// Rebuilds the rows for the same childEntity, then reports the clicked title
 					// to the listener if one is set.
-					name=childEntity.getTitle().get(position).toString();
-					scrollView.removeAllViews();	
-					addScrollViewItem(scrollView,groupPosition,childEntity);
+					name=boundChildEntity.getTitle().get(position).toString();
+					boundScrollView.removeAllViews();	
+					addScrollViewItem(boundScrollView,groupPosition,boundChildEntity);
 					if (mOnSelectListener != null) {
 						mOnSelectListener.getValue(name);
 					}

@@ -54,6 +54,9 @@ public class AdvisorQuestionListAdapter extends BaseAdapter {
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = data.get(i).getSortLetters();
+            if (sortStr == null) {
+                continue;
+            }
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;

@@ -164,10 +164,12 @@ public class AppointmentExpertsAdapter extends BaseAdapter {
 		}
 
 		String imgPath = data.get(position).getImgPath();
-		// With a null path the icon is not set, so a recycled row keeps whatever image it last
-		// showed.
+		// With a null path any pending load is cancelled and the default image is shown.
 		if (imgPath != null) {
 			imageLoader.displayImage(imgPath, holder.expertIcon, options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.expertIcon);
+			holder.expertIcon.setImageResource(R.drawable.expert_default);
 		}
 		holder.expertName.setText(data.get(position).getFullname());
 		holder.expertTitle.setText(data.get(position).getTitle());

@@ -32,7 +32,7 @@ public class DateGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Fixed at 24, so dutyValues must hold at least 24 entries.
+		// Fixed at 24; positions beyond the end of dutyValues show as empty slots.
 		return 24;
 	}
 
@@ -59,7 +59,7 @@ public class DateGridViewAdapter extends BaseAdapter {
 			holder = (DateGridViewHolder) convertView.getTag();
 		}
 
-		String text = dutyValues.get(position);
+		String text = position < dutyValues.size() ? dutyValues.get(position) : "";
 		holder.tv.setText(text);
 
 			if (position > 0 && position < 8) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import com.rendatia.pathfinder.interfaces.OnNextClinicalThinkingClickListener;
 import com.rendatia.pathfinder.model.clinicalthingking.TemplateModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One editable row per TemplateModel, each with a priority spinner. Next-step clicks reach the
@@ -26,6 +28,7 @@ public class AddClinicalThinkingTemplateAdapter extends BaseAdapter{
     //优先级选项
     private String province[] = {"高","中","低"};
     private ArrayAdapter<String> provinceAdapter = null;
+    private HashMap<TemplateModel, Integer> chosenPriorities = new HashMap<TemplateModel, Integer>();
 
     OnNextClinicalThinkingClickListener nextClinicalThinkingClickListener;
     private LayoutInflater mLayoutInflater;
@@ -74,10 +77,22 @@ public class AddClinicalThinkingTemplateAdapter extends BaseAdapter{
         }else{
             holder = (ViewHolder)convertView.getTag();
         }
-        // The chosen priority is not stored in the model, so each bind resets it to the first
-        // option.
+        // The chosen priority is kept per model in the adapter and restored on each bind.
+        final TemplateModel model = models.get(position);
+        holder.priority.setOnItemSelectedListener(null);
         holder.priority.setAdapter(provinceAdapter);
-        holder.priority.setSelection(0, true);
+        Integer chosen = chosenPriorities.get(model);
+        holder.priority.setSelection(chosen == null ? 0 : chosen, true);
+        holder.priority.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> av, View v, int pos, long rowId) {
+                chosenPriorities.put(model, pos);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> av) {
+            }
+        });
 
         holder.id.setText(models.get(position).getId());
         // Overwrites any typed text with the model value on every bind; edits are not written back

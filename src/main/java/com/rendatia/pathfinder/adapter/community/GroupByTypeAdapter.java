@@ -89,6 +89,7 @@ public class GroupByTypeAdapter extends BaseCacheAdapter {
 		if(imagePath!=null && !imagePath.equals("")){
 			imageLoader.displayImage(imagePath, holder.GroupByTypeImage, options);
 		}else{
+			holder.GroupByTypeImage.setImageDrawable(null);
 			holder.GroupByTypeImage.setBackgroundResource(R.drawable.community_group_user_empty);
 		}
 

@@ -79,6 +79,7 @@ public class MyGroupAdapter extends BaseCacheAdapter {
 		if (imgPath != null && !imgPath.equals("")) {
 			imageLoader.displayImage(imgPath, holder.GroupByTypeImage, options);
 		} else {
+			holder.GroupByTypeImage.setImageDrawable(null);
 			holder.GroupByTypeImage
 					.setBackgroundResource(R.drawable.community_group_user_empty);
 		}

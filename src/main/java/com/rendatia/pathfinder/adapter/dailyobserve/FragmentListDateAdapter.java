@@ -68,6 +68,7 @@ public class FragmentListDateAdapter extends BaseAdapter{
 			if((data.getTitle()==null)||(data.getTitle().equals("\u672a\u540d"))){
 				holder.title.setVisibility(View.GONE);
 			}else{
+				holder.title.setVisibility(View.VISIBLE);
 				holder.title.setText(list.get(position).getTitle());
 			}
 			if(data.getDate()!=null){

@@ -79,10 +79,10 @@ public class ChildDetailListviewAdapter extends BaseExpandableListAdapter {
             holder = (ChildHolder) convertView.getTag();
         }
 
-        // Only the first sub model of the group is shown, here and in the group header. Every key
+        // Every sub model of the group is shown; the group header uses only the first. Every key
         // must map to at least one sub model, or get(0) throws.
         EncyclopediaDetailSubModel subModel = (EncyclopediaDetailSubModel) this.data.getSubModel(data.getKeys()[groupPosition]).get(0);
-        String content = Utils.getHtmlContent(subModel.getContent());
+        String content = getHtmlContent(groupPosition);
         Spanned textSpanned = Html.fromHtml(content);
         // Trailing whitespace left by the HTML conversion is trimmed so the child text has no
         // blank tail.

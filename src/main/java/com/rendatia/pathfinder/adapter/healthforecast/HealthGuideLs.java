@@ -91,6 +91,8 @@ public class HealthGuideLs extends BaseAdapter {
 	 * 断点
 	 */
 	private void updateBreaks() {
+		highToMid = 0;
+		midToLow = 0;
 		if (UpInfos != null) {
 			highToMid = UpInfos.size();
 			if (MdInfos != null)

@@ -86,21 +86,23 @@ public class HealthResultLs extends BaseAdapter {
 		// high, orange for mid and yellow for low. Positions past 2 leave the row as inflated or
 		// recycled.
 		switch (position) {
-		// Row 0 shows the highest level: high if non-empty, else mid only if high is null, else
-		// low only if both are null. An empty but non-null high list sets nothing.
+		// Row 0 shows the highest level: high if non-empty, else mid if high is null or empty, else
+		// low if both are null or empty.
 		case 0:
 			// 高风险控制
 			if (upList != null && upList.size() > 0) {
 				holder.health_advice_element.setText("高风险因素");
 				holder.adviceLowtxt.setText("" + upList.size());
 				holder.adviceLowtxt.setTextColor(Color.rgb(255, 0, 0));
-			} else if (mdList != null && mdList.size() > 0 && upList == null) {
+			} else if (mdList != null && mdList.size() > 0
+					&& (upList == null || upList.size() == 0)) {
 				// 中风险控制
 				holder.health_advice_element.setText("中风险因素");
 				holder.adviceLowtxt.setText("" + mdList.size());
 				holder.adviceLowtxt.setTextColor(Color.rgb(255, 124, 3));
-			} else if (lwList != null && lwList.size() > 0 && upList == null
-					&& mdList == null) {
+			} else if (lwList != null && lwList.size() > 0
+					&& (upList == null || upList.size() == 0)
+					&& (mdList == null || mdList.size() == 0)) {
 				// 低风险控制
 				holder.health_advice_element.setText("低风险因素");
 				holder.adviceLowtxt.setText("" + lwList.size());

@@ -87,6 +87,9 @@ public class HRResultDetailListAdapter extends BaseExpandableListAdapter {
 			holder.adviceHeader.setVisibility(View.VISIBLE);
 
 
+		} else {
+			holder.advice.setVisibility(View.GONE);
+			holder.adviceHeader.setVisibility(View.GONE);
 		}
 
 		if (data.get(groupPosition).getComment() != null
@@ -96,6 +99,8 @@ public class HRResultDetailListAdapter extends BaseExpandableListAdapter {
 			holder.comment.setText(comment);
 
 			holder.comment.setVisibility(View.VISIBLE);
+		} else {
+			holder.comment.setVisibility(View.GONE);
 		}
 
 		if (data.get(groupPosition).getGoal() != null
@@ -117,6 +122,9 @@ public class HRResultDetailListAdapter extends BaseExpandableListAdapter {
 			holder.goal.setVisibility(View.VISIBLE);
 
 
+		} else {
+			holder.goalHeader.setVisibility(View.GONE);
+			holder.goal.setVisibility(View.GONE);
 		}
 
 		return view;

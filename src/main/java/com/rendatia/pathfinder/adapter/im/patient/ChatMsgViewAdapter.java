@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -110,6 +111,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tv_chatcontent);
             viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time);
             viewHolder.isComMsg = isComMsg;
+            viewHolder.defaultBg = viewHolder.tvContent.getBackground();
             viewHolder.ivUserhead = (ImageView) convertView.findViewById(R.id.iv_userhead);
             convertView.setTag(viewHolder);
         }
@@ -123,6 +125,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         // else plain text. A text matching both is shown as voice.
         if (entity.getText().contains(".amr")) {
             viewHolder.tvContent.setText("");
+            viewHolder.tvContent.setBackground(viewHolder.defaultBg);
             viewHolder
                     .tvContent
                     .setCompoundDrawablesWithIntrinsicBounds(
@@ -136,10 +139,12 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             setBitmap(entity.getImage(), viewHolder.ivUserhead);
             viewHolder.tvContent.setText("");
             viewHolder.tvContent.setBackground(bmpDraw);
+            viewHolder.tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.tvTime.setText("");
         }
         else {
             viewHolder.tvContent.setText(entity.getText());
+            viewHolder.tvContent.setBackground(viewHolder.defaultBg);
             // Removes the voice icon a recycled voice row may still carry.
             viewHolder
                     .tvContent
@@ -232,6 +237,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         public TextView     tvTime;
         public ImageView    ivUserhead;
         public boolean isComMsg = true;
+        public Drawable     defaultBg;
     }
 
 }

@@ -64,9 +64,9 @@ public class ImPtAskToDetailChatAdapter extends BaseCacheAdapter{
 			// from idle.
 			mMediaPlayer.reset();//初始化MediaPlayer
 			mMediaPlayer.setDataSource(MUSIC_URL);//为MediaPlayer设置歌曲路径。
-			// prepare() blocks until the source is ready. Any failure here or in setDataSource is
-			// caught below, and nothing plays.
-			mMediaPlayer.prepare();
+			// prepareAsync() returns at once and playback starts from the prepared listener below.
+			// Any failure here or in setDataSource is caught below, and nothing plays.
+			mMediaPlayer.prepareAsync();
 			mMediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
@@ -198,6 +198,8 @@ public class ImPtAskToDetailChatAdapter extends BaseCacheAdapter{
 			viewHolder.tvTime.setText("");
 		}else if(newsType.equals("template")) {
 			viewHolder.tvContent.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+			viewHolder.tvContent.setText("");
+			viewHolder.tvTime.setText("");
 		}
 
 		// Set again on every bind so a recycled row never keeps an earlier row's model. Only voice

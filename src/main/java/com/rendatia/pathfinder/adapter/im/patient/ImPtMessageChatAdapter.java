@@ -58,7 +58,7 @@ public class ImPtMessageChatAdapter extends BaseCacheAdapter {
 			// player is reused after an earlier clip.
 			mMediaPlayer.reset();// 重置为初始状态
 			mMediaPlayer.setDataSource(uri);
-			mMediaPlayer.prepare();
+			mMediaPlayer.prepareAsync();
 
 			// 播放完成時觸發
 			mMediaPlayer

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class ADDoctorGuideAdapter extends BaseAdapter {
 		// The icon tag's src is the resource id written as decimal text. imageGetter reads it back
 		// with Integer.parseInt, so the src must stay numeric.
 		start+="<img src=\"" + i + "\" />";		
-		tv.setText(Html.fromHtml(start+span, imageGetter, null));
+		tv.setText(new SpannableStringBuilder(Html.fromHtml(start, imageGetter, null)).append(span));
 	}
 	/**
 	 * Expects src to be a decimal resource id. A non-numeric src makes parseInt throw, and an
@@ -121,13 +122,14 @@ public class ADDoctorGuideAdapter extends BaseAdapter {
 		String direction_json = bean.getDirection_json();
 		
 		
-		// A null or empty type leaves the title untouched, so a recycled row keeps its earlier
-		// title.
+		// A null or empty type clears the title.
 		if (itemType != null && !itemType.equals("")) {
 			holder.title.setText(""+itemType);
+		} else {
+			holder.title.setText("");
 		}
-		// The WebView and period text are only written when the JSON is non-empty. Otherwise a
-		// recycled row keeps its previous content.
+		// The WebView and period text are only filled when the JSON is non-empty. Otherwise they
+		// are cleared.
 		if (direction_json!= null && !direction_json.equals("")) {
 			int imId = R.drawable.common_no_value_bg;
 			String periodValue=Utils.getItemBody(direction_json);
@@ -138,6 +140,9 @@ public class ADDoctorGuideAdapter extends BaseAdapter {
 			// unwrapped body.
 			holder.webView.loadDataWithBaseURL(null,html , "text/html", "utf-8", null);
 			setText(imId, periodValue, holder.period);
+		} else {
+			holder.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+			holder.period.setText("");
 		}
 		
 		return convertView;

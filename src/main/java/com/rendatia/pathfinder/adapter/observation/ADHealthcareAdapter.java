@@ -163,13 +163,15 @@ public class ADHealthcareAdapter extends BaseAdapter {
 			holder.icon.setImageDrawable(drawable);
 		} else {
 			int posi = getGoalValue(itemType);
-			// An unmatched type leaves the title and icon as they were, which on a recycled row
-			// are the earlier row's.
+			// An unmatched type shows the raw type as the title and no icon.
 			if (posi != -1) {
 				holder.title.setText(itemValue[posi]);
 				Drawable drawable = mContext.getResources().getDrawable(
 						itemIcon[posi]);
 				holder.icon.setImageDrawable(drawable);
+			} else {
+				holder.title.setText(itemType);
+				holder.icon.setImageDrawable(null);
 			}
 
 		}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,10 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 			}
 		}, null);
 		start += "<img src=\"" + i + "\" />";
-		tv.setText(Html.fromHtml(start + span, imageGetter, null));
+		SpannableStringBuilder builder = new SpannableStringBuilder(
+				Html.fromHtml(start, imageGetter, null));
+		builder.append(span);
+		tv.setText(builder);
 	}
 
 	/**
@@ -145,8 +149,9 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 		String htmlStr = "";
 
 		// The show text has no visibility toggle, unlike method and notice. It is filled when
-		// non-blank and otherwise left as it was.
+		// non-blank and otherwise cleared.
 		if (showContextValue == null || "".equals(showContextValue.trim())) {
+			holder.showContext.setText("");
 		} else {
 			// The TextView receives the raw value passed through setText, while the WebView
 			// receives only the body extracted by Utils.getItemBody.

@@ -131,9 +131,11 @@ public class ADTherapeuticEffectAdapter extends BaseAdapter {
 		} else {
 			holder.title.setText(itemType);
 		}
-		// An empty description skips both the WebView and the TextView, so a recycled row keeps
-		// the previous content.
+		// An empty description clears both the WebView and the TextView, so a recycled row shows
+		// no previous content.
 		if (methodContextValue == null || "".equals(methodContextValue)) {
+			holder.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+			holder.methodContext.setText("");
 		} else {
 			String html = "";
 			int imageId = R.drawable.common_no_value_bg;

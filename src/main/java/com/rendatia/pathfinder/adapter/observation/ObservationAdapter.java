@@ -63,11 +63,15 @@ public class ObservationAdapter extends BaseAdapter{
 	
 	/**
 	 * section is a character code. Returns the index of the first item whose uppercased first sort
-	 * letter equals it, or -1. Every item scanned needs a non-empty sort string.
+	 * letter equals it, or -1. Items with a null sort string are skipped; any other sort string
+	 * scanned must be non-empty.
 	 */
 	public int getPositionForSection(int section){
 		for(int i = 0; i < getCount(); i++){
 			String sortStr = dataExpert.get(i).getSortLetters();
+			if(sortStr == null){
+				continue;
+			}
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if(firstChar == section){
 				return i;

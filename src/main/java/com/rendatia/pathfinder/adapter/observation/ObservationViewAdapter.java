@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,6 +176,9 @@ public class ObservationViewAdapter extends BaseExpandableListAdapter {
 		ImageView ivBg = (ImageView) view
 				.findViewById(R.id.iv__ad_health_care_icon);
 		// Title and icon come from the first child's type.
+		if (dataList.get(groupPosition).isEmpty()) {
+			return view;
+		}
 		String type = dataList.get(groupPosition).get(0).getType();
 		int goalValue = getGoalValue(type);
 		// With -1, the icon from the layout stays as it is.
@@ -218,6 +222,6 @@ public class ObservationViewAdapter extends BaseExpandableListAdapter {
 		}, null);
 		// The src is the decimal resource id, so that imageGetter can parse it back.
 		String img = "<img src=\"" + id + "\" />";
-		textView.setText(Html.fromHtml(img + spanned, imageGetter, null));
+		textView.setText(TextUtils.concat(Html.fromHtml(img, imageGetter, null), spanned));
 	}
 }

@@ -81,10 +81,13 @@ public class TargetMenstruationParticularsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = listContainer.inflate(R.layout.jktj_yjxq_adapter_tv,
 					null); // 获取布局文件的视图
+		}
 			TextView mensesstatusTV = (TextView) convertView
 					.findViewById(R.id.jktj_menstruation_adapter_tv);
 			ImageView colorIV = (ImageView) convertView
 					.findViewById(R.id.jktj_menstruation_adapter_iv);
+			mensesstatusTV.setText("");
+			colorIV.setImageDrawable(null);
 			// 每行7个，按行号区分状态、颜色、痛经、流量、日期
 			switch (position / 7) {
 			// Position 16 gives row 16 / 7 = 2 and column 16 % 7 = 2, so that cell shows the third
@@ -117,8 +120,6 @@ public class TargetMenstruationParticularsAdapter extends BaseAdapter {
 				mensesstatusTV.setText(dateList.get(position % 7));
 				break;
 			}
-
-		}
 
 		return convertView;
 	}

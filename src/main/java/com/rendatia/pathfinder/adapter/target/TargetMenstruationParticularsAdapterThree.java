@@ -81,10 +81,13 @@ public class TargetMenstruationParticularsAdapterThree extends BaseAdapter{
 		if (convertView == null) {
 			convertView = listContainer.inflate(R.layout.jktj_yjxq_adapter_tv,
 					null); // 获取布局文件的视图
+		}
 			TextView mensesstatusTV = (TextView) convertView
 					.findViewById(R.id.jktj_menstruation_adapter_tv);
 			ImageView colorIV = (ImageView) convertView
 					.findViewById(R.id.jktj_menstruation_adapter_iv);
+			mensesstatusTV.setText("");
+			colorIV.setImageDrawable(null);
 			// 每行7个，按行号区分状态、颜色、痛经、流量、日期
 			switch (position / 7) {
 			// Position 9 gives row 1 and column 2, so that cell draws the third value of
@@ -116,8 +119,6 @@ public class TargetMenstruationParticularsAdapterThree extends BaseAdapter{
 				mensesstatusTV.setText(dateList.get(position % 7));
 				break;
 			}
-
-		}
 
 		return convertView;
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is silenced because the only constructor takes the code list. The list reaches the fragment
+ * Lint is silenced because a constructor takes the code list. The list reaches the fragment
  * only when code constructs it directly.
  */
 @SuppressLint("ValidFragment")
@@ -29,6 +29,9 @@ public class TargetCalendar extends CaldroidFragment {
     private List<BHCalendarAdapter> adapters = new ArrayList<BHCalendarAdapter>();
 
     private ArrayList<String> dateList = new ArrayList<String>();
+
+    public TargetCalendar() {
+    }
 
     public TargetCalendar(ArrayList<String> calendarList) {
         this.dateList = calendarList;

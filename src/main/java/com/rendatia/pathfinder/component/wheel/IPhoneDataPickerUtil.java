@@ -71,8 +71,8 @@ public class IPhoneDataPickerUtil {
 			@Override
 			public void onClick(View arg0) {
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// This picker toggles the keyboard rather than hiding it by window token.
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				// This picker hides the keyboard by window token, falling back to the tapped view's token.
+				imm.hideSoftInputFromWindow(focusView == null ? arg0.getWindowToken() : focusView.getWindowToken(), 0);
 				picker.show(parent);
 			}
 		});

@@ -197,6 +197,10 @@ public class BaseFragment extends Fragment {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info) {
 						super.onSuccess(statusCode, info);
+						if (getActivity() == null) {
+							hideProgressDialog();
+							return;
+						}
 						// A flag of 0 means success. With an empty mainData nothing starts and no
 						// message is shown.
 						if(info.flag == 0 && !info.mainData.equals(""))

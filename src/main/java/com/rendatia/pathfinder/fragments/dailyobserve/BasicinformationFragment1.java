@@ -136,6 +136,7 @@ public class BasicinformationFragment1 extends BaseFragment implements OnClickLi
 			}
 		});
 		birthDayText.setOnClickListener(this);
+		genderRadio.setOnCheckedChangeListener(this);
 	}
 
 	private void initView() {

@@ -73,6 +73,8 @@ public class BasicinformationFragment3 extends BaseFragment implements OnClickLi
 				showCommit();
 			}
 		};
+		bloodPressureSystolicEdit.addTextChangedListener(watcher);
+		bloodPressureDiastolicEditText.addTextChangedListener(watcher);
 		bloodSugarEdit.addTextChangedListener(watcher);
 		cholesterolEdit.addTextChangedListener(watcher);
 		triglycerideEdit.addTextChangedListener(watcher);
@@ -176,29 +178,38 @@ public class BasicinformationFragment3 extends BaseFragment implements OnClickLi
 	}
 
 	/**
-	 * Copies the non-empty fields back into the entity; an empty field keeps the entity's value.
+	 * Copies the non-empty, numeric fields back into the entity; any other field keeps the entity's value.
 	 */
 	public void populateEntity() {
-		if (bloodPressureDiastolicEditText.getText() != null && !bloodPressureDiastolicEditText.getText().toString().equals("")) {
+		if (bloodPressureDiastolicEditText.getText() != null && !bloodPressureDiastolicEditText.getText().toString().equals("") && isNumber(bloodPressureDiastolicEditText)) {
 			mInfoEntity.setBloodPressureRightLow(Float.valueOf(bloodPressureDiastolicEditText.getText().toString()));
 		}
-		if (bloodPressureSystolicEdit.getText() != null && !bloodPressureSystolicEdit.getText().toString().equals("")) {
+		if (bloodPressureSystolicEdit.getText() != null && !bloodPressureSystolicEdit.getText().toString().equals("") && isNumber(bloodPressureSystolicEdit)) {
 			mInfoEntity.setBloodPressureRightUp(Float.valueOf(bloodPressureSystolicEdit.getText().toString()));
 		}
-		if (bloodSugarEdit.getText() != null && !bloodSugarEdit.getText().toString().equals("")) {
+		if (bloodSugarEdit.getText() != null && !bloodSugarEdit.getText().toString().equals("") && isNumber(bloodSugarEdit)) {
 			mInfoEntity.setBloodSugar(Float.valueOf(bloodSugarEdit.getText().toString()));
 		}
-		if (cholesterolEdit.getText() != null && !cholesterolEdit.getText().toString().equals("")) {
+		if (cholesterolEdit.getText() != null && !cholesterolEdit.getText().toString().equals("") && isNumber(cholesterolEdit)) {
 			mInfoEntity.setCholesterolSum(Float.valueOf(cholesterolEdit.getText().toString()));
 		}
-		if (triglycerideEdit.getText() != null && !triglycerideEdit.getText().toString().equals("")) {
+		if (triglycerideEdit.getText() != null && !triglycerideEdit.getText().toString().equals("") && isNumber(triglycerideEdit)) {
 			mInfoEntity.setTriglyceride(Float.valueOf(triglycerideEdit.getText().toString()));
 		}
-		if (ldlEdit.getText() != null && !ldlEdit.getText().toString().equals("")) {
+		if (ldlEdit.getText() != null && !ldlEdit.getText().toString().equals("") && isNumber(ldlEdit)) {
 			mInfoEntity.setLDL_C(Float.valueOf(ldlEdit.getText().toString()));
 		}
-		if (hdlEdit.getText() != null && !hdlEdit.getText().toString().equals("")) {
+		if (hdlEdit.getText() != null && !hdlEdit.getText().toString().equals("") && isNumber(hdlEdit)) {
 			mInfoEntity.setHDL_C(Float.valueOf(hdlEdit.getText().toString()));
+		}
+	}
+
+	private static boolean isNumber(EditText edit) {
+		try {
+			Float.valueOf(edit.getText().toString());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }

@@ -384,7 +384,8 @@ public class BasicinformationFragment4 extends BaseFragment implements
 		} else if (bloodO.isChecked()) {
 			mInfoEntity.setBloodType("O");
 		}
-		if (bloodRH.isChecked()) {
+		if (bloodRH.isChecked() && mInfoEntity.getBloodType() != null
+				&& !mInfoEntity.getBloodType().contains("RH")) {
 			// The RH flag is stored as a suffix on the blood type string, so "O" becomes "ORH".
 			// initView reads it back with contains("RH").
 			mInfoEntity.setBloodType(mInfoEntity.getBloodType() + "RH");

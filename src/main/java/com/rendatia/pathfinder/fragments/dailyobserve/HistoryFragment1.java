@@ -95,12 +95,12 @@ public class HistoryFragment1 extends BaseFragment implements View.OnClickListen
 				.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
 
 					// The left thumb is turned off in initView, so only the right thumb index
-					// matters. The text shows that raw index, e.g. index 12 gives "12", not a
-					// value from sightRange.
+					// matters. The text shows the sightRange value at that index, e.g. index 12
+					// gives "1.0".
 					public void onIndexChangeListener(RangeBar rangeBar,
 							int leftThumbIndex, int rightThumbIndex) {
 						showCommit();
-						historyInfoLefteyeEdit.setText(rightThumbIndex + "");
+						historyInfoLefteyeEdit.setText(sightRange[rightThumbIndex]);
 					}
 				});
 
@@ -109,7 +109,7 @@ public class HistoryFragment1 extends BaseFragment implements View.OnClickListen
 					public void onIndexChangeListener(RangeBar rangeBar,
 							int leftThumbIndex, int rightThumbIndex) {
 						showCommit();
-						historyInfoRighteyeEdit.setText(rightThumbIndex + "");
+						historyInfoRighteyeEdit.setText(sightRange[rightThumbIndex]);
 					}
 				});
 
@@ -182,12 +182,12 @@ public class HistoryFragment1 extends BaseFragment implements View.OnClickListen
 		historyInfoLefteyeBar = (RangeBar) mView
 				.findViewById(R.id.history_info_lefteye_bar);
 		historyInfoLefteyeBar.setmLeft_Thumb_On(false);
-		historyInfoLefteyeBar.setTickCount(100);
+		historyInfoLefteyeBar.setTickCount(sightRange.length);
 
 		historyInfoRighteyeBar = (RangeBar) mView
 				.findViewById(R.id.history_info_righteye_bar);
 		historyInfoRighteyeBar.setmLeft_Thumb_On(false);
-		historyInfoRighteyeBar.setTickCount(100);
+		historyInfoRighteyeBar.setTickCount(sightRange.length);
 
 		// Default shown until populateViews, which runs after this, overwrites it with a stored
 		// value.

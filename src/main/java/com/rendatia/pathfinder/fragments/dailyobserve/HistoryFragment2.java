@@ -55,8 +55,7 @@ public class HistoryFragment2 extends BaseFragment implements View.OnClickListen
 			public void onIndexChangeListener(RangeBar rangeBar,
 					int leftThumbIndex, int rightThumbIndex) {
 				showCommit();
-				historyInfoCorrectLefteyeEdit.setText(""
-						+ rightThumbIndex);
+				historyInfoCorrectLefteyeEdit.setText(sightRange[rightThumbIndex]);
 			}
 		});
 		historyInfoCorrectRighteyeBar
@@ -65,8 +64,7 @@ public class HistoryFragment2 extends BaseFragment implements View.OnClickListen
 			public void onIndexChangeListener(RangeBar rangeBar,
 					int leftThumbIndex, int rightThumbIndex) {
 				showCommit();
-				historyInfoCorrectRighteyeEdit.setText(""
-						+ rightThumbIndex);
+				historyInfoCorrectRighteyeEdit.setText(sightRange[rightThumbIndex]);
 			}
 		});
 		
@@ -126,12 +124,12 @@ public class HistoryFragment2 extends BaseFragment implements View.OnClickListen
 		historyInfoCorrectLefteyeBar = (RangeBar) mView.findViewById(R.id.history_info_correct_lefteye_bar);
 		// Only the right thumb is used; the left index is always passed as 0 when restoring.
 		historyInfoCorrectLefteyeBar.setmLeft_Thumb_On(false);
-		// With 100 ticks the right thumb index runs 0 to 99. The listener writes that raw index
-		// into the eye text.
-		historyInfoCorrectLefteyeBar.setTickCount(100);
+		// With one tick per sightRange entry the right thumb index selects a sight value. The
+		// listener writes that value into the eye text.
+		historyInfoCorrectLefteyeBar.setTickCount(sightRange.length);
 		historyInfoCorrectRighteyeBar = (RangeBar) mView.findViewById(R.id.history_info_correct_righteye_bar);
 		historyInfoCorrectRighteyeBar.setmLeft_Thumb_On(false);
-		historyInfoCorrectRighteyeBar.setTickCount(100);
+		historyInfoCorrectRighteyeBar.setTickCount(sightRange.length);
 		historyInfoCorrectLefteyeEdit.setText("1.5");
 		historyInfoCorrectRighteyeEdit.setText("1.5");
 		historyInfoHearing = (SegmentedRadioGroup) mView.findViewById(R.id.history_info_hearing);

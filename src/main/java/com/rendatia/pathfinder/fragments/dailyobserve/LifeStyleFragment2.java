@@ -261,6 +261,18 @@ public class LifeStyleFragment2 extends BaseFragment implements
 					lifestyleDrinkStartAgeText.setText(mItem);
 				}
 			});
+		} else if (id == R.id.lifestyle_drink_amount_min) {
+			int index = lifestyleDrinkAmountBar.getRightIndex();
+			if (index > 0) {
+				lifestyleDrinkAmountBar.setThumbIndices(0, index - 1);
+				lifestyleDrinkAmountEdit.setText((index - 1) + "");
+			}
+		} else if (id == R.id.lifestyle_drink_amount_add) {
+			int index = lifestyleDrinkAmountBar.getRightIndex();
+			if (index < 29) {
+				lifestyleDrinkAmountBar.setThumbIndices(0, index + 1);
+				lifestyleDrinkAmountEdit.setText((index + 1) + "");
+			}
 		}
 	}
 

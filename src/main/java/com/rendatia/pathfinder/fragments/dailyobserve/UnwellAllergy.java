@@ -318,27 +318,39 @@ public class UnwellAllergy extends BaseFragment implements OnClickListener {
 	 * 赋值 从Entity到页面上
 	 */
 	private void populateDetails() {
-		// A null value leaves the view's current text untouched rather than clearing it.
+		// A null value clears the view's current text.
 		if(mEntity.getAllergen() != null){
 			name.setText(mEntity.getAllergen());
+		} else {
+			name.setText("");
 		}
 		
 		if(mEntity.getDetail() != null){
 			detailText.setText(mEntity.getDetail());
+		} else {
+			detailText.setText("");
 		}
 		
 		if(mEntity.getHospital() != null){
 			hospital.setText(mEntity.getHospital());
+		} else {
+			hospital.setText("");
 		}
 		
 		if(mEntity.getReaction() != null){
 			reaction.setText(mEntity.getReaction());
+		} else {
+			reaction.setText("");
 		}
 		if(mEntity.getType() != null){
 			type.setText(mEntity.getType());
+		} else {
+			type.setText("");
 		}
 		if(mEntity.getDate() != null){
 			startTime.setText(mEntity.getDate());
+		} else {
+			startTime.setText("");
 		}
 	}
 

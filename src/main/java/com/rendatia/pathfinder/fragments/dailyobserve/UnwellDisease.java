@@ -381,7 +381,13 @@ public class UnwellDisease extends BaseFragment {
      */
     final void showNew(){
         isNew = true;
+        radioGroup.clearCheck();
         mEntity = new DOUnwellDiseaseEntity();
+        name.setText("");
+        detailText.setText("");
+        hospital.setText("");
+        startTime.setText("");
+        treatmentTime.setText("");
         showDetail();
     }
 

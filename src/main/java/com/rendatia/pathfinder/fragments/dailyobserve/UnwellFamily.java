@@ -377,20 +377,32 @@ public class UnwellFamily extends BaseFragment {
 	}
 
 	private void populateDetails() {
-		// A null field leaves whatever text the view already shows. Nothing here clears it.
+		// A null field clears whatever text the view already shows.
 		if (mEntity.getDiseaseName() != null) {
 			name.setText(mEntity.getDiseaseName());
+		} else {
+			name.setText("");
 		}
 		if (mEntity.getAttach() != null) {
 			detailText.setText(mEntity.getAttach());
+		} else {
+			detailText.setText("");
 		}
 		if (mEntity.getStartDate() != null) {
 			startTime.setText(mEntity.getStartDate());
+		} else {
+			startTime.setText("");
 		}
 		if (mEntity.getEndDate() != null) {
 			treatmentTime.setText(mEntity.getEndDate());
+		} else {
+			treatmentTime.setText("");
 		}
-		if (mEntity.getStatus() != null) {
+		if (mEntity.getStatus() == null) {
+			// Unchecking fires the group listener with the old button, which writes its status.
+			radioGroup.clearCheck();
+			mEntity.setStatus(null);
+		} else {
 			if (mEntity.getStatus().equals(curedStr)) {
 				cured.setChecked(true);
 			} else if (mEntity.getStatus().equals(uncuredStr)) {
@@ -401,6 +413,8 @@ public class UnwellFamily extends BaseFragment {
 		}
 		if (mEntity.getRelation() != null) {
 			relation.setText(mEntity.getRelation());
+		} else {
+			relation.setText("");
 		}
 	}
 

@@ -320,24 +320,34 @@ public class UnwellInjury extends BaseFragment{
 				});
 	}
 	/**
-	 * A null field leaves the view's current text in place. Text from an earlier record or form
-	 * remains shown.
+	 * A null text field clears the view's current text, so text from an earlier record or form
+	 * is not shown.
 	 */
 	private void populateDetails() {		
 		if(mEntity.getInjuryName()!=null){
 			name.setText(mEntity.getInjuryName());
+		}else{
+			name.setText("");
 		}
 		if(mEntity.getInjuryDetail()!=null){
 			detailText.setText(mEntity.getInjuryDetail());
+		}else{
+			detailText.setText("");
 		}
 		if(mEntity.getHospital()!=null){
 			hospital.setText(mEntity.getHospital());
+		}else{
+			hospital.setText("");
 		}
 		if(mEntity.getStartDate()!=null){
 			startTime.setText(mEntity.getStartDate());
+		}else{
+			startTime.setText("");
 		}
 		if(mEntity.getEndDate()!=null){
 			treatmentTime.setText(mEntity.getEndDate());
+		}else{
+			treatmentTime.setText("");
 		}
 		if(mEntity.getStatus()!=null){
 			if(mEntity.getStatus().equals(curedStr)){
@@ -345,6 +355,10 @@ public class UnwellInjury extends BaseFragment{
 			}else if(mEntity.getStatus().equals(uncuredStr)){
 				uncured.setChecked(true);
 			}
+		}else{
+			// Unchecking fires the group listener with the old button, which writes its status.
+			radioGroup.clearCheck();
+			mEntity.setStatus(null);
 		}
 	}
 	private void populateEntity() {		
@@ -363,11 +377,11 @@ public class UnwellInjury extends BaseFragment{
 		if(treatmentTime.getText()!=null){
 			mEntity.setEndDate(treatmentTime.getText().toString());
 		}
-		// If neither button reports selected, mEntity keeps the status the group listener last
+		// If neither button reports checked, mEntity keeps the status the group listener last
 		// wrote.
-		if(cured.isSelected()){
+		if(cured.isChecked()){
 			mEntity.setStatus(curedStr);
-		}else if(uncured.isSelected()){
+		}else if(uncured.isChecked()){
 			mEntity.setStatus(uncuredStr);
 		}
 	}	

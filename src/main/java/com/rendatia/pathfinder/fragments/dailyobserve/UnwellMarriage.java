@@ -326,6 +326,9 @@ public class UnwellMarriage extends BaseFragment {
     final void uploadData() {
         // The form is copied into the entity before the request is built, because the request is
         // built from the entity.
+        if (mEntity == null) {
+            return;
+        }
         populateEntity();
         showLoading();
         mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,

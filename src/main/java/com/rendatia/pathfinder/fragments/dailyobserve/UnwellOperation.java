@@ -319,21 +319,13 @@ public class UnwellOperation extends BaseFragment{
 		});
 	}
 	/**
-	 * A null field leaves that view's current text unchanged.
+	 * A null field clears that view's text.
 	 */
 	private void populateDetails(){
-		if(mEntity.getDate() != null){
-			startTime.setText(mEntity.getDate());
-		}
-		if(mEntity.getHospital() != null){
-			hospital.setText(mEntity.getHospital());
-		}
-		if(mEntity.getOperationDetail() != null){
-			detailText.setText(mEntity.getOperationDetail().toString());
-		}
-		if(mEntity.getOperationName() != null){
-			name.setText(mEntity.getOperationName());
-		}
+		startTime.setText(mEntity.getDate() != null ? mEntity.getDate() : "");
+		hospital.setText(mEntity.getHospital() != null ? mEntity.getHospital() : "");
+		detailText.setText(mEntity.getOperationDetail() != null ? mEntity.getOperationDetail().toString() : "");
+		name.setText(mEntity.getOperationName() != null ? mEntity.getOperationName() : "");
 	}
 
 	/**

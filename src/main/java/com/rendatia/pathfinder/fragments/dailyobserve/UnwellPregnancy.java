@@ -344,6 +344,10 @@ public class UnwellPregnancy extends BaseFragment {
 									.show();
 						}
 						hideLoading();
+						if (info.flag == 0) {
+							// Reload the stored record so later saves update it by its id.
+							loadDetailData();
+						}
 					};
 
 				});

@@ -268,15 +268,21 @@ public class UnwellTransfusion extends BaseFragment {
 
 
     private void populateDetails() {
-        // Null fields leave the current text in place rather than clearing it.
+        // Null fields clear the current text so nothing from an earlier record remains.
         if (mEntity.getDate() != null) {
             startTime.setText(mEntity.getDate());
+        } else {
+            startTime.setText("");
         }
         if (mEntity.getCause() != null) {
             reason.setText(mEntity.getCause());
+        } else {
+            reason.setText("");
         }
         if (mEntity.getCC() != null) {
             amount.setText(mEntity.getCC().toString());
+        } else {
+            amount.setText("");
         }
     }
 
@@ -290,7 +296,7 @@ public class UnwellTransfusion extends BaseFragment {
         // An empty amount field is left unset instead of being parsed
         if (amount.getText() != null && amount.getText().length() > 0) {
             // The field must hold digits only. Integer.valueOf throws NumberFormatException for
-            // any other text, such as "12a", and nothing here catches it.
+            // any other text, such as "12a", and the caller catches it.
             mEntity.setCC(Integer.valueOf(amount.getText().toString()));
         }
     }
@@ -339,7 +345,12 @@ public class UnwellTransfusion extends BaseFragment {
 
     final void uploadData() {
         // Form values must be copied into mEntity before the request is built from it.
-        populateEntity();
+        try {
+            populateEntity();
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showLoading();
         mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.uploadDailyObserveTransfusion(mEntity, id, isNew),

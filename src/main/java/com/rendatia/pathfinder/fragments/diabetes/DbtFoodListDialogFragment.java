@@ -121,8 +121,13 @@ public class DbtFoodListDialogFragment extends DialogFragment implements View.On
 					return;
 				} else {
 					// Double.valueOf throws NumberFormatException on text that is not a number,
-					// and nothing here catches it.
-					calorie = Double.valueOf(str);
+					// so that case shows the same prompt as an empty box.
+					try {
+						calorie = Double.valueOf(str);
+					} catch (NumberFormatException e) {
+						Toast.makeText(getActivity(), "请输入", Toast.LENGTH_SHORT).show();
+						return;
+					}
 				}
 			} else { // 图片选择
 				if (TYPEIMG == -1) {

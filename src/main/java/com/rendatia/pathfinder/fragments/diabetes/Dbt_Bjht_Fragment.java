@@ -109,6 +109,7 @@ public class Dbt_Bjht_Fragment extends BaseV4Fragment implements OnCalendarRefre
 							@Override
 							public void onErrorCodeError(int promptCode, String prompt) {
 								super.onErrorCodeError(promptCode, prompt);
+								mListView.onRefreshComplete();
 								// 取消进度对话框
 								if (mProgressDialog != null) {
 									mProgressDialog.dismiss();
@@ -119,6 +120,7 @@ public class Dbt_Bjht_Fragment extends BaseV4Fragment implements OnCalendarRefre
 							@Override
 							public void onHttpError(int httpCode, String prompt) {
 								super.onHttpError(httpCode, prompt);
+								mListView.onRefreshComplete();
 								// 取消进度对话框
 								if (mProgressDialog != null) {
 									mProgressDialog.dismiss();
@@ -137,8 +139,11 @@ public class Dbt_Bjht_Fragment extends BaseV4Fragment implements OnCalendarRefre
 								// adapter reads fragment.mData on every call. The raw JSON is
 								// cached under getEbookType(), which onCreateView later matches
 								// against "糖尿病保健".
-								mData = mGson.fromJson(result.mainData, TypeList.class);
-								operator.saveTpntType(result.mainData, mData.getEbookType());//存数据库
+								TypeList parsed = mGson.fromJson(result.mainData, TypeList.class);
+								if (parsed != null) {
+									mData = parsed;
+									operator.saveTpntType(result.mainData, mData.getEbookType());//存数据库
+								}
 								
 								// dataHandler is bound to the thread that constructed this
 								// fragment, so the list is rebuilt there and not on the response

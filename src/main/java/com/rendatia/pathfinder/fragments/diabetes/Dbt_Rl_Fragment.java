@@ -253,7 +253,7 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
 		caldroid.setCaldroidListener(listener);
 		// This needs the layout from onCreateView, so it must run after the view is inflated.
 		android.support.v4.app.FragmentTransaction t = getChildFragmentManager().beginTransaction();
-		t.add(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
+		t.replace(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
 		t.commit();
 	}
 

@@ -136,7 +136,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		List<SubTypeList> list = fragment.mData.getTypeList();
+		List<SubTypeList> list = fragment.mData==null ? null : fragment.mData.getTypeList();
 		if(fragment.mData==null || list==null ){
 			return 0;
 		}else{

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bh.test.R;
 import cn.bh.test.data.net.DataRequest;
@@ -166,7 +167,14 @@ public class QuestionListFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ReturnInfo result) {
-			// Only flag 0 is handled; any other flag leaves the loading view showing.
+			// Only flag 0 loads the list; any other flag or a missing result hides the loading view and shows a message.
+			if (result == null || result.flag != 0) {
+				fragment.loading.setVisibility(View.GONE);
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
+				return;
+			}
 			if (result.flag == 0) {
 				Log.i(this.getClass().getName(), "onPostExecute -:  result" + result.mainData);
 
@@ -180,13 +188,14 @@ public class QuestionListFragment extends Fragment {
 				} catch (JsonSyntaxException e) {
 					Log.i("mzc", e.getMessage());
 				}
-				// If building the adapter throws, the method returns before setAdapter, so the loading
-				// view stays visible.
+				// If building the adapter throws, the method hides the loading view and returns before
+				// setAdapter.
 				try {
 					fragment.adapter = new AdvisorQuestionListAdapter(fragment.getActivity(),
 							data);
 				} catch (Exception e) {
 					e.printStackTrace();
+					fragment.loading.setVisibility(View.GONE);
 					return;
 				}
 				fragment.listView.setAdapter(fragment.adapter);

@@ -230,6 +230,7 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 	private void concatAdultChildIll() {
 		// The request state is set before each request is issued, so each of the two requests is
 		// built with its own state.
+		allData = new ArrayList<>();
 		EncyclopediaParamHelper.setIllnessRequestState(IllnessRequestState.ADULT);
 		//Load adult data
 		loadAdultData();
@@ -314,7 +315,9 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
                             listView.setVisibility(View.VISIBLE);
                         } else {
                             //如果是head第一个，即，查询全部内容，则合并child等数据
-                            allData = new ArrayList<>();
+                            if(allData == null){
+                                allData = new ArrayList<>();
+                            }
 
                             synchronized (allData) {
                                 allData.addAll(datas);
@@ -386,6 +389,9 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 											} catch (Exception e1) {
 												Log.d("JSON parsing error: advanced search", m.toString());
 											}
+										}
+										if (keyword.name == null) {
+											continue;
 										}
 
 										//为ListView Adapter添加Par值
@@ -493,6 +499,7 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 		this.condition = advCondition;
 
 		updateSearchWords(searchCondition);
+		allData = new ArrayList<>();
 		// Advanced search always queries child data, whatever the age mode or tab.
 		loadChildData();
 	}

@@ -65,6 +65,18 @@ public class DepartFragment extends BaseFragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (task != null) {
+			task.cancel(true);
+		}
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+			mProgressDialog = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void InitData() {
 		departView.setOnItemClickListener(new OnItemClickListener() {
 			@Override

@@ -179,34 +179,6 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
      */
     private void openShareDialog(int position) {
         url_picture = mConcernAdapter.getAllDatas().get(position).getImagePath();
-        if (url_picture != null && !url_picture.equals("")) {
-            ImageView mQRCodeDialogImageView = new ImageView(myActivity.getApplicationContext());
-            ImageLoader.getInstance().displayImage(url_picture, mQRCodeDialogImageView, null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
-                @Override
-                public void onLoadingStarted(String imageUri, View view) {
-                    mProgressDialog = Utils.showProgressDialog(myActivity);
-                }
-
-                @Override
-                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    hideProgressDialog();
-                    bitmap = BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
-                }
-
-                @Override
-                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    hideProgressDialog();
-                    bitmap = loadedImage;
-                }
-
-                @Override
-                public void onLoadingCancelled(String imageUri, View view) {
-                    hideProgressDialog();
-                    bitmap = BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
-                }
-            });
-        }
-        hideProgressDialog();
         String type = mConcernAdapter.getAllDatas().get(position).getTemplateType();
         title = mConcernAdapter.getAllDatas().get(position).getName();
         // Template types 1, 5 and 6 build a page address from the row id, each with its own
@@ -228,9 +200,44 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
             url = "https://health-share.example/smart/public/hospital/mindmap/topic.jsf?&actionType=levdooKmManage&actionCode=getMinderTreeByUuid_v2&uuid=" + mConcernAdapter.getAllDatas().get(position).getUuid();
             synopsis = "智慧专家找毗邻，健康服务只为您！";
         }
+        if (url_picture != null && !url_picture.equals("")) {
+            ImageView mQRCodeDialogImageView = new ImageView(myActivity.getApplicationContext());
+            ImageLoader.getInstance().displayImage(url_picture, mQRCodeDialogImageView, null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
+                @Override
+                public void onLoadingStarted(String imageUri, View view) {
+                    mProgressDialog = Utils.showProgressDialog(myActivity);
+                }
 
-        // The dialog is anchored at the bottom and widened to the display width, so it spans the
-        // whole screen.
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    hideProgressDialog();
+                    bitmap = BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
+                    showShareDialog();
+                }
+
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    hideProgressDialog();
+                    bitmap = loadedImage;
+                    showShareDialog();
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    hideProgressDialog();
+                    bitmap = BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
+                    showShareDialog();
+                }
+            });
+        } else {
+            hideProgressDialog();
+            showShareDialog();
+        }
+    }
+
+    // The dialog is anchored at the bottom and widened to the display width, so it spans the
+    // whole screen.
+    private void showShareDialog() {
         mDialog = new ShareDialog(getActivity(), R.style.dialogTheme, url, url_picture, title, synopsis, bitmap, myActivity, 1);
         mDialog.getWindow().setGravity(Gravity.BOTTOM);
         mDialog.show();

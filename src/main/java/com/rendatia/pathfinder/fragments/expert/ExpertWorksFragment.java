@@ -145,39 +145,6 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 	private void openShareDialog  (int position) {//分享定制模板
 		  
 		    url_picture=mWorksAdapter.getAllDatas().get(position).getTemplateImagepath();
-			 if(url_picture!=null&&!url_picture.equals("")){
-				 // The image arrives asynchronously. The callbacks only assign the bitmap field,
-				 // with a bundled drawable on failure or cancel.
-				 ImageLoader.getInstance().displayImage(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
-						
-						@Override
-						public void onLoadingStarted(String imageUri, View view) {
-							mProgressDialog = Utils.showProgressDialog(myActivity);
-						}
-						
-						@Override
-						public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
-						{
-							hideProgressDialog();
-							bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
-						}
-						
-						@Override
-						public void onLoadingCancelled(String imageUri, View view) 
-						{
-							hideProgressDialog();
-							bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
-						}
-
-						@Override
-						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) 
-						{ 
-							hideProgressDialog();
-							bitmap=loadedImage;
-						}
-						});
-				
-			}
 			hideProgressDialog();
 			String templateType =mWorksAdapter.getAllDatas().get(position).getTemplateType();
 			title =mWorksAdapter.getAllDatas().get(position).getName();
@@ -208,6 +175,46 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 					}
 				} 
 			}	
+			 if(url_picture!=null&&!url_picture.equals("")){
+				 // The image arrives asynchronously. The callbacks assign the bitmap field, with a
+				 // bundled drawable on failure or cancel, and then open the dialog.
+				 ImageLoader.getInstance().displayImage(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
+						
+						@Override
+						public void onLoadingStarted(String imageUri, View view) {
+							mProgressDialog = Utils.showProgressDialog(myActivity);
+						}
+						
+						@Override
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
+						{
+							hideProgressDialog();
+							bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
+							showShareDialog();
+						}
+						
+						@Override
+						public void onLoadingCancelled(String imageUri, View view) 
+						{
+							hideProgressDialog();
+							bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
+							showShareDialog();
+						}
+
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) 
+						{ 
+							hideProgressDialog();
+							bitmap=loadedImage;
+							showShareDialog();
+						}
+						});
+				
+			}else{
+				showShareDialog();
+			}
+	}
+	private void showShareDialog() {
 			// bitmap is read from the field as it stands at this point.
 			mDialog = new  ShareDialog(getActivity(), R.style.dialogTheme,url,url_picture,title,synopsis,bitmap,myActivity,1);
 			mDialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -320,6 +320,7 @@ public  class HealthEducation_Fragment extends BaseFragment implements HealthCha
 			// the cache is empty. Collection mode always queries the network.
 			mList = operator.getHealthChannelData(name);
 			if (null != mList && mList.size() > 0) {
+				mAdapter = null;
 				handler.sendEmptyMessage(0);
 				mListTwo = mList;
 			} else {
@@ -352,11 +353,16 @@ public  class HealthEducation_Fragment extends BaseFragment implements HealthCha
 							protected void onSuccess(int statusCode,
 									ReturnInfo result) {
 								super.onSuccess(statusCode, result);
-								// This exact mainData text counts as an empty result. Only the
-								// spinner is hidden, and the refresh and load-more indicators are
-								// not completed.
+								// This exact mainData text counts as an empty result. On page 0
+								// the shown rows are cleared, and all indicators are completed.
 								if(result.mainData.equals("INFO:没有收藏记录")){
+									if (HealthEducation_Fragment.this.CurrentPage==0) {
+										mAdapter = new HealthChannelListAdapter(getActivity());
+										mListView.setAdapter(mAdapter);
+									}
 									hideLoading(loading);
+									mListView.onRefreshComplete();
+									mListView.onLoadMoreComplete();
 								}else{
 									mList = new ArrayList<EssayList>();
 									Gson gson = new Gson();

@@ -327,6 +327,10 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 		    // builds. Only the first matching entry is removed.
 		    if (tag.equals(data.get(i).getmText() + data.get(i).getDuration()))
 		    {
+			if (addLength > 0 && i >= data.size() - addLength)
+			{
+			    addLength--;
+			}
 			data.remove(i);
 			break;
 		    }
@@ -529,6 +533,11 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	    // Moves the bar to match the stored intake, keeping the left thumb at 0.
 	    dietInfoWaterBar.setThumbIndices(0, mEntity.getWaterIntake());
 	}
+	else
+	{
+	    dietInfoWaterEdit.setText("0");
+	    dietInfoWaterBar.setThumbIndices(0, 0);
+	}
 	if (mEntity.getFuel() != null)
 	{
 	    // Replaces data with a new list built from the entity; refreshfoodList replaces the tags.
@@ -542,6 +551,10 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	    }
 	    refreshfoodList(data);
 	}
+	else
+	{
+	    setupCustomLists();
+	}
     }
 
     /** 从控件中提取数据绑定到实体 **/
@@ -554,12 +567,18 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	if (dietInfoWaterEdit.getText() != null)
 	{
 	    String code = dietInfoWaterEdit.getText().toString();
-	    // The water field must hold an integer, or valueOf throws NumberFormatException and the
-	    // upload never starts.
-	    mEntity.setWaterIntake(Integer.valueOf(code));
+	    // An empty or non-integer water field is saved as 0.
+	    try
+	    {
+		mEntity.setWaterIntake(Integer.valueOf(code));
+	    }
+	    catch (NumberFormatException e)
+	    {
+		mEntity.setWaterIntake(0);
+	    }
 	}
-	// When no food is listed, the entity keeps whatever food list it already had.
-	if (data != null && data.size() > 0)
+	// When no food is listed, the entity gets an empty food list.
+	if (data != null)
 	{
 	    ArrayList<FoodList> fuel = new ArrayList<FoodList>();
 	    DietInfoEntity info = new DietInfoEntity();

@@ -539,11 +539,15 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 										showString = mChildrenLists.get(
 												position).getFoodName()
 												.toString();
-										// The edit text must hold a decimal integer when a food is
-										// tapped, or Integer.valueOf throws. With the right thumb
+										// A food is added only when the edit text holds a decimal
+										// integer; otherwise the tap is ignored. With the right thumb
 										// moved to index 150 the text reads "150", and the new
 										// entry gets duration 150.
-										showdDuration = Integer.valueOf(dietListEdit.getText().toString());
+										try {
+											showdDuration = Integer.valueOf(dietListEdit.getText().toString());
+										} catch (NumberFormatException e) {
+											return;
+										}
 										CustomData ldata = new CustomData();
 										ldata.setmText(showString);
 										ldata.setDuration(showdDuration);

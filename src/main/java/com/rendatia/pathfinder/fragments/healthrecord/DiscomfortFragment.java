@@ -292,15 +292,10 @@ public class DiscomfortFragment extends BaseFragment implements
 	}
 	
 	private void populateDetails() {
-		if (mEntity.getDate() != null) {
-			dietInfoMealtime.setText(mEntity.getDate() + "");
-		}
-		if (mEntity.getName() != null) {
-			dietInfoWaterEdit.setText(mEntity.getName() + "");
-		}
-		if (mEntity.getDetail() != null) {
-			dietInfoConsumptionEdit.setText(mEntity.getDetail() + "");
-		}
+		dietInfoMealtime.setText(mEntity.getDate() != null ? mEntity.getDate() + ""
+				: time.format("%Y-%m-%d %H:%M"));
+		dietInfoWaterEdit.setText(mEntity.getName() != null ? mEntity.getName() + "" : "");
+		dietInfoConsumptionEdit.setText(mEntity.getDetail() != null ? mEntity.getDetail() + "" : "");
 	}
 
 	private void populateEntity() {
@@ -335,7 +330,13 @@ public class DiscomfortFragment extends BaseFragment implements
 					time.minute = minute;
 					// Gives the same layout as the initial text. For example, hour 9 and minute 5
 					// show the time part as 09:05 after the unchanged date.
-					dietInfoMealtime.setText(time.format("%Y-%m-%d")+" "+time.format("%H:%M"));
+					String text = dietInfoMealtime.getText().toString();
+					int sp = text.indexOf(' ');
+					String day = sp >= 0 ? text.substring(0, sp) : text;
+					if (day.length() == 0) {
+						day = time.format("%Y-%m-%d");
+					}
+					dietInfoMealtime.setText(day+" "+time.format("%H:%M"));
 				}
 			}, time.hour, time.minute, true).show();
 			break;

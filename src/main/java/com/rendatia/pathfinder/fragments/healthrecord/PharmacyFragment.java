@@ -159,6 +159,13 @@ public class PharmacyFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				mEntity = new PharmacyInfoEntity();
+				id = null;
+				dietInfoWaterEdit.setText("");
+				dietPharmacyDosage.setText("");
+				culturaldegreeText.setText("");
+				time.setToNow();
+				dietInfoMealtime.setText(time.format("%Y-%m-%d"));
+				mBloodType.clearCheck();
 				showDetail();
 			}
 		});

@@ -462,8 +462,8 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Only non-null fields overwrite the widgets. A null field leaves the value already on screen,
-	 * so a new record is cleared before it is shown.
+	 * A null start time leaves the value already on screen, so a new record is cleared before it is
+	 * shown. Null rates and a null detail list reset those widgets and the selection.
 	 */
 	private void populateDetails(SportsInfoEntity info) {
 
@@ -478,6 +478,9 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 			// is switched off.
 			dietInfoWaterBar.setThumbIndices(0, info.getCommonHeartRate().intValue());
 
+		} else {
+			dietInfoWaterEdit.setText("0");
+			dietInfoWaterBar.setThumbIndices(0, 0);
 		}
 		if (info.getDetailList() != null) {
 			data = new ArrayList<CustomData>();
@@ -490,10 +493,16 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 			}
 			mSportArray.refresh(data);
 
+		} else {
+			setupCustomLists();
+			data = null;
 		}
 		if (info.getSportHeartRate() != null) {
 			dietInfoConsumptionEdit.setText(info.getSportHeartRate() + "");
 			dietInfoConsumptionBar.setThumbIndices(0, info.getSportHeartRate().intValue());
+		} else {
+			dietInfoConsumptionEdit.setText("0");
+			dietInfoConsumptionBar.setThumbIndices(0, 0);
 		}
 	}
 
@@ -506,17 +515,17 @@ public class SportsFragment extends BaseFragment implements OnClickListener {
 		if (dietInfoMealtime.getText() != null) {
 			mEntity.setStartTime(dietInfoMealtime.getText().toString());
 		}
-		if (dietInfoWaterEdit.getText() != null) {
+		if (dietInfoWaterEdit.getText() != null && dietInfoWaterEdit.getText().length() > 0) {
 			String detailStr = dietInfoWaterEdit.getText().toString();
 			mEntity.setCommonHeartRate(Long.valueOf(detailStr));
 		}
-		if (dietInfoConsumptionEdit.getText() != null) {
+		if (dietInfoConsumptionEdit.getText() != null && dietInfoConsumptionEdit.getText().length() > 0) {
 			String detailStr = dietInfoConsumptionEdit.getText().toString();
 			mEntity.setSportHeartRate(Long.valueOf(detailStr));
 		}
-		// The detail list is replaced only when the selection is non-empty. A null or empty
+		// The detail list is replaced whenever there is a selection, even an empty one. A null
 		// selection leaves mEntity's existing detail list as it is.
-		if (data != null && data.size() > 0) {
+		if (data != null) {
 			List<SportsInfoEntity.DetailList> infoList = new ArrayList<SportsInfoEntity.DetailList>();
 			SportsInfoEntity.DetailList info;
 			// This entity is never filled or returned. It is only the outer instance needed to

@@ -92,7 +92,7 @@ OnClickListener, ViewBaseAction
 	private Long id;
 	private ArrayList<String> groups = new ArrayList<String>();
 	private SparseArray<LinkedList<String>> children = new SparseArray<LinkedList<String>>();
-	LinkedList<SportType> mGroupLists;
+	LinkedList<SportType> mGroupLists = new LinkedList<SportType>();
 	LinkedList<SportName> mChildrenLists;
 	CustomArrayAdapter mSportArray;
 	int tEaraPosition = 0;
@@ -514,9 +514,15 @@ OnClickListener, ViewBaseAction
 								// position indexes whichever list the latest name load stored.
 								showString=mChildrenLists.get(title).getName();
 								// The duration is read from the edit box at tap time. Empty or
-								// non-numeric text makes Integer.valueOf throw
-								// NumberFormatException.
-								showdDuration = Integer.valueOf(dietListEdit.getText().toString());
+								// non-numeric text is ignored: the tap adds nothing.
+								try
+								{
+									showdDuration = Integer.valueOf(dietListEdit.getText().toString());
+								}
+								catch (NumberFormatException e)
+								{
+									return;
+								}
 								CustomData customData=new CustomData();
 								customData.setmText(showString);
 								customData.setDuration(showdDuration);
@@ -604,12 +610,14 @@ OnClickListener, ViewBaseAction
 								// This runs before the name request returns, so it refreshes the
 								// adapter already attached. The new adapter replaces it when the
 								// response arrives.
-								plateListViewAdapter.notifyDataSetChanged();
+								if (plateListViewAdapter != null)
+									plateListViewAdapter.notifyDataSetChanged();
 							}
 						});
 						// The first type's names load right away, so the right list fills without
-						// a tap. This needs at least one type in mGroupLists.
-						loadSportNameList(mGroupLists.get(0).getType());
+						// a tap. It is skipped when mGroupLists holds no type.
+						if (mGroupLists != null && !mGroupLists.isEmpty())
+							loadSportNameList(mGroupLists.get(0).getType());
 						hideLoading();
 					}
 

@@ -49,6 +49,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 	ArrayList<ImPtAccountAskToListModel> allAskToDatas;
 	ArrayList<ImPtMainDoctorListModel> allDoctorsData;
 	private String doctorId = "";
+	private String shownListType = "";
 	TextView impt_main_ask_bar_tv;
 	TextView impt_main_doctor_bar_tv;
 	TextView im_pt_main_ask_bar_line;
@@ -118,6 +119,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 								if (ListType.equals(TYPE_KEY_IMAGETEXT)) {
 									// The adapter is set on every load so the list matches the
 									// current ListType.
+									shownListType = TYPE_KEY_IMAGETEXT;
 									refreshList.setAdapter(mImPtPicAdapter,
 											R.id.cure_listItem_Arrowitem,
 											R.id.item_info,
@@ -165,6 +167,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 												.setAllAskToLists(sortAskToList);
 									}
 								} else if (ListType.equals(TYPE_KEY_DOCTOR)) {
+									shownListType = TYPE_KEY_DOCTOR;
 									refreshList.setAdapter(mDoctorAdapter,
 											R.id.cure_listItem_Arrowitem,
 											R.id.item_info,
@@ -216,12 +219,14 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 					@Override
 					public void onHttpError(int returnCode, String errorInfo) {
 						super.onHttpError(returnCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
 					@Override
 					public void onErrorCodeError(int errorCode, String errorInfo) {
 						super.onErrorCodeError(errorCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 				});
@@ -290,7 +295,7 @@ public class ImPtAccountCollectFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		// Any type other than imagetext opens the doctor detail page.
-		if (ListType.equals(TYPE_KEY_IMAGETEXT)) {
+		if (shownListType.equals(TYPE_KEY_IMAGETEXT)) {
 			Intent intent = new Intent(getActivity(),
 					ImPtDoctorAskToDetailActivity.class);
 			// position is one ahead of the adapter index, so row position 1 reads element 0 of the

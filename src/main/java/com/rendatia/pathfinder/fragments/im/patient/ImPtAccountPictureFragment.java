@@ -85,12 +85,14 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 					@Override
 					public void onErrorCodeError(int errorCode, String errorInfo) {
 						super.onErrorCodeError(errorCode, errorInfo);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
 					@Override
 					public void onHttpError(int statusCode, final String message) {
 						super.onHttpError(statusCode, message);
+						refreshList.onRefreshComplete();
 						hideLoading();
 					}
 
@@ -99,6 +101,7 @@ public class ImPtAccountPictureFragment extends BaseFragment implements
 						super.onSuccess(statusCode, info);
 
 						if (info == null) {
+							refreshList.onRefreshComplete();
 							hideLoading();
 							Toast.makeText(getActivity(), "暂无咨询数据",
 									Toast.LENGTH_SHORT).show();

@@ -60,7 +60,7 @@ public class ErYuanPhysicalCenterFragment extends BaseFragment {
                Intent intent = new Intent(getActivity(), ErYuanPhysicalCenterDetailWebView.class);
                intent.putExtra("detailwebview", url);
                startActivity(intent);
-                return false;
+                return true;
             }
             
         });

@@ -143,6 +143,7 @@ public abstract class BaseTargetFragment extends BaseFragment{
 					mAdapter.addDataSet(historyListAppend);	
 					historyListAppend.clear();
 				}
+				recommendListAppend.clear();
 			} else if (mAdapter.type == 1) {
 				if (isClear){
 					mAdapter.resetAdapter(zntjList);	
@@ -150,6 +151,7 @@ public abstract class BaseTargetFragment extends BaseFragment{
 					mAdapter.addDataSet(recommendListAppend);	
 					recommendListAppend.clear();
 				}
+				historyListAppend.clear();
 			}
 		}
     	
@@ -306,10 +308,8 @@ public abstract class BaseTargetFragment extends BaseFragment{
 				if (localHistory != null && localHistory.size() > 0 
 						&& localHistory.get(0).getEbookType().equals(getEbookType())) {
 					// 将本地缓存添加到列表，然后判断 是下拉刷新，还是加载更多
-					if (historyRefresh) {
-						jqllList.clear();
-						historyPageIndex = 0;
-					}
+					jqllList.clear();
+					historyPageIndex = 0;
 					for (TargetWomanEntity temp : localHistory) {
 						jqllList.add(temp);
 						if (!historyRefresh)	historyListAppend.add(temp);
@@ -465,13 +465,19 @@ public abstract class BaseTargetFragment extends BaseFragment{
 					@Override
 					public void onHttpError(int statusCode, String errorString) {
 						super.onHttpError(statusCode, errorString);
-						if (mListView != null)	mListView.onRefreshComplete();
+						if (mListView != null)	{
+							mListView.onRefreshComplete();
+							mListView.onLoadMoreComplete();
+						}
 					}
 
 					@Override
 					public void onErrorCodeError(int statusCode, String errorCode) {
 						super.onErrorCodeError(statusCode, errorCode);
-						if (mListView != null)	mListView.onRefreshComplete();
+						if (mListView != null)	{
+							mListView.onRefreshComplete();
+							mListView.onLoadMoreComplete();
+						}
 					}
 				});
 	}
@@ -518,13 +524,19 @@ public abstract class BaseTargetFragment extends BaseFragment{
 					@Override
 					public void onHttpError(int statusCode, String errorString) {
 						super.onHttpError(statusCode, errorString);
-						if (mListView != null)	mListView.onRefreshComplete();
+						if (mListView != null)	{
+							mListView.onRefreshComplete();
+							mListView.onLoadMoreComplete();
+						}
 					}
 
 					@Override
 					public void onErrorCodeError(int statusCode, String errorCode) {
 						super.onErrorCodeError(statusCode, errorCode);
-						if (mListView != null)	mListView.onRefreshComplete();
+						if (mListView != null)	{
+							mListView.onRefreshComplete();
+							mListView.onLoadMoreComplete();
+						}
 					}
 				});
 	}

@@ -331,6 +331,9 @@ public class TargetYsbj_Fragment extends BaseFragment {
 
 			// The name is set both as TextView text and as WebView content. The visibility branch
 			// below decides which one shows.
+			gh.nameWV.setOnTouchListener(new WebViewClickListener(gh.nameWV, mListView,
+					mListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition))));
+
 			gh.nameTV.setText(Html.fromHtml(listLayer.get(groupPosition).getName()));
 
 			gh.nameWV.loadDataWithBaseURL(null, listLayer.get(groupPosition).getName(), "text/html", "utf-8",

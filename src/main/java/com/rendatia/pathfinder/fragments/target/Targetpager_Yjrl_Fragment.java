@@ -271,6 +271,7 @@ public class Targetpager_Yjrl_Fragment extends BaseV4Fragment implements OnCalen
                         });
                     } else {
                         zjzdTV.setText(getResources().getString(R.string.target_record_more_advice));
+                        zjzdTV.setOnClickListener(null);
                     }
 
                 } catch (Exception e) {

@@ -185,6 +185,8 @@ class TreatAdapter extends BaseExpandableListAdapter {
         // has children is expandable with an up/down arrow. A group with no rule and no children
         // is leaf HTML. Everything else gets a right arrow because it jumps to another page.
         TreatChildNodes node = fragment.listLayer.get(groupPosition);
+        holder.iconIV.setVisibility(View.VISIBLE);
+        holder.jiantouIV.setVisibility(View.VISIBLE);
         if (node.getHasRule() == false
                 && (node.getChildNodes() != null && node.getChildNodes().size() != 0)
                 && (node.getChildNodes().size() < 1 || (node.getChildNodes().get(0)

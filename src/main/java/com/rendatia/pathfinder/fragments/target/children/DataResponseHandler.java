@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 /**
  * Finishes a loadData request. On success it stores and caches the list; on either error path it
- * only closes the progress dialog.
+ * closes the progress dialog and stops the refresh indicator.
  */
 class DataResponseHandler extends BaseV4Fragment.BaseHttpResponseHandler {
 	private final Tc_Yrts_Fragment fragment;
@@ -27,6 +27,7 @@ class DataResponseHandler extends BaseV4Fragment.BaseHttpResponseHandler {
 			this.fragment.mProgressDialog.dismiss();
 			this.fragment.mProgressDialog = null;
 		}
+		this.fragment.mListView.onRefreshComplete();
 	}
 
 	@Override
@@ -36,6 +37,7 @@ class DataResponseHandler extends BaseV4Fragment.BaseHttpResponseHandler {
 			this.fragment.mProgressDialog.dismiss();
 			this.fragment.mProgressDialog = null;
 		}
+		this.fragment.mListView.onRefreshComplete();
 	}
 
 	@Override

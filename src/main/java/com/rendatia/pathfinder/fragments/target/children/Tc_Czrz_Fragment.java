@@ -178,6 +178,7 @@ public class Tc_Czrz_Fragment extends BaseV4Fragment implements
 			});
 		//诊疗建议
 		zjzdTV.setText("");
+		zjzdTV.setOnClickListener(null);
 		 // The advice text was cleared just above, so a failed request leaves it blank instead of
 		 // showing the previous date's advice.
 		 mAsyncHttpClient.post(getActivity(), 

@@ -238,9 +238,9 @@ public class Tc_Yezd_Fragment extends BaseV4Fragment {
 	 *            Date 需要知道的生日
 	 */
 	public static String getAge(Date birthDay) {
-		// A birthday later than now gives "". The same calendar year gives days or months, any
-		// later year gives whole years. Born 03-10, on 05-02 of that year: "2月". Born 12-20, on
-		// 01-05 of the next year: the year difference is 1, the birthday is not reached, so "0年".
+		// A birthday later than now gives "". Under one full year gives days or months, otherwise
+		// whole years. Born 03-10, on 05-02 of that year: "2月". Born 12-20, on 01-05 of the next
+		// year: the birthday is not reached, the month difference is 1, so "1月".
 		Calendar cal = Calendar.getInstance();
 		// 判断出生年月日与当前日期年月日的大小
 		if (cal.before(birthDay)) {
@@ -269,11 +269,12 @@ public class Tc_Yezd_Fragment extends BaseV4Fragment {
 		}
 
 		// 得到年月日
-		if (yearNow - yearBirth <= 0) {// 0-1岁
-			if (monthNow - monthBirth <= 0) {// 0-1月
+		if (age <= 0) {// 0-1岁
+			int months = (yearNow - yearBirth) * 12 + monthNow - monthBirth;
+			if (months <= 0) {// 0-1月
 				return String.valueOf(dayOFMonthNow - dayOFMonthBirth) + "天";
 			} else {// 1-12月
-				return String.valueOf(monthNow - monthBirth) + "月";
+				return String.valueOf(months) + "月";
 			}
 		} else {// 1岁以上
 			return String.valueOf(age) + "年";

@@ -334,6 +334,7 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 		// The advice is blanked right away, so the previous day's advice is not shown while this
 		// request runs. It stays blank if the request fails.
 		zjzdTV.setText("");
+		zjzdTV.setOnClickListener(null);
 		mAsyncHttpClient.post(
 				getActivity(),
 				NetLayerConfigParams.BASE_URL,

@@ -136,6 +136,7 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 							mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
+						mListView.onRefreshComplete();
 					}
 					
 					@Override
@@ -145,6 +146,7 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 							mProgressDialog.dismiss();
 							mProgressDialog = null;
 						}
+						mListView.onRefreshComplete();
 					}
 					
 				@Override

@@ -229,6 +229,7 @@ TargetCalendar caldroid;
                 });
         //获取孕期建议
         zjzdTV.setText("");
+        zjzdTV.setOnClickListener(null);
         mAsyncHttpClient.post(
                 getActivity(),                    NetLayerConfigParams.BASE_URL,
                 null,                    RequestParamsHelper.getAdvice(  "pregnant","getPregnancyAdvcie",date),

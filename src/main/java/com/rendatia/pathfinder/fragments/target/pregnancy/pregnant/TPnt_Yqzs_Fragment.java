@@ -146,6 +146,7 @@ public class TPnt_Yqzs_Fragment extends BaseV4Fragment
                             mProgressDialog.dismiss();
                             mProgressDialog = null;
                         }
+                        mListView.onRefreshComplete();
                     }
 
                     @Override
@@ -155,6 +156,7 @@ public class TPnt_Yqzs_Fragment extends BaseV4Fragment
                             mProgressDialog.dismiss();
                             mProgressDialog = null;
                         }
+                        mListView.onRefreshComplete();
                     }
 
                     @Override

@@ -117,6 +117,7 @@ public class TPre_Byzs_Fragment extends BaseV4Fragment {
 							mProgressDialog.dismiss();
 							mProgressDialog=null;
 						}
+						mListView.onRefreshComplete();
 					}
 					@Override
 					public void onHttpError(int statusCode, String errMSG) {
@@ -125,6 +126,7 @@ public class TPre_Byzs_Fragment extends BaseV4Fragment {
 							mProgressDialog.dismiss();
 							mProgressDialog=null;
 						}
+						mListView.onRefreshComplete();
 					}
 
 					@Override
@@ -365,7 +367,8 @@ public class TPre_Byzs_Fragment extends BaseV4Fragment {
 			boolean isEmpty = false;
 			SubTypeList groupData = fragment.mData.getTypeList().get(
 					groupPosition);
-			if (groupData.getSubTypeList().size() <= 0) {
+			if (groupData.getSubTypeList() == null
+					|| groupData.getSubTypeList().size() <= 0) {
 				isEmpty = true;
 				Intent intent = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
 				intent.putExtra("type", "备孕保健,"+groupData.getType());

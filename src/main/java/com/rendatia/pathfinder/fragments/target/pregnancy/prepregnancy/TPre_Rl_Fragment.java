@@ -290,6 +290,7 @@ public class TPre_Rl_Fragment extends BaseV4Fragment implements
 							else{
 								// With no advice, a fixed string is shown in its place.
 								zjzdTV.setText(getResources().getString(R.string.target_record_more_advice)+ "...");
+								zjzdTV.setOnClickListener(null);
 							}
 							
 						} catch (Exception e) {

@@ -3044,9 +3044,9 @@ public class RequestParamsHelper {
 				params_data.put("userId", user.getAccount());
 				params_data.put("userPwd", user.getPwd());
 			} else {
-				// fallback test account when no user is logged in
-				params_data.put("userId", "tester@mail.example");
-				params_data.put("userPwd", "YOUR_TEST_PASSWORD");
+				// no user logged in: send empty credentials
+				params_data.put("userId", "");
+				params_data.put("userPwd", "");
 			}
 			params_data.put("actionType", "SymptomManage");
 			params_data.put("actionCode", "getTemplate");

@@ -37,6 +37,8 @@ public class PregnancyDao<T> {
           .between("date", DateUtil.minusMonths(new Date(), 3), new Date()).query();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return database_list;
   }
@@ -53,6 +55,8 @@ public class PregnancyDao<T> {
           .queryForFirst();
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return t;
   }
@@ -66,6 +70,8 @@ public class PregnancyDao<T> {
       util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
   }
   

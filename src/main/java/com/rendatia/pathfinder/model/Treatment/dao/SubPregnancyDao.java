@@ -38,6 +38,8 @@ public class SubPregnancyDao<T> {
           .between("date", DateUtil.minusMonths(new Date(), 3), new Date()).query();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return database_list;
   }
@@ -54,6 +56,8 @@ public class SubPregnancyDao<T> {
           .queryForFirst();
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return t;
   }
@@ -68,6 +72,8 @@ public class SubPregnancyDao<T> {
       util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
   }
 }

@@ -27,6 +27,8 @@ public class VaccineDao<T> {
           .between("date", DateUtil.minusMonths(new Date(), 3), new Date()).query();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return database_list;
   }
@@ -41,6 +43,8 @@ public class VaccineDao<T> {
           .queryForFirst();
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return t;
   }
@@ -52,6 +56,8 @@ public class VaccineDao<T> {
       util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
   }
   

@@ -9,10 +9,10 @@ public class DOUnwellDiseaseEntity {
 	@DatabaseField(columnName = "diseaseDetail", useGetSet = true)
 	private String diseaseDetail;
 	/**
-	 * Stored in column "name", but read and written in Java through getDiseaseName and
-	 * setDiseaseName.
+	 * Stored in column "name" and mapped through the field itself; Java code reads and
+	 * writes it through getDiseaseName and setDiseaseName.
 	 */
-	@DatabaseField(columnName = "name", useGetSet = true)
+	@DatabaseField(columnName = "name")
 	private String name;
 	/**
 	 * Dates are kept as plain strings, and nothing here enforces a format.
@@ -28,7 +28,7 @@ public class DOUnwellDiseaseEntity {
 	/**
 	 * The String id is the primary key, so rows are matched and replaced by id.
 	 */
-	@DatabaseField(columnName = "id", useGetSet = true, id = true)
+	@DatabaseField(columnName = "id", id = true)
 	private String id;
 
 	public String getDiseaseDetail() {

@@ -42,6 +42,10 @@ public class DOUnwellFamilyEntity {
 		return endDate;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public String getRelation() {
 		return relation;
 	}
@@ -64,6 +68,10 @@ public class DOUnwellFamilyEntity {
 
 	public void setEndDate(String endDate) {
 		this.endDate = endDate;
+	}
+
+	public void setId(String id) {
+		this.id = id;
 	}
 
 	public void setRelation(String relation) {

@@ -26,7 +26,7 @@ public class DOUnwellInjuryEntity {
 	private String hospital;
 	@DatabaseField(columnName = "injuryDetail", useGetSet = true)
 	private String injuryDetail;
-	@DatabaseField(columnName = "name", useGetSet = true)
+	@DatabaseField(columnName = "name")
 	private String name;
 	@DatabaseField(columnName = "startDate", useGetSet = true)
 	private String startDate;
@@ -37,6 +37,12 @@ public class DOUnwellInjuryEntity {
 	}
 	public String getHospital() {
 		return hospital;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
 	}
 	
 	

@@ -54,6 +54,9 @@ public class DOUnwellMarriageEntity {
 	public void setId(Long id) {
 		this.id = id;
 	}
+	public void setConsanguinity(Boolean consanguinity) {
+		this.consanguinity = consanguinity;
+	}
 	public void setIsConsanguinity(Boolean isConsanguinity) {
 		this.consanguinity = isConsanguinity;
 	}

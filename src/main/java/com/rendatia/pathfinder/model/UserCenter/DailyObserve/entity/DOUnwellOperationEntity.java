@@ -14,11 +14,11 @@ public class DOUnwellOperationEntity {
 	 */
 	@DatabaseField(columnName = "date", useGetSet = true)
 	private String date;
-	@DatabaseField(columnName = "id", useGetSet = true, id = true)
+	@DatabaseField(columnName = "id", id = true)
 	private String id;
 	@DatabaseField(columnName = "hospital", useGetSet = true)
 	private String hospital;
-	@DatabaseField(columnName = "name", useGetSet = true, id = true)
+	@DatabaseField(columnName = "name")
 	private String name;
 	@DatabaseField(columnName = "operationDetail", useGetSet = true)
 	private String operationDetail;

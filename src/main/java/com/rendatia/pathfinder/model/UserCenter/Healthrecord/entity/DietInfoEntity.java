@@ -35,7 +35,7 @@ public class DietInfoEntity implements Serializable{
     @DatabaseField(columnName = "type", useGetSet = true)
 	private String type;
     
-    @DatabaseField(columnName = "foodList", useGetSet = true)
+    @DatabaseField(columnName = "foodList")
     private ArrayList<FoodList> foodList;
 
 	/**

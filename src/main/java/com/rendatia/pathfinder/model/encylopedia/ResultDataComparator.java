@@ -10,7 +10,9 @@ public class ResultDataComparator implements Comparator<ResultData>{
 	 */
 	@Override
 	public int compare(ResultData object1, ResultData object2) {
-		if(object1.sortLetter.equals("@") || object2.sortLetter.equals("#")){
+		if(object1.sortLetter.equals(object2.sortLetter)){
+			return 0;
+		}else if(object1.sortLetter.equals("@") || object2.sortLetter.equals("#")){
 			return -1;
 		}else if(object1.sortLetter.equals("#") || object2.sortLetter.equals("@")){
 			return 1;

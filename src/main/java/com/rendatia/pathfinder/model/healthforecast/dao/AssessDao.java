@@ -222,7 +222,7 @@ public class AssessDao {
         try {
             HFTemplateInfo tp = helper.getDao(HFTemplateInfo.class).queryBuilder().where().eq("doctor_id", doctor_id).queryForFirst();
             long id = tp.getId();
-            List<HFItemInfo> itemlist = helper.getDao(HFItemInfo.class).queryBuilder().where().eq("id", id).query();
+            List<HFItemInfo> itemlist = helper.getDao(HFItemInfo.class).queryBuilder().where().eq("template_id", id).query();
             for (int i = 0; i < itemlist.size(); i++) {
                 HFItemInfo item = itemlist.get(i);
                 HashMap<String, String> map = new HashMap<>();
@@ -1241,6 +1241,8 @@ public class AssessDao {
             DeleteBuilder<Items, Long> fwbuilder = fwdao.deleteBuilder();
             clbuilder.where().eq("name", typeName);
             fwbuilder.where().eq("name", typeName);
+            clbuilder.delete();
+            fwbuilder.delete();
             Gson gson = new Gson();
             org.json.JSONArray ja = new org.json.JSONArray(webContent);
             for (int j = 1; j < ja.length(); j++) {
@@ -1279,6 +1281,7 @@ public class AssessDao {
             Dao<TopicListModel, Long> dao = helper.getDao(TopicListModel.class);
             DeleteBuilder<TopicListModel, Long> builder = dao.deleteBuilder();
             builder.where().eq("hotornew", hotTopicOrNewTopic);
+            builder.delete();
             for (TopicListModel topicListModel : tlt) {
                 dao.createOrUpdate(topicListModel);
             }
@@ -1397,6 +1400,7 @@ public class AssessDao {
             if (dao.countOf() > 0) {
                 DeleteBuilder<TargetFkjbSearchEntity, Long> deb = dao.deleteBuilder();
                 deb.where().eq("type", elements.get(0).getType()).and().eq("depart", elements.get(0).getDepart());
+                deb.delete();
             }
             for (TargetFkjbSearchEntity element : elements) {
                 dao.createOrUpdate(element);
@@ -1417,6 +1421,7 @@ public class AssessDao {
             if (dao.countOf() > 0) {
                 DeleteBuilder<TargetFkjbSearchEntity, Long> deb = dao.deleteBuilder();
                 deb.where().eq("type", elements.get(0).getType());
+                deb.delete();
             }
             for (TargetFkjbSearchEntity element : elements) {
                 dao.createOrUpdate(element);
@@ -1478,6 +1483,7 @@ public class AssessDao {
             Dao<HFTemplateInfo, Long> hfhDao = helper.getDao(HFTemplateInfo.class);
             DeleteBuilder<HFTemplateInfo, Long> builder = hfhDao.deleteBuilder();
             builder.where().eq("leftOrRight", doctor_id);
+            builder.delete();
             for (HFTemplateInfo hfhf : hfhfs) {
                 hfhf.setLeftOrRight(doctor_id);
                 hfhDao.create(hfhf);
@@ -1563,6 +1569,7 @@ public class AssessDao {
             Dao<PostDetailsMode, Long> dao = helper.getDao(PostDetailsMode.class);
             DeleteBuilder<PostDetailsMode, Long> deb = dao.deleteBuilder();
             deb.where().eq("title", title);
+            deb.delete();
             for (PostDetailsMode e : pdm) {
                 e.setTitle(title);
                 dao.createOrUpdate(e);
@@ -1686,6 +1693,7 @@ public class AssessDao {
             Dao<SpecialtyNewsEntity, Long> dao = helper.getDao(SpecialtyNewsEntity.class);
             DeleteBuilder<SpecialtyNewsEntity, Long> deb = dao.deleteBuilder();
             deb.where().eq("name", specialtyName);
+            deb.delete();
             for (SpecialtyNewsEntity snew : sne) {
                 snew.setName(specialtyName);
                 dao.createOrUpdate(snew);
@@ -1767,6 +1775,7 @@ public class AssessDao {
             Dao<TargetWomanDetailEntity, Long> dao = helper.getDao(TargetWomanDetailEntity.class);
             DeleteBuilder<TargetWomanDetailEntity, Long> del = dao.deleteBuilder();
             del.where().eq("id", id);
+            del.delete();
             dao.create(twd);
 
         } catch (SQLException e) {
@@ -1834,6 +1843,7 @@ public class AssessDao {
             tt.setStr(products);
             DeleteBuilder<TPntType, Long> deb = dao.deleteBuilder();
             deb.where().eq("type", type);
+            deb.delete();
 
             dao.createOrUpdate(tt);
         } catch (SQLException e) {
@@ -1874,6 +1884,7 @@ public class AssessDao {
             Dao<TargetWomanEntity, Long> dao = helper.getDao(TargetWomanEntity.class);
             DeleteBuilder<TargetWomanEntity, Long> deb = dao.deleteBuilder();
             deb.where().eq("ebook_type", id);
+            deb.delete();
             for (TargetWomanEntity li : list) {
                 dao.createOrUpdate(li);
             }

@@ -175,6 +175,8 @@ public class AssessService
     if (!isLastQuestion)
       questionIndex--;
 
+    isLastQuestion = false;
+
     questionAnswers.remove(questionIndex);
   }
 

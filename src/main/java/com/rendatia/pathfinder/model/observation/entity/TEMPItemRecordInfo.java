@@ -138,7 +138,7 @@ public class TEMPItemRecordInfo implements Serializable{
 
 		TEMPItemRecordInfo recordInfo = new TEMPItemRecordInfo();
 
-		recordInfo.setExecuteTime(DateUtil.str2Date(jsonObject.getString("execute_time"), "yyyy-MM-dd hh:mm:ss"));
+		recordInfo.setExecuteTime(DateUtil.str2Date(jsonObject.getString("execute_time"), "yyyy-MM-dd HH:mm:ss"));
 		// The JSON keys differ from the column names: "isExecuted" and "recordvalue" rather than
 		// "is_executed" and "value".
 		recordInfo.setIsExecuted(jsonObject.getString("isExecuted"));

@@ -72,7 +72,7 @@ public class StatisticsEntity {
      * "52.5" gives 52.5 and non-numeric text throws NumberFormatException.
      */
     public Double getWeight() {
-        return weight.equals("") ? null : Double.valueOf(weight);
+        return weight == null || weight.equals("") ? null : Double.valueOf(weight);
     }
 
     /**
@@ -120,6 +120,6 @@ public class StatisticsEntity {
      * 52.5, and 50 is kept as "50.0".
      */
     public void setWeight(Double weight) {
-        this.weight = weight.toString();
+        this.weight = weight == null ? "" : weight.toString();
     }
 }

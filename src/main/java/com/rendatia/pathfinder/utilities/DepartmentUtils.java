@@ -43,10 +43,12 @@ public class DepartmentUtils {
             value = R.drawable.department_protected;
         } else if (departmentName.contains("辅助生殖中心")) {
             value = R.drawable.department_assisted_reproductive_center;
-        } else if (departmentName.contains("妇科")) {
-            value = R.drawable.department_woman;
         } else if (departmentName.contains("妇科心理卫生门诊")) {
             value = R.drawable.department_woman_gynecology;
+        } else if (departmentName.contains("妇科心理卫生科")) {
+            value = R.drawable.gynaecology_psychological_heart;
+        } else if (departmentName.contains("妇科")) {
+            value = R.drawable.department_woman;
         } else if (departmentName.contains("骨科")) {
             value = R.drawable.department_orthopedics;
         } else if (departmentName.contains("呼吸内科")) {
@@ -72,6 +74,8 @@ public class DepartmentUtils {
             value = R.drawable.department_general_surgery;
         } else if (departmentName.contains("青保科")) {
             value = R.drawable.department_green_health_care;
+        } else if (departmentName.contains("专家介绍—神经内科")) {
+            value = R.drawable.department_experts_neural;
         } else if (departmentName.contains("神经内科")) {
             value = R.drawable.department_neurology;
         } else if (departmentName.contains("神经外科")) {
@@ -98,8 +102,6 @@ public class DepartmentUtils {
             value = R.drawable.department_hereditary;
         } else if (departmentName.contains("中医儿科")) {
             value = R.drawable.department_tcm;
-        } else if (departmentName.contains("专家介绍—神经内科")) {
-            value = R.drawable.department_experts_neural;
         } else if (departmentName.contains("综检科")) {
             value = R.drawable.department_comprehensive_inspection;
         } else if (departmentName.contains("口腔正畸门")) {
@@ -118,8 +120,6 @@ public class DepartmentUtils {
             value = R.drawable.cardiology;
         } else if (departmentName.contains("发育行为儿科")) {
             value = R.drawable.pediatrics_growth_behavour;
-        } else if (departmentName.contains("妇科心理卫生科")) {
-            value = R.drawable.gynaecology_psychological_heart;
         } else if (departmentName.contains("急救科")) {
             value = R.drawable.department_emergency;
         } else if (departmentName.contains("风湿免疫科")) {
@@ -158,10 +158,12 @@ public class DepartmentUtils {
             value = R.drawable.department_protected_select;
         } else if (departmentName.contains("辅助生殖中心")) {
             value = R.drawable.department_assisted_reproductive_center_select;
-        } else if (departmentName.contains("妇科")) {
-            value = R.drawable.department_woman_select;
         } else if (departmentName.contains("妇科心理卫生门诊")) {
             value = R.drawable.department_woman_gynecology_select;
+        } else if (departmentName.contains("妇科心理卫生科")) {
+            value = R.drawable.gynaecology_psychological_heart_select;
+        } else if (departmentName.contains("妇科")) {
+            value = R.drawable.department_woman_select;
         } else if (departmentName.contains("骨科")) {
             value = R.drawable.department_orthopedics_select;
         } else if (departmentName.contains("呼吸内科")) {
@@ -187,6 +189,8 @@ public class DepartmentUtils {
             value = R.drawable.department_general_surgery_select;
         } else if (departmentName.contains("青保科")) {
             value = R.drawable.department_green_health_care_select;
+        } else if (departmentName.contains("专家介绍—神经内科")) {
+            value = R.drawable.department_experts_neural;
         } else if (departmentName.contains("神经内科")) {
             value = R.drawable.department_neurology_select;
         } else if (departmentName.contains("神经外科")) {
@@ -213,8 +217,6 @@ public class DepartmentUtils {
             value = R.drawable.department_hereditary_select;
         } else if (departmentName.contains("中医儿科")) {
             value = R.drawable.department_tcm_select;
-        } else if (departmentName.contains("专家介绍—神经内科")) {
-            value = R.drawable.department_experts_neural;
         } else if (departmentName.contains("综检科")) {
             value = R.drawable.department_comprehensive_inspection;
         } else if (departmentName.contains("口腔正畸门")) {
@@ -233,8 +235,6 @@ public class DepartmentUtils {
             value = R.drawable.department_gynecology_clinic_select;
         } else if (departmentName.contains("发育行为儿科")) {
             value = R.drawable.pediatrics_growth_behavour_select;
-        } else if (departmentName.contains("妇科心理卫生科")) {
-            value = R.drawable.gynaecology_psychological_heart_select;
         } else if (departmentName.contains("急救科")) {
             value = R.drawable.department_emergency;
         } else if (departmentName.contains("风湿免疫科")) {

@@ -66,6 +66,8 @@ public class ExpressEval {
 				result = "1";
 			else if ("000".equals(result))
 				result = "0";
+			else
+				break;
 
 			// A matched triple shrinks the string by two characters each pass. For example, "1
 			// 0,1" becomes "1,1", then "1".

@@ -69,18 +69,26 @@ class GingerbreadWebViewChrome extends WebChromeClient {
                     }
 
                     if (!funcFound) {
-                        throw new RuntimeException("shouldOverrideUrlLoading: Could not find method '" + funcName + "()'.");
+                        Log.e("GingerbreadWebViewClient", "shouldOverrideUrlLoading: Could not find method '" + funcName + "()'.");
+                        result.cancel();
+                        res = true;
                     }
                 } catch (IllegalArgumentException e) {
-                    Log.e("GingerbreadWebViewClient", "shouldOverrideUrlLoading: Please ensure your JSInterface methods only have String as parameters.");
-                    throw new RuntimeException(e);
+                    Log.e("GingerbreadWebViewClient", "shouldOverrideUrlLoading: Please ensure your JSInterface methods only have String as parameters.", e);
+                    result.cancel();
+                    res = true;
                 } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
+                    Log.e("GingerbreadWebViewClient", "shouldOverrideUrlLoading: Could not access method.", e);
+                    result.cancel();
+                    res = true;
                 } catch (InvocationTargetException e) {
-                    throw new RuntimeException(e);
+                    Log.e("GingerbreadWebViewClient", "shouldOverrideUrlLoading: Method threw an exception.", e);
+                    result.cancel();
+                    res = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    throw new RuntimeException(e);
+                    result.cancel();
+                    res = true;
                 }
             }
         }

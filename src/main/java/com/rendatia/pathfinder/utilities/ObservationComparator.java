@@ -8,6 +8,9 @@ public class ObservationComparator implements Comparator<Observation> {
 
     public int compare(Observation o1, Observation o2) {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;

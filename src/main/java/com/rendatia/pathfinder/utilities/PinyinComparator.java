@@ -8,7 +8,9 @@ public class PinyinComparator implements Comparator<ExpertEntity> {
 
     public int compare(ExpertEntity o1, ExpertEntity o2) {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")

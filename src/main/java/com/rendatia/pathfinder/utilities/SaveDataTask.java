@@ -28,6 +28,9 @@ public final class SaveDataTask extends AsyncTask<BasicNameValuePair, Integer, R
 	public SaveDataTask(Context context){
 		
 		mContext = context;
+		if (context instanceof Activity) {
+			currentController = (Activity) context;
+		}
 		mProgressDialog = Utils.showOnlyProgressDialog(mContext);
 	}
 

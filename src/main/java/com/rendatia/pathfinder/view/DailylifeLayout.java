@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Xfermode;
@@ -20,6 +21,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import cn.bh.test.R;
@@ -195,6 +197,18 @@ public class DailylifeLayout extends ViewGroup {
     }
 
     @Override
+    public void onDescendantInvalidated(View child, View target) {
+        mDirtyViews.add(child);
+        super.onDescendantInvalidated(child, target);
+    }
+
+    @Override
+    public ViewParent invalidateChildInParent(int[] location, Rect dirty) {
+        mCached = false;
+        return super.invalidateChildInParent(location, dirty);
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         if (mLayoutMode == LAYOUT_NORMAL) {
             super.dispatchDraw(canvas);
@@ -288,18 +302,17 @@ public class DailylifeLayout extends ViewGroup {
                 View child = getChildAt(i);
                 LayoutParams lp = layoutParams(child);
 
-                // Sector bounds are folded into one turn. For a sector of 330..450, start is 330
-                // and end becomes 90, which the wrap step below handles.
+                // Sector start is folded into one turn and end keeps the sweep. For a sector of
+                // 330..450, start is 330 and end stays 450, which the wrap step below handles.
                 float start = lp.startAngle % mAngleRange;
-                float end = lp.endAngle % mAngleRange;
+                float end = start + (lp.endAngle - lp.startAngle);
                 float compare = theta;
 
-                // Example: start 330 and end 90 give end 450. A touch at theta 10 is compared as
+                // Example: start 330 and end 450. A touch at theta 10 is compared as
                 // 370 and falls inside.
-                if (start > end) { // Sector wraps past zero
-                    if (theta < start && theta < end)
+                if (end > mAngleRange) { // Sector wraps past zero
+                    if (theta < start)
                         compare += mAngleRange;
-                    end += mAngleRange;
                 }
 
                 if (start <= compare && end >= compare) {
@@ -443,13 +456,13 @@ public class DailylifeLayout extends ViewGroup {
             int right = lp.width != LayoutParams.FILL_PARENT ? cx + ww : width;
             int bottom = lp.height != LayoutParams.FILL_PARENT ? cy + hh : height;
 
-            child.layout(left, top, right, bottom);
-
             // A changed sector makes the cached image stale, so the next dispatchDraw repaints
             // everything.
             if (left != child.getLeft() || top != child.getTop() || right != child.getRight()
                     || bottom != child.getBottom() || lp.startAngle != from || lp.endAngle != from + angle)
                 mCached = false;
+
+            child.layout(left, top, right, bottom);
 
             lp.startAngle = from;
             from += angle;
@@ -492,7 +505,7 @@ public class DailylifeLayout extends ViewGroup {
             mDst = mSrc = mDrawingCache = null;
         }
 
-        if (mSrc == null) {
+        if (mSrc == null && w > 0 && h > 0) {
             mSrc = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             mDst = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             mDrawingCache = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

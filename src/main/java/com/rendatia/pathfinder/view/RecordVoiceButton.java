@@ -130,6 +130,7 @@ public class RecordVoiceButton extends Button {
      */
     final void endRecord() {
         endLoopMaxAmplitude();
+        handler.removeMessages(RECORDING);
         currentTime = maxTime;
         // Both finger release and the countdown call this. The flag makes only the first call per
         // recording notify listeners and release the recorder.
@@ -172,11 +173,12 @@ public class RecordVoiceButton extends Button {
             public void run() {
                 if(maxAmplitudeListener !=null) {
                      if(mRecorder != null) {
-                         System.out.println("mRecorder.getMaxAmplitude() =- " + mRecorder.getMaxAmplitude());
+                         int amplitude = mRecorder.getMaxAmplitude();
+                         System.out.println("mRecorder.getMaxAmplitude() =- " + amplitude);
                          System.out.println("mRecorder.getAudioSourceMax()  = " + MediaRecorder.getAudioSourceMax());
                          // getMaxAmplitude() returns the peak since the previous call, scaled here
                          // to a percentage of 32768. For example, 16384 becomes 50.
-                         maxAmplitudeListener.maxAmplitude((int)(mRecorder.getMaxAmplitude()*100.0/32768));
+                         maxAmplitudeListener.maxAmplitude((int)(amplitude*100.0/32768));
                     }
                 }
                 if(loop) {
@@ -208,8 +210,8 @@ public class RecordVoiceButton extends Button {
             mRecorder.prepare();
             mRecorder.start();
             // This is reached only if start() succeeded. On any exception the trace is printed,
-            // isShutdown keeps its old value, and neither the start listener nor amplitude polling
-            // runs.
+            // isShutdown is set, the recorder is released, and neither the start listener nor
+            // amplitude polling runs.
             isShutdown = false;
             mRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
                 @Override
@@ -218,6 +220,9 @@ public class RecordVoiceButton extends Button {
                     {
                         mediaRecorder.stop();
                         mediaRecorder.release();
+                    }
+                    if(mRecorder == mediaRecorder) {
+                        mRecorder = null;
                     }
 
                 }
@@ -228,6 +233,11 @@ public class RecordVoiceButton extends Button {
             startLoopMaxAmplitude();
         } catch (Exception  e) {
             e.printStackTrace();
+            isShutdown = true;
+            if(mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 

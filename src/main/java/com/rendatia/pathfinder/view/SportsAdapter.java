@@ -75,11 +75,11 @@ public class SportsAdapter extends BaseAdapter{
      * Out-of-range positions are ignored, and selection and views stay unchanged.
      */
     public void setSelectedPosition(int selectedPos){
-        if (mtypeData != null && selectedPos<mtypeData.size()) {
+        if (mtypeData != null && selectedPos >= 0 && selectedPos<mtypeData.size()) {
             this.selectedPos = selectedPos;
             this.selectedText = mtypeData.get(selectedPos).getType();
             notifyDataSetChanged();
-        } else if (mArrayData != null && selectedPos<mArrayData.length) {
+        } else if (mArrayData != null && selectedPos >= 0 && selectedPos<mArrayData.length) {
             this.selectedPos = selectedPos;
             this.selectedText = mArrayData[selectedPos];
             notifyDataSetChanged();
@@ -92,9 +92,9 @@ public class SportsAdapter extends BaseAdapter{
      */
     public void setSelectedPositionNoNotify(int selectedPos){
         this.selectedPos = selectedPos;
-        if (mtypeData != null && selectedPos<mtypeData.size()) {
+        if (mtypeData != null && selectedPos >= 0 && selectedPos<mtypeData.size()) {
             this.selectedText = mtypeData.get(selectedPos).getType();
-        } else if (mArrayData != null && selectedPos<mArrayData.length) {
+        } else if (mArrayData != null && selectedPos >= 0 && selectedPos<mArrayData.length) {
             this.selectedText = mArrayData[selectedPos];
         }
     }

@@ -75,11 +75,11 @@ public class SportsChildrenAdapter extends BaseAdapter{
      * Out-of-range positions are ignored, and selection and views stay unchanged.
      */
     public void setSelectedPosition(int selectedPos){
-        if (mNameData != null && selectedPos<mNameData.size()) {
+        if (mNameData != null && selectedPos >= 0 && selectedPos<mNameData.size()) {
             this.selectedPos = selectedPos;
             this.selectedText = mNameData.get(selectedPos).getName();
             notifyDataSetChanged();
-        } else if (mArrayData != null && selectedPos<mArrayData.length) {
+        } else if (mArrayData != null && selectedPos >= 0 && selectedPos<mArrayData.length) {
             this.selectedPos = selectedPos;
             this.selectedText = mArrayData[selectedPos];
             notifyDataSetChanged();
@@ -92,9 +92,9 @@ public class SportsChildrenAdapter extends BaseAdapter{
      */
     public void setSelectedPositionNoNotify(int selectedPos){
         this.selectedPos = selectedPos;
-        if (mNameData != null && selectedPos<mNameData.size()) {
+        if (mNameData != null && selectedPos >= 0 && selectedPos<mNameData.size()) {
             this.selectedText = mNameData.get(selectedPos).getName();
-        } else if (mArrayData != null && selectedPos<mArrayData.length) {
+        } else if (mArrayData != null && selectedPos >= 0 && selectedPos<mArrayData.length) {
             this.selectedText = mArrayData[selectedPos];
         }
     }

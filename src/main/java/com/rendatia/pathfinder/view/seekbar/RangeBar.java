@@ -153,7 +153,8 @@ public class RangeBar extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// 拿起离按下处最近的滑块
-			if (leftThumbOn && Math.abs(x - xOfIndex(leftIndex)) < Math.abs(x - xOfIndex(rightIndex))) {
+			if (leftThumbOn && (leftIndex == rightIndex ? x < xOfIndex(leftIndex)
+					: Math.abs(x - xOfIndex(leftIndex)) < Math.abs(x - xOfIndex(rightIndex)))) {
 				dragging = 1;
 			} else {
 				dragging = 2;

@@ -313,6 +313,9 @@ public class UserChooseIllness extends BaseActivity implements View.OnClickListe
 		 */
 		public int getPositionForSection(int section) {
 			for (int i = 0; i < getCount(); i++) {
+				if (arrayList.get(i).getSortLetters() == null) {
+					continue;
+				}
 				String sortStr = arrayList.get(i).getSortLetters().toUpperCase();
 				char firstChar = sortStr.charAt(0);
 				if (firstChar == section) {

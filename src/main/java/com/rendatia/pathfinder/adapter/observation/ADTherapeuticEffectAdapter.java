@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class ADTherapeuticEffectAdapter extends BaseAdapter {
 			}
 		}, null);
 		start += "<img src=\"" + i + "\" />";
-		tv.setText(Html.fromHtml(start + span, imageGetter, null));
+		tv.setText(new SpannableStringBuilder(Html.fromHtml(start, imageGetter, null)).append(span));
 	}
 
 	/**
@@ -125,9 +126,9 @@ public class ADTherapeuticEffectAdapter extends BaseAdapter {
 		String methodContextValue = bean.getDescription_json();
 		String itemType = bean.getItemType();
 
-		// An empty or null type leaves the title untouched, so a recycled row keeps its earlier
-		// title.
+		// An empty or null type clears the title.
 		if (itemType == null || "".equals(itemType)) {
+			holder.title.setText("");
 		} else {
 			holder.title.setText(itemType);
 		}

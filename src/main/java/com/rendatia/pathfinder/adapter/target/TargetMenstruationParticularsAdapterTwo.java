@@ -54,11 +54,11 @@ public class TargetMenstruationParticularsAdapterTwo extends BaseAdapter {
 		if (convertView == null) {
 			convertView = listContainer.inflate(R.layout.jktj_yjxq_adapter_tv,
 					null); // 获取布局文件的视图
+		}
 			TextView mensesstatusTV = (TextView) convertView
 					.findViewById(R.id.jktj_menstruation_adapter_tv);
 			mensesstatusTV.setVisibility(View.VISIBLE);
 			mensesstatusTV.setText(lableList.get(position));  
-		}
 
 		return convertView;
 	}

@@ -18,6 +18,9 @@ public class UserCenterCalendar extends CaldroidFragment {
 	
 	private List<UserCenterCalendarAdapter> adapters = new ArrayList<UserCenterCalendarAdapter>();
 	
+	public UserCenterCalendar(){
+	}
+	
 	public UserCenterCalendar(HashMap<String, Object> extraData){
 		this.extraData = extraData;
 	}

@@ -21,6 +21,9 @@ public class ImPtPhoneWaitRateEvaluateCalendar extends CaldroidFragment {
 
 	private final ArrayList<String> dateList = new ArrayList<String>();
 
+	public ImPtPhoneWaitRateEvaluateCalendar() {
+	}
+
 	public ImPtPhoneWaitRateEvaluateCalendar(HashMap<String, Object> extraData) {
 		this.extraData = extraData;
 	}

@@ -29,6 +29,9 @@ public class TargetCalendarCzrz extends CaldroidFragment {
 
 	private ArrayList<String> dateList = new ArrayList<String>();
 
+	public TargetCalendarCzrz() {
+	}
+
 	public TargetCalendarCzrz(ArrayList<String> calendarList) {
 		this.dateList = calendarList;
 	}

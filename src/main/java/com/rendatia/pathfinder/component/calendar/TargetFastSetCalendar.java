@@ -27,6 +27,9 @@ public class TargetFastSetCalendar extends CaldroidFragment {
 	private List<TargetCalendarFastSetAdapter> adapters = new ArrayList<TargetCalendarFastSetAdapter>();
 	private ArrayList<String> dateList = new ArrayList<String>();
 
+	public TargetFastSetCalendar() {
+	}
+
 	/**
 	 * extraData goes to every adapter, and the fast-set adapter reads its initial last-selected
 	 * date from it.

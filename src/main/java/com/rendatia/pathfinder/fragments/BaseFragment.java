@@ -270,6 +270,10 @@ public class BaseFragment extends Fragment {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo info) {
 						super.onSuccess(statusCode, info);
+						if (getActivity() == null) {
+							hideProgressDialog();
+							return;
+						}
 						if(info.flag == 0 && !info.mainData.equals(""))
 						{
 							// The template is saved together with the doctor uid currently held in

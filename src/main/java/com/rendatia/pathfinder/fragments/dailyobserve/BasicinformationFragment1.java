@@ -95,17 +95,16 @@ public class BasicinformationFragment1 extends BaseFragment implements OnClickLi
 			infoEntity.setBirthday(birthDayText.getText().toString());
 		}
 
-		if (hightEdit.getText() != null && !hightEdit.getText().toString().equals("")) {
-			// An empty field is skipped and keeps the entity's old value, but any other
-			// non-numeric text makes Float.valueOf throw NumberFormatException.
+		if (hightEdit.getText() != null && !hightEdit.getText().toString().equals("") && BasicinformationFragment3.isNumber(hightEdit)) {
+			// An empty or non-numeric field is skipped and keeps the entity's old value.
 			infoEntity.setHeight(Float.valueOf(hightEdit.getText().toString()));
 		}
 
-		if (weightEdit.getText() != null && !weightEdit.getText().toString().equals("")) {
+		if (weightEdit.getText() != null && !weightEdit.getText().toString().equals("") && BasicinformationFragment3.isNumber(weightEdit)) {
 			infoEntity.setWeight(Float.valueOf(weightEdit.getText().toString()));
 		}
 
-		if (waistEdit.getText() != null && !waistEdit.getText().toString().equals("")) {
+		if (waistEdit.getText() != null && !waistEdit.getText().toString().equals("") && BasicinformationFragment3.isNumber(waistEdit)) {
 			infoEntity.setWaistline(Float.valueOf(waistEdit.getText().toString()));
 		}
 

@@ -204,7 +204,7 @@ public class BasicinformationFragment3 extends BaseFragment implements OnClickLi
 		}
 	}
 
-	private static boolean isNumber(EditText edit) {
+	static boolean isNumber(EditText edit) {
 		try {
 			Float.valueOf(edit.getText().toString());
 			return true;

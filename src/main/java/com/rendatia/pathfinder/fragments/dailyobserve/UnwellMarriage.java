@@ -329,7 +329,12 @@ public class UnwellMarriage extends BaseFragment {
         if (mEntity == null) {
             return;
         }
-        populateEntity();
+        try {
+            populateEntity();
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showLoading();
         mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
                 RequestParamsHelper.uploadDailyObserveMarriage(mEntity, id, isNew),

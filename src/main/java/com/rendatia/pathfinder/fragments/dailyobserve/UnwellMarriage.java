@@ -370,6 +370,10 @@ public class UnwellMarriage extends BaseFragment {
                                     .show();
                                 }
                                 hideLoading();
+                                if (returnInfo.flag == 0) {
+                                    // Reload the stored record so later saves update it by its id.
+                                    loadDetailData();
+                                }
                             }
 
                         });

@@ -225,8 +225,11 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 						super.onSuccess(statusCode, result);
 						System.out.print(result.mainData);
 						Gson gson = new Gson();  
-						mData = gson.fromJson(result.mainData,TypeList.class);
-						operator.saveTpntType(result.mainData, mData.getEbookType());
+						TypeList parsed = gson.fromJson(result.mainData,TypeList.class);
+						if (parsed != null) {
+							mData = parsed;
+							operator.saveTpntType(result.mainData, mData.getEbookType());
+						}
 						Message message = new Message();
 						message.obj = name;
 						dataHandler.sendMessage(message);

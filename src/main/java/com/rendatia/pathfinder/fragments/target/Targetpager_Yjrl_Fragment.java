@@ -339,7 +339,7 @@ public class Targetpager_Yjrl_Fragment extends BaseV4Fragment implements OnCalen
         };
         caldroid.setCaldroidListener(listener);
         FragmentTransaction t = this.getChildFragmentManager().beginTransaction();
-        t.add(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
+        t.replace(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
         t.commit();
     }
 

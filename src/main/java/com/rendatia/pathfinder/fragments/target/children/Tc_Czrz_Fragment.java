@@ -287,7 +287,7 @@ public class Tc_Czrz_Fragment extends BaseV4Fragment implements
 		});
 		// 放入日历
 		FragmentTransaction t = getChildFragmentManager().beginTransaction();
-		t.add(R.id.fragment_targetpaper_yjrl_rl_layout,
+		t.replace(R.id.fragment_targetpaper_yjrl_rl_layout,
 				caldroid);
 		t.commit();
 	}

@@ -158,7 +158,7 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 		// commit() is asynchronous, so the child calendar's views are created only after
 		// onCreateView returns.
 		FragmentTransaction t = getChildFragmentManager().beginTransaction();
-		t.add(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
+		t.replace(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
 		t.commit();
 	}
 

@@ -350,7 +350,7 @@ TargetCalendar caldroid;
         });
 		FragmentTransaction t = getChildFragmentManager()
 				.beginTransaction();
-		t.add(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
+		t.replace(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
 		t.commit();
 
 	}

@@ -359,7 +359,7 @@ public class TPre_Rl_Fragment extends BaseV4Fragment implements
 		});
 		FragmentTransaction t = this.getChildFragmentManager()
 				.beginTransaction();
-		t.add(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
+		t.replace(R.id.fragment_targetpaper_yjrl_rl_layout, caldroid);
 		t.commit();
 	}
 

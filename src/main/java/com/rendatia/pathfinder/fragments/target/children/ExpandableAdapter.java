@@ -110,7 +110,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getGroupCount() {
-		List<SubTypeList> slList = this.fragment.mData.getTypeList();
+		List<SubTypeList> slList = this.fragment.mData==null ? null : this.fragment.mData.getTypeList();
 		if ((this.fragment.mData == null) || (slList == null)) {
 			return 0;
 		}

@@ -305,7 +305,7 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 
 		@Override
 		public int getGroupCount() {
-			List<SubTypeList> typeList = fragment.mData.getTypeList();
+			List<SubTypeList> typeList = fragment.mData==null ? null : fragment.mData.getTypeList();
 			if(fragment.mData != null && typeList != null){
 				return typeList.size();
 			}

@@ -149,7 +149,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getGroupCount() {
-		List<SubTypeList> typeList = fragment.mData.getTypeList();
+		List<SubTypeList> typeList = fragment.mData==null ? null : fragment.mData.getTypeList();
 		// A null type list gives zero groups.
 		if (fragment.mData != null && typeList != null) {
 			return typeList.size();

@@ -260,7 +260,7 @@ public class TPre_Byzs_Fragment extends BaseV4Fragment {
 
 		@Override
 		public int getGroupCount() {
-			List<SubTypeList> groupData = fragment.mData.getTypeList();
+			List<SubTypeList> groupData = fragment.mData==null ? null : fragment.mData.getTypeList();
 			if (fragment.mData == null || groupData == null) {
 				return 0;
 			} else {

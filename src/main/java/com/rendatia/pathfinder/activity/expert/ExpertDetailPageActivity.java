@@ -405,18 +405,21 @@ public class ExpertDetailPageActivity extends BaseFragmentActivity {
 						public void onLoadingComplete(String url, View anchorView, Bitmap loadedImage) {
 							hideProgressDialog();
 							bitmap = loadedImage;
+							showShareDialog();
 						}
 
 						@Override
 						public void onLoadingCancelled(String url, View anchorView) {
 							hideProgressDialog();
 							bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_tacitly);
+							showShareDialog();
 						}
 
 						@Override
 						public void onLoadingFailed(String url, View anchorView, FailReason cause) {
 							hideProgressDialog();
 							bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_tacitly);
+							showShareDialog();
 						}
 
 						@Override
@@ -425,7 +428,12 @@ public class ExpertDetailPageActivity extends BaseFragmentActivity {
 						}
 
 					});
+		} else {
+			showShareDialog();
 		}
+	}
+
+	final void showShareDialog() {
 		hideProgressDialog();
 		title = "为您推荐名医" + "「" + experName + "」,可轻松获取专家服务";
 		// The share link uses the page id, falling back to the id parsed from the web response

@@ -189,33 +189,6 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 		 */
 		private void openShareDialog(final int i) {
 			url_picture = mAdapter.getAllDatas().get(i).getImagePath();
-			if (url_picture != null
-					&& !url_picture.equals("")) {
-				ImageLoader.getInstance().displayImage(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
-					@Override
-					public void onLoadingCancelled(String imageUri, View view) {
-						hideProgressDialog();
-						bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
-					}
-
-					@Override
-					public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
-						hideProgressDialog();
-						bitmap=bmp;
-					}
-
-					@Override
-					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-						hideProgressDialog();
-						bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
-					}
-
-					@Override
-					public void onLoadingStarted(String imageUri, View view) {
-						mProgressDialog = Utils.showProgressDialog(myActivity);
-					}
-				});
-			}
 			hideProgressDialog();
 			String type=mAdapter.getAllDatas().get(i).getTemplateType();
 			title = mAdapter.getAllDatas().get(i).getName();
@@ -244,9 +217,43 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 					+ mAdapter.getAllDatas().get(i).getUuid();
 				synopsis = "智慧专家找毗邻，健康服务只为您！";
 			}
-			// The dialog is built with the bitmap field as it stands at this point. Only the
-			// loader callbacks above assign it, falling back to the default share drawable on
-			// failure or cancellation.
+			if (url_picture != null
+					&& !url_picture.equals("")) {
+				ImageLoader.getInstance().displayImage(url_picture, new ImageView(myActivity.getApplicationContext()), null, new PersistantImageLoadingListener(new ImageView(getActivity())) {
+					@Override
+					public void onLoadingCancelled(String imageUri, View view) {
+						hideProgressDialog();
+						bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
+						showShareDialog();
+					}
+
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap bmp) {
+						hideProgressDialog();
+						bitmap=bmp;
+						showShareDialog();
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						hideProgressDialog();
+						bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
+						showShareDialog();
+					}
+
+					@Override
+					public void onLoadingStarted(String imageUri, View view) {
+						mProgressDialog = Utils.showProgressDialog(myActivity);
+					}
+				});
+			} else {
+				showShareDialog();
+			}
+		}
+
+		private void showShareDialog() {
+			// Called once the loader callbacks have set bitmap to this row's image, or to the
+			// default share drawable on failure or cancellation.
 			mDialog = new ShareDialog(getActivity(), R.style.dialogTheme,
 					url, url_picture, title, synopsis, bitmap,myActivity,1);
 			mDialog.getWindow().setGravity(Gravity.BOTTOM);//可以设置显示的位置  

@@ -78,7 +78,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 		// Here "type" carries two comma-joined parts, while a sub-type click sends three.
 		SubTypeList item = fragment.mData.getTypeList().get(groupPosition);
 		boolean skip = false;
-		if(item.getSubTypeList().size()<=0){
+		if(item.getSubTypeList()==null||item.getSubTypeList().size()<=0){
 			skip = true;
 			Intent i = new Intent(fragment.getActivity(),TargetPageJqzsInforMationActivity.class);
 			i.putExtra("type", "糖尿病保健"+","+item.getType());

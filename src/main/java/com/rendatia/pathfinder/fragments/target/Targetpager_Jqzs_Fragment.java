@@ -276,7 +276,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 					SubTypeList o = oL.get(i);
 					List<String> strName = o.getSubTypeList();
 					if(strName==null){
-						return;
+						continue;
 					}
 					TypeList fList = new TypeList();
 					fList.setType(o.getSubTypeList());
@@ -368,7 +368,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 		public boolean checkSubTypeEmpty(int groupPosition){
 			SubTypeList type = mData.getTypeList().get(groupPosition);
 			boolean flag = false;
-			if(type.getSubTypeList().size()<=0){
+			if(type.getSubTypeList()==null||type.getSubTypeList().size()<=0){
 				Intent intent = new Intent(getActivity(),TargetPageJqzsInforMationActivity.class);
 				intent.putExtra("type", name1+","+type.getType());
 				intent.putExtra("jqzs_type", BaseActivity.TopBarColors.PURPLE);

@@ -58,7 +58,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	 */
 	public boolean checkSubTypeEmpty(int groupPosition) {
 		SubTypeList sl = (SubTypeList) this.fragment.mData.getTypeList().get(groupPosition);
-		if (sl.getSubTypeList().size() <= 0) {
+		if (sl.getSubTypeList() == null || sl.getSubTypeList().size() <= 0) {
 			Intent intent = new Intent(this.fragment.getActivity(), TargetPageYetsInforMationActivity.class);
 			intent.putExtra("type", "儿童保健," + sl.getType());
 			this.fragment.startActivity(intent);

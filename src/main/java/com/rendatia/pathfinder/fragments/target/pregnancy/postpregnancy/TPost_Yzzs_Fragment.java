@@ -234,7 +234,7 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 		 */
 		public boolean checkSubTypeEmpty(int groudId){
 			SubTypeList subType = fragment.mData.getTypeList().get(groudId);
-			if(subType.getSubTypeList().size()<=0){
+			if(subType.getSubTypeList()==null||subType.getSubTypeList().size()<=0){
 				Intent intent;
 				intent = new Intent(fragment.getActivity(),TargetPageJqzsInforMationActivity.class);
 				intent.putExtra("type", "月子保健"+","+subType.getType());

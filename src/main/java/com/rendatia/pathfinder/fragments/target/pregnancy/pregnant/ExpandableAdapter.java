@@ -211,11 +211,11 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	 * @return 如果为空，返回true，否则false
 	 */
 	public boolean checkSubTypeEmpty(int groupPosition) {
-		// Expects a non-null subtype list for the group. A list with a leading null entry still
-		// counts as non-empty here. An empty group opens its own articles at once.
+		// A null or empty subtype list opens the group's own articles at once. A list with a
+		// leading null entry still counts as non-empty here.
 		SubTypeList subTypeList = fragment.mData.getTypeList().get(groupPosition);
 		List<String> mData = subTypeList.getSubTypeList();
-		if (mData.size() <= 0) {
+		if (mData == null || mData.size() <= 0) {
 			Intent in = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
 			in.putExtra("type", "孕期保健,"+subTypeList.getType());
 			in.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);

@@ -39,6 +39,8 @@ public class ChildrenDao<T> {
           .between("date", DateUtil.minusMonths(new Date(), 3), new Date()).query();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return database_list;
   }
@@ -55,6 +57,8 @@ public class ChildrenDao<T> {
           .queryForFirst();
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
     return t;
   }
@@ -68,6 +72,8 @@ public class ChildrenDao<T> {
       util.getDao((Class<T>) data.getClass()).create(data);
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      util.close();
     }
   }
   

@@ -202,9 +202,9 @@ public class OBItemRecordInfo implements Serializable {
             throws JSONException {
         OBItemRecordInfo record = new OBItemRecordInfo();
         // Each date string must follow the pattern passed to DateUtil.str2Date: "yyyy-MM-dd
-        // hh:mm:ss" for execute_time and "yyyy-MM-dd" for record_date.
+        // HH:mm:ss" for execute_time and "yyyy-MM-dd" for record_date.
         record.setExecuteTime(DateUtil.str2Date(
-                jsonObject.getString("execute_time"), "yyyy-MM-dd hh:mm:ss"));
+                jsonObject.getString("execute_time"), "yyyy-MM-dd HH:mm:ss"));
         // This key is camel-case while the others use underscores. It must match the server's
         // spelling exactly.
         record.setIsExecuted(jsonObject.getString("isExecuted"));

@@ -130,25 +130,25 @@ public class YsbjSubTitleAdapter extends BaseAdapter {
 	}
 	
 	public void setSelectedPosition(int position) {
-		if(mCustomDatas != null && position < mCustomDatas.size()) {
+		if(mCustomDatas != null && position >= 0 && position < mCustomDatas.size()) {
 			selectedPos = position;
 			selectedText = mCustomDatas.get(position).getmText();
 			notifyDataSetChanged();
-		}else if(mArrayData != null && position < mArrayData.length) {
+		}else if(mArrayData != null && position >= 0 && position < mArrayData.length) {
 			selectedPos = position;
 			selectedText = mArrayData[position];
 			notifyDataSetChanged();
 		}
 	}
 	/**
-	 * Only updates the selection state, with no refresh. The position must be at least 0, because
-	 * a negative value passes the size check and get() then throws.
+	 * Only updates the selection state, with no refresh. A negative position is stored but leaves
+	 * the selected text unchanged.
 	 */
 	public void setSelectedPositionNoNotify(int position) {
 		selectedPos = position;
-		if(mCustomDatas != null && position < mCustomDatas.size()) {
+		if(mCustomDatas != null && position >= 0 && position < mCustomDatas.size()) {
 			selectedText = mCustomDatas.get(position).getmText();
-		}else if(mArrayData != null && position < mArrayData.length) {
+		}else if(mArrayData != null && position >= 0 && position < mArrayData.length) {
 		selectedText = mArrayData[position];
 	}
 	}

@@ -143,11 +143,11 @@ public class ChildrenAdapter extends BaseAdapter {
 	 * 设置选中条目
 	 */
 	public void setSelectedPosition(int position) {
-		if (mNameData != null && position < mNameData.size()) {
+		if (mNameData != null && position >= 0 && position < mNameData.size()) {
 			selectedPos = position;
 			selectedText = mNameData.get(position).getFoodName();
 			notifyDataSetChanged();
-		} else if (mArrayData != null && position < mArrayData.length) {
+		} else if (mArrayData != null && position >= 0 && position < mArrayData.length) {
 			selectedPos = position;
 			selectedText = mArrayData[position];
 			notifyDataSetChanged();
@@ -162,10 +162,10 @@ public class ChildrenAdapter extends BaseAdapter {
 	public void setSelectedPositionNoNotify(int position) {
 
 		selectedPos = position;
-		if (mNameData != null && position < mNameData.size()) {
+		if (mNameData != null && position >= 0 && position < mNameData.size()) {
 			selectedText = mNameData.get(position).getFoodName();
 
-		} else if (mArrayData != null && position < mArrayData.length) {
+		} else if (mArrayData != null && position >= 0 && position < mArrayData.length) {
 			selectedText = mArrayData[position];
 		}
 

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import com.rendatia.pathfinder.fragments.community.TopictListFragment;
+import org.robolectric.shadows.ShadowLooper;
 import testsupport.AppTest;
 import testsupport.Touch;
 
@@ -251,5 +253,31 @@ public class CommunityTest extends AppTest {
 		Touch.tap(types);
 		Touch.tap(types);
 		assertEquals(0, types.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefreshedTopicListReplacesTheKeptOne() throws Exception {
+		CommunityActivity c = openTab();
+		server.reply("forum", "getTopicList", UserCenterTest.ok("[{'count':2},"
+				+ "{'id':71,'groupId':3,'groupName':'糖友圈','title':'控糖心得','content':'少吃多餐','replyTimes':1,"
+				+ "'createUserFullName':'陈二','lastReply':'2015-03-01 10:00:00'},"
+				+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
+				+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]"));
+		Touch.tap(c.findViewById(R.id.community_bar_newtopic_tv));
+		final ListView topics = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
+		until("the topics", () -> topics.getAdapter().getCount() - topics.getHeaderViewsCount() - topics.getFooterViewsCount() == 2);
+		// a pull refresh brings a list without the deleted topic 71
+		server.reply("forum", "getTopicList", UserCenterTest.ok("[{'count':1},"
+				+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
+				+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]"));
+		((TopictListFragment) c.getFragmentManager().findFragmentById(R.id.community_home_content_layout)).onRefresh();
+		final ListView refreshed = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
+		until("the refreshed topics", () -> refreshed.getAdapter().getCount() - refreshed.getHeaderViewsCount()
+				- refreshed.getFooterViewsCount() == 1);
+		// shown again from what was kept: only the refreshed list
+		Touch.tap(c.findViewById(R.id.community_bar_newtopic_tv));
+		ShadowLooper.idleMainLooper();
+		final ListView kept = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
+		assertEquals(1, kept.getAdapter().getCount() - kept.getHeaderViewsCount() - kept.getFooterViewsCount());
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import cn.bh.test.R;
@@ -172,6 +173,30 @@ public class DailyObserveCenterTest extends AppTest {
 		Touch.tap(marriage.findViewById(R.id.marriage_married));
 		Touch.tap(marriage.findViewById(R.id.fragment_save));
 		assertEquals("已婚", request("capzulePHRHistory", "addMarriage").params.get("status"));
+	}
+
+	@Test
+	public void aNewIllnessAfterViewingAnOldOneStartsBlank() throws Exception {
+		server.reply("capzulePHRHistory", "getDiseaseList", UserCenterTest.ok("[{'id':3,'startDate':'2010-01-01','diseaseName':'胃炎'}]"));
+		server.reply("capzulePHRHistory", "getDiseaseDetail", UserCenterTest.ok("{'id':'3','name':'胃炎','hospital':'协和医院','startDate':'2010-01-01','status':'已治疗'}"));
+		server.reply("capzulePHRHistory", "addDisease", UserCenterTest.ok(""));
+		final DailyObserveUnwell unwell = Robolectric.buildActivity(DailyObserveUnwell.class, row(4)).setup().get();
+		final View disease = page(unwell, UnwellDisease.class).getView();
+		final ListView list = (ListView) disease.findViewById(R.id.do_listview);
+		until("the list", () -> list.getAdapter() != null && list.getChildCount() == 1);
+		Touch.tapItem(list, 0);
+		request("capzulePHRHistory", "getDiseaseDetail");
+		until("the record", () -> "协和医院".equals(text(disease, R.id.hospital)));
+		Touch.tap(disease.findViewById(R.id.fragment_remove));
+		Touch.tap(disease.findViewById(R.id.fragment_add));
+		assertEquals("", text(disease, R.id.hospital));
+		assertFalse(((RadioButton) disease.findViewById(R.id.injury_cured)).isChecked());
+		((EditText) disease.findViewById(R.id.name)).setText("胆结石");
+		Touch.tap(disease.findViewById(R.id.fragment_save));
+		StandInServer.Request saved = request("capzulePHRHistory", "addDisease");
+		assertEquals("胆结石", saved.params.get("name"));
+		assertEquals("", saved.params.get("hospital"));
+		assertEquals(null, saved.params.get("status"));
 	}
 
 	@Test

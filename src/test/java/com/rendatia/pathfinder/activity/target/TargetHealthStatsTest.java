@@ -94,6 +94,19 @@ public class TargetHealthStatsTest extends AppTest {
 	}
 
 	@Test
+	public void aDayWithoutAWeightIsAGapInTheChart() throws Exception {
+		server.reply("menstruation", "getStatisticList", statistics(
+				"[{\"record_date\":\"2024-05-01\",\"weight\":\"52.5\"},{\"record_date\":\"2024-05-03\"}]"));
+		WomanWeightActivity a = weightChart();
+		final LinearLayout chart = (LinearLayout) a.findViewById(R.id.chart);
+		until("the chart", () -> chart.getChildCount() == 1);
+		GraphicalView view = (GraphicalView) chart.getChildAt(0);
+		XYSeries series = ((XYMultipleSeriesDataset) ReflectionHelpers.getField(view, "dataset")).getSeriesAt(0);
+		assertEquals(2, series.getItemCount());
+		assertEquals(Double.MAX_VALUE, series.getY(1), 0);
+	}
+
+	@Test
 	public void theArrowsStepTheWindowByAWeekButNotPastToday() throws Exception {
 		server.reply("menstruation", "getStatisticList", statistics("[]"));
 		WomanWeightActivity a = weightChart();

@@ -127,6 +127,24 @@ public class TargetKnowledgeTest extends AppTest {
 	}
 
 	@Test
+	public void aPrePregnancyGroupWithNoSubTypeListOpensItsArticles() throws Exception {
+		server.reply("ebookHistory", "getEBookTypeList3", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"ebookType\\\":"
+				+ "\\\"备孕保健\\\",\\\"typeList\\\":[{\\\"type\\\":\\\"营养\\\",\\\"subTypeList\\\":[\\\"早餐\\\"]},"
+				+ "{\\\"type\\\":\\\"运动\\\"}]}\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 4))
+				.setup().get();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(2));
+		final ExpandableListView groups = ((PullToRefreshExpandableListView) tab
+				.findViewById(R.id.fragment_byzs_list)).getRefreshableView();
+		until("the groups", () -> groups.getExpandableListAdapter() != null
+				&& groups.getExpandableListAdapter().getGroupCount() == 2);
+		Touch.tapItem(groups, 1);
+		Intent i = shadowOf(tab).getNextStartedActivity();
+		assertEquals(TargetPageJqzsInforMationActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("备孕保健,运动", i.getStringExtra(TargetPageJqzsInforMationActivity.TYPE_KEY));
+	}
+
+	@Test
 	public void anotherCategoryAsksForItsOwnTypes() throws Exception {
 		Target_Tab[] tab = new Target_Tab[1];
 		knowledgePage(tab);

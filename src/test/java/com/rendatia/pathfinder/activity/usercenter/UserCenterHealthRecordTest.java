@@ -86,6 +86,20 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
+	public void aRecordWithTheWaterBoxClearedIsSavedWithNoWater() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[{'id':5,'date':'2015-03-01 08:00','type':'早餐'}]"));
+		server.reply("dailyRecord", "getDietDetail", UserCenterTest.ok("{'startTime':'2015-03-01 08:00','waterIntake':300}"));
+		final View page = breakfast();
+		final ListView list = (ListView) page.findViewById(R.id.do_listview);
+		until("the record list", () -> list.getChildCount() == 1);
+		Touch.tapItem(list, 0);
+		until("the record", () -> "300".equals(text(page, R.id.diet_info_water_edit)));
+		((TextView) page.findViewById(R.id.diet_info_water_edit)).setText("");
+		Touch.tap(page.findViewById(R.id.fragment_save));
+		assertEquals("0", request("dailyRecord", "food").params.get("waterIntake"));
+	}
+
+	@Test
 	public void aDayThatDidNotLoadOffersOnlyANewRecord() throws Exception {
 		// 当天记录没取到：不显示保存（没有记录可存），加号开一条新记录
 		server.reply("dailyRecord", "getDietList", "{\"flag\":1,\"errorInfo\":\"网络错误\"}");
@@ -177,6 +191,21 @@ public class UserCenterHealthRecordTest extends AppTest {
 		Touch.tap(sports.findViewById(R.id.fragment_save));
 		until("the second record", () -> server.requests().stream().filter(r -> "dailyRecord/sport".equals(r.key())).count() == 2);
 		assertFalse(String.valueOf(server.last("dailyRecord", "sport").params.get("sportList")).contains("快走"));
+	}
+
+	@Test
+	public void thePickerOpensWhenTheExerciseTypesDidNotLoad() throws Exception {
+		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[]"));
+		server.reply("dailyRecord", "getExerciseTypeList", "{\"flag\":1,\"errorInfo\":\"网络错误\"}");
+		final HealthRecordSports sports = Robolectric.buildActivity(HealthRecordSports.class, menu(1)).setup().get();
+		until("a blank record", () -> sports.findViewById(R.id.do_detail).isShown());
+		Touch.tap(sports.findViewById(R.id.diet_info_foodname));
+		request("dailyRecord", "getExerciseTypeList");
+		// 运动类型没取到：选择页照样打开，左边是空的
+		final ListView types = (ListView) sports.findViewById(R.id.containers).findViewById(R.id.listView);
+		until("the empty types", () -> types.getAdapter() != null);
+		assertEquals(0, types.getChildCount());
+		assertFalse(sports.isFinishing());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import cn.bh.test.R;
 import cn.bh.test.activity.login.LoginActivity;
 
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
+import com.rendatia.pathfinder.fragments.community.TopictListFragment;
 import com.rendatia.pathfinder.model.community.MyGroupListModel;
 import com.rendatia.pathfinder.utilities.SharedPreferencesUtils;
 
@@ -25,11 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import com.rendatia.pathfinder.fragments.community.TopictListFragment;
-import org.robolectric.shadows.ShadowLooper;
 import testsupport.AppTest;
 import testsupport.Touch;
 
@@ -63,15 +63,17 @@ public class CommunityTest extends AppTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	// 第 0 项是列表头，不是话题
+	static final String TWO_TOPICS = UserCenterTest.ok("[{'count':2},"
+			+ "{'id':71,'groupId':3,'groupName':'糖友圈','title':'控糖心得','content':'少吃多餐','replyTimes':1,"
+			+ "'createUserFullName':'陈二','lastReply':'2015-03-01 10:00:00'},"
+			+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
+			+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]");
+
 	@Test
 	public void aNewTopicIsReadAndAFloorAnswered() throws Exception {
 		CommunityActivity c = openTab();
-		// 第 0 项是列表头，不是话题
-		server.reply("forum", "getTopicList", UserCenterTest.ok("[{'count':2},"
-				+ "{'id':71,'groupId':3,'groupName':'糖友圈','title':'控糖心得','content':'少吃多餐','replyTimes':1,"
-				+ "'createUserFullName':'陈二','lastReply':'2015-03-01 10:00:00'},"
-				+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
-				+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]"));
+		server.reply("forum", "getTopicList", TWO_TOPICS);
 		Touch.tap(c.findViewById(R.id.community_bar_newtopic_tv));
 		assertEquals("new", request("forum", "getTopicList").params.get("hotOrNew"));
 		final ListView topics = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
@@ -258,11 +260,7 @@ public class CommunityTest extends AppTest {
 	@Test
 	public void aRefreshedTopicListReplacesTheKeptOne() throws Exception {
 		CommunityActivity c = openTab();
-		server.reply("forum", "getTopicList", UserCenterTest.ok("[{'count':2},"
-				+ "{'id':71,'groupId':3,'groupName':'糖友圈','title':'控糖心得','content':'少吃多餐','replyTimes':1,"
-				+ "'createUserFullName':'陈二','lastReply':'2015-03-01 10:00:00'},"
-				+ "{'id':72,'groupId':3,'groupName':'糖友圈','title':'运动打卡','content':'今天跑了5公里','replyTimes':0,"
-				+ "'createUserFullName':'13812345678','lastReply':'2015-03-02 09:00:00'}]"));
+		server.reply("forum", "getTopicList", TWO_TOPICS);
 		Touch.tap(c.findViewById(R.id.community_bar_newtopic_tv));
 		final ListView topics = (ListView) content(c).findViewById(R.id.topic_fragment_XListView);
 		until("the topics", () -> topics.getAdapter().getCount() - topics.getHeaderViewsCount() - topics.getFooterViewsCount() == 2);

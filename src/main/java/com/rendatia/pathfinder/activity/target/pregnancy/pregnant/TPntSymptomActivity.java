@@ -81,12 +81,12 @@ public class TPntSymptomActivity extends BaseFragmentActivity
       {
         // Visibility 4 (invisible) rather than gone keeps the underline's space, so all items have
         // the same height.
-        underline.setVisibility(0);
+        underline.setVisibility(View.VISIBLE);
         titleText.setTextColor(getResources().getColor(R.color.symptom_selected));
       }
       else
       {
-        underline.setVisibility(4);
+        underline.setVisibility(View.INVISIBLE);
         titleText.setTextColor(getResources().getColor(R.color.target_treat_title_nomal));
       }
       view.setOnClickListener(new TitleClickListener(this, entity));
@@ -99,8 +99,8 @@ public class TPntSymptomActivity extends BaseFragmentActivity
     LinearLayout backLayout = (LinearLayout)findViewById(R.id.prj_top_back);
     TextView titleText = (TextView)findViewById(R.id.prj_top_text);
     setTopBarColor(TopBarColors.LIGHT_PURPLE);
-    backLayout.setVisibility(0);
-    titleText.setVisibility(0);
+    backLayout.setVisibility(View.VISIBLE);
+    titleText.setVisibility(View.VISIBLE);
     backLayout.setOnClickListener(new BackClickListener(this));
     switch (this.curType)
     {
@@ -175,12 +175,12 @@ public class TPntSymptomActivity extends BaseFragmentActivity
       if (j == index)
       {
         ((TargetTreatTitleEntity)this.titleList.get(j)).setSelected(true);
-        underline.setVisibility(0);
+        underline.setVisibility(View.VISIBLE);
         titleText.setTextColor(getResources().getColor(R.color.symptom_selected));
         continue;
       }
       ((TargetTreatTitleEntity)this.titleList.get(j)).setSelected(false);
-      underline.setVisibility(4);
+      underline.setVisibility(View.INVISIBLE);
       titleText.setTextColor(getResources().getColor(R.color.target_treat_title_nomal));
     }
   }

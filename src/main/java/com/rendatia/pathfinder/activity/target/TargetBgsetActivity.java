@@ -42,7 +42,7 @@ public class TargetBgsetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. A cancelled pick leaves this screen open.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CROP:
                     // styleUri is set when the activity is constructed and is never reassigned, so

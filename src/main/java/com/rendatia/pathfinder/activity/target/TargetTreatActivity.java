@@ -574,14 +574,14 @@ public class TargetTreatActivity extends BaseActivity {
 							// that case. Otherwise the server's errorInfo is shown.
 							if (returnInfo.flag == 0) {
 								// 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(TargetTreatActivity.this, "发布成功", 0)
+								Toast.makeText(TargetTreatActivity.this, "发布成功", Toast.LENGTH_SHORT)
 										.show();
 								TreeModelParamHelper.releaseInstance();
 								page = -1;
 								finish();
 							} else {
 								Toast.makeText(TargetTreatActivity.this,
-										returnInfo.errorInfo, 0).show();
+										returnInfo.errorInfo, Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -589,14 +589,14 @@ public class TargetTreatActivity extends BaseActivity {
 						public void onErrorCodeError(int statusCode,
 								String errorInfo) {
 							super.onErrorCodeError(statusCode, errorInfo);
-							Toast.makeText(TargetTreatActivity.this, "发布失败", 0)
+							Toast.makeText(TargetTreatActivity.this, "发布失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 
 						@Override
 						public void onHttpError(int errorno, String strMsg) {
 							super.onHttpError(errorno, strMsg);
-							Toast.makeText(TargetTreatActivity.this, "发布失败", 0)
+							Toast.makeText(TargetTreatActivity.this, "发布失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					});

@@ -117,7 +117,7 @@ public class WomanTemperatureActivity extends BaseActivity {
 					nowYMD=dangqian;
 					beforeYMD=zao;
 					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", 1).show();
+					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG).show();
 					return;
 				}
 				else {
@@ -139,7 +139,7 @@ public class WomanTemperatureActivity extends BaseActivity {
 						getData();
 						multiplier++;
 					}else {
-						Toast.makeText(getApplicationContext(), "你要穿越吗？", 1).show();
+						Toast.makeText(getApplicationContext(), "你要穿越吗？", Toast.LENGTH_LONG).show();
 						nowYMD=dangqian;
 						beforeYMD=zao;
 					}

@@ -131,7 +131,7 @@ public class WomanWeightActivity extends BaseActivity {
 				if(nowYMD.equals(dangqian)){
 					nowYMD=dangqian;
 					beforeYMD=initialBeforeYMD;
-					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", 1).show();
+					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG).show();
 				}else{
 					if(stepIndex>0){
 						// The index is lowered twice to work out the new end date and raised once
@@ -154,7 +154,7 @@ public class WomanWeightActivity extends BaseActivity {
 						getData();
 						stepIndex++;
 					}else{
-						Toast.makeText(getApplicationContext(), "你要穿越吗？", 1).show();
+						Toast.makeText(getApplicationContext(), "你要穿越吗？", Toast.LENGTH_LONG).show();
 						nowYMD=dangqian;
 						beforeYMD=initialBeforeYMD;
 					}

@@ -141,7 +141,7 @@ public class TPntRecordSymptomDialog extends Dialog{
 	    // If nothing is checked, only a short toast is shown and the dialog stays open.
 	    if (checked.size() == 0)
 	    {
-	      Toast.makeText(this.dialog.getContext(), "请选择症状", 0).show();
+	      Toast.makeText(this.dialog.getContext(), "请选择症状", Toast.LENGTH_SHORT).show();
 	    }
 	    else
 	    {

@@ -146,7 +146,7 @@ public class TPreTemperatureActivity extends BaseActivity {
 						beforeYMD = zao;
 						// 设置toast时间,1为较长的显示时间
 						Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					} else {
 						if (pageOffset > 0) {
 
@@ -174,7 +174,7 @@ public class TPreTemperatureActivity extends BaseActivity {
 							pageOffset++;
 						} else {
 							// 设置toast时间
-							Toast.makeText(getApplicationContext(), "你要穿越吗？", 1).show();
+							Toast.makeText(getApplicationContext(), "你要穿越吗？", Toast.LENGTH_LONG).show();
 							// 恢复为最新时间的那一段
 							nowYMD = dangqian;
 							beforeYMD = zao;

@@ -126,7 +126,7 @@ public class TPreWeightActivity extends BaseActivity {
                     nowYMD=currentYMD;
                     beforeYMD=initialBeforeYMD;
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", 1).show();
+                    Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG).show();
                 }else{
 
                     if (weekOffset > 0) {
@@ -146,7 +146,7 @@ public class TPreWeightActivity extends BaseActivity {
                         getData();
                         weekOffset=weekOffset+1;
                     } else {
-                        Toast.makeText(getApplicationContext(), "你要穿越吗？", 1).show();
+                        Toast.makeText(getApplicationContext(), "你要穿越吗？", Toast.LENGTH_LONG).show();
                         nowYMD=currentYMD;
                         beforeYMD=initialBeforeYMD;
                     }

@@ -13,31 +13,31 @@ import cn.bh.test.R;
 import java.util.List;
 
 /**
- * One row per entry in listdate, filled from seven parallel lists. Each of list1 to list7 must
+ * One row per entry in listdate, filled from seven parallel lists. Each of these lists must
  * have an element at every shown position.
  */
 public class DbtBloodSugarHistoryAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<String> listdate;
-	private List<String> list1;
-	private List<String> list2;
-	private List<String> list3;
-	private List<String> list4;
-	private List<String> list5;
-	private List<String> list6;
-	private List<String> list7;
+	private List<String> beforeBreakfast;
+	private List<String> afterBreakfast;
+	private List<String> beforeLunch;
+	private List<String> afterLunch;
+	private List<String> beforeDinner;
+	private List<String> afterDinner;
+	private List<String> bedtime;
 	
-	public DbtBloodSugarHistoryAdapter(Context context,List<String> listdate,List<String> list1,List<String> list2,List<String> list3,List<String> list4,List<String> list5,List<String> list6,List<String> list7){
+	public DbtBloodSugarHistoryAdapter(Context context,List<String> listdate,List<String> beforeBreakfast,List<String> afterBreakfast,List<String> beforeLunch,List<String> afterLunch,List<String> beforeDinner,List<String> afterDinner,List<String> bedtime){
 		this.context = context;
 		this.listdate = listdate;
-		this.list1 = list1;
-		this.list2 = list2;
-		this.list3 = list3;
-		this.list4 = list4;
-		this.list5 = list5;
-		this.list6 = list6;
-		this.list7 = list7;
+		this.beforeBreakfast = beforeBreakfast;
+		this.afterBreakfast = afterBreakfast;
+		this.beforeLunch = beforeLunch;
+		this.afterLunch = afterLunch;
+		this.beforeDinner = beforeDinner;
+		this.afterDinner = afterDinner;
+		this.bedtime = bedtime;
 	}
 	
 	@Override
@@ -88,13 +88,13 @@ public class DbtBloodSugarHistoryAdapter extends BaseAdapter {
 		// Drops the first five characters, so "yyyy-MM-dd" shows as "MM-dd". A value shorter than
 		// five characters throws StringIndexOutOfBoundsException.
 		holder.tv_content.setText(date.substring(5));
-		holder.tv_content2.setText(list1.get(position));
-		holder.tv_content3.setText(list2.get(position));
-		holder.tv_content4.setText(list3.get(position));
-		holder.tv_content5.setText(list4.get(position));
-		holder.tv_content6.setText(list5.get(position));
-		holder.tv_content7.setText(list6.get(position));
-		holder.tv_content8.setText(list7.get(position));
+		holder.tv_content2.setText(beforeBreakfast.get(position));
+		holder.tv_content3.setText(afterBreakfast.get(position));
+		holder.tv_content4.setText(beforeLunch.get(position));
+		holder.tv_content5.setText(afterLunch.get(position));
+		holder.tv_content6.setText(beforeDinner.get(position));
+		holder.tv_content7.setText(afterDinner.get(position));
+		holder.tv_content8.setText(bedtime.get(position));
 		
 		return convertView;
 	}

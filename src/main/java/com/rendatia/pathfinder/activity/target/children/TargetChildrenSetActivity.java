@@ -203,9 +203,9 @@ public class TargetChildrenSetActivity extends BaseActivity {
 	 */
 	private void initSeekBar() {
 		// 体温滑动条
-		View view3 = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
-		setSeekBarItem(0, view3, "体温(℃)", curTiwenVaule, VALUE_TIWEI_MIN, VALUE_TIWEI_MAX);
-		seekbarLayout.addView(view3);
+		View temperatureItem = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
+		setSeekBarItem(0, temperatureItem, "体温(℃)", curTiwenVaule, VALUE_TIWEI_MIN, VALUE_TIWEI_MAX);
+		seekbarLayout.addView(temperatureItem);
 		// 插入空间
 		TextView line7 = new TextView(TargetChildrenSetActivity.this);
 		// The height 15 is in pixels, not dp.
@@ -213,27 +213,27 @@ public class TargetChildrenSetActivity extends BaseActivity {
 		line7.setLayoutParams(params7);
 		seekbarLayout.addView(line7);
 		// 体重滑动条
-		View view4 = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
-		setSeekBarItem(1, view4, "体重(kg)", curTizhongVaule, VALUE_TIZHONG_MIN, VALUE_TIZHONG_MAX);
-		seekbarLayout.addView(view4);
+		View weightItem = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
+		setSeekBarItem(1, weightItem, "体重(kg)", curTizhongVaule, VALUE_TIZHONG_MIN, VALUE_TIZHONG_MAX);
+		seekbarLayout.addView(weightItem);
 		// 插入空间
 		TextView line8 = new TextView(TargetChildrenSetActivity.this);
 		LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 15);
 		line8.setLayoutParams(params8);
 		seekbarLayout.addView(line8);
 		// 身长滑动条
-		View view5 = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
-		setSeekBarItem(2, view5, "身长(cm)", curShenchangVaule, VALUE_SHENGCHANG_MIN, VALUE_SHENGCHANG_MAX);
-		seekbarLayout.addView(view5);
+		View lengthItem = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
+		setSeekBarItem(2, lengthItem, "身长(cm)", curShenchangVaule, VALUE_SHENGCHANG_MIN, VALUE_SHENGCHANG_MAX);
+		seekbarLayout.addView(lengthItem);
 		// 插入空间
 		TextView line9 = new TextView(TargetChildrenSetActivity.this);
 		LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 15);
 		line9.setLayoutParams(params9);
 		seekbarLayout.addView(line9);
 		// 头围滑动条
-		View view6 = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
-		setSeekBarItem(3, view6, "头围(cm)", curTouweiVaule, VALUE_TOUWEI_MIN, VALUE_TOUWEI_MAX);
-		seekbarLayout.addView(view6);
+		View headItem = LayoutInflater.from(TargetChildrenSetActivity.this).inflate(R.layout.seekbar_layout, null);
+		setSeekBarItem(3, headItem, "头围(cm)", curTouweiVaule, VALUE_TOUWEI_MIN, VALUE_TOUWEI_MAX);
+		seekbarLayout.addView(headItem);
 	}
 
 	/**

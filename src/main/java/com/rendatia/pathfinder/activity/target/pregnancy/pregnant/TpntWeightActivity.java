@@ -308,11 +308,11 @@ public class TpntWeightActivity extends BaseActivity
 		}
 
 		Ymin = Double.MAX_VALUE;
-		for (int i3 = 0; i3 < weights.length; i3++)
+		for (int i = 0; i < weights.length; i++)
 		{
-			if (weights[i3] != null && weights[i3] < Ymin)
+			if (weights[i] != null && weights[i] < Ymin)
 			{
-				Ymin = weights[i3] - 5;
+				Ymin = weights[i] - 5;
 			}
 		}
 		if (Ymin == Double.MAX_VALUE)
@@ -327,13 +327,13 @@ public class TpntWeightActivity extends BaseActivity
 				Ymax = weights[j] + 5;
 			}
 		}
-		for (int i2 = 0; i2 < weights.length; i2++)
+		for (int i = 0; i < weights.length; i++)
 		{
-			if (weights[i2] == null)
+			if (weights[i] == null)
 			{
 				// Runs before getDataSet, which plots every entry. A missing weight becomes
 				// Double.MAX_VALUE, far above the fixed Y top of 155.
-				weights[i2] = Double.MAX_VALUE;// 体重没有数据的地方设置为系统最大值
+				weights[i] = Double.MAX_VALUE;// 体重没有数据的地方设置为系统最大值
 			}
 		}
 		chartView = ChartFactory.getLineChartView(this, getDataSet(), getRefender());

@@ -256,7 +256,7 @@ public class TargetTreatActivity extends BaseActivity {
 		Display displayMetrics = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// Stretches the bottom-anchored dialog to the full display width.
-		lp.width = (int) (displayMetrics.getWidth()); // 设置宽度
+		lp.width = displayMetrics.getWidth(); // 设置宽度
 		dialog.getWindow().setAttributes(lp);
 
 	}

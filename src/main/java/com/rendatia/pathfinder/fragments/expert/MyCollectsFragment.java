@@ -264,7 +264,7 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 			// screen.
 			Display d = myActivity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 			WindowManager.LayoutParams p = mDialog.getWindow().getAttributes(); // 获取对话框当前的参值
-			p.width = (int) (d.getWidth()); // 宽度设置为全屏
+			p.width = d.getWidth(); // 宽度设置为全屏
 			mDialog.getWindow().setAttributes(p); // 设置生效
 		}
 

@@ -473,7 +473,7 @@ public class TargetPostSetActivity extends BaseActivity implements OnClickListen
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		int temp;
-		temp = (int)(progress);
+		temp = progress;
 		switch (seekBar.getId()) {
 		case R.id.yuezi_seekbar_xueya_di:
 			change = true;

@@ -915,7 +915,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
             seekBar.setMax((int) ((max - min) / 0.1f));
             // A starting value maps to its tick. For example, 70 kg gives tick 700 and 37 ℃ gives
             // tick 30. The cast below drops any fraction.
-            progressValue = (float) ((value - min) / 0.1f);
+            progressValue = (value - min) / 0.1f;
             //显示的是初始值
             valueTV.setText("" + (value));
             break;
@@ -925,7 +925,7 @@ public class TPreSetActivity extends BaseActivity implements View.OnClickListene
         case 2:// 基础体温
             iconIV.setBackgroundResource(R.drawable.tpnt_set_icon_tiwen);
             seekBar.setMax((int) ((max - min) / 0.1f));
-            progressValue = (float) ((value - min) / 0.1f);
+            progressValue = (value - min) / 0.1f;
             valueTV.setText("" + (value));
             break;
         }

@@ -253,10 +253,10 @@ public class TargetTreatActivity extends BaseActivity {
 				1);
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.show();
-		Display displayMetrics = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// Stretches the bottom-anchored dialog to the full display width.
-		lp.width = displayMetrics.getWidth(); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		dialog.getWindow().setAttributes(lp);
 
 	}

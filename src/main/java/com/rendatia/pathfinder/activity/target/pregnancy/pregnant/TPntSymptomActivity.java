@@ -75,7 +75,7 @@ public class TPntSymptomActivity extends BaseFragmentActivity
       view.setLayoutParams(new LinearLayout.LayoutParams(this.titleItemWidth, -2));
       TextView titleText = (TextView)view.findViewById(R.id.target_treat_title_item_text_zise);
       TextView underline = (TextView)view.findViewById(R.id.target_treat_title_item_underline_zise);
-      TargetTreatTitleEntity entity = (TargetTreatTitleEntity)this.titleList.get(j);
+      TargetTreatTitleEntity entity = this.titleList.get(j);
       titleText.setText("" + entity.getTitle());
       if (entity.isSelected())
       {
@@ -174,12 +174,12 @@ public class TPntSymptomActivity extends BaseFragmentActivity
       underline.setBackgroundColor(Color.parseColor("#e752ff"));
       if (j == index)
       {
-        ((TargetTreatTitleEntity)this.titleList.get(j)).setSelected(true);
+        this.titleList.get(j).setSelected(true);
         underline.setVisibility(View.VISIBLE);
         titleText.setTextColor(getResources().getColor(R.color.symptom_selected));
         continue;
       }
-      ((TargetTreatTitleEntity)this.titleList.get(j)).setSelected(false);
+      this.titleList.get(j).setSelected(false);
       underline.setVisibility(View.INVISIBLE);
       titleText.setTextColor(getResources().getColor(R.color.target_treat_title_nomal));
     }

@@ -57,8 +57,8 @@ public class TPntSymptomActivity extends BaseFragmentActivity
    */
   private void hideFragment(FragmentTransaction transaction)
   {
-    int i = this.arrFragment.length;
-    for (int j = 0; j < i; j++)
+    int count = this.arrFragment.length;
+    for (int j = 0; j < count; j++)
     {
       if (this.arrFragment[j] == null)
         continue;
@@ -68,8 +68,8 @@ public class TPntSymptomActivity extends BaseFragmentActivity
 
   private void initTitleLayout()
   {
-    int i = this.titleList.size();
-    for (int j = 0; j < i; j++)
+    int count = this.titleList.size();
+    for (int j = 0; j < count; j++)
     {
       View view = LayoutInflater.from(this).inflate(R.layout.target_treat_title_item_zise, null);
       view.setLayoutParams(new LinearLayout.LayoutParams(this.titleItemWidth, -2));
@@ -165,8 +165,8 @@ public class TPntSymptomActivity extends BaseFragmentActivity
    */
   final void refreshItemViews(int index)
   {
-    int i = this.titleLayout.getChildCount();
-    for (int j = 0; j < i; j++)
+    int count = this.titleLayout.getChildCount();
+    for (int j = 0; j < count; j++)
     {
       View view = this.titleLayout.getChildAt(j);
       TextView titleText = (TextView)view.findViewById(R.id.target_treat_title_item_text_zise);

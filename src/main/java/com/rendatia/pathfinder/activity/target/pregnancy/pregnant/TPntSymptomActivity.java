@@ -72,7 +72,7 @@ public class TPntSymptomActivity extends BaseFragmentActivity
     for (int j = 0; j < count; j++)
     {
       View view = LayoutInflater.from(this).inflate(R.layout.target_treat_title_item_zise, null);
-      view.setLayoutParams(new LinearLayout.LayoutParams(this.titleItemWidth, -2));
+      view.setLayoutParams(new LinearLayout.LayoutParams(this.titleItemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView titleText = (TextView)view.findViewById(R.id.target_treat_title_item_text_zise);
       TextView underline = (TextView)view.findViewById(R.id.target_treat_title_item_underline_zise);
       TargetTreatTitleEntity entity = this.titleList.get(j);

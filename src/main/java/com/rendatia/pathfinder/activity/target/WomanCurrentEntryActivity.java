@@ -1467,7 +1467,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 	{
 		switch (resultCode)
 		{
-		case 1:
+		case TargetBeizhuActivity.RESULT_CODE_BEIZHU:
 			curBeizhuValue = data.getStringExtra("beizhu");
 			change = true;
 			break;

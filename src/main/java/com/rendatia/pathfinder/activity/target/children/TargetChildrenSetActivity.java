@@ -426,7 +426,7 @@ public class TargetChildrenSetActivity extends BaseActivity {
 	 *            0：体温滑动条 1：体重滑动条 2：身长滑动条 3：头围滑动条
 	 * @param layout
 	 *            要设置的布局对象
-	 * @param tv
+	 * @param title
 	 *            显示该项内容的文字
 	 * @param value
 	 *            默认值
@@ -435,20 +435,20 @@ public class TargetChildrenSetActivity extends BaseActivity {
 	 * @param max
 	 *            最大值
 	 */
-	private void setSeekBarItem(int which, View layout, String tv, float value, int min, int max) {
+	private void setSeekBarItem(int which, View layout, String title, float value, int min, int max) {
 		ImageView iv = (ImageView) layout.findViewById(R.id.seekbar_layout_iv);
-		TextView tv1 = (TextView) layout.findViewById(R.id.seekbar_layout_tv1);
-		final TextView tv2 = (TextView) layout.findViewById(R.id.seekbar_layout_tv2);
+		TextView titleView = (TextView) layout.findViewById(R.id.seekbar_layout_tv1);
+		final TextView valueView = (TextView) layout.findViewById(R.id.seekbar_layout_tv2);
 		final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar_layout_seekbar);
 		Button decrease = (Button) layout.findViewById(R.id.seekbar_layout_decrease);
 		Button increase = (Button) layout.findViewById(R.id.seekbar_layout_increase);
 		TextView min_tv = (TextView) layout.findViewById(R.id.seekbar_layout_min);
 		TextView max_tv = (TextView) layout.findViewById(R.id.seekbar_layout_max);
 		// 设置内容
-		tv1.setText(tv);
+		titleView.setText(title);
 		// The first label uses Float.toString, e.g. 5.0f shows "5.0". Later labels go through
 		// dFormat.
-		tv2.setText("" + value);
+		valueView.setText("" + value);
 		min_tv.setText("" + min);
 		max_tv.setText("" + max);
 
@@ -501,19 +501,19 @@ public class TargetChildrenSetActivity extends BaseActivity {
 					// This maps a step back to a value: min + progress * (max - min) / max. Step
 					// 25 of 100 gives 34 + 25 * 10 / 100 = 36.5.
 					curTiwenVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curTiwenVaule));
+					valueView.setText("" + dFormat.format(curTiwenVaule));
 					break;
 				case 1:
 					curTizhongVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curTizhongVaule));
+					valueView.setText("" + dFormat.format(curTizhongVaule));
 					break;
 				case 2:
 					curShenchangVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curShenchangVaule));
+					valueView.setText("" + dFormat.format(curShenchangVaule));
 					break;
 				case 3:
 					curTouweiVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curTouweiVaule));
+					valueView.setText("" + dFormat.format(curTouweiVaule));
 					break;
 				default:
 					break;
@@ -535,19 +535,19 @@ public class TargetChildrenSetActivity extends BaseActivity {
 				switch (which) {
 				case 0:
 					curTiwenVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curTiwenVaule));
+					valueView.setText("" + dFormat.format(curTiwenVaule));
 					break;
 				case 1:
 					curTizhongVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curTizhongVaule));
+					valueView.setText("" + dFormat.format(curTizhongVaule));
 					break;
 				case 2:
 					curShenchangVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curShenchangVaule));
+					valueView.setText("" + dFormat.format(curShenchangVaule));
 					break;
 				case 3:
 					curTouweiVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-					tv2.setText("" + dFormat.format(curTouweiVaule));
+					valueView.setText("" + dFormat.format(curTouweiVaule));
 					break;
 				default:
 					break;
@@ -567,19 +567,19 @@ public class TargetChildrenSetActivity extends BaseActivity {
 					switch (which) {
 					case 0:
 						curTiwenVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-						tv2.setText("" + dFormat.format(curTiwenVaule));
+						valueView.setText("" + dFormat.format(curTiwenVaule));
 						break;
 					case 1:
 						curTizhongVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-						tv2.setText("" + dFormat.format(curTizhongVaule));
+						valueView.setText("" + dFormat.format(curTizhongVaule));
 						break;
 					case 2:
 						curShenchangVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-						tv2.setText("" + dFormat.format(curShenchangVaule));
+						valueView.setText("" + dFormat.format(curShenchangVaule));
 						break;
 					case 3:
 						curTouweiVaule = min + progress * (max - min) / (seekBar.getMax() + 0.0F);
-						tv2.setText("" + dFormat.format(curTouweiVaule));
+						valueView.setText("" + dFormat.format(curTouweiVaule));
 						break;
 					default:
 						break;

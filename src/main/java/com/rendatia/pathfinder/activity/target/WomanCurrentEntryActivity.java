@@ -1131,7 +1131,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 	{
 		ImageView iv = (ImageView) seekBarView
 				.findViewById(R.id.seekbar_layout_iv);
-		TextView text1 = (TextView) seekBarView
+		TextView titleTV = (TextView) seekBarView
 				.findViewById(R.id.seekbar_layout_tv1);
 		final TextView curNumberTV = (TextView) seekBarView
 				.findViewById(R.id.seekbar_layout_tv2);
@@ -1173,7 +1173,7 @@ public class WomanCurrentEntryActivity extends BaseActivity
 		// setProgress runs before the listener below is attached, so loading the stored value does
 		// not set `change`.
 		seekBar.setProgress((int) progress);
-		text1.setText(target);
+		titleTV.setText(target);
 		curNumberTV.setText("" + curNumber);
 		minNumberTV.setText("" + minNumber);
 		maxNumberTV.setText("" + maxNumber);

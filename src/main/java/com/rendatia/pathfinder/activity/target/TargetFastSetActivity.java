@@ -568,7 +568,7 @@ public class TargetFastSetActivity extends BaseFragmentActivity {
             return;
         }
 
-        BHRequestParams params2 = RequestParamsHelper.saveYuejingParams(lastStartDate, minZqtsNumber, maxZqtsNumber, jqtsNumber);
+        BHRequestParams cycleParams = RequestParamsHelper.saveYuejingParams(lastStartDate, minZqtsNumber, maxZqtsNumber, jqtsNumber);
         String weddingDate;
         BHRequestParams params = null;
         // Call different api according to from
@@ -593,13 +593,13 @@ public class TargetFastSetActivity extends BaseFragmentActivity {
         }
 
         // Checked before the progress dialog is shown, so an early return leaves no dialog behind.
-        if (params2 == null) {
+        if (cycleParams == null) {
             Toast.makeText(this, "进入目标人群错误", Toast.LENGTH_SHORT).show();
             return;
         }
 
         mProgressDialog = Utils.showProgressDialog(this);
-        mAsyncHttpClient.post(this,NetLayerConfigParams.BASE_URL,null, params2, NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,ReturnInfo.class) {
+        mAsyncHttpClient.post(this,NetLayerConfigParams.BASE_URL,null, cycleParams, NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this,ReturnInfo.class) {
 
             @Override
             public void onErrorCodeError(int errorCode, String message) {
@@ -731,9 +731,9 @@ public class TargetFastSetActivity extends BaseFragmentActivity {
     /**
      * A null date is ignored, so an earlier date stays in place.
      */
-    private void setLastYjDate(String postYjDate2) {
-        if (postYjDate2 != null) {
-            this.lastStartDate = postYjDate2;
+    private void setLastYjDate(String yjDate) {
+        if (yjDate != null) {
+            this.lastStartDate = yjDate;
         }
     }
 

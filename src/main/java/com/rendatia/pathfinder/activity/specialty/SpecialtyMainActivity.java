@@ -426,8 +426,7 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
                 // The varargs pairs are copied into a list because getData takes a List.
                 List<BasicNameValuePair> pairList = new LinkedList<BasicNameValuePair>();
                 Collections.addAll(pairList, params);
-                ReturnInfo info = fragment.request.getData(pairList);
-                return info;
+                return fragment.request.getData(pairList);
             }
 
             @Override

@@ -252,8 +252,7 @@ public class TreeModelConditionMatchFragment extends BaseFragment {
 	private String getFromSP(String conditionTitle) {
 		SharedPreferences sp = getContext().getSharedPreferences(SPKEY,
 				Context.MODE_MULTI_PROCESS);
-		String rv = sp.getString(getKeyFromName(conditionTitle), "");
-		return rv;
+		return sp.getString(getKeyFromName(conditionTitle), "");
 	}
 
 	private void getIntentInfo() {

@@ -220,8 +220,7 @@ public class ExpertListFragment extends BaseFragment implements
 
 			List<BasicNameValuePair> nameValuePairs = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(nameValuePairs, params);
-			ReturnInfo info = self.request.getData(nameValuePairs);
-			return info;
+			return self.request.getData(nameValuePairs);
 		}
 
 		@Override

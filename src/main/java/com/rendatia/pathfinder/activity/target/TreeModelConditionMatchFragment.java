@@ -103,14 +103,14 @@ public class TreeModelConditionMatchFragment extends BaseFragment {
 			}
 
 			@Override
-			protected void onSuccess(int arg0, ReturnInfo arg1) {
-				super.onSuccess(arg0, arg1);
-				Log.v("TreeModelConditionMatchFragment", arg1.mainData);
+			protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+				super.onSuccess(statusCode, returnInfo);
+				Log.v("TreeModelConditionMatchFragment", returnInfo.mainData);
 				Gson gson = new Gson();
 				mQuestionList = new ArrayList<QuestionList>();
 
 				try {
-					JSONArray array = new JSONArray(arg1.mainData);
+					JSONArray array = new JSONArray(returnInfo.mainData);
 					for (int i = 0; i < array.length(); i++) {
 						String s = array.getString(i);
 						QuestionList data = gson.fromJson(s,
@@ -153,14 +153,14 @@ public class TreeModelConditionMatchFragment extends BaseFragment {
 			}
 
 			@Override
-			protected void onSuccess(int arg0, ReturnInfo arg1) {
-				super.onSuccess(arg0, arg1);
+			protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+				super.onSuccess(statusCode, returnInfo);
 				hideLoading();
 
-				if (!arg1.mainData.equals("") && !arg1.mainData.equals("[]")) {
+				if (!returnInfo.mainData.equals("") && !returnInfo.mainData.equals("[]")) {
 					Gson gson = new Gson();
 					mData = new DataSet();
-					mData = gson.fromJson(arg1.mainData, DataSet.class);
+					mData = gson.fromJson(returnInfo.mainData, DataSet.class);
 					mQuestionList = mData.AskQuetion;
 					mSchemes = mData.SCHEME;
 					subjectId = mData.current_uuid;
@@ -778,19 +778,19 @@ public class TreeModelConditionMatchFragment extends BaseFragment {
 						}
 
 						@Override
-						protected void onSuccess(int arg0, ReturnInfo arg1) {
-							super.onSuccess(arg0, arg1);
+						protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+							super.onSuccess(statusCode, returnInfo);
 							hideLoading();
 							if (getActivity() == null) {
 								return;
 							}
-							if (!arg1.mainData.equals("")
-									&& !arg1.mainData.equals("[]")) {
+							if (!returnInfo.mainData.equals("")
+									&& !returnInfo.mainData.equals("[]")) {
 								String content = "";
 								try {
 									StringBuilder sb = new StringBuilder();
 									JSONArray array = new JSONArray(
-											arg1.mainData);
+											returnInfo.mainData);
 									for (int i = 0; i < array.length(); i++) {
 										String resp = Utils
 												.getItemBody(array

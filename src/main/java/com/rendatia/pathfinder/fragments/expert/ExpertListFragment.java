@@ -122,17 +122,17 @@ public class ExpertListFragment extends BaseFragment implements
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(
 						ExpertListFragment.this, ReturnInfo.class) {
 
-					protected void onSuccess(int arg0, ReturnInfo arg1) {
-						super.onSuccess(arg0, arg1);
+					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+						super.onSuccess(statusCode, returnInfo);
 						hideProgressDialog();
 						// Only flag 0 with non-empty mainData is parsed; any other response only
 						// logs the flag and errorInfo.
-						if (arg1.flag == 0 && arg1.mainData != null
-								&& !arg1.mainData.equals("")) {
+						if (returnInfo.flag == 0 && returnInfo.mainData != null
+								&& !returnInfo.mainData.equals("")) {
 							Gson gson = new Gson();
 							java.lang.reflect.Type type = new TypeToken<List<ExpertEntity>>() {
 							}.getType();
-							List<ExpertEntity> info = gson.fromJson(arg1.mainData,
+							List<ExpertEntity> info = gson.fromJson(returnInfo.mainData,
 									type);
 							// The field is replaced on every successful response, and this same
 							// list is both saved and handed to the adapter.
@@ -177,9 +177,9 @@ public class ExpertListFragment extends BaseFragment implements
 							freash(dataExpert);
 						} else {
 							Log.v("json-error",
-									arg1.flag
+									returnInfo.flag
 											+ "------"
-											+ arg1.errorInfo);
+											+ returnInfo.errorInfo);
 						}
 					};
 

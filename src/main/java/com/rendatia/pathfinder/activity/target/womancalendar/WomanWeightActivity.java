@@ -193,12 +193,12 @@ public class WomanWeightActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onSuccess(int arg0, ReturnInfo arg1) {
-						super.onSuccess(arg0, arg1);
+					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+						super.onSuccess(statusCode, returnInfo);
 						closeDialog();
-						Log.i("bbb", arg1.mainData);
+						Log.i("bbb", returnInfo.mainData);
 						try {
-							JSONArray jsonArr = new JSONArray(arg1.mainData);
+							JSONArray jsonArr = new JSONArray(returnInfo.mainData);
 							Gson gson = new Gson();
 							// Each response replaces the previous window's data. Null entities are
 							// skipped, so weights and recordDates stay aligned by index.

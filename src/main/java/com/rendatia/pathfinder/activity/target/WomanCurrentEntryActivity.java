@@ -379,18 +379,18 @@ public class WomanCurrentEntryActivity extends BaseActivity
 		sleeptimeRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1)
+			public void onCheckedChanged(RadioGroup group, int checkedId)
 			{
 				change = true;
-				if (arg1 == R.id.rb_sleep_time1)
+				if (checkedId == R.id.rb_sleep_time1)
 				{
 					sleepTimeStr = "23点前";
 				}
-				else if (arg1 == R.id.rb_sleep_time2)
+				else if (checkedId == R.id.rb_sleep_time2)
 				{
 					sleepTimeStr = "23-00点";
 				}
-				else if (arg1 == R.id.rb_sleep_time3)
+				else if (checkedId == R.id.rb_sleep_time3)
 				{
 					sleepTimeStr = "00点以后";
 				}

@@ -8,7 +8,6 @@ import com.rendatia.pathfinder.model.healthchannel.EssayList;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 健康专题模块响应处理
@@ -43,7 +42,7 @@ class EssaySearchResponseHandler extends BaseHttpResponseHandler {
         fragment.mList = new ArrayList<EssayList>();
 
         Gson gson = new Gson();
-        fragment.mList = (List<EssayList>) gson.fromJson(info.mainData, new EssayListTypeToken(this).getType());
+        fragment.mList = gson.fromJson(info.mainData, new EssayListTypeToken(this).getType());
         // The adapter is built through the handler instead of directly, so it runs on the
         // handler's thread.
         fragment.handler.sendEmptyMessage(0);//通知初始化列表

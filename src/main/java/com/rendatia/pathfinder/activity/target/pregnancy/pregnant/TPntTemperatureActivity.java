@@ -88,8 +88,7 @@ public class TPntTemperatureActivity extends BaseActivity {
 		  // Calendar is lenient by default, so a day of month below 1 rolls back into the previous
 		  // month.
 		  calendar.set(Calendar.DATE, calendar.get(Calendar.DATE)-dayStep);
-		  Date monday = calendar.getTime();
-		  beforeYMD = formatter.format(monday);//7天前，即与nowYMD相差一个星期
+		  beforeYMD = formatter.format(calendar.getTime());//7天前，即与nowYMD相差一个星期
 		  Log.i("beforeYMD", beforeYMD);
 		  zao=beforeYMD;
 		  linechart_date_tv.setText(beforeYMD + "\t\t" + "至" + "\t" + nowYMD);

@@ -13,11 +13,11 @@ public class DepartmentInfoComparator implements Comparator<DepartmentInfo> {
 
 	@Override
 	public int compare(DepartmentInfo first, DepartmentInfo second) {
-		int departNo0 = first.getDepartNo();
-		int departNo1 = second.getDepartNo();
+		int firstNo = first.getDepartNo();
+		int secondNo = second.getDepartNo();
 		// Sorts by departNo ascending. Explicit comparisons avoid the int overflow that
 		// subtracting could cause. Equal numbers give 0, and Collections.sort is stable, so ties
 		// keep their server order.
-		return departNo0 > departNo1 ? 1 : departNo1 > departNo0 ? -1 : 0;
+		return firstNo > secondNo ? 1 : secondNo > firstNo ? -1 : 0;
 	}
 }

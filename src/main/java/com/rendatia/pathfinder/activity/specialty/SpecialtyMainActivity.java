@@ -263,8 +263,8 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
             return view;
         }
 
-        private void loadData(boolean b) {
-            if (!b){
+        private void loadData(boolean silent) {
+            if (!silent){
                 activity.showLoading(loading);
             }
             task = new SpecialtyDoctorsFragment.GetExpertDataTask(this);
@@ -766,10 +766,10 @@ public class SpecialtyMainActivity extends BaseFragmentActivity {
 
         }
 
-        private void loadData(boolean b){
+        private void loadData(boolean silent){
             // A null or empty departName sends no request.
             if (!TextUtils.isEmpty(activity.departName)){
-                if (!b){
+                if (!silent){
                     activity.showLoading(loading);
                 }
                 // The third argument is empty for a top-level department (isSub 0) and departName

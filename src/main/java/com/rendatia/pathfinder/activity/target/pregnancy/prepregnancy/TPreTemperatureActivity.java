@@ -211,9 +211,9 @@ final void getData(){
 							// entries.
 							entityList.clear();
 							for (int i = 0; i < array.length(); i++) {
-								BBTEntity registerInfo = mGson.fromJson(array.getJSONObject(i).toString(), BBTEntity.class);
-								if (registerInfo != null) {
-									entityList.add(registerInfo);
+								BBTEntity reading = mGson.fromJson(array.getJSONObject(i).toString(), BBTEntity.class);
+								if (reading != null) {
+									entityList.add(reading);
 								}
 							}
 							

@@ -30,14 +30,14 @@ class SubModel2PostHandler extends Handler{
 		FragmentManager fm = activity.getFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 
-		TreeModelConditionMatchFragmentSubModel2 tmcmf = new TreeModelConditionMatchFragmentSubModel2();
+		TreeModelConditionMatchFragmentSubModel2 fragment = new TreeModelConditionMatchFragmentSubModel2();
 		Bundle bundle = new Bundle();
 		bundle.putString(TreeModelConditionMatchActivity.NAME_KEY, activity.name);
 		bundle.putString(TreeModelConditionMatchActivity.KEYWORDSID_KEY, activity.keywordsId);
 		bundle.putString(TreeModelConditionMatchActivity.SUBJECTID_KEY, subjectId);
 		bundle.putInt("curehealth_type_key", activity.type);
 		bundle.putString(TreeModelConditionMatchFragmentSubModel2.CONDITION, condition);
-		tmcmf.setArguments(bundle);
+		fragment.setArguments(bundle);
 		
 
         // The previous fragment is found through the top back-stack entry's name, which is the tag
@@ -49,12 +49,12 @@ class SubModel2PostHandler extends Handler{
 		} else if (activity.initFrg != null) {// touch once firstly, using initFrg as the lastFragment.
 			transaction.hide(activity.initFrg);
 		}
-		transaction.add(R.id.ysbj_item_container, tmcmf, subjectId);
+		transaction.add(R.id.ysbj_item_container, fragment, subjectId);
 		
 		// The first fragment becomes initFrg and is not pushed. Later ones are pushed under
 		// subjectId, so back undoes the add and shows the hidden fragment again.
 		if(activity.initFrg == null) {
-			activity.initFrg = tmcmf;
+			activity.initFrg = fragment;
 		} else {// having hidden the initFrag
 			transaction.addToBackStack(subjectId);
 		}

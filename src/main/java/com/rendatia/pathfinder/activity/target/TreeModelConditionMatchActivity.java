@@ -110,14 +110,14 @@ public class TreeModelConditionMatchActivity extends BaseActivity {
 			FragmentManager fm = getFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
 	
-			TreeModelConditionMatchFragment tmcmf = new TreeModelConditionMatchFragment();
+			TreeModelConditionMatchFragment fragment = new TreeModelConditionMatchFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString(NAME_KEY, name);
 			bundle.putString(KEYWORDSID_KEY, keywordsId);
 			bundle.putString(SUBJECTID_KEY, subjectId);
 			bundle.putInt("curehealth_type_key", type);
-			tmcmf.setArguments(bundle);
-			initFrg = tmcmf;
+			fragment.setArguments(bundle);
+			initFrg = fragment;
 	
 			// The fragment tag is subjectId, or keywordsId when the subject id extra is missing,
 			// so the tag is null if both are missing.
@@ -127,7 +127,7 @@ public class TreeModelConditionMatchActivity extends BaseActivity {
 			} else {
 				tag = keywordsId;
 			}
-			transaction.replace(R.id.ysbj_item_container, tmcmf, tag);
+			transaction.replace(R.id.ysbj_item_container, fragment, tag);
 			transaction.commit();
 		} else {
 			// The model-two fragment is built in the handler's message, which runs on the main

@@ -131,17 +131,16 @@ public abstract class BaseTargetMainActivity extends BaseFragmentActivity implem
 	}
 
 	private void initTitleBtn() {
-		// Fields are wired in reverse (btn4 is titlebtn1), but onClick dispatches by view id, so
-		// titlebtn1 always maps to onClickButton1.
-		btn4 = (LinearLayout) findViewById(R.id.target_titlebtn1);
-		btn3 = (LinearLayout) findViewById(R.id.target_titlebtn2);
-		btn2 = (LinearLayout) findViewById(R.id.target_titlebtn3);
-		btn1 = (LinearLayout) findViewById(R.id.target_titlebtn4);
+		// onClick dispatches by view id, so titlebtn1 always maps to onClickButton1.
+		btn1 = (LinearLayout) findViewById(R.id.target_titlebtn1);
+		btn2 = (LinearLayout) findViewById(R.id.target_titlebtn2);
+		btn3 = (LinearLayout) findViewById(R.id.target_titlebtn3);
+		btn4 = (LinearLayout) findViewById(R.id.target_titlebtn4);
 
-		btn1.setOnClickListener(this);
-		btn2.setOnClickListener(this);
-		btn3.setOnClickListener(this);
 		btn4.setOnClickListener(this);
+		btn3.setOnClickListener(this);
+		btn2.setOnClickListener(this);
+		btn1.setOnClickListener(this);
 	}
 
 	public abstract String alterTabText1();

@@ -68,21 +68,21 @@ public class HealthDetailActivity extends BaseActivity {
 		relSymptomCheckBox = (CheckBox) findViewById(R.id.jyjc_detail_relsymptom_witch);
 		relIllCheckBox = (CheckBox) findViewById(R.id.jyjc_detail_relill_switch);
 		
-		explainLayout = (View) findViewById(R.id.jyjc_detail_explain_layout);
-		normalValLayout = (View) findViewById(R.id.jyjc_detail_normalval_layout);
-		clinicalSignificanceLayout = (View) findViewById(R.id.jyjc_detail_clinicalSignificance_layout);
-		checkprocessLayout = (View) findViewById(R.id.jyjc_detail_checkprocess_layout);
-		announcementsLayout = (View) findViewById(R.id.jyjc_detail_announcements_layout);
-		relSymptomLayout = (View) findViewById(R.id.jyjc_detail_relsymptom_layout);
-		relIllLayout = (View) findViewById(R.id.jyjc_detail_relill_layout);
+		explainLayout = findViewById(R.id.jyjc_detail_explain_layout);
+		normalValLayout = findViewById(R.id.jyjc_detail_normalval_layout);
+		clinicalSignificanceLayout = findViewById(R.id.jyjc_detail_clinicalSignificance_layout);
+		checkprocessLayout = findViewById(R.id.jyjc_detail_checkprocess_layout);
+		announcementsLayout = findViewById(R.id.jyjc_detail_announcements_layout);
+		relSymptomLayout = findViewById(R.id.jyjc_detail_relsymptom_layout);
+		relIllLayout = findViewById(R.id.jyjc_detail_relill_layout);
 		
-		explainTextLayout = (View) findViewById(R.id.jyjc_detail_explain_text_layout);
-		normalValTextLayout = (View) findViewById(R.id.jyjc_detail_normalval_text_layout);
-		clinicalSignificanceTextLayout = (View) findViewById(R.id.jyjc_detail_clinicalSignificance_text_layout);
-		checkprocessTextLayout = (View) findViewById(R.id.jyjc_detail_checkprodcess_text_layout);
-		announcementsTextLayout = (View) findViewById(R.id.jyjc_detail_announcements_text_layout);
-		relSymptomTextLayout = (View) findViewById(R.id.jyjc_detail_relsymptom_text_layout);
-		relIllTextLayout = (View) findViewById(R.id.jyjc_detail_relill_text_layout);
+		explainTextLayout = findViewById(R.id.jyjc_detail_explain_text_layout);
+		normalValTextLayout = findViewById(R.id.jyjc_detail_normalval_text_layout);
+		clinicalSignificanceTextLayout = findViewById(R.id.jyjc_detail_clinicalSignificance_text_layout);
+		checkprocessTextLayout = findViewById(R.id.jyjc_detail_checkprodcess_text_layout);
+		announcementsTextLayout = findViewById(R.id.jyjc_detail_announcements_text_layout);
+		relSymptomTextLayout = findViewById(R.id.jyjc_detail_relsymptom_text_layout);
+		relIllTextLayout = findViewById(R.id.jyjc_detail_relill_text_layout);
 		
 		explainTextView = (TextView) findViewById(R.id.jyjc_detail_explain_text);
 		normalValTextView = (TextView) findViewById(R.id.jyjc_detail_normalval_text);

@@ -91,7 +91,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
 
             for (int i = 0; i < list.size(); i++) {
                 HashMap<String, String> item = new HashMap<String, String>();
-                item.put("title", (String) list.get(i));
+                item.put("title", list.get(i));
                 result.add(item);
 
             }
@@ -111,8 +111,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
      */
     private Set<String> List2Set(ArrayList<String> list) {
         Set<String> tmp = new HashSet<String>();
-        ArrayList<String> tmpList = (ArrayList<String>) list;
-        Iterator<String> iterator = tmpList.iterator();
+        Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
             tmp.add(new String(iterator.next()));
         }

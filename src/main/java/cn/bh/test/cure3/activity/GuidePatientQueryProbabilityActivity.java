@@ -396,9 +396,9 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
 
             // The keys are shown joined with ", ", for example [a, b] becomes "a, b". Setting the
             // text fires the TextWatcher, which shows the clear icon when the text is not empty.
-            String test = TextUtils.join(", ",
+            String joinedKeys = TextUtils.join(", ",
                     attachedKeys.toArray(new String[attachedKeys.size()]));
-            mEtSearchEditText.setText(test);
+            mEtSearchEditText.setText(joinedKeys);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -520,8 +520,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
                         // each result gets its own copy of the currently attached keys
                         for (DiagnoseInfo s : data) {
                             Set<String> tmp = new HashSet<String>();
-                            Set<String> tmpList = GuidePatientParams.attachedKeys;
-                            Iterator<String> iterator = tmpList.iterator();
+                            Iterator<String> iterator = GuidePatientParams.attachedKeys.iterator();
                             while (iterator.hasNext()) {
                                 tmp.add(new String(iterator.next()));
                             }

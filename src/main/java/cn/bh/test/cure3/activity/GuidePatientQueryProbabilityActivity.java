@@ -629,8 +629,7 @@ public class GuidePatientQueryProbabilityActivity extends BaseActivity implement
         protected void onPostExecute(ReturnInfo info) {
             try {
                 if (info.flag == 0) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), "反馈意见保存成功", 0).show();
+                    Toast.makeText(getApplicationContext(), "反馈意见保存成功", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -140,16 +140,16 @@ public class GuidePatientAdapter extends BaseAdapter  implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		DiagnoseGridViewAdapter.ViewHolder viewholder = (DiagnoseGridViewAdapter.ViewHolder) view.getTag();
 		viewholder.checkBox.performClick();
-		String get = ((DiagnoseGridViewAdapter)parent.getAdapter()).getItem(position).toString();
-		View view2=(View) parent.getParent();
+		String label = ((DiagnoseGridViewAdapter)parent.getAdapter()).getItem(position).toString();
+		View rowView=(View) parent.getParent();
 		// The row index comes from the list view, so picks in row i go to requestData entry i.
-		int position2=listView.getPositionForView(view2);
+		int row=listView.getPositionForView(rowView);
 		// Clicking a cell toggles its label in the selection list of its row. The contains check
 		// keeps a label from being stored twice.
-		if (!requestData.get(position2).contains(get)) {
-			requestData.get(position2).add(get);
+		if (!requestData.get(row).contains(label)) {
+			requestData.get(row).add(label);
 		} else {
-			requestData.get(position2).remove(get);
+			requestData.get(row).remove(label);
 		}
 	}
 	

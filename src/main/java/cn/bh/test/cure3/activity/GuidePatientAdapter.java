@@ -38,8 +38,7 @@ public class GuidePatientAdapter extends BaseAdapter  implements View.OnClickLis
 	private void initRequestData() {
 		// 每个标题对应一个选中项集合
 		for (int i = 0; i < titles.size(); i++) {
-			List<String> get = new ArrayList<String>();
-			requestData.add(get);
+			requestData.add(new ArrayList<String>());
 		}
 	}
 

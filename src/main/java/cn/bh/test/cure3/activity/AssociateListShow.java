@@ -57,12 +57,12 @@ public class AssociateListShow {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Rows are maps supplied through refresh(); only the "title" entry is passed on,
 				// and it is null if the row has no such key.
-				HashMap<String, String> map = (HashMap<String, String>) arg0
-						.getItemAtPosition(arg2);
+				HashMap<String, String> map = (HashMap<String, String>) parent
+						.getItemAtPosition(position);
 				String title = map.get("title");
 				if (listener != null)
 					listener.click(title);

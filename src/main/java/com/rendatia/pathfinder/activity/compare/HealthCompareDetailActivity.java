@@ -343,14 +343,14 @@ public class HealthCompareDetailActivity extends BaseActivity {
         zsk_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row position indexes getKnowledgeTemplateList directly, so the adapter rows
 				// must keep that list's order.
 				Intent intent = new Intent(getApplicationContext(), Target_WomanDetailActivity.class);
 				// The id is held as text and parsed here. A non-numeric id throws
 				// NumberFormatException inside the click.
-				intent.putExtra("id", Long.parseLong(myData.getKnowledgeTemplateList().get(arg2).getId()));
+				intent.putExtra("id", Long.parseLong(myData.getKnowledgeTemplateList().get(position).getId()));
 				intent.putExtra("differentiate_DM",1);
 				startActivity(intent);
 			}
@@ -366,12 +366,12 @@ public class HealthCompareDetailActivity extends BaseActivity {
         recommend_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(getApplicationContext(), AdvisorQuestionActivity.class);
                 // The row position indexes getAskTemplateList directly, so the adapter rows must
                 // keep that list's order.
-                intent.putExtra("id", myData.getAskTemplateList().get(arg2).getId());
+                intent.putExtra("id", myData.getAskTemplateList().get(position).getId());
                 startActivity(intent);
             }
 
@@ -388,15 +388,15 @@ public class HealthCompareDetailActivity extends BaseActivity {
         Like_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 nextIntent = new Intent(HealthCompareDetailActivity.this, SelectTypeActivity.class);
 
                 // The template id is stored globally before branching, because loadCureCareData
                 // and the cache check read it back from GlobalParams. Offline mode opens the next
                 // page at once. Online, the template is downloaded only when it is not already
                 // stored locally.
-                GlobalParams.getInstance().setTemplateID(myData.getExpertTemplateList().get(arg2).getId());
+                GlobalParams.getInstance().setTemplateID(myData.getExpertTemplateList().get(position).getId());
 				if(GlobalParams.getInstance().isOffline()){
 					/*如果是离线不再进行询问数据*/
 					startActivity(nextIntent);

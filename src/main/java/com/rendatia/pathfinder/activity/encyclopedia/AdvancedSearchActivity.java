@@ -75,9 +75,9 @@ public class AdvancedSearchActivity extends BaseActivity {
 		menu.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				adapter.setSelected(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				adapter.setSelected(position);
 				setSubmenu();
 			}
 		});

@@ -151,17 +151,17 @@ public class SearchFragmentActivity extends BaseActivity {
 			// illness, 1 symptom, 2 operation, 3 healthcare, 4 treatment. Reordering the tabs
 			// means changing every case here.
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				if (EncyclopediaParamHelper.ageParam == AgeParam.CHILD) {
-					if (arg0 == 0 || arg0 == 1) {
+					if (position == 0 || position == 1) {
 						topAdvSearch.setVisibility(View.VISIBLE);
 						// The stored tab is what onActivityResult passes to adapter.refresh, so
 						// advanced results go to the tab that last showed the button.
-						advSearchListener.setIntentForPage(arg0);
+						advSearchListener.setIntentForPage(position);
 					} else {
 						topAdvSearch.setVisibility(View.GONE);
 					}
-					switch (arg0) {
+					switch (position) {
 					case 0:
 						EncyclopediaParamHelper.setSearchParam(SearchParam.ILLNESS);
 						break;
@@ -180,7 +180,7 @@ public class SearchFragmentActivity extends BaseActivity {
 
 				} else if (EncyclopediaParamHelper.ageParam == AgeParam.ADULT) {
 
-					switch (arg0) {
+					switch (position) {
 					case 0:
 						EncyclopediaParamHelper.setSearchParam(SearchParam.ILLNESS);
 						break;
@@ -199,14 +199,14 @@ public class SearchFragmentActivity extends BaseActivity {
 					}/* switch */
 					topAdvSearch.setVisibility(View.GONE);
 				} else if (EncyclopediaParamHelper.ageParam == AgeParam.ALL) {
-					if (arg0 == 0 || arg0 == 3) {
+					if (position == 0 || position == 3) {
 						topAdvSearch.setVisibility(View.VISIBLE);
-						advSearchListener.setIntentForPage(arg0);
+						advSearchListener.setIntentForPage(position);
 					} else {
 						topAdvSearch.setVisibility(View.GONE);
 					}
 
-					switch (arg0) {
+					switch (position) {
 					case 0:
 						EncyclopediaParamHelper.setSearchParam(SearchParam.ILLNESS);
 						break;

@@ -90,14 +90,14 @@ public class AdviceActivity extends BaseShareActivity {
 		health_resultLs = (ListView) findViewById(R.id.health_resultLs);
 		health_resultLs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String level = "";
 				List<String> lastGuide = null;
 				List<String> lastType = null;
 				// Row 0 shows the highest level present (high, otherwise mid, otherwise low); row 1
 				// shows mid only when high and mid are both present, otherwise low; row 2 shows low
 				// (as HealthResultLs draws them).
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					List<String> resulthigh = containsResult((List<HFProgramInfo>) mList.get("levelUp"));
 					List<String> resultMid = containsResult((List<HFProgramInfo>) mList.get("levelMd"));

@@ -345,8 +345,8 @@ public class TimeScaleMainActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onSuccess(int arg0, ReturnInfo returnInfo) {
-						super.onSuccess(arg0, returnInfo);
+					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+						super.onSuccess(statusCode, returnInfo);
                         hideProgressDialog();
 						if (returnInfo != null) {
 							// Flag 0 with empty mainData also lands in the else branch and shows

@@ -105,34 +105,29 @@ public class AdviceActivity extends BaseShareActivity {
 
 					if (resulthigh == null && resultMid == null && resultLow != null) {
 						lastGuide = containsResult((List<HFProgramInfo>) mList.get("levellw"));
-						List<String> lowType = containsResult2((List<HFProgramInfo>) mList.get("levellw"));
-						lastType = lowType;
+						lastType = containsResult2((List<HFProgramInfo>) mList.get("levellw"));
 						level = "低风险等级因素";
 					} else if (resulthigh == null && resultMid != null) {
 						lastGuide = containsResult((List<HFProgramInfo>) mList.get("levelMd"));
-						List<String> midType = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
-						lastType = midType;
+						lastType = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
 						level = "中风险等级因素";
 					} else if (resulthigh != null) {
 						lastGuide = containsResult((List<HFProgramInfo>) mList.get("levelUp"));
-						List<String> highType = containsResult2((List<HFProgramInfo>) mList.get("levelUp"));
-						lastType = highType;
+						lastType = containsResult2((List<HFProgramInfo>) mList.get("levelUp"));
 						level = "高风险等级因素";
 					}
 					break;
 				case 1:
 					if (mList.get("levelUp") != null && mList.get("levelMd") != null) {
 						lastGuide = containsResult((List<HFProgramInfo>) mList.get("levelMd"));
-						List<String> NresultMid = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
-						lastType = NresultMid;
+						lastType = containsResult2((List<HFProgramInfo>) mList.get("levelMd"));
 						level = "中风险等级因素";
 						break;
 					}
 					// fall through: of two levels the second row is the low one
 				case 2:
 					lastGuide = containsResult((List<HFProgramInfo>) mList.get("levellw"));
-					List<String> NresultLow = containsResult2((List<HFProgramInfo>) mList.get("levellw"));
-					lastType = NresultLow;
+					lastType = containsResult2((List<HFProgramInfo>) mList.get("levellw"));
 					level = "低风险等级因素";
 					break;
 				default:

@@ -135,13 +135,13 @@ public class AdviceActivity extends BaseShareActivity {
 				}
 				// The casts hold because containsResult and containsResult2 build ArrayLists; a
 				// null list passes through as a null extra.
-				Intent i = new Intent(getApplicationContext(), AdviceLastActivity.class);
-				i.putExtra("level", level);
-				i.putStringArrayListExtra("lastGuide", (ArrayList<String>) lastGuide);
-				i.putStringArrayListExtra("lastType", (ArrayList<String>) lastType);
+				Intent intent = new Intent(getApplicationContext(), AdviceLastActivity.class);
+				intent.putExtra("level", level);
+				intent.putStringArrayListExtra("lastGuide", (ArrayList<String>) lastGuide);
+				intent.putStringArrayListExtra("lastType", (ArrayList<String>) lastType);
 				// The request code lets onActivityResult close this screen as well when the detail
 				// screen returns RESULT_OK.
-				startActivityForResult(i, REQUESTION_CODE_ADVICE);
+				startActivityForResult(intent, REQUESTION_CODE_ADVICE);
 			}
 		});
 

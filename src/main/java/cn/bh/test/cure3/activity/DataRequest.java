@@ -82,12 +82,12 @@ public class DataRequest {
 	private Handler handler = new Handler();
 
 	private List<BasicNameValuePair> getRequestParams(
-			List<BasicNameValuePair> requestParams1) {
+			List<BasicNameValuePair> requestParams) {
 		// Adds to the caller's list in place and returns that same list, so each call appends one
 		// more hospitalName pair.
-		requestParams1.add(new BasicNameValuePair("hospitalName",SharedPreferencesUtils
+		requestParams.add(new BasicNameValuePair("hospitalName",SharedPreferencesUtils
 				.getHospitalName(mContext)));
-		return requestParams1;
+		return requestParams;
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class DataRequest {
 	 * Never returns null. If the network check fails, a timeout occurs or the host is unknown, an
 	 * untouched ReturnInfo comes back after a toast. A non-200 status sets flag 1.
 	 */
-	public ReturnInfo getData(List<BasicNameValuePair> requestParams1) {
+	public ReturnInfo getData(List<BasicNameValuePair> requestParams) {
 		ReturnInfo returnInfo = new ReturnInfo();
 		if(!NetworkCheckor.checkNetwork(mContext)){
 			handler.post(new Runnable() {
@@ -163,7 +163,7 @@ public class DataRequest {
 		try {
 			// 服务器设置（Config.serverUrl）可指向本机
 			postMethod = new HttpPost(com.rendatia.pathfinder.utilities.Config.serverUrl(baseUrl));
-			List<BasicNameValuePair> params = getRequestParams(requestParams1);
+			List<BasicNameValuePair> params = getRequestParams(requestParams);
 			Log.v("mzc", " request: " + params);
 			postMethod.setEntity(new UrlEncodedFormEntity(
 					params, HTTP.UTF_8));

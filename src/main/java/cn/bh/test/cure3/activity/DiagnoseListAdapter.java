@@ -731,10 +731,10 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 		for (DiagnoseInfo info : dataWhole) {
 			// Each item is serialized with Gson, and every term must occur as a substring of that
 			// JSON. A term can therefore match any field value, and also a field name.
-			String string = new Gson().toJson(info);
+			String json = new Gson().toJson(info);
 			boolean isAdd = true;
 			for (String str : list) {
-				if (!string.contains(str)) {
+				if (!json.contains(str)) {
 					isAdd = false;
 					break;
 				}

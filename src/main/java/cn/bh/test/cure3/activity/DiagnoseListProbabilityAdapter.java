@@ -526,15 +526,15 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	/**
 	 * 按逗号、全角逗号或空格拆分（取拆出词最多的一种），之后用这些词过滤
 	 * 
-	 * @param filterString1
+	 * @param filterString
 	 */
-	public void filter(String filterString1) {
+	public void filter(String filterString) {
 		List<String> filterWords = new ArrayList<String>();
 		// Splits three ways and keeps the split with the most pieces. For example, "a,b c d" gives
 		// 2 pieces by comma and 3 by space, so the space split wins.
-		String[] words1 = TextUtils.split(filterString1, ",");
-		String[] words2 = TextUtils.split(filterString1, "，");
-		String[] words3 = TextUtils.split(filterString1, " ");
+		String[] words1 = TextUtils.split(filterString, ",");
+		String[] words2 = TextUtils.split(filterString, "，");
+		String[] words3 = TextUtils.split(filterString, " ");
 		String[] words = null;
 		// Ties go to the comma first, then to the full-width comma.
 		if (words1.length >= words2.length && words1.length >= words3.length) {

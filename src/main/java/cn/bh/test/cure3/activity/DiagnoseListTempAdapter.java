@@ -91,7 +91,7 @@ public class DiagnoseListTempAdapter extends BaseAdapter implements
 
 	@Override
 	public Object getItem(int position) {
-		return data == null ? null : (DiagnoseInfoTemp) data.get(position);
+		return data == null ? null : data.get(position);
 	}
 
 	@Override

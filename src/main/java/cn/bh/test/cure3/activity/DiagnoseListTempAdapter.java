@@ -353,10 +353,10 @@ public class DiagnoseListTempAdapter extends BaseAdapter implements
 			// A digit run too long for an int makes parseInt throw NumberFormatException. A run of
 			// zeros such as "00" counts as 0 and is not coloured.
 			if (start != -1 && Integer.parseInt(text.substring(start, end)) != 0) {
-				SpannableString string = new SpannableString(text);
-				string.setSpan(new ForegroundColorSpan(Color.RED), start, end,
+				SpannableString spannable = new SpannableString(text);
+				spannable.setSpan(new ForegroundColorSpan(Color.RED), start, end,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				view.setText(string);
+				view.setText(spannable);
 				return;
 			}
 			// Resetting to the plain string drops any red span left from an earlier call on the

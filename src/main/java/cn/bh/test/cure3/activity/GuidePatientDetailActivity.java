@@ -332,8 +332,7 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			LinkedList<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(list, params);
-			ReturnInfo returnInfo = request.getData(list);
-			return returnInfo;
+			return request.getData(list);
 		}
 
 		/**
@@ -406,8 +405,7 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			LinkedList<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(list, params);
-			ReturnInfo returnInfo = request.getData(list);
-			return returnInfo;
+			return request.getData(list);
 		}
 
 		/**
@@ -439,9 +437,7 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			LinkedList<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(list, params);
-			ReturnInfo returnInfo = request.getData(list);
-
-			return returnInfo;
+			return request.getData(list);
 		}
 
 		@Override

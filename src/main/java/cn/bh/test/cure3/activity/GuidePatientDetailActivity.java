@@ -544,12 +544,12 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 	}
 
 	private void setTab() {
-		String str = getIntent().getStringExtra("intentFor");
+		String intentFor = getIntent().getStringExtra("intentFor");
 		// Needs the "intentFor" extra. A value matching neither constant leaves the symptom tab
 		// open.
-		if (str.equals(GuidePatientQueryProbabilityActivity.GOLD_STANDARD)) {
+		if (intentFor.equals(GuidePatientQueryProbabilityActivity.GOLD_STANDARD)) {
 			showGoldStandard();
-		} else if (str.equals(GuidePatientQueryProbabilityActivity.NECCESSARY_CONDITION)) {
+		} else if (intentFor.equals(GuidePatientQueryProbabilityActivity.NECCESSARY_CONDITION)) {
 			showRequired();
 		}
 	}
@@ -623,8 +623,8 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// 1. 病史
 		List<SymptomInfo> historyList = diagnoseInfo.getIllHisList();
 		for (int i = 0; i < historyList.size(); i++) {
-			String temp = historyList.get(i).getName();
-			if (diagnoseInfo.getAttachedKeys().contains(temp)) {
+			String name = historyList.get(i).getName();
+			if (diagnoseInfo.getAttachedKeys().contains(name)) {
 				diagnoseInfo.getMatchingIllHisList().add(historyList.get(i));
 				allHistoryMatchView.setText(diagnoseInfo
 						.getMatchingIllHisList().size() + "个匹配");
@@ -634,8 +634,8 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// 2. 病程
 		List<SymptomInfo> processList = diagnoseInfo.getIllTypeList();
 		for (int i = 0; i < processList.size(); i++) {
-			String temp = processList.get(i).getName();
-			if (diagnoseInfo.getAttachedKeys().contains(temp)) {
+			String name = processList.get(i).getName();
+			if (diagnoseInfo.getAttachedKeys().contains(name)) {
 				diagnoseInfo.getMatchingIllTypeList().add(processList.get(i));
 				allProcessMatchView.setText(diagnoseInfo
 						.getMatchingIllTypeList().size() + "个匹配");
@@ -645,8 +645,8 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// 3. 诱因
 		List<SymptomInfo> factorList = diagnoseInfo.getInducementList();
 		for (int i = 0; i < factorList.size(); i++) {
-			String temp = factorList.get(i).getName();
-			if (diagnoseInfo.getAttachedKeys().contains(temp)) {
+			String name = factorList.get(i).getName();
+			if (diagnoseInfo.getAttachedKeys().contains(name)) {
 				diagnoseInfo.getMatchingInducementList().add(factorList.get(i));
 				allFactorMatchView.setText(diagnoseInfo
 						.getMatchingInducementList().size() + "个匹配");
@@ -656,8 +656,8 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// 4. 主要症状
 		List<SymptomInfo> mainList = diagnoseInfo.getMainSymList();
 		for (int i = 0; i < mainList.size(); i++) {
-			String temp = mainList.get(i).getName();
-			if (diagnoseInfo.getAttachedKeys().contains(temp)) {
+			String name = mainList.get(i).getName();
+			if (diagnoseInfo.getAttachedKeys().contains(name)) {
 				diagnoseInfo.getMatchingMainSymList().add(mainList.get(i));
 				allSymptomMatchView.setText(diagnoseInfo
 						.getMatchingMainSymList().size() + "个匹配");
@@ -667,8 +667,8 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// 5. 体征
 		List<SymptomInfo> signList = diagnoseInfo.getSignList();
 		for (int i = 0; i < signList.size(); i++) {
-			String temp = signList.get(i).getName();
-			if (diagnoseInfo.getAttachedKeys().contains(temp)) {
+			String name = signList.get(i).getName();
+			if (diagnoseInfo.getAttachedKeys().contains(name)) {
 				diagnoseInfo.getMatchingSignList().add(signList.get(i));
 				allFeatureMatchView.setText(diagnoseInfo.getMatchingSignList()
 						.size() + "个匹配");
@@ -678,8 +678,8 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 		// 6. 检测项
 		List<SymptomInfo> itemList = diagnoseInfo.getVddConditionList();
 		for (int i = 0; i < itemList.size(); i++) {
-			String temp = itemList.get(i).getName();
-			if (diagnoseInfo.getAttachedKeys().contains(temp)) {
+			String name = itemList.get(i).getName();
+			if (diagnoseInfo.getAttachedKeys().contains(name)) {
 				diagnoseInfo.getMatchingConditionList().add(itemList.get(i));
 				allItemMatchView.setText(diagnoseInfo.getMatchingConditionList()
 						.size() + "个匹配");
@@ -958,15 +958,15 @@ public class GuidePatientDetailActivity extends BaseActivity implements
 	 * Matches by name only. An empty list gives false.
 	 */
 	private boolean containsItem(SymptomInfo info, List<SymptomInfo> list) {
-		boolean temp = false;
+		boolean found = false;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getName().equals(info.getName())) {
-				temp = true;
+				found = true;
 				break;
 			}
 		}
 
-		return temp;
+		return found;
 	}
 
 	/**

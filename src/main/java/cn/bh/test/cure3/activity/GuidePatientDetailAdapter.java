@@ -81,24 +81,24 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 				}
 			}
 			List<SymptomInfo> illTypeList = info.getIllTypeList();
-			for (int i1 = 0; i1 < illTypeList.size(); i1++) {
-				String symName = illTypeList.get(i1).getName();
+			for (int j = 0; j < illTypeList.size(); j++) {
+				String symName = illTypeList.get(j).getName();
 				if (info.getAttachedKeys().contains(symName)) {
-					info.getMatchingIllTypeList().add(illTypeList.get(i1));
+					info.getMatchingIllTypeList().add(illTypeList.get(j));
 				}
 			}
 			List<SymptomInfo> inducementList = info.getInducementList();
-			for (int i2 = 0; i2 < inducementList.size(); i2++) {
-				String symName = inducementList.get(i2).getName();
+			for (int j = 0; j < inducementList.size(); j++) {
+				String symName = inducementList.get(j).getName();
 				if (info.getAttachedKeys().contains(symName)) {
-					info.getMatchingInducementList().add(inducementList.get(i2));
+					info.getMatchingInducementList().add(inducementList.get(j));
 				}
 			}
 			List<SymptomInfo> conditionList = info.getVddConditionList();
-			for (int i3 = 0; i3 < conditionList.size(); i3++) {
-				String symName = conditionList.get(i3).getName();
+			for (int j = 0; j < conditionList.size(); j++) {
+				String symName = conditionList.get(j).getName();
 				if (info.getAttachedKeys().contains(symName)) {
-					info.getMatchingConditionList().add(conditionList.get(i3));
+					info.getMatchingConditionList().add(conditionList.get(j));
 				}
 			}
 		}
@@ -118,17 +118,17 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 				}
 			}
 			List<SymptomInfo> illTypeList = info.getIllTypeList();
-			for (int i1 = 0; i1 < illTypeList.size(); i1++) {
-				String symName = illTypeList.get(i1).getName();
+			for (int i = 0; i < illTypeList.size(); i++) {
+				String symName = illTypeList.get(i).getName();
 				if (info.getAttachedKeys().contains(symName)) {
-					info.getMatchingIllTypeList().add(illTypeList.get(i1));
+					info.getMatchingIllTypeList().add(illTypeList.get(i));
 				}
 			}
 			List<SymptomInfo> inducementList = info.getInducementList();
-			for (int i2 = 0; i2 < inducementList.size(); i2++) {
-				String symName = inducementList.get(i2).getName();
+			for (int i = 0; i < inducementList.size(); i++) {
+				String symName = inducementList.get(i).getName();
 				if (info.getAttachedKeys().contains(symName)) {
-					info.getMatchingInducementList().add(inducementList.get(i2));
+					info.getMatchingInducementList().add(inducementList.get(i));
 				}
 			}
 			List<SymptomInfo> symList = info.getMainSymList();
@@ -147,10 +147,10 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 			}
 			
 			List<SymptomInfo> conditionList = info.getVddConditionList();
-			for (int i3 = 0; i3 < conditionList.size(); i3++) {
-				String symName = conditionList.get(i3).getName();
+			for (int i = 0; i < conditionList.size(); i++) {
+				String symName = conditionList.get(i).getName();
 				if (info.getAttachedKeys().contains(symName)) {
-					info.getMatchingConditionList().add(conditionList.get(i3));
+					info.getMatchingConditionList().add(conditionList.get(i));
 				}
 			}
 

@@ -105,11 +105,11 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 	}
 	
 	/**
-	 * This is the single-case form of configMatchData, for the case at index j. It has the same
+	 * This is the single-case form of configMatchData, for the case at the given index. It has the same
 	 * append-only rule, so the case's matching lists should be empty on entry.
 	 */
-	private void configMatchOneData(int j){
-			DiagnoseInfo info = data.get(j);
+	private void configMatchOneData(int index){
+			DiagnoseInfo info = data.get(index);
 			List<SymptomInfo> illhisList = info.getIllHisList();
 			for (int l = 0; l < illhisList.size(); l++) {
 				String symName = illhisList.get(l).getName();

@@ -357,7 +357,7 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 	private void showRequiredDialog(View v) {
 		// 获取当前诊断病例
 		View parent = (View)v.getParent().getParent();
-		int positionForView = listView.getPositionForView(parent);
+		final int positionForView = listView.getPositionForView(parent);
 		currentInfo = data.get(positionForView);
 		if (currentInfo.getVddSymRequireList() == null ||
 			currentInfo.getVddSymRequireList().size() == 0) {
@@ -383,7 +383,6 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 		
 		// The row index is fixed when the dialog opens. "No" removes whatever row is at that index
 		// when it is pressed.
-		final int positionForView1 = positionForView;
 		final PlainTextAlert alert = new PlainTextAlert(fragment, "是否具备以下所有必备项?", requirements.toString(), 
 				"是", "否", "取消");
 		alert.setYesListener(new PlainTextAlert.OnYesClickListener() {
@@ -406,7 +405,7 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 			@Override
 			public void click() {
 				//不匹配，删除此项
-				data.remove(positionForView1);
+				data.remove(positionForView);
 				notifyDataSetChanged();
 				alert.dismiss();
 			}

@@ -162,11 +162,11 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 	 * @param symList
 	 * @return
 	 */
-	private boolean containsItem(SymptomInfo s, List<SymptomInfo> symList) {
+	private boolean containsItem(SymptomInfo item, List<SymptomInfo> symList) {
 		// Items are compared by name, not by object. An empty list gives false.
 		boolean flag = false;
 		for (int j = 0; j < symList.size(); j++) {
-			if ((symList.get(j).getName()).equals(s.getName())) {
+			if ((symList.get(j).getName()).equals(item.getName())) {
 				flag = true;
 				break;
 			}
@@ -266,7 +266,7 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 		
 		alert.setYesListener(new CheckBoxAlert.OnYesClickListener() {
 			@Override
-			public void click(CheckBoxAlert a) {
+			public void click(CheckBoxAlert alert) {
 				// The configMatch methods only append to the matching lists, so all six are
 				// emptied here. Matches recomputed for this case after the reload then start from
 				// nothing instead of doubling the old counts.
@@ -284,13 +284,13 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 				fragment.loadData(searchText, currentInfo.getIllName(),currentInfo.getClassification(),currentInfo.getAttachedKeys()  ,currentInfo.getDoctorUid());
 				notifyDataSetChanged();
 				
-				a.dismiss();
+				alert.dismiss();
 			}
 		});
 		alert.setCancelListener(new CheckBoxAlert.OnCancelClickListener() {
 			@Override
-			public void click(CheckBoxAlert a) {
-				a.dismiss();
+			public void click(CheckBoxAlert alert) {
+				alert.dismiss();
 			}
 		});
 
@@ -308,22 +308,22 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 				"保存", "取消",info.getDoctorUid());
 		alert.setOKListener(new FeedbackAlert.OnOKClickListener() {
 			@Override
-			public void click(FeedbackAlert a) {
+			public void click(FeedbackAlert alert) {
 				// Appending "" turns the input into a string. Empty input keeps the dialog open
 				// with a prompt instead of saving.
-				String content = a.content.getText().toString() + "";
+				String content = alert.content.getText().toString() + "";
 				if(("").equals(content)){
 					Toast.makeText(fragment.getApplicationContext(), "请填写反馈意见", Toast.LENGTH_SHORT).show();
 				}else{
 					fragment.saveFeedback(currentInfo.getId()+"",currentInfo.getIllName(),currentInfo.getDoctorUid(),content);					
-					a.dismiss();
+					alert.dismiss();
 				}
 			}
 		});
 		alert.setCancelListener(new FeedbackAlert.OnCancelClickListener() {
 			@Override
-			public void click(FeedbackAlert a) {
-				a.dismiss();
+			public void click(FeedbackAlert alert) {
+				alert.dismiss();
 			}
 		});
 
@@ -342,8 +342,8 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 		final IdentifyAlert alert = new IdentifyAlert(fragment, "鉴别诊断", "关闭",currentInfo.getIdentifyList());
 		alert.setCancelListener(new IdentifyAlert.OnCancelClickListener() {
 			@Override
-			public void click(IdentifyAlert a) {
-				a.dismiss();
+			public void click(IdentifyAlert alert) {
+				alert.dismiss();
 			}
 		});
 
@@ -371,13 +371,13 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 			if(i>0){
 				requirements.append(  "\n");
 			}
-			SymptomInfo s = currentInfo.getVddSymRequireList().get(i);
+			SymptomInfo item = currentInfo.getVddSymRequireList().get(i);
 			// An item that is also among the check items is shown with its description. Otherwise
 			// only its name is shown.
-			if(containsItem(s,currentInfo.getVddConditionList())){
-				requirements.append("  ● " + s.getName()+": "+s.getDescription());
+			if(containsItem(item,currentInfo.getVddConditionList())){
+				requirements.append("  ● " + item.getName()+": "+item.getDescription());
 			}else{
-				requirements.append("  ● " + s.getName());
+				requirements.append("  ● " + item.getName());
 			}
 		}
 		

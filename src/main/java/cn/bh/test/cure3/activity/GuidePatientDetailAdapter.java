@@ -484,12 +484,12 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
      */
     public void changeNumberColorToRed(TextView textView)
     {
-        String str = textView.getText().toString();
-        if ("".equals(str)) return;
+        String text = textView.getText().toString();
+        if ("".equals(text)) return;
         int i = 0;
         int startIndex = -1;
         int endIndex = -1;
-        char[] chars = str.toCharArray();
+        char[] chars = text.toCharArray();
         for (; i < chars.length; i++)
         {
             if (startIndex == -1)
@@ -513,15 +513,15 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
             // character after the number, as every text set in getView does. For "金标准(12)" the run
             // is 4 to 6, "12" parses to 12 and turns red. For "0个匹配" it parses to 0 and the text
             // is left uncoloured.
-            if (Integer.parseInt(str.substring(startIndex, endIndex)) != 0)
+            if (Integer.parseInt(text.substring(startIndex, endIndex)) != 0)
             {
-                SpannableString s = new SpannableString(str);
-                s.setSpan(new ForegroundColorSpan(Color.RED), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                textView.setText(s);
+                SpannableString spannable = new SpannableString(text);
+                spannable.setSpan(new ForegroundColorSpan(Color.RED), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textView.setText(spannable);
                 return;
             }
         }
-        textView.setText(str);
+        textView.setText(text);
     }
 	
 	@Override

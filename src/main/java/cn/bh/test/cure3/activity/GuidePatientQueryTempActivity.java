@@ -221,8 +221,8 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 	static final class GetDataTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
 		final GuidePatientQueryTempActivity activity;
 		
-		public GetDataTask(GuidePatientQueryTempActivity param) {
-			activity=param;
+		public GetDataTask(GuidePatientQueryTempActivity activity) {
+			this.activity=activity;
 			activity.mProgressDialog = Utils.showProgressDialog(activity);
 		}
 
@@ -278,10 +278,10 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 		View loadingView;
 		private Set<String> attachedKeys;
 		String classification;
-		ReComputeTask(GuidePatientQueryTempActivity param,String p, String s, Set<String> attachedKeys) {
-			activity=param;
-			illName=s;
-			classification = p;
+		ReComputeTask(GuidePatientQueryTempActivity activity,String classification, String illName, Set<String> attachedKeys) {
+			this.activity=activity;
+			this.illName=illName;
+			this.classification = classification;
 			this.attachedKeys = attachedKeys;
 		}
 
@@ -328,8 +328,8 @@ public class GuidePatientQueryTempActivity extends BaseActivity implements View.
 	static final class SaveFeedbackTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
 		final GuidePatientQueryTempActivity activity;
 		
-		SaveFeedbackTask(GuidePatientQueryTempActivity param) {
-			activity=param;
+		SaveFeedbackTask(GuidePatientQueryTempActivity activity) {
+			this.activity=activity;
 		}
 
 		@Override

@@ -50,7 +50,6 @@ public class GuidePatientParams {
 	public static String formatKeywords(String string){
 		// Full-width commas, both kinds of semicolon and spaces all become ",". Adjacent
 		// separators leave empty fields, so "a， b" gives "a,,b".
-		String result=string.replaceAll("，", ",").replaceAll(";", ",").replaceAll("；", ",").replaceAll(" ", ",");
-		return result;
+		return string.replaceAll("，", ",").replaceAll(";", ",").replaceAll("；", ",").replaceAll(" ", ",");
 	}
 }

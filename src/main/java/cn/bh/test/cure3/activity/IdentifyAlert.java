@@ -92,8 +92,8 @@ public class IdentifyAlert {
 		if (dialog != null) dialog.dismiss();
 	}
 	
-	public void setCancelListener(OnCancelClickListener l) {
-		this.cancelListener = l;
+	public void setCancelListener(OnCancelClickListener listener) {
+		this.cancelListener = listener;
 	}
 	
 	public void show() {

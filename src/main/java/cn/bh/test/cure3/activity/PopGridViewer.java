@@ -131,10 +131,10 @@ public class PopGridViewer implements OnItemClickListener {
 				.getItemAtPosition(position);
 
 		// A missing key gives null, which is passed on to the listener as is.
-		String v = map.get("id");
-		String t = map.get("title");
+		String value = map.get("id");
+		String title = map.get("title");
 		if (listener != null) {
-			listener.select(t, v);
+			listener.select(title, value);
 		}
 		// The listener runs before the popup closes, so it still sees the popup as showing.
 		this.dismiss();

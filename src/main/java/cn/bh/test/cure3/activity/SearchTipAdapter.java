@@ -73,17 +73,17 @@ public class SearchTipAdapter extends BaseAdapter implements Filterable {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		ViewHolder view = null;
+		ViewHolder holder = null;
 		TextView tv;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.auto_complete_list_item, null);
 			tv = (TextView) convertView.findViewById(R.id.auto_complete_list_item_title);
-			view = new ViewHolder();
-			view.tv = tv;
-			convertView.setTag(view);
+			holder = new ViewHolder();
+			holder.tv = tv;
+			convertView.setTag(holder);
 		} else {
-			view = (ViewHolder) convertView.getTag();
-			tv = view.tv;
+			holder = (ViewHolder) convertView.getTag();
+			tv = holder.tv;
 		}
 		tv.setText(showData.get(index));
 		return convertView;

@@ -112,18 +112,18 @@ public class SymtomCheckAdapter extends BaseAdapter implements OnItemClickListen
 	 * Maps relevance codes to the labels high, middle, low and must-be. Unknown codes, including
 	 * null, are returned unchanged.
 	 */
-	public String getDegree(String de) {
-		String d = de;
-		if ("vdd_sym_rel_high".equals(de)) {
-			d = "高";
-		}else if ("vdd_sym_rel_middle".equals(de)) {
-			d = "中";
-		}else if ("vdd_sym_rel_low".equals(de)) {
-			d = "低";
-		}else if ("vdd_sym_rel_mustBe".equals(de)) {
-			d = "一定是";
+	public String getDegree(String relevance) {
+		String degree = relevance;
+		if ("vdd_sym_rel_high".equals(relevance)) {
+			degree = "高";
+		}else if ("vdd_sym_rel_middle".equals(relevance)) {
+			degree = "中";
+		}else if ("vdd_sym_rel_low".equals(relevance)) {
+			degree = "低";
+		}else if ("vdd_sym_rel_mustBe".equals(relevance)) {
+			degree = "一定是";
 		}
-		return d;
+		return degree;
 	}
 	
 	/**
@@ -132,15 +132,15 @@ public class SymtomCheckAdapter extends BaseAdapter implements OnItemClickListen
 	 * NullPointerException.
 	 */
 	public String getIsNeed(List<SymptomInfo> list, int index) {
-		String in = "否";
+		String isNeed = "否";
 		String target = list.get(index).getName();
 		for (int i = 0; i < data.getVddSymRequireList().size(); i ++) {
 			if (target.equals(data.getVddSymRequireList().get(i).getName())) {
-				in = "是";
+				isNeed = "是";
 				break;
 			}
 		}
-		return in;
+		return isNeed;
 	}
 
 	/**

@@ -140,20 +140,20 @@ public class SymtomCheckFeathurAdapter extends BaseAdapter implements
 	}
 
 	public String getDegree(String raw) {
-		String data = "";
+		String degree = "";
 		if ("vdd_sym_rel_high".equals(raw)) {
-			data = "高";
+			degree = "高";
 		} else if ("vdd_sym_rel_middle".equals(raw)) {
-			data = "中";
+			degree = "中";
 		} else if ("vdd_sym_rel_low".equals(raw)) {
-			data = "低";
+			degree = "低";
 		} else if ("vdd_sym_rel_mustBe".equals(raw)) {
-			data = "一定是";
+			degree = "一定是";
 		} else {
 			// Any relevance code other than the four known ones, null included, is shown as it is.
-			data = raw;
+			degree = raw;
 		}
-		return data;
+		return degree;
 	}
 
 	/**

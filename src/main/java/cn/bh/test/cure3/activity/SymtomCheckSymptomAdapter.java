@@ -60,24 +60,24 @@ public class SymtomCheckSymptomAdapter extends BaseAdapter implements AdapterVie
 		return data.getMainSymList().size();
 	}
 
-	public String getDegree(String index) {
-		if ("vdd_sym_rel_high".equals(index)) {
+	public String getDegree(String relevance) {
+		if ("vdd_sym_rel_high".equals(relevance)) {
 			return "高";
-		} else if ("vdd_sym_rel_middle".equals(index)) {
+		} else if ("vdd_sym_rel_middle".equals(relevance)) {
 			return "中";
-		} else if ("vdd_sym_rel_low".equals(index)) {
+		} else if ("vdd_sym_rel_low".equals(relevance)) {
 			return "低";
-		} else if ("vdd_sym_rel_mustBe".equals(index)) {
+		} else if ("vdd_sym_rel_mustBe".equals(relevance)) {
 			return "一定是";
 		}
-		return index;
+		return relevance;
 	}
 
 	// "是" when the symptom's name is in the required symptom list, otherwise "否"
-	public String getIsNeed(List<SymptomInfo> infos, int i) {
-		String idStr = infos.get(i).getName();
+	public String getIsNeed(List<SymptomInfo> infos, int index) {
+		String name = infos.get(index).getName();
 		for (int j = 0; j < data.getVddSymRequireList().size(); j++) {
-			if (idStr.equals(data.getVddSymRequireList().get(j).getName())) {
+			if (name.equals(data.getVddSymRequireList().get(j).getName())) {
 				return "是";
 			}
 		}

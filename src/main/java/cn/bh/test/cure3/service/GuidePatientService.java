@@ -23,7 +23,7 @@ public class GuidePatientService {
 	public GuidePatient getUserByName(String name) {
 		// The lookup key is the name passed in, matched against the table's id column. The cast
 		// narrows the DAO's generic result.
-		return (GuidePatient) dao.getOneById(GuidePatient.class, name);
+		return dao.getOneById(GuidePatient.class, name);
 	}
 	/**
 	 * 保存user

@@ -76,10 +76,10 @@ public class GuidePatientDao<T> {
 		}
 	}
 
-	public T getOneById(Class<T> T, String username) {
+	public T getOneById(Class<T> clazz, String username) {
 		T t = null;
 		try {
-			t = (T) helper.getDao(T).queryBuilder().where()
+			t = (T) helper.getDao(clazz).queryBuilder().where()
 					.eq("username", username.trim()).queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -193,7 +193,7 @@ public class AdvancedSearchActivity extends BaseActivity {
 							JSONObject object = new JSONObject(response);
 							Iterator<String> keys = object.keys();
 							while (keys.hasNext()) {
-								String key = (String) keys.next();
+								String key = keys.next();
 								JSONArray node = object.getJSONArray(key);
 								String title = responseData.getTitle(key);
 								for (int i = 0; i < node.length(); i++) {

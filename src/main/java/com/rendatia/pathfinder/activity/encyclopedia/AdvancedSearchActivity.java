@@ -142,8 +142,7 @@ public class AdvancedSearchActivity extends BaseActivity {
 					}
 				}
 			}
-			String jReturn = TextUtils.join(", ", result);
-			return jReturn;
+			return TextUtils.join(", ", result);
 		}
 		// Null codes give a null extra, not an empty string.
 		return null;

@@ -206,10 +206,10 @@ public class AdvancedSearchActivity extends BaseActivity {
 							// Sorted before it is handed over, so menu order comes from sort(),
 							// not from the JSON key order.
 							responseData.sort();
-							Bundle data = new Bundle();
-							data.putSerializable("data", responseData);
+							Bundle bundle = new Bundle();
+							bundle.putSerializable("data", responseData);
 							Message message = new Message();
-							message.setData(data);
+							message.setData(bundle);
 							loadContentHandler.sendMessage(message);
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -181,15 +181,13 @@ public class BodyActivity extends BaseActivity implements OnItemClickListener {
 
             case 7:
             case BODY_IMG:
-                Intent intent = getConfigedIntent(SelectMainDiseaseActivity.class);
-                startActivity(intent);
+                startActivity(getConfigedIntent(SelectMainDiseaseActivity.class));
                 break;
 
             case 81://进入百科查疾病页面
             case 82://进入百科查手术页面
             case 83://进入百科查症状页面
-                Intent intent2 = getConfigedIntent(InitialActivity.class);
-                startActivity(intent2);
+                startActivity(getConfigedIntent(InitialActivity.class));
                 break;
 
             default:

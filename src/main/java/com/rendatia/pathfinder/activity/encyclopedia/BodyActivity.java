@@ -71,8 +71,8 @@ public class BodyActivity extends BaseActivity implements OnItemClickListener {
     /***
      * 获得配置后的intent
      */
-    private Intent getConfigedIntent(Class ver_cls) {
-        Intent intent = new Intent(getApplicationContext(), ver_cls);
+    private Intent getConfigedIntent(Class cls) {
+        Intent intent = new Intent(getApplicationContext(), cls);
         intent.putExtra("from", from);
         return intent;
     }
@@ -168,9 +168,9 @@ public class BodyActivity extends BaseActivity implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The cast holds because getData fills the list with HashMap items only.
-        Map<String, String> m = (HashMap<String, String>) parent
+        Map<String, String> row = (HashMap<String, String>) parent
                 .getItemAtPosition(position);
-        String bodyPartID = m.get("id");//获取id
+        String bodyPartID = row.get("id");//获取id
 
         // 把bodyPartID传递到主页面
         GlobalParams.getInstance().setBodyPartID(bodyPartID);
@@ -246,17 +246,17 @@ public class BodyActivity extends BaseActivity implements OnItemClickListener {
         public void onClick(View view) {
             String mBodyDrection = mTVBodyDrection.getText().toString();
             String mSex = mTVBodySex.getText().toString();
-            String sb;
+            String newDirection;
             // Any direction text without 正 counts as back, so the label always becomes exactly 正面
             // or 反面. The picture uses the new direction with the unchanged sex text. Sex text
             // without 男 shows the female drawing.
             if (mBodyDrection.contains("正")) {
-                sb = "反面";
+                newDirection = "反面";
             } else {
-                sb = "正面";
+                newDirection = "正面";
             }
-            mTVBodyDrection.setText(sb);
-            if (sb.contains("正")) {
+            mTVBodyDrection.setText(newDirection);
+            if (newDirection.contains("正")) {
                 if (mSex.contains("男")) {
                     mIVBodyIcon.setImageDrawable(getResources().getDrawable(R.drawable.body_male_front));
                 } else {
@@ -279,23 +279,23 @@ public class BodyActivity extends BaseActivity implements OnItemClickListener {
         public void onClick(View view) {
             String mBodyDrection = mTVBodyDrection.getText().toString();
             String mSex = mTVBodySex.getText().toString();
-            String sb;
+            String newSex;
             // Mirrors BodyDrection: the sex flips and the direction text stays as it is. Any text
             // without 男 counts as female, so the label always becomes exactly 男 or 女.
             if (mSex.contains("男")) {
-                sb = "女";
+                newSex = "女";
             } else {
-                sb = "男";
+                newSex = "男";
             }
-            mTVBodySex.setText(sb);
+            mTVBodySex.setText(newSex);
             if (mBodyDrection.contains("正")) {
-                if (sb.contains("男")) {
+                if (newSex.contains("男")) {
                     mIVBodyIcon.setImageDrawable(getResources().getDrawable(R.drawable.body_male_front));
                 } else {
                     mIVBodyIcon.setImageDrawable(getResources().getDrawable(R.drawable.body_female_front));
                 }
             } else {
-                if (sb.contains("男")) {
+                if (newSex.contains("男")) {
                     mIVBodyIcon.setImageDrawable(getResources().getDrawable(R.drawable.body_male_back));
                 } else {
                     mIVBodyIcon.setImageDrawable(getResources().getDrawable(R.drawable.body_female_back));

@@ -46,8 +46,7 @@ public class BodyDetailAdapter extends
         // Later calls for the same position return this same instance rather than building a new
         // one.
         if (fragments[position] == null) {
-            BodyDetailFragment fragment = BodyDetailFragment.newInstance(params[position], ID);
-            fragments[position] = fragment;
+            fragments[position] = BodyDetailFragment.newInstance(params[position], ID);
         }
         return fragments[position];
     }

@@ -210,8 +210,7 @@ public class CheckSelectActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			List<BasicNameValuePair> bodyParam = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(bodyParam, params);
-			ReturnInfo returninfo = activity.request.getData(bodyParam);
-			return returninfo;
+			return activity.request.getData(bodyParam);
 		}
 
 		@Override

@@ -302,10 +302,10 @@ public class CheckSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i,long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position,long rowId) {
 		// Rows are the maps built in onPostExecute, so "id" is the category id.
 		HashMap<String, String> map = (HashMap<String, String>) adapterview
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		String id = map.get("id");
 		// Passed through GlobalParams rather than the intent. CheckSelectItemActivity reads it
 		// back with getCheckListID.

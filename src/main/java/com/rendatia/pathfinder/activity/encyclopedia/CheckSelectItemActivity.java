@@ -105,8 +105,7 @@ public class CheckSelectItemActivity extends BaseActivity implements OnItemClick
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			List<BasicNameValuePair> bodyParam = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(bodyParam, params);
-			ReturnInfo returninfo = activity.request.getData(bodyParam);
-			return returninfo;
+			return activity.request.getData(bodyParam);
 		}
 		
 		@Override

@@ -160,8 +160,7 @@ public class ChildDetailActivity extends BaseActivity {
 	 */
 	final void populateBasicInfo() {
 		MarqueeText mTitle = (MarqueeText) findViewById(R.id.prj_top_text_marquee);
-		String m = data.getName();
-		mTitle.setText(m);
+		mTitle.setText(data.getName());
 		mTitle.setVisibility(View.VISIBLE);
 		findViewById(R.id.prj_top_text).setVisibility(View.GONE);
 	}

@@ -38,21 +38,21 @@ public class EncyclopediaActivity extends BaseActivity {
 					int position, long id) {
 				switch (position) {
 				case 0:// 查疾病
-					Intent iBody = new Intent(getApplicationContext(), BodyActivity.class);
+					Intent iDisease = new Intent(getApplicationContext(), BodyActivity.class);
 					// BodyActivity tells the three searches apart by the "from" value. Symptoms
 					// use 83 and surgery uses 82, which is not list order.
-					iBody.putExtra("from", 81);
-					startActivity(iBody);
+					iDisease.putExtra("from", 81);
+					startActivity(iDisease);
 					break;
 				case 1:// 查症状
-					Intent iBody2 = new Intent(getApplicationContext(), BodyActivity.class);
-					iBody2.putExtra("from", 83);
-					startActivity(iBody2);
+					Intent iSymptom = new Intent(getApplicationContext(), BodyActivity.class);
+					iSymptom.putExtra("from", 83);
+					startActivity(iSymptom);
 					break;
 				case 2:// 查手术
-					Intent iBody3 = new Intent(getApplicationContext(), BodyActivity.class);
-					iBody3.putExtra("from", 82);
-					startActivity(iBody3);
+					Intent iOperation = new Intent(getApplicationContext(), BodyActivity.class);
+					iOperation.putExtra("from", 82);
+					startActivity(iOperation);
 					break;
 				case 3:// 检查检验
 					Intent iCheckSelect = new Intent(getApplicationContext(), CheckSelectActivity.class);

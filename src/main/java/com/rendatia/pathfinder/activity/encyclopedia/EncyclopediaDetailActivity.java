@@ -972,10 +972,10 @@ public class EncyclopediaDetailActivity extends BaseActivity {
 			// overwrites another.
 			JSONObject object = new JSONObject();
 			
-			Map<String, String> object1 = createMap2(json, map);
+			Map<String, String> valuesByTitle = createMap2(json, map);
 			
 			for (String key : map.keySet()) {
-				json = object1.get(map.get(key));
+				json = valuesByTitle.get(map.get(key));
 				
 				try {
 					object.put(key, json);

@@ -69,8 +69,7 @@ public class InitialActivity extends BaseActivity implements OnClickListener, On
     private Intent getConfigedIntent(Class cls) {
         // Reuses and retargets the incoming intent itself, so "from" and every other extra carry
         // forward.
-        Intent intent = getIntent().setClass(this, cls);
-        return intent;
+        return getIntent().setClass(this, cls);
     }
 
     private void init() {
@@ -129,8 +128,7 @@ public class InitialActivity extends BaseActivity implements OnClickListener, On
         SelfExam data = (SelfExam) parent.getItemAtPosition(position);
         // The key is the server-supplied value at index 1 of that row.
         GlobalParams.getInstance().setInitial(data.getKey());
-        Intent intent = getConfigedIntent(SelectDiseaseActivity.class);
-        startActivity(intent);
+        startActivity(getConfigedIntent(SelectDiseaseActivity.class));
     }
 
     /**

@@ -49,8 +49,7 @@ public class SelectDiseaseActivity extends BaseActivity implements
     private Intent getConfigedIntent(Class<?> cls) {
         // This changes the activity's own intent, so every incoming extra, including "from", is
         // carried into the next screen.
-        Intent intent = getIntent().setClass(getApplicationContext(), cls);
-        return intent;
+        return getIntent().setClass(getApplicationContext(), cls);
     }
 
     private void init() {
@@ -156,8 +155,7 @@ public class SelectDiseaseActivity extends BaseActivity implements
             if (!task.isCancelled()) {
                 LinkedList<BasicNameValuePair> nameValuePairList = new LinkedList<BasicNameValuePair>();
                 Collections.addAll(nameValuePairList, params);
-                ReturnInfo data = request.getData(nameValuePairList);
-                return data;
+                return request.getData(nameValuePairList);
             }
             return null;
         }

@@ -169,24 +169,24 @@ public class ResultListActivity extends BaseActivity implements
 								}
 
 								// 初始化实体类
-								ResultData data2 = new ResultData();
-								data2.id = jsonO.getString(0);
-								data2.name = jsonO.getString(1);
+								ResultData resultData = new ResultData();
+								resultData.id = jsonO.getString(0);
+								resultData.name = jsonO.getString(1);
 								// The name must be non-empty; substring(0, 1) on an empty name
 								// throws StringIndexOutOfBoundsException, which the JSONException
 								// catch below does not handle.
-								String pinyin = characterParser.getSelling(data2
+								String pinyin = characterParser.getSelling(resultData
 										.name.substring(0, 1));
 								String sortString = pinyin.substring(0, 1).toUpperCase();
 								// Only the first letter of the pinyin is kept: "A" or "AB" gives
 								// "A", while a non-Latin character gives "#".
 								if (sortString.matches("[A-Z]")) {
-									data2.sortLetter = sortString.toUpperCase();
+									resultData.sortLetter = sortString.toUpperCase();
 								} else {
-									data2.sortLetter = "#";
+									resultData.sortLetter = "#";
 								}
 
-								list.add(data2);
+								list.add(resultData);
 							}
 							// 根据拼音排序
 							Collections.sort(list, new ResultDataComparator());

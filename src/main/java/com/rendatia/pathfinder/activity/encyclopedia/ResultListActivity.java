@@ -340,12 +340,12 @@ public class ResultListActivity extends BaseActivity implements
 
 		final ResultListActivity activity;
 	
-		GetDataTask(ResultListActivity parent) {
+		GetDataTask(ResultListActivity activity) {
 			super();
-			this.activity = parent;
+			this.activity = activity;
 			// A new dialog is created only when none is showing, so an existing one is reused.
 			if (activity.mProgressDialog == null) {
-				activity.mProgressDialog = Utils.showProgressDialog(parent);
+				activity.mProgressDialog = Utils.showProgressDialog(activity);
 			}
 		}
 

@@ -79,10 +79,10 @@ public class AssessDao {
 
         List<ExpertDetailEntity> eds = null;
         try {
-            Dao<ExpertEntity, Long> dao1 = helper.getDao(ExpertEntity.class);
-            ExpertEntity entity = dao1.queryBuilder().where().eq("id", docId)
+            Dao<ExpertEntity, Long> expertDao = helper.getDao(ExpertEntity.class);
+            ExpertEntity entity = expertDao.queryBuilder().where().eq("id", docId)
                     .queryForFirst();
-            List<ExpertEntity> eds1 = dao1.queryBuilder().where().eq("id", docId)
+            List<ExpertEntity> eds1 = expertDao.queryBuilder().where().eq("id", docId)
                     .query();
             String name = entity.getFullname();
             Dao<ExpertDetailEntity, Long> dao = helper
@@ -160,9 +160,9 @@ public class AssessDao {
 
         try {
             Dao<EssayList, Long> dao = helper.getDao(EssayList.class);
-            for (EssayList str : ele) {
-                str.setNameType(id);
-                dao.createOrUpdate(str);
+            for (EssayList essay : ele) {
+                essay.setNameType(id);
+                dao.createOrUpdate(essay);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1372,9 +1372,9 @@ public class AssessDao {
             db.where().eq("department", department).and()
                     .eq("hospitalName", hospitalName);
 
-            DeleteBuilder<ExpertDetailEntity, ?> db2 = helper
+            DeleteBuilder<ExpertDetailEntity, ?> detailDeleteBuilder = helper
                     .getDao(ExpertDetailEntity.class).deleteBuilder();
-            db2.where()
+            detailDeleteBuilder.where()
                     .eq("detail_department",
                             xjs.size() > 0 ? xjs.get(0).getDepartment()
                                     : "").and()
@@ -1440,9 +1440,9 @@ public class AssessDao {
         try {
             Dao<EssayList, Long> dao = helper.getDao(EssayList.class);
             dao.deleteBuilder().delete();
-            for (EssayList str : ele) {
-                str.setNameType(id);
-                dao.createOrUpdate(str);
+            for (EssayList essay : ele) {
+                essay.setNameType(id);
+                dao.createOrUpdate(essay);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1752,9 +1752,9 @@ public class AssessDao {
                     .getDao(TableDuty.class);
             dao.deleteBuilder().delete();
 
-            DeleteBuilder<ExpertDetailEntity, ?> db2 = helper
+            DeleteBuilder<ExpertDetailEntity, ?> detailDeleteBuilder = helper
                     .getDao(ExpertDetailEntity.class).deleteBuilder();
-            db2.where()
+            detailDeleteBuilder.where()
                     .eq("hospitalName", xjs.get(0).getHospitalName());
 
             for (TableDuty e : xjs) {

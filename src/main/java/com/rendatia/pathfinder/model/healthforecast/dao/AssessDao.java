@@ -1009,8 +1009,7 @@ public class AssessDao {
             Dao<TPntType, Long> dao = helper.getDao(TPntType.class);
             String str = "";
             if (dao.queryForEq("type", type).size() > 0) {
-                TPntType ttt = dao.queryForEq("type", type).get(0);
-                str = ttt.getStr();
+                str = dao.queryForEq("type", type).get(0).getStr();
 
             }
             Gson gson = new Gson();

@@ -1007,13 +1007,13 @@ public class AssessDao {
         TypeList tl = null;
         try {
             Dao<TPntType, Long> dao = helper.getDao(TPntType.class);
-            String str = "";
+            String json = "";
             if (dao.queryForEq("type", type).size() > 0) {
-                str = dao.queryForEq("type", type).get(0).getStr();
+                json = dao.queryForEq("type", type).get(0).getStr();
 
             }
             Gson gson = new Gson();
-            tl = gson.fromJson(str, TypeList.class);
+            tl = gson.fromJson(json, TypeList.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -201,9 +201,8 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 				fragments = new DetailFragment[getCount()];
 			}
 			if (fragments[position] == null) {
-				DetailFragment f = DetailFragment.newInstance(activity.mData
+				fragments[position] = DetailFragment.newInstance(activity.mData
 						.get(position));
-				fragments[position] = f;
 			}
 			return fragments[position];
 		}

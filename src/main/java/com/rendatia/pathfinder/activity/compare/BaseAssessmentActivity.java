@@ -260,13 +260,13 @@ public abstract class BaseAssessmentActivity extends BaseFragmentActivity {
 				
 				@Override
 				public void onClick(View v) {
-					Intent i = new Intent(getActivity(),HealthCompareQuestionActivity.class);
+					Intent intent = new Intent(getActivity(),HealthCompareQuestionActivity.class);
 					// id must be decimal integer text, or Integer.valueOf throws
 					// NumberFormatException.
-					i.putExtra("idkey", Integer.valueOf(data.id));
-					i.putExtra("title", data.name);
-					i.putExtra("from", 0);
-					startActivity(i);
+					intent.putExtra("idkey", Integer.valueOf(data.id));
+					intent.putExtra("title", data.name);
+					intent.putExtra("from", 0);
+					startActivity(intent);
 				}
 			});
 			return root;

@@ -455,10 +455,10 @@ public class HealthCompareDetailActivity extends BaseActivity {
 					String[] names=new String[entityList.size()];
 					String[] desc=new String[entityList.size()];
 					for(int i=0;i<imgs.length;i++){
-						ClassifyListEntity temp=entityList.get(i);
-						imgs[i]=temp.getImagePath();
-						names[i]=temp.getName();
-						desc[i]=temp.getDescribe();
+						ClassifyListEntity entity=entityList.get(i);
+						imgs[i]=entity.getImagePath();
+						names[i]=entity.getName();
+						desc[i]=entity.getDescribe();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

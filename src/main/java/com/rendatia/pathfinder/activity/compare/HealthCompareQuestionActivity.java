@@ -409,8 +409,7 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 		private void generateAnswersMap() {
 			for (Answer a : mData.getAnswerList()) {
 				if (!answersToQuestionIdMap.containsKey(a.getQuestionId())) {
-					List<Answer> l = new ArrayList<Answer>();
-					answersToQuestionIdMap.put(a.getQuestionId(), l);
+					answersToQuestionIdMap.put(a.getQuestionId(), new ArrayList<Answer>());
 				}
 				answersToQuestionIdMap.get(a.getQuestionId()).add(a);
 			}

@@ -202,11 +202,11 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 		Intent intent = new Intent(HealthCompareQuestionActivity.this,
 				HealthCompareDetailActivity.class);
 		ResultContainer rc = new ResultContainer(this);
-		List<Answer> temp = new ArrayList<Answer>();
+		List<Answer> answers = new ArrayList<Answer>();
 		for (Answer a : selectedAnswers.values()) {
-			temp.add(a);
+			answers.add(a);
 		}
-		rc.answer = temp;
+		rc.answer = answers;
 		rc.templateId = id;
 		String json = new Gson().toJson(rc);
 		intent.putExtra("resultkey", json);
@@ -316,25 +316,25 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 				// The answer is keyed by the Question instance and overwrites any earlier choice
 				// for it.
 				selectedAnswers.put(q, a);
-				Question nq = null;
+				Question nextQuestion = null;
 				// An empty next-question number ends the questionnaire.
 				if (!TextUtils.isEmpty(nextQuestionNo)) {
 					if (!"顺延".equals(nextQuestionNo)) {
-						nq = getQuestionForAnswer(a);
+						nextQuestion = getQuestionForAnswer(a);
 					} else {
 						// continue with the question that follows the current one
 						int currentPosition = mData.getQuestionList().indexOf(q);
 						// Example: with 5 questions and the current one at index 4, 5 < 5 fails,
 						// so the detail screen opens.
 						if (currentPosition + 1 < mData.getQuestionList().size()) {
-							nq = mData.getQuestionList().get(currentPosition + 1);
+							nextQuestion = mData.getQuestionList().get(currentPosition + 1);
 						} else {
-							nq = null;
+							nextQuestion = null;
 						}
 					}
 				}
-				if (nq != null) {
-					adapter.showNextQuestion(nq);
+				if (nextQuestion != null) {
+					adapter.showNextQuestion(nextQuestion);
 				} else {
 					toDetailActivity();
 				}
@@ -521,8 +521,8 @@ public class HealthCompareQuestionActivity extends BaseActivity {
 		 * Pushing keeps the path taken, so going back returns to the question actually asked
 		 * before.
 		 */
-		public void showNextQuestion(Question nq) {
-			questionStack.push(nq);
+		public void showNextQuestion(Question nextQuestion) {
+			questionStack.push(nextQuestion);
 			notifyDataSetChanged();
 		}
 

@@ -36,7 +36,7 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 		case RETURN_CODE:
 			switch (resultCode) {
 			case RETURN_CODE_OK:
-				setResult(111);
+				setResult(RETURN_CODE_OK);
 				finish();
 				break;
 			default:

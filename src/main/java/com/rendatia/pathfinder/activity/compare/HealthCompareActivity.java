@@ -91,11 +91,11 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 								}.getType());
 						// The list goes through mHandler, and the adapter is built in
 						// handleMessage.
-						Message msssage = new Message();
+						Message message = new Message();
 
-						msssage.obj = listData;
+						message.obj = listData;
 
-						mHandler.sendMessage(msssage);
+						mHandler.sendMessage(message);
 					}
 				});
 

@@ -830,8 +830,7 @@ public class HealthForecastActivity extends BaseActivity implements
                     }
                     // The handler is created on the main thread, so onRefreshComplete runs on a
                     // later pass of the main loop, after the adapter has been rebound.
-                    mHandler handler=new mHandler(listView);
-                    handler.sendEmptyMessage(0);
+                    new mHandler(listView).sendEmptyMessage(0);
                 }
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();

@@ -108,7 +108,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements Expand
 			holder=(ChildViewHolder)convertView.getTag();
 			childCB=holder.checkBox;
 		}
-		HFItemInfo info = (HFItemInfo)data.get(groupPosition).getAnswers().get(childPosition);
+		HFItemInfo info = data.get(groupPosition).getAnswers().get(childPosition);
 		// Set on every bind because convertView is reused and would otherwise show another row's
 		// state.
 		childCB.setChecked(info.getSelected());
@@ -221,13 +221,13 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements Expand
 		if(singleSelection.contains(data.get(groupPosition))){
 			for(int i = 0; i<data.get(groupPosition).getAnswers().size(); i++){
 				if(i == childPosition){
-					((HFItemInfo)data.get(groupPosition).getAnswers().get(i)).setSelected(!((HFItemInfo)data.get(groupPosition).getAnswers().get(i)).getSelected());
+					data.get(groupPosition).getAnswers().get(i).setSelected(!data.get(groupPosition).getAnswers().get(i).getSelected());
 				}else{
-					((HFItemInfo)data.get(groupPosition).getAnswers().get(i)).setSelected(false);
+					data.get(groupPosition).getAnswers().get(i).setSelected(false);
 				}
 			}
 		}else{
-			((HFItemInfo)data.get(groupPosition).getAnswers().get(childPosition)).setSelected(!((HFItemInfo)data.get(groupPosition).getAnswers().get(childPosition)).getSelected());
+			data.get(groupPosition).getAnswers().get(childPosition).setSelected(!data.get(groupPosition).getAnswers().get(childPosition).getSelected());
 		}
 		// Redraws every row so checkboxes cleared in other rows update too.
 		notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class AdviceLastActivity extends BaseActivity {
 
 		mRequestion.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				retry();
 			}
 		});

@@ -93,9 +93,9 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 		}
 
 		// Get cell item views
-		TextView tv1 = (TextView) convertView
+		TextView numberTx = (TextView) convertView
 				.findViewById(R.id.calendar_date_item_number_im_pt);
-		TextView tv2 = (TextView) convertView
+		TextView underlineTx = (TextView) convertView
 				.findViewById(R.id.calendar_date_item_underline_im_pt);
 		ImageView imgView = (ImageView) convertView
 				.findViewById(R.id.calendar_date_item_img_im_pt);
@@ -108,12 +108,12 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 
 		// A recycled view still carries the previous cell's color and size, so both are reset
 		// before the rules below. Each later rule may override the one before.
-		tv1.setTextColor(Color.BLACK);
-		tv1.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
+		numberTx.setTextColor(Color.BLACK);
+		numberTx.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
 
 		// Set color of the dates in previous / next month
 		if (dateTime.getMonth().intValue() != month) {
-			tv1.setTextColor(resources.getColor(R.color.gray_text));
+			numberTx.setTextColor(resources.getColor(R.color.gray_text));
 		}
 
 		boolean shouldResetDisabledView = false;
@@ -124,7 +124,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 				|| (maxDateTime != null && dateTime.gt(maxDateTime) || (disableDates != null && disableDates
 						.indexOf(dateTime) != -1))) {
 
-			tv1.setTextColor(CaldroidFragment.disabledTextColor);
+			numberTx.setTextColor(CaldroidFragment.disabledTextColor);
 
 		} else {
 			shouldResetDisabledView = true;
@@ -135,7 +135,7 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 		// selected.
 		if ((selectedDates != null && selectedDates.indexOf(dateTime) != -1)) {
 
-			tv1.setTextColor(CaldroidFragment.selectedTextColor);
+			numberTx.setTextColor(CaldroidFragment.selectedTextColor);
 
 		} else {
 			shouldResetSelectedView = true;
@@ -146,8 +146,8 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 		if (shouldResetDisabledView && shouldResetSelectedView) {
 			// Customize for today
 			if (dateTime.equals(getToday())) {
-				tv1.setTextColor(Color.RED);
-				tv1.setTextSize(NUMBER_TEXT_SIZE_SELECT);
+				numberTx.setTextColor(Color.RED);
+				numberTx.setTextSize(NUMBER_TEXT_SIZE_SELECT);
 				imgToday.setVisibility(View.GONE);
 			} else {
 
@@ -156,13 +156,13 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 			}
 		}
 
-		tv1.setText("" + dateTime.getDay());
+		numberTx.setText("" + dateTime.getDay());
 		// 设置底部提示图片和下标颜色
 		if (dateList != null && dateList.size() > 0) {
-			setItemBg(position, tv2, imgView, imgSmallCircle);
+			setItemBg(position, underlineTx, imgView, imgSmallCircle);
 		} else {
 			Log.d(TAG, "null --> " + position);
-			tv2.setVisibility(View.GONE);
+			underlineTx.setVisibility(View.GONE);
 			imgView.setVisibility(View.GONE);
 			imgSmallCircle.setVisibility(View.GONE);
 		}
@@ -247,45 +247,45 @@ public class ImPtPhoneWaitRateEvaluateCalendarAdapter extends BHCalendarAdapter 
 	 * Codes "0" to "5" choose the marker. Any other value, null included, hides all three. The
 	 * lookup is outside the try, so dateList must hold at least position + 1 entries.
 	 */
-	private void setItemBg(int position, TextView tv2, ImageView imgView,
+	private void setItemBg(int position, TextView underlineTx, ImageView imgView,
 			ImageView imgSmallCircle) {
 		String value = dateList.get(position);
 		try {
 			if ("0".equals(value)) {
-				tv2.setVisibility(View.GONE);
+				underlineTx.setVisibility(View.GONE);
 				imgView.setVisibility(View.GONE);
 				imgSmallCircle.setVisibility(View.GONE);
 			} else if ("1".equals(value)) {
-				tv2.setVisibility(View.VISIBLE);
-				tv2.setBackgroundColor(context.getResources().getColor(
+				underlineTx.setVisibility(View.VISIBLE);
+				underlineTx.setBackgroundColor(context.getResources().getColor(
 						R.color.target_ri_date_yuejingqi));
 				imgView.setVisibility(View.GONE);
 				imgSmallCircle.setVisibility(View.GONE);
 			} else if ("2".equals(value)) {
-				tv2.setVisibility(View.VISIBLE);
-				tv2.setBackgroundColor(context.getResources().getColor(
+				underlineTx.setVisibility(View.VISIBLE);
+				underlineTx.setBackgroundColor(context.getResources().getColor(
 						R.color.target_ri_date_anquanqi));
 				imgView.setVisibility(View.GONE);
 				imgSmallCircle.setVisibility(View.GONE);
 			} else if ("3".equals(value)) {
-				tv2.setVisibility(View.VISIBLE);
-				tv2.setBackgroundColor(context.getResources().getColor(
+				underlineTx.setVisibility(View.VISIBLE);
+				underlineTx.setBackgroundColor(context.getResources().getColor(
 						R.color.target_ri_date_pailuanqi));
 				imgView.setVisibility(View.GONE);
 				imgSmallCircle.setVisibility(View.GONE);
 			} else if ("4".equals(value)) {
-				tv2.setVisibility(View.GONE);
+				underlineTx.setVisibility(View.GONE);
 				imgView.setVisibility(View.VISIBLE);
 				imgSmallCircle.setVisibility(View.GONE);
 			} else if ("5".equals(value)) {
-				tv2.setVisibility(View.VISIBLE);
-				tv2.setBackgroundColor(context.getResources().getColor(
+				underlineTx.setVisibility(View.VISIBLE);
+				underlineTx.setBackgroundColor(context.getResources().getColor(
 						R.color.target_ri_date_yucejingqi));
 				imgView.setVisibility(View.GONE);
 				imgSmallCircle.setVisibility(View.GONE);
 			} else {
 				Log.d(TAG, "else --> " + position);
-				tv2.setVisibility(View.GONE);
+				underlineTx.setVisibility(View.GONE);
 				imgView.setVisibility(View.GONE);
 				imgSmallCircle.setVisibility(View.GONE);
 			}

@@ -86,18 +86,18 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
         }
 
         // Get cell item views
-        TextView tv1 = (TextView) convertView.findViewById(R.id.calendar_date_item_number);
-        TextView tv2 = (TextView) convertView.findViewById(R.id.calendar_date_item_underline);
+        TextView numberTx = (TextView) convertView.findViewById(R.id.calendar_date_item_number);
+        TextView underlineTx = (TextView) convertView.findViewById(R.id.calendar_date_item_underline);
         ImageView imgView = (ImageView) convertView.findViewById(R.id.calendar_date_item_img);
         ImageView imgCircle = (ImageView) convertView.findViewById(R.id.calendar_date_item_circle);
 
         // Reset first because recycled views keep the previous cell's color and size.
-        tv1.setTextColor(Color.BLACK);
-        tv1.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
+        numberTx.setTextColor(Color.BLACK);
+        numberTx.setTextSize(NUMBER_TEXT_SIZE_NOMAL);
 
         // Set color of the dates in previous / next month
         if (dateTime.getMonth().intValue() != month) {
-            tv1.setTextColor(resources.getColor(R.color.gray_text));
+            numberTx.setTextColor(resources.getColor(R.color.gray_text));
         }
 
         boolean shouldResetDisabledView = false;
@@ -108,7 +108,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
                 || (maxDateTime != null && dateTime.gt(maxDateTime)
                 || (disableDates != null && disableDates.indexOf(dateTime) != -1))) {
 
-            tv1.setTextColor(CaldroidFragment.disabledTextColor);
+            numberTx.setTextColor(CaldroidFragment.disabledTextColor);
 
         } else {
             shouldResetDisabledView = true;
@@ -118,7 +118,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
         // Selected overrides the disabled color because it is applied later.
         if ((selectedDates != null && selectedDates.indexOf(dateTime) != -1)) {
 
-            tv1.setTextColor(CaldroidFragment.selectedTextColor);
+            numberTx.setTextColor(CaldroidFragment.selectedTextColor);
 
         } else {
             shouldResetSelectedView = true;
@@ -127,7 +127,7 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
 
         if ((selectedDates != null && selectedDates.indexOf(dateTime) != -1)) {
 
-            tv1.setTextColor(CaldroidFragment.selectedTextColor);
+            numberTx.setTextColor(CaldroidFragment.selectedTextColor);
 
         } else {
             shouldResetSelectedView = true;
@@ -138,8 +138,8 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
         if (shouldResetDisabledView && shouldResetSelectedView) {
             // Customize for today
             if (dateTime.equals(getToday())) {
-                tv1.setTextColor(resources.getColor(R.color.target_woman_zntj_underline_selected));
-                tv1.setTextSize(NUMBER_TEXT_SIZE_SELECT);
+                numberTx.setTextColor(resources.getColor(R.color.target_woman_zntj_underline_selected));
+                numberTx.setTextSize(NUMBER_TEXT_SIZE_SELECT);
             }
         }
 
@@ -150,31 +150,31 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
             case 1:
             case 2:
                 if (dateTime.equals(getToday())) {
-                    tv1.setTextColor(resources.getColor(R.color.target_weekunderline_selected_light_purple));
-                    tv1.setTextSize(NUMBER_TEXT_SIZE_SELECT);
+                    numberTx.setTextColor(resources.getColor(R.color.target_weekunderline_selected_light_purple));
+                    numberTx.setTextSize(NUMBER_TEXT_SIZE_SELECT);
                 }
                 break;
             case 3:
                 if (dateTime.equals(getToday())) {
-                    tv1.setTextColor(resources.getColor(R.color.target_weekunderline_selected_purple));
-                    tv1.setTextSize(NUMBER_TEXT_SIZE_SELECT);
+                    numberTx.setTextColor(resources.getColor(R.color.target_weekunderline_selected_purple));
+                    numberTx.setTextSize(NUMBER_TEXT_SIZE_SELECT);
                 }
                 break;
             case 4:
                 if (dateTime.equals(getToday())) {
-                    tv1.setTextColor(resources.getColor(R.color.target_weekunderline_selected_orange));
-                    tv1.setTextSize(NUMBER_TEXT_SIZE_SELECT);
+                    numberTx.setTextColor(resources.getColor(R.color.target_weekunderline_selected_orange));
+                    numberTx.setTextSize(NUMBER_TEXT_SIZE_SELECT);
                 }
                 break;
         }
-        tv1.setText("" + dateTime.getDay());
+        numberTx.setText("" + dateTime.getDay());
         if (dateList != null && dateList.size() > 0) {
             // setItemBg always hides imgCircle. The ring block below runs after it and decides the
             // final state.
-            setItemBg(position, tv2, imgView, imgCircle);
+            setItemBg(position, underlineTx, imgView, imgCircle);
         } else {
             Log.d(TAG, "null --> " + position);
-            tv2.setVisibility(View.GONE);
+            underlineTx.setVisibility(View.GONE);
             imgView.setVisibility(View.GONE);
             imgCircle.setVisibility(View.GONE);
         }
@@ -240,40 +240,40 @@ public class TargetCalendarAdapter extends BHCalendarAdapter {
      * Codes "0" to "5" pick the underline color or image. Anything else, null included, hides all.
      * The lookup sits outside the try, so dateList must hold at least position + 1 entries.
      */
-    private void setItemBg(int position, TextView tv2, ImageView imgView, ImageView imgCircle) {
+    private void setItemBg(int position, TextView underlineTx, ImageView imgView, ImageView imgCircle) {
         String value = dateList.get(position);
         try {
             if ("0".equals(value)) {
-                tv2.setVisibility(View.GONE);
+                underlineTx.setVisibility(View.GONE);
                 imgView.setVisibility(View.GONE);
                 imgCircle.setVisibility(View.GONE);
             } else if ("1".equals(value)) {
-                tv2.setVisibility(View.VISIBLE);
-                tv2.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_yuejingqi));
+                underlineTx.setVisibility(View.VISIBLE);
+                underlineTx.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_yuejingqi));
                 imgView.setVisibility(View.GONE);
                 imgCircle.setVisibility(View.GONE);
             } else if ("2".equals(value)) {
-                tv2.setVisibility(View.VISIBLE);
-                tv2.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_anquanqi));
+                underlineTx.setVisibility(View.VISIBLE);
+                underlineTx.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_anquanqi));
                 imgView.setVisibility(View.GONE);
                 imgCircle.setVisibility(View.GONE);
             } else if ("3".equals(value)) {
-                tv2.setVisibility(View.VISIBLE);
-                tv2.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_pailuanqi));
+                underlineTx.setVisibility(View.VISIBLE);
+                underlineTx.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_pailuanqi));
                 imgView.setVisibility(View.GONE);
                 imgCircle.setVisibility(View.GONE);
             } else if ("4".equals(value)) {
-                tv2.setVisibility(View.GONE);
+                underlineTx.setVisibility(View.GONE);
                 imgView.setVisibility(View.VISIBLE);
                 imgCircle.setVisibility(View.GONE);
             } else if ("5".equals(value)) {
-                tv2.setVisibility(View.VISIBLE);
-                tv2.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_yucejingqi));
+                underlineTx.setVisibility(View.VISIBLE);
+                underlineTx.setBackgroundColor(context.getResources().getColor(R.color.target_ri_date_yucejingqi));
                 imgView.setVisibility(View.GONE);
                 imgCircle.setVisibility(View.GONE);
             } else {
                 Log.d(TAG, "else --> " + position);
-                tv2.setVisibility(View.GONE);
+                underlineTx.setVisibility(View.GONE);
                 imgView.setVisibility(View.GONE);
                 imgCircle.setVisibility(View.GONE);
             }

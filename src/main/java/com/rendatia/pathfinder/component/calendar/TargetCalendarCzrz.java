@@ -44,9 +44,7 @@ public class TargetCalendarCzrz extends CaldroidFragment {
 		ArrayList<DateTime> dates = CalendarHelper.getFullWeeks(month, year,
 				startDayOfWeek, true);
 		if (dates != null && dates.size() > 0) {
-			DateTime lastDate = dates.get(dates.size() - 1);
-			DateTime maxDateTime = lastDate;
-			returnStr = maxDateTime.format("YYYY-MM-DD");
+			returnStr = dates.get(dates.size() - 1).format("YYYY-MM-DD");
 		}
 		Log.d(TAG, "returnStr " + returnStr);
 		return returnStr;
@@ -60,9 +58,7 @@ public class TargetCalendarCzrz extends CaldroidFragment {
 		ArrayList<DateTime> dates = CalendarHelper.getFullWeeks(month, year,
 				startDayOfWeek, true);
 		if (dates != null && dates.size() > 0) {
-			DateTime lastDate = dates.get(0);
-			DateTime maxDateTime = lastDate;
-			returnStr = maxDateTime.format("YYYY-MM-DD");
+			returnStr = dates.get(0).format("YYYY-MM-DD");
 		}
 		Log.d(TAG, "returnStr " + returnStr);
 		return returnStr;

@@ -90,10 +90,10 @@ public class EducationOperator {
 		{
 			Dao dao = helper.getDao(HealthEducationContent.class);
 			DeleteBuilder deleteBuilder = dao.deleteBuilder();
-			Where<?, Integer> where2 = deleteBuilder.where();
-			where2.eq("id", content.getId());
-			where2.and();
-			where2.eq("type", content.getType());
+			Where<?, Integer> where = deleteBuilder.where();
+			where.eq("id", content.getId());
+			where.and();
+			where.eq("type", content.getType());
 			// createOrUpdate inserts the row, or updates the one with the same id field.
 			dao.createOrUpdate(content);
 			

@@ -294,11 +294,11 @@ public class SBNKTemplateAdviceActivity extends BaseFragmentActivity implements 
 		int index;
 		final SBNKTemplateAdviceActivity activity;
 
-		public EventCheckBoxListener(SBNKTemplateAdviceActivity activity, String str, boolean b, int i) {
+		public EventCheckBoxListener(SBNKTemplateAdviceActivity activity, String info, boolean opts, int index) {
 			this.activity = activity;
-			this.info = str;
-			this.opts = b;
-			this.index = i;
+			this.info = info;
+			this.opts = opts;
+			this.index = index;
 		}
 
 		@Override

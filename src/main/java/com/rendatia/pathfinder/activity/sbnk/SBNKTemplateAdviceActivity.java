@@ -343,8 +343,8 @@ public class SBNKTemplateAdviceActivity extends BaseFragmentActivity implements 
 			// Row views are added one per item in list order, so the dialog's index also finds
 			// that row's child view here. Unchecking fires the listener again, but it ignores
 			// unchecked boxes, so no dialog reopens.
-			View firstChild = template_result_Layout.getChildAt(Integer.parseInt(index));
-			CheckBox choose_CheckBox = (CheckBox) firstChild.findViewById(R.id.choose_addAdvice);
+			View itemView = template_result_Layout.getChildAt(Integer.parseInt(index));
+			CheckBox choose_CheckBox = (CheckBox) itemView.findViewById(R.id.choose_addAdvice);
 			choose_CheckBox.setChecked(false);
 		}
 	}

@@ -163,9 +163,9 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 		
 		private final SBNKTemplateQuestionActivity activity;
 		
-		public QuestionListAdapter(SBNKTemplateQuestionActivity activity, QuestionInfo temp) {
+		public QuestionListAdapter(SBNKTemplateQuestionActivity activity, QuestionInfo firstQuestion) {
 			this.activity = activity;
-			thisQuestion = temp;
+			thisQuestion = firstQuestion;
 		}
 
 		@Override
@@ -184,7 +184,7 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 		}
 
 		@Override
-		public View getView(int groupPosition, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ExpandableChildHolder holder = null;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.child_assessment_list_item, null);
@@ -197,7 +197,7 @@ public class SBNKTemplateQuestionActivity extends BaseActivity{
 				holder = (ExpandableChildHolder) convertView.getTag();
 			}
 			
-			Answer answer = thisQuestion.getAnswerList().get(groupPosition);
+			Answer answer = thisQuestion.getAnswerList().get(position);
 			holder.checkBox.setText(answer.getAnswer());
 			
 			// Views are recycled, so both branches are needed to clear a checkbox left over from

@@ -20,7 +20,6 @@ import com.rendatia.pathfinder.constant.NetLayerConfigParams;
 import com.rendatia.pathfinder.helper.RequestParamsHelper;
 import com.rendatia.pathfinder.model.healthforecast.dao.AssessDao;
 import com.rendatia.pathfinder.model.sbnk.SBNKSymptom;
-import com.rendatia.pathfinder.model.sbnk.TypeInfo;
 import com.rendatia.pathfinder.utilities.GlobalParams;
 import com.rendatia.pathfinder.widget.XPullToRefreshListView;
 import com.rendatia.pathfinder.widget.XPullToRefreshListView.IXListViewListener;
@@ -90,7 +89,7 @@ public class SBNK_SymptomActivity extends TabBaseActivity implements
 	private void launchActivity(int position) {
 		Intent mIntent = new Intent(this, SBNKTemplateQuestionActivity.class);
 
-		illName = ((TypeInfo) mData.getTypeList().get(position)).getName();
+		illName = mData.getTypeList().get(position).getName();
 
 		mIntent.putExtra("TYPE_KEY", (Serializable) mData
 				.getTypeList().get(position));

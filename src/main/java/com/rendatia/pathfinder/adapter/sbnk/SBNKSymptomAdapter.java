@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.model.sbnk.SBNKSymptom;
-import com.rendatia.pathfinder.model.sbnk.TypeInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -95,10 +94,10 @@ public class SBNKSymptomAdapter extends BaseAdapter {
 		}
 
 		// Positions stay below getCount, so this index is always inside the type list.
-		holder.textTV.setText(((TypeInfo) mData.getTypeList().get(position)).getName());
+		holder.textTV.setText(mData.getTypeList().get(position).getName());
 
 		// Each TypeInfo needs a non-null image path, since toString is called on it directly.
-		imageLoader.displayImage(((TypeInfo) mData.getTypeList().get(position)).getImagepath().toString(),
+		imageLoader.displayImage(mData.getTypeList().get(position).getImagepath().toString(),
 				holder.iconIV, options);
 		return convertView;
 	}

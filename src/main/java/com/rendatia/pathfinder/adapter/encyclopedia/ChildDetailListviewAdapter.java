@@ -81,7 +81,7 @@ public class ChildDetailListviewAdapter extends BaseExpandableListAdapter {
 
         // Every sub model of the group is shown; the group header uses only the first. Every key
         // must map to at least one sub model, or get(0) throws.
-        EncyclopediaDetailSubModel subModel = (EncyclopediaDetailSubModel) this.data.getSubModel(data.getKeys()[groupPosition]).get(0);
+        EncyclopediaDetailSubModel subModel = this.data.getSubModel(data.getKeys()[groupPosition]).get(0);
         String content = getHtmlContent(groupPosition);
         Spanned textSpanned = Html.fromHtml(content);
         // Trailing whitespace left by the HTML conversion is trimmed so the child text has no
@@ -117,7 +117,7 @@ public class ChildDetailListviewAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         // The header title is the subtitle of the group's first sub model.
-        EncyclopediaDetailSubModel subModel = (EncyclopediaDetailSubModel) this.data.getSubModel(data.getKeys()[groupPosition]).get(0);
+        EncyclopediaDetailSubModel subModel = this.data.getSubModel(data.getKeys()[groupPosition]).get(0);
         String title = subModel.getSubtitle();
         ViewHolder holder = null;
 

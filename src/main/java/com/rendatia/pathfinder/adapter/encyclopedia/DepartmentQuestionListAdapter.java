@@ -37,9 +37,8 @@ public class DepartmentQuestionListAdapter extends FragmentPagerAdapter {
         // Fragments are cached per position, so a page always gets the same instance. The page
         // index is passed to newInstance.
         if (this.fragments[position] == null) {
-            Fragment fragment = QuestionListFragment.newInstance(department,
+            this.fragments[position] = QuestionListFragment.newInstance(department,
                     this.titles[position], position);
-            this.fragments[position] = (QuestionListFragment) fragment;
         }
 
         return this.fragments[position];

@@ -65,9 +65,8 @@ public class SearchFragmentAdapter extends FragmentStatePagerAdapter {
 		}
 
 		if (this.fragments[position] == null) {
-			SearchResultFragment fragment = SearchResultFragment.newInstance(
+			fragments[position] = SearchResultFragment.newInstance(
 					this.keyword, position, this.titles[position], fromBodyClick, condition);
-			fragments[position] = fragment;
 		}
 
 		return this.fragments[position];

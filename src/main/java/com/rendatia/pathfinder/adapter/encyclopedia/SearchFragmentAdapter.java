@@ -84,11 +84,11 @@ public class SearchFragmentAdapter extends FragmentStatePagerAdapter {
 	}
 	
 	/**
-	 * sex is used as a page index. That page must already have been created by getItem.
+	 * page is a page index. That page must already have been created by getItem.
 	 */
-	public void refresh(String condition, String subConditions, int sex){
+	public void refresh(String condition, String subConditions, int page){
 		this.condition = condition;
-		fragments[sex].updateAdvSearch(condition, subConditions);
+		fragments[page].updateAdvSearch(condition, subConditions);
 		notifyDataSetChanged();
 	}
 }

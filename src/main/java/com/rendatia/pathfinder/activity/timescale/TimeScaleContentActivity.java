@@ -69,9 +69,9 @@ public class TimeScaleContentActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				FragmentManager fm = getFragmentManager();
-				TimeScaleAddAdviceDialogFragment editNameDialog = TimeScaleAddAdviceDialogFragment
+				TimeScaleAddAdviceDialogFragment adviceDialog = TimeScaleAddAdviceDialogFragment
 						.newInstance(1, "", "", "", "");
-				editNameDialog.show(fm, "AdviceDialog");
+				adviceDialog.show(fm, "AdviceDialog");
 			}
 		});
 		final GestureDetector tapDetector = new GestureDetector(this,

@@ -198,13 +198,12 @@ public class WheelView extends ScrollView {
 	/**
 	 * 选中第position项（不算空行）。
 	 */
-	public void setSeletion(int position) {
-		final int p = position;
-		selectedIndex = p + offset;
+	public void setSeletion(final int position) {
+		selectedIndex = position + offset;
 		post(new Runnable() {
 			@Override
 			public void run() {
-				scrollTo(0, p * itemHeight);
+				scrollTo(0, position * itemHeight);
 			}
 		});
 	}

@@ -99,8 +99,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	}
 
 	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		userScrollListener = l;
+	public void setOnScrollListener(OnScrollListener listener) {
+		userScrollListener = listener;
 	}
 
 	/**

@@ -295,14 +295,14 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
                     ImageLoader.getInstance().displayImage(imagePath, new ImageView(getApplicationContext()), null,
                             new PersistantImageLoadingListener(new ImageView(HealthCompareIntroActivity.this)) {
                                 @Override
-                                public void onLoadingStarted(String s, View v) {
+                                public void onLoadingStarted(String imageUri, View view) {
                                     // A progress dialog shows while loading. Each final callback
                                     // hides it.
                                     mProgressDialog = Utils.showProgressDialog(HealthCompareIntroActivity.this);
                                 }
 
                                 @Override
-                                public void onLoadingFailed(String s, View v, FailReason f) {
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                     hideProgressDialog();
                                     bitmap = BitmapFactory.decodeResource(getResources(),
                                             R.drawable.share_tacitly);
@@ -310,14 +310,14 @@ public class HealthCompareIntroActivity extends BaseShareActivity {
                                 }
 
                                 @Override
-                                public void onLoadingComplete(String s, View v, Bitmap b) {
+                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     hideProgressDialog();
-                                    bitmap = b;
+                                    bitmap = loadedImage;
                                     openShareDialog();
                                 }
 
                                 @Override
-                                public void onLoadingCancelled(String s, View v) {
+                                public void onLoadingCancelled(String imageUri, View view) {
                                     hideProgressDialog();
                                     bitmap = BitmapFactory.decodeResource(getResources(),
                                             R.drawable.share_tacitly);

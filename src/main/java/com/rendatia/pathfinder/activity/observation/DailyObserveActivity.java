@@ -192,11 +192,11 @@ public class DailyObserveActivity extends BaseActivity implements
 		// template id and name in SQLConstants, which dispatchData and the expert-tips getters
 		// then read.
 		List<ItemRecordVo> itemRecordVos = new ArrayList<ItemRecordVo>();
-		List<TEMPTemplateInfo> temp1 = new GsonBuilder()
+		List<TEMPTemplateInfo> templates = new GsonBuilder()
 				.setDateFormat("yyyy-MM-dd").create().fromJson(temp,
 						new TypeToken<List<TEMPTemplateInfo>>() {
 						}.getType());
-		this.TemplateInfos = temp1;
+		this.TemplateInfos = templates;
 		try {
 			// Formatting and re-parsing drops the time of day, so both bounds sit at midnight and
 			// compare cleanly with the day-only template dates.
@@ -204,12 +204,12 @@ public class DailyObserveActivity extends BaseActivity implements
 			fromDate = DateUtil.str2Date(dateFormat.format(fromDate),
 					"yyyy-MM-dd");
 			toDate = DateUtil.str2Date(dateFormat.format(toDate), "yyyy-MM-dd");
-			if (temp1 != null && temp1.size() > 0) {
-				SQLConstants.currentTemplateId = temp1.get(0).getId();
-				SQLConstants.currentTemplateName = temp1.get(0).getIllName();
-				Date startDate = temp1.get(0).getStartDate();
-				Date endDate = temp1.get(0).getEndDate();
-				List<TEMPItemInfo> itemList = temp1.get(0).getItemList();
+			if (templates != null && templates.size() > 0) {
+				SQLConstants.currentTemplateId = templates.get(0).getId();
+				SQLConstants.currentTemplateName = templates.get(0).getIllName();
+				Date startDate = templates.get(0).getStartDate();
+				Date endDate = templates.get(0).getEndDate();
+				List<TEMPItemInfo> itemList = templates.get(0).getItemList();
 				if (itemList == null) {
 					return itemRecordVos;
 				}
@@ -273,7 +273,7 @@ public class DailyObserveActivity extends BaseActivity implements
 							endDate1 = toDate;
 						}
 						if (endDate1.compareTo(fromDate) >= 0) {
-							List<TEMPItemRecordInfo> itemRecordList = temp1
+							List<TEMPItemRecordInfo> itemRecordList = templates
 									.get(0).getItemRecordList();
 							// Only cycles "1", "2" and "3" produce entries. Each fill method gets
 							// the template start rather than startDate1, so stepping keeps the
@@ -282,7 +282,7 @@ public class DailyObserveActivity extends BaseActivity implements
 								// 每日任务
 								List<ItemRecordVo> itemRecordVos1 = fillItemRecordByDay(
 										startDate, startDate1, endDate1, item,
-										itemRecordList, temp1.get(0));
+										itemRecordList, templates.get(0));
 								if (!itemRecordVos1.isEmpty()) {
 									itemRecordVos.addAll(itemRecordVos1);
 								}
@@ -290,7 +290,7 @@ public class DailyObserveActivity extends BaseActivity implements
 								// 每周任务
 								List<ItemRecordVo> itemRecordVos2 = fillItemRecordByWeek(
 										startDate, startDate1, endDate1, item,
-										itemRecordList, temp1.get(0));
+										itemRecordList, templates.get(0));
 								if (!itemRecordVos2.isEmpty()) {
 									itemRecordVos.addAll(itemRecordVos2);
 								}
@@ -299,7 +299,7 @@ public class DailyObserveActivity extends BaseActivity implements
 								// 每月
 								List<ItemRecordVo> itemRecordVos3 = fillItemRecordByMonth(
 										startDate, startDate1, endDate1, item,
-										itemRecordList, temp1.get(0));
+										itemRecordList, templates.get(0));
 								if (!itemRecordVos3.isEmpty())
 									itemRecordVos.addAll(itemRecordVos3);
 							}
@@ -325,17 +325,17 @@ public class DailyObserveActivity extends BaseActivity implements
 		List<ItemRecordVo> itemRecordVos = new ArrayList<ItemRecordVo>();
 		Date date = startDate;
 
-		int craete = 1;
+		int cycleStep = 1;
 		while (date.compareTo(endDate1) <= 0) {
 			if (date.compareTo(startDate1) >= 0) {
 				ItemRecordVo itemRecordVo = fillItemRecordVo(date, item,
 						itemRecordList, tempTemplateInfo);
 				itemRecordVos.add(itemRecordVo);
 			}
-			craete = item.getCycleValue();
-			if (craete == 0)
-				craete = 1;
-			date = DateUtil.addDays(date, craete);
+			cycleStep = item.getCycleValue();
+			if (cycleStep == 0)
+				cycleStep = 1;
+			date = DateUtil.addDays(date, cycleStep);
 		}
 		return itemRecordVos;
 	}
@@ -351,7 +351,7 @@ public class DailyObserveActivity extends BaseActivity implements
 			TEMPTemplateInfo tempTemplateInfo) {
 		List<ItemRecordVo> itemRecordVos = new ArrayList<ItemRecordVo>();
 		Date date = startDate;
-		int craete = 1;
+		int cycleStep = 1;
 		int months = 0;
 		// Works in blocks of cycleValue calendar months from the template start. In each block, for
 		// every listed day it takes the first of the next 32 days (j from 0 to 31) whose day of
@@ -382,10 +382,10 @@ public class DailyObserveActivity extends BaseActivity implements
 						itemRecordVos.add(itemRecordVo);
 					}
 				}
-				craete = item.getCycleValue();
-				if (craete == 0)
-					craete = 1;
-				months += craete;
+				cycleStep = item.getCycleValue();
+				if (cycleStep == 0)
+					cycleStep = 1;
+				months += cycleStep;
 				date = DateUtil.addMonths(startDate, months);
 			}
 		} else if ("2".equals(item.getAppendValue3())) {
@@ -422,10 +422,10 @@ public class DailyObserveActivity extends BaseActivity implements
 						itemRecordVos.add(itemRecordVo);
 					}
 				}
-				craete = item.getCycleValue();
-				if (craete == 0)
-					craete = 1;
-				months += craete;
+				cycleStep = item.getCycleValue();
+				if (cycleStep == 0)
+					cycleStep = 1;
+				months += cycleStep;
 				date = DateUtil.addMonths(startDate, months);
 			}
 		}
@@ -443,18 +443,18 @@ public class DailyObserveActivity extends BaseActivity implements
 			TEMPTemplateInfo tempTemplateInfo) {
 		List<ItemRecordVo> itemRecordVos = new ArrayList<ItemRecordVo>();
 		Date date = startDate;
-		int craete = 1;
+		int cycleStep = 1;
 
 		while (date.compareTo(endDate1) <= 0) {
 			String appendValue[] = item.getAppendValue().split(",");
 			for (int i = 0; i < appendValue.length; i++) {
 				boolean sign = false;
 				Date date2 = null;
-				Integer d4 = Integer.parseInt(appendValue[i]);
+				Integer weekday = Integer.parseInt(appendValue[i]);
 				for (int j = 0; j < 7; j++) {
 					Date date3 = DateUtil.addDays(date, j);
-					int d2 = DateUtil.getWeekOfDate(date3);
-					if (d4 == d2) {
+					int dateWeekday = DateUtil.getWeekOfDate(date3);
+					if (weekday == dateWeekday) {
 						sign = true;
 						date2 = date3;
 						break;
@@ -467,10 +467,10 @@ public class DailyObserveActivity extends BaseActivity implements
 					itemRecordVos.add(itemRecordVo);
 				}
 			}
-			craete = item.getCycleValue();
-			if (craete == 0)
-				craete = 1;
-			date = DateUtil.addDays(date, (7 * craete));
+			cycleStep = item.getCycleValue();
+			if (cycleStep == 0)
+				cycleStep = 1;
+			date = DateUtil.addDays(date, (7 * cycleStep));
 		}
 		return itemRecordVos;
 	}
@@ -1146,16 +1146,16 @@ public class DailyObserveActivity extends BaseActivity implements
 	 */
 	public boolean saveArray(Context mContext, List<String> sKey) {
 
-		SharedPreferences.Editor mEdit1 = mContext.getSharedPreferences(
+		SharedPreferences.Editor editor = mContext.getSharedPreferences(
 				"data", Context.MODE_PRIVATE).edit();
 		int size = sKey.size();
-		mEdit1.putInt("Status_size", size);
+		editor.putInt("Status_size", size);
 		for (int i = 0; i < size; i++) {
-			mEdit1.remove("Status" + i);
-			mEdit1.putString("Status" + i, sKey.get(i));
+			editor.remove("Status" + i);
+			editor.putString("Status" + i, sKey.get(i));
 		}
 
-		return mEdit1.commit();
+		return editor.commit();
 
 	}
 
@@ -1409,13 +1409,13 @@ public class DailyObserveActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case 3:
-				Intent intent1 = new Intent(getApplicationContext(),
+				Intent logIntent = new Intent(getApplicationContext(),
 						DailyObserveHealthLogActivity.class);
 				// Rows on the log tab are maps; their "id" value identifies the log to open.
-				String string = (String) ((Map<String, String>) parent
+				String logId = (String) ((Map<String, String>) parent
 						.getItemAtPosition(position)).get("id");
-				intent1.putExtra("id", string);
-				startActivity(intent1);
+				logIntent.putExtra("id", logId);
+				startActivity(logIntent);
 				break;
 			}
 

@@ -1396,14 +1396,10 @@ public class DailyObserveActivity extends BaseActivity implements
 				// checkTemplateInfor. All four lists are passed, and the title tells OtherActivity
 				// which one to show.
 				String title = dataList.get(position);
-				ArrayList<TEMPCureResult> objects1 = CureResultMap;
-				ArrayList<TEMPEffectInfo> objects2 = EffectInfoMap;
-				ArrayList<TEMPDirectionInfo> objects3 = DirectionInfoMap;
-				ArrayList<TEMPSuggestionInfo> objects4 = SuggestionInfoMap;
-				intent.putExtra("CureResultMapTag", objects1);
-				intent.putExtra("EffectInfoMapTag", objects2);
-				intent.putExtra("DirectionInfoMapTag", objects3);
-				intent.putExtra("SuggestionInfoMapTag", objects4);
+				intent.putExtra("CureResultMapTag", CureResultMap);
+				intent.putExtra("EffectInfoMapTag", EffectInfoMap);
+				intent.putExtra("DirectionInfoMapTag", DirectionInfoMap);
+				intent.putExtra("SuggestionInfoMapTag", SuggestionInfoMap);
 				intent.putExtra("title", title);
 				intent.putExtra("flag", 1);
 				startActivity(intent);
@@ -1412,7 +1408,7 @@ public class DailyObserveActivity extends BaseActivity implements
 				Intent logIntent = new Intent(getApplicationContext(),
 						DailyObserveHealthLogActivity.class);
 				// Rows on the log tab are maps; their "id" value identifies the log to open.
-				String logId = (String) ((Map<String, String>) parent
+				String logId = ((Map<String, String>) parent
 						.getItemAtPosition(position)).get("id");
 				logIntent.putExtra("id", logId);
 				startActivity(logIntent);

@@ -545,19 +545,19 @@ public class ObservationExpertListActivity extends BaseActivity implements OnCli
 		String templateId = data.get(position-1).getId();// 跳转到详情时需要的id
 		String updateTime = data.get(position-1).getUpdateTime();
 		
-		TEMPAdDepartmentTemplateInfo a = null;
+		TEMPAdDepartmentTemplateInfo tappedInfo = null;
 		// The rows are sorted by doctor name, so the entry is found by the tapped template's id.
 		// After an online fetch the shared static list is non-null and is used; otherwise the list
 		// read from local storage is used.
 		for (TEMPAdDepartmentTemplateInfo info : SQLConstants.adDepartmentTemplateInfos != null
 				? SQLConstants.adDepartmentTemplateInfos : adDepartmentTemplateInfos) {
 			if (templateId.equals(info.getId().toString())) {
-				a = info;
+				tappedInfo = info;
 			}
 		}
 		// 在线时传递对照信息和科室
 		if(!GlobalParams.getInstance().isOffline()){
-			i.putExtra("adDepartmentTemplateInfo", a);//对照信息
+			i.putExtra("adDepartmentTemplateInfo", tappedInfo);//对照信息
 			i.putExtra("department", selectDepartment);//科室
 		}
 		i.putExtra("templateType", templateType);//模板类型

@@ -454,8 +454,7 @@ public class ObservationExpertListActivity extends BaseActivity implements OnCli
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			LinkedList<BasicNameValuePair> data = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(data, params);
-			ReturnInfo r = request.getData(data);
-			return r;
+			return request.getData(data);
 		}
 
 		@Override

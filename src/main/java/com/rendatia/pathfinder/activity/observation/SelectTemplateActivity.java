@@ -178,7 +178,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 	// 手机端管理离线设置 End...
 	mProgressDialog = Utils.showProgressDialog(this);
 	// 请求列表数据
-	Thread runnable = new Thread(new Runnable() {
+	Thread requestThread = new Thread(new Runnable() {
 		public void run() {
 			// The worker thread only posts setWebData back to the UI thread. The task is therefore
 			// created and executed on the main thread, and the request itself runs inside
@@ -190,7 +190,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 			});
 		}
 	});
-	runnable.start();
+	requestThread.start();
 }
 	
     private Runnable finishDialog = new Runnable() {
@@ -291,10 +291,10 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 		// the count becomes a multiple of three. For example, 7 departments give 7 % 3 = 1, so 2
 		// placeholders are added for 9 in all; 9 departments add none, and an empty list stays
 		// empty. The caller's list is changed.
-		int bl = departs.size() % 3;
-		if (bl != 0)
-			bl = 3 - bl;
-		for (int i = 0; i < bl; i++) {
+		int padCount = departs.size() % 3;
+		if (padCount != 0)
+			padCount = 3 - padCount;
+		for (int i = 0; i < padCount; i++) {
 			TEMPDepartment vo = new TEMPDepartment();
 			vo.setDepart("null");
 			departs.add(vo);
@@ -306,10 +306,10 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 	private void setOfflineAdDepartments(List<TEMPOfflineDepartment> personDepartments){
     	// Same padding as setAdDepartments, for offline departments. For example, 4 entries give 4
     	// % 3 = 1, so 2 placeholders are added for 6 in all.
-    	int bl=personDepartments.size()%3;
-    	if(bl!=0)
-    		bl=3-bl;
-    	for(int i=0;i<bl;i++){
+    	int padCount=personDepartments.size()%3;
+    	if(padCount!=0)
+    		padCount=3-padCount;
+    	for(int i=0;i<padCount;i++){
     		TEMPOfflineDepartment vo=new TEMPOfflineDepartment();
     		vo.setDepart("null");
     		personDepartments.add(vo);
@@ -739,11 +739,11 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void update(Context contex, String doctorName, String doctorhos,
 			String doctorUid) {
-		Intent test = new Intent(getApplicationContext(), ExpertDetailPageActivity.class);
-		test.putExtra("doctorName",doctorName);
-		test.putExtra("doctorDetaiId","-1");
-		test.putExtra("doctorUid",doctorUid);
-		startActivity(test);	
+		Intent intent = new Intent(getApplicationContext(), ExpertDetailPageActivity.class);
+		intent.putExtra("doctorName",doctorName);
+		intent.putExtra("doctorDetaiId","-1");
+		intent.putExtra("doctorUid",doctorUid);
+		startActivity(intent);	
 		
 	}
 }

@@ -211,7 +211,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
         if(templates != null && templates.size()>0){
             Template t = null;
             for(int i=0;i<templates.size();i++){
-                TEMPTemplateInfo item = (TEMPTemplateInfo)templates.get(i);
+                TEMPTemplateInfo item = templates.get(i);
                 //医生名称
                 String doctorName = item.getDoctorName();
                 //医生名称 (级别  科室)
@@ -534,8 +534,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
     
     private void initView(){
 		this.mRefreshData = AnimationUtils.loadAnimation(this, R.anim.progressbar);
-        LinearInterpolator lir = new LinearInterpolator();
-		mRefreshData.setInterpolator(lir);
+		mRefreshData.setInterpolator(new LinearInterpolator());
         this.listView = (ActionListView)this.findViewById(R.id.observation2_select_template_listview);
         this.listView.setOnItemClickListener(this);
         ((TextView)this.findViewById(R.id.prj_top_text)).setText("选择服务项目");

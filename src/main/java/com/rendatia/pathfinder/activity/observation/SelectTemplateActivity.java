@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -633,7 +634,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
             	select.putExtra("searchValue",searchValue);
             	startActivity(select);
             	// 隐藏软键盘
-                inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0x2);
+                inputManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     		}
     		
     	}else if(resId == R.id.prj_depart_tab){

@@ -17,8 +17,8 @@ class ClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		switch (arg2) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
 		case 0:
 			center.startActivity(new Intent(center.getApplicationContext(),
 					DailyObserveInfo.class));

@@ -195,21 +195,21 @@ public class DailyObserveLifeStyle extends BaseActivity {
 
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
-            Object obj = super.instantiateItem(container, position);
+            Object fragment = super.instantiateItem(container, position);
             switch (position) {
                 case 0:
-                    frg1 = (LifeStyleFragment1) obj;
+                    frg1 = (LifeStyleFragment1) fragment;
                     break;
                 case 1:
-                    frg2 = (LifeStyleFragment2) obj;
+                    frg2 = (LifeStyleFragment2) fragment;
                     break;
                 case 2:
-                    frg3 = (LifeStyleFragment3) obj;
+                    frg3 = (LifeStyleFragment3) fragment;
                     break;
                 default:
                     break;
             }
-            return obj;
+            return fragment;
         }
 
         /**

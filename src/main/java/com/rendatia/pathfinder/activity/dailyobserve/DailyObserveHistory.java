@@ -52,8 +52,7 @@ public class DailyObserveHistory extends  BaseActivity {
         // Keeps all five pages alive at once, which PageAdapter.populateEntity depends on since it
         // calls every fragment.
         mPager.setOffscreenPageLimit(mAdapter.getCount());
-        LinearCirclePageIndicator r = (LinearCirclePageIndicator) findViewById(R.id.indicator);
-        r.setViewPager(mPager);
+        ((LinearCirclePageIndicator) findViewById(R.id.indicator)).setViewPager(mPager);
         // With getCount fixed at 5 this branch always runs.
         if (mAdapter.getCount() >= 2){ //Add Prev/Next page button
         	prev = (ImageView) findViewById(R.id.prev_page);

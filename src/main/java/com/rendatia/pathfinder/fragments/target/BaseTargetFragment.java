@@ -656,8 +656,8 @@ public abstract class BaseTargetFragment extends BaseFragment{
 	public void refreshHeaderBg(Bitmap bitmap) {
 		if (bitmap != null) {
 			// The picture is cut to a circle before it replaces the profile background.
-			Bitmap b = Utils.createCircleImage(bitmap, 80);
-			BitmapDrawable drawable = new BitmapDrawable(b);
+			Bitmap circleBitmap = Utils.createCircleImage(bitmap, 80);
+			BitmapDrawable drawable = new BitmapDrawable(circleBitmap);
 			profilePictureIV.setBackground(drawable);
 		}
 	}
@@ -687,22 +687,22 @@ public abstract class BaseTargetFragment extends BaseFragment{
 	public int getScrollY() {
 		// This samples the second visible child. While fewer than two children are laid out, the
 		// scroll offset is 0.
-		View c = mListView.getChildAt(1);
+		View child = mListView.getChildAt(1);
 		int scrollY = 0;
 		int height = ((int) getResources().getDimension(R.dimen.noboring_list_item_height));
-		if (c == null) {
+		if (child == null) {
 			return 0;
 		}
 		
 		int firstVisiblePosition = mListView.getFirstVisiblePosition();
-		int top = c.getTop();
+		int top = child.getTop();
 		
 		if (firstVisiblePosition >= 1) {
 			scrollY = mPlaceHolderView.getHeight()-mListView.mHeaderHeight-height + mHeaderBtnHeight - 16;
 		}
 		// This assumes every row is as tall as the sampled child. The placeholder offset is only
 		// added once the first visible position is 1 or more.
-		return -top + firstVisiblePosition * c.getHeight() + scrollY;
+		return -top + firstVisiblePosition * child.getHeight() + scrollY;
 	}
 	
 	public abstract Intent getSettingsIntent();

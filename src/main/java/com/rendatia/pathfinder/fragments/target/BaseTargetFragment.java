@@ -333,8 +333,8 @@ public abstract class BaseTargetFragment extends BaseFragment{
 			}
 		});
 		
-		mHeaderHeight = (int) getResources().getDimensionPixelSize(R.dimen.noboring_header_height);
-		mHeaderBtnHeight = (int) getResources().getDimensionPixelSize(R.dimen.noboring_header_button_height);
+		mHeaderHeight = getResources().getDimensionPixelSize(R.dimen.noboring_header_height);
+		mHeaderBtnHeight = getResources().getDimensionPixelSize(R.dimen.noboring_header_button_height);
 		// With a 300 px header and a 48 px tab strip this is -252, so the header can slide up
 		// until only the tab buttons remain visible.
 		mMinHeaderTranslation = -mHeaderHeight+mHeaderBtnHeight;

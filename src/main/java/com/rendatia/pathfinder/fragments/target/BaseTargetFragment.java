@@ -558,7 +558,7 @@ public abstract class BaseTargetFragment extends BaseFragment{
 	}
 	public BaseHttpResponseHandler getTimerShaftDataResponseHandler() {
 		
-		BaseHttpResponseHandler mReponseHandler = new BaseHttpResponseHandler(this, ReturnInfo.class) {
+		return new BaseHttpResponseHandler(this, ReturnInfo.class) {
 			@Override
 			protected void onSuccess(int statusCode, ReturnInfo info) {
 				super.onSuccess(statusCode, info);
@@ -588,7 +588,6 @@ public abstract class BaseTargetFragment extends BaseFragment{
 				super.onErrorCodeError(statusCode, errorCode);
 			}
 		};
-		return mReponseHandler;
 	}
 	final void timerShaftResult(){
 		ViewFlipper_ll.setVisibility(View.VISIBLE);
@@ -616,7 +615,7 @@ public abstract class BaseTargetFragment extends BaseFragment{
 	
 	public BaseHttpResponseHandler getPersonalDataResponseHandler() {
 		
-		BaseHttpResponseHandler mReponseHandler = new BaseHttpResponseHandler(this, ReturnInfo.class) {
+		return new BaseHttpResponseHandler(this, ReturnInfo.class) {
 			@Override
 			protected void onSuccess(int statusCode, ReturnInfo info) {
 				super.onSuccess(statusCode, info);
@@ -640,7 +639,6 @@ public abstract class BaseTargetFragment extends BaseFragment{
 				super.onErrorCodeError(statusCode, errorCode);
 			}
 		};
-		return mReponseHandler;
 	}
 	public void timerShaft(){}
 	@SuppressLint("NewApi")

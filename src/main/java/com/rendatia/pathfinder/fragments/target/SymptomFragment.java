@@ -180,14 +180,14 @@ public class SymptomFragment extends BaseV4Fragment{
 			}else if(colour==3){
 				mSYMSeekbarModule = LayoutInflater.from(getActivity()).inflate(mSYMC, null);
 			}
-			final Integer integer = mSympMap.get(s);
+			final Integer recordCount = mSympMap.get(s);
 			SeekBar seekbar = (SeekBar) mSYMSeekbarModule.findViewById(R.id.symptom_seekbar);
 			// The thumb is hidden so the bar reads as a gauge rather than a control.
 			seekbar.getThumb().setAlpha(0);
 			// SeekBar clamps progress to its max, so a count above mDaysCount shows as a full bar
 			// while the text still gives the real count.
 			seekbar.setMax(mDaysCount);
-			seekbar.setProgress(integer);
+			seekbar.setProgress(recordCount);
 			seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				
 				@Override
@@ -205,14 +205,14 @@ public class SymptomFragment extends BaseV4Fragment{
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
 					if(fromUser){
-						seekBar.setProgress(integer);
+						seekBar.setProgress(recordCount);
 					}
 				}
 			});
 			TextView titleView = (TextView) mSYMSeekbarModule.findViewById(R.id.symptomp_title);
 			titleView.setText(s);
 			TextView countView = (TextView) mSYMSeekbarModule.findViewById(R.id.symptomp_count);
-			countView.setText("记录了"+integer+"次");
+			countView.setText("记录了"+recordCount+"次");
 			TextView maxView = (TextView) mSYMSeekbarModule.findViewById(R.id.symptom_max);
 			maxView.setText(mDaysCount+"");
 			mSympContainer.addView(mSYMSeekbarModule);

@@ -349,11 +349,11 @@ public class TargetYsbj_Fragment extends BaseFragment {
 				gh.iconIV.setBackgroundResource(R.drawable.treat_faq);
 			}
 
-            ChildNodes t = listLayer.get(groupPosition);
+            ChildNodes groupNode = listLayer.get(groupPosition);
 			// This uses the same test as onGroupExpand. Expandable groups get the WebView title
 			// and an up or down arrow. Groups that open a screen get the TextView title and a
 			// right arrow.
-			if (! t.getHasRule() && t.getChildNodes() != null && t.getChildNodes().size()!=0){
+			if (! groupNode.getHasRule() && groupNode.getChildNodes() != null && groupNode.getChildNodes().size()!=0){
 
 				gh.nameWV.setVisibility(View.VISIBLE);
 				gh.nameTV.setVisibility(View.GONE);
@@ -400,10 +400,10 @@ public class TargetYsbj_Fragment extends BaseFragment {
 			 * vg must be an ExpandableListView, or sendClick throws ClassCastException. position
 			 * is passed to performItemClick as the list position.
 			 */
-			public WebViewClickListener(WebView wv1,ViewGroup vg1,int position) {
-				this.vg = vg1;
+			public WebViewClickListener(WebView webView,ViewGroup parent,int position) {
+				this.vg = parent;
 				this.position = position;
-				this.wv = wv1;
+				this.wv = webView;
 			}
 
 			@Override

@@ -270,16 +270,16 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 	 */
 	final void loadViews(String name){
 		if(mData!=null){
-			List<SubTypeList> oL = mData.getTypeList();
-			if(oL!=null){
-				for(int i = 0 ; i < oL.size() ; i++){
-					SubTypeList o = oL.get(i);
-					List<String> strName = o.getSubTypeList();
+			List<SubTypeList> subTypes = mData.getTypeList();
+			if(subTypes!=null){
+				for(int i = 0 ; i < subTypes.size() ; i++){
+					SubTypeList subType = subTypes.get(i);
+					List<String> strName = subType.getSubTypeList();
 					if(strName==null){
 						continue;
 					}
 					TypeList fList = new TypeList();
-					fList.setType(o.getSubTypeList());
+					fList.setType(subType.getSubTypeList());
 					for(int j=0 ; j<strName.size() ; j++){
 						String Name = strName.get(j);
 						
@@ -328,10 +328,10 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 
 		private LinearLayout llScroView ;
 		
-		String name1 = "\u6fe1\u56e7\u30b3\u6dc7\u6fc6\u4ef4";
+		String categoryName = "\u6fe1\u56e7\u30b3\u6dc7\u6fc6\u4ef4";
 		
 		public ExpandableAdapter(String name){
-			name1 = name;
+			categoryName = name;
 		}
 		
 		private void addLlScroViewItem(LinearLayout linea ,int groupPosition , int childPosition){
@@ -341,21 +341,21 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 				String name = typeList.get(i);
 				Log.d("Targetpager_Jqzs_Fragment", ""+i+" name : "+name);
 				View linearLayout = LayoutInflater.from(getActivity()).inflate(R.layout.jqzs_child_item_view, null);
-				TextView deviceV = (TextView) linearLayout.findViewById(R.id.jqzs_child_item_tv);
+				TextView nameTV = (TextView) linearLayout.findViewById(R.id.jqzs_child_item_tv);
 				ImageView imageIcon = (ImageView) linearLayout.findViewById(R.id.jqzs_child_item_iv);
 				imageIcon.setImageResource(iconS[i]);
-				deviceV.setText(typeList.get(i));
-				final String type1 = type.getType();
-				final String type2 = typeList.get(i);
+				nameTV.setText(typeList.get(i));
+				final String groupType = type.getType();
+				final String subTypeName = typeList.get(i);
 				RelativeLayout relace = (RelativeLayout) linearLayout.findViewById(R.id.jqzs_child_item_rela);
 				relace.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View arg0) {
 						Intent intent = new Intent(getActivity(),TargetPageJqzsInforMationActivity.class);
-						intent.putExtra("type", name1+","+type1+","+type2);
+						intent.putExtra("type", categoryName+","+groupType+","+subTypeName);
 						intent.putExtra("jqzs_type", BaseActivity.TopBarColors.PURPLE);
-						Log.d("Targetpager_Jqzs_Fragment", name1+","+type1+","+type2);
+						Log.d("Targetpager_Jqzs_Fragment", categoryName+","+groupType+","+subTypeName);
 						startActivity(intent);
 					}
 				});
@@ -370,9 +370,9 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 			boolean flag = false;
 			if(type.getSubTypeList()==null||type.getSubTypeList().size()<=0){
 				Intent intent = new Intent(getActivity(),TargetPageJqzsInforMationActivity.class);
-				intent.putExtra("type", name1+","+type.getType());
+				intent.putExtra("type", categoryName+","+type.getType());
 				intent.putExtra("jqzs_type", BaseActivity.TopBarColors.PURPLE);
-				Log.d("Targetpager_Jqzs_Fragment", name1+","+type.getType());
+				Log.d("Targetpager_Jqzs_Fragment", categoryName+","+type.getType());
 				startActivity(intent);
 				flag = true;
 			}

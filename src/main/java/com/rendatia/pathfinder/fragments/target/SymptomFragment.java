@@ -230,8 +230,7 @@ public class SymptomFragment extends BaseV4Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		int red=R.layout.symptom_fragment1;
-		View root = inflater.inflate(red, container,	false);		
+		View root = inflater.inflate(R.layout.symptom_fragment1, container,	false);		
 		// The map must exist before getData because the response handler writes into it. A new map
 		// for each view keeps counts from adding to an earlier view's totals.
 		mSympMap = new HashMap<String, Integer>();

@@ -121,8 +121,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 	Handler dataHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			String x = (String)msg.obj;
-			loadViews(x);
+			loadViews((String)msg.obj);
 		};
 	};
 	

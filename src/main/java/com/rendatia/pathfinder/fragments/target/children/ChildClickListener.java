@@ -12,13 +12,13 @@ import com.rendatia.pathfinder.activity.target.children.TargetPageYetsInforMatio
  */
 class ChildClickListener implements View.OnClickListener {
 	private final ExpandableAdapter adapter;
-	private final String name;
-	private final String name2;
+	private final String groupType;
+	private final String subTypeName;
 
-	ChildClickListener(ExpandableAdapter adapter, String name, String name2) {
+	ChildClickListener(ExpandableAdapter adapter, String groupType, String subTypeName) {
 		this.adapter = adapter;
-		this.name = name;
-		this.name2 = name2;
+		this.groupType = groupType;
+		this.subTypeName = subTypeName;
 	}
 
 	@Override
@@ -26,10 +26,10 @@ class ChildClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.adapter.fragment.getActivity(), TargetPageYetsInforMationActivity.class);
 		// The key is comma-joined as "儿童保健,type,subType". For a group with no sub-types,
 		// ExpandableAdapter sends only "儿童保健,type".
-		intent.putExtra("type", "儿童保健," + this.name + "," + this.name2);
+		intent.putExtra("type", "儿童保健," + this.groupType + "," + this.subTypeName);
 		intent.putExtra("yets_color_key", BaseActivity.TopBarColors.ORANGE);
 		intent.putExtra("yezs", "Yets");
-		Log.d("Tc_Yrts_Fragment", this.name + "," + this.name2);
+		Log.d("Tc_Yrts_Fragment", this.groupType + "," + this.subTypeName);
 		this.adapter.fragment.startActivity(intent);
 	}
 }

@@ -44,9 +44,9 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 			// Icons cycle through the array: with three icons, sub-types 0 to 4 get icons 0, 1, 2,
 			// 0, 1.
 			icon.setImageResource(this.fragment.iconS[(j % this.fragment.iconS.length)]);
-			final String name2 = sl.getType();
-			final String name3 = subTypes.get(j);
-			itemView.setOnClickListener(new ChildClickListener(this, name2, name3));
+			final String groupType = sl.getType();
+			final String subTypeName = subTypes.get(j);
+			itemView.setOnClickListener(new ChildClickListener(this, groupType, subTypeName));
 
 			llscrollview.addView(view);
 		}

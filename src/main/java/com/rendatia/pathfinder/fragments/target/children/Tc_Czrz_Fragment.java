@@ -204,17 +204,17 @@ public class Tc_Czrz_Fragment extends BaseV4Fragment implements
 						try {
 							Log.d(TAG, "getZjzd-- > " + result.getMainData());
 							JSONObject jsonObject = new JSONObject(result.getMainData());
-							final String s = jsonObject.optString("advice");
+							final String advice = jsonObject.optString("advice");
 							// Missing or empty advice shows the fallback string instead of an
 							// empty view.
-							if(s != null && !s.equals("")) {
-								zjzdTV.setText(Html.fromHtml(s));
+							if(advice != null && !advice.equals("")) {
+								zjzdTV.setText(Html.fromHtml(advice));
 								zjzdTV.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {		
 										// The dialog gets the advice as plain text, because
 										// toString on the parsed HTML drops the markup.
-										TextViewDialogV4Fragment.newInstance("0", Html.fromHtml(s).toString()).show(getFragmentManager(), "");
+										TextViewDialogV4Fragment.newInstance("0", Html.fromHtml(advice).toString()).show(getFragmentManager(), "");
 									}
 								});
 							}else{

@@ -492,8 +492,8 @@ public class Tc_Yezd_Fragment extends BaseV4Fragment {
 					}
 
 					@Override
-					public void onHttpError(int arg0, String arg1) {
-						super.onHttpError(arg0, arg1);
+					public void onHttpError(int statusCode, String errorMsg) {
+						super.onHttpError(statusCode, errorMsg);
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 							mProgressDialog = null;
@@ -543,8 +543,8 @@ public class Tc_Yezd_Fragment extends BaseV4Fragment {
 					}
 
 					@Override
-					public void onHttpError(int arg0, String arg1) {
-						super.onHttpError(arg0, arg1);
+					public void onHttpError(int statusCode, String errorMsg) {
+						super.onHttpError(statusCode, errorMsg);
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 							mProgressDialog = null;

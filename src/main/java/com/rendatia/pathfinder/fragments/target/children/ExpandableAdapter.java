@@ -33,7 +33,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	 * group has only that single child row.
 	 */
 	private void addLlScrollViewItem(LinearLayout llscrollview, int groupPosition, int childPosition) {
-		SubTypeList sl = (SubTypeList) this.fragment.mData.getTypeList().get(groupPosition);
+		SubTypeList sl = this.fragment.mData.getTypeList().get(groupPosition);
 		List<String> subTypes = sl.getSubTypeList();
 		for (int j = 0; j < subTypes.size(); j++) {
 			View view = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.yezs_child_item_view, null);
@@ -57,7 +57,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	 * the group key and returns true.
 	 */
 	public boolean checkSubTypeEmpty(int groupPosition) {
-		SubTypeList sl = (SubTypeList) this.fragment.mData.getTypeList().get(groupPosition);
+		SubTypeList sl = this.fragment.mData.getTypeList().get(groupPosition);
 		if (sl.getSubTypeList() == null || sl.getSubTypeList().size() <= 0) {
 			Intent intent = new Intent(this.fragment.getActivity(), TargetPageYetsInforMationActivity.class);
 			intent.putExtra("type", "儿童保健," + sl.getType());
@@ -78,7 +78,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		View holder = null;
-		SubTypeList sl = (SubTypeList) this.fragment.mData.getTypeList().get(groupPosition);
+		SubTypeList sl = this.fragment.mData.getTypeList().get(groupPosition);
 		List<String> subTypes = sl.getSubTypeList();
 
 		// the recycled view is not reused; a fresh child view is inflated each time
@@ -96,7 +96,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public int getChildrenCount(int groupPosition) {
-		List<String> subTypes = ((SubTypeList) this.fragment.mData.getTypeList().get(groupPosition)).getSubTypeList();
+		List<String> subTypes = this.fragment.mData.getTypeList().get(groupPosition).getSubTypeList();
 		// Returns one row for a non-null list that is either empty or has a non-null first entry.
 		// A null list gives no child row.
 		if ((subTypes != null) && ((subTypes.size() <= 0) || (subTypes.get(0) != null))) {
@@ -122,7 +122,7 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		SubTypeList sl = (SubTypeList) this.fragment.mData.getTypeList().get(groupPosition);
+		SubTypeList sl = this.fragment.mData.getTypeList().get(groupPosition);
 		View holder = convertView;
 		if (holder == null) {
 			holder = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.fragment_yezs_group_item, null);

@@ -50,9 +50,9 @@ public class TargetChildrenFragment extends BaseTargetFragment {
 	}
 
 	@Override
-	protected RequestParams getBrowseHistoryParams(int datetype, int pagenum) {
+	protected RequestParams getBrowseHistoryParams(int pageIndex, int pageCount) {
 		return RequestParamsHelper
-				.getBrowerHistory2(type, datetype, pagenum);
+				.getBrowerHistory2(type, pageIndex, pageCount);
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class TargetChildrenFragment extends BaseTargetFragment {
 	}
 
 	@Override
-	protected RequestParams getRecommendListRequestParams(int datetype,
-			int pagenum) {
-		return RequestParamsHelper.getRecommendList2(type, datetype, pagenum);
+	protected RequestParams getRecommendListRequestParams(int pageIndex,
+			int pageCount) {
+		return RequestParamsHelper.getRecommendList2(type, pageIndex, pageCount);
 	}
 
 	@Override

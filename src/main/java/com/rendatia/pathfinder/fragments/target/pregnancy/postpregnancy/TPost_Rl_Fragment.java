@@ -209,17 +209,17 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 	 * column.
 	 */
 	final void resetNoticeLayout(TargetNoticeEntity tne) {
-		View underline = LayoutInflater.from(getActivity()).inflate(
+		View noticeView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.target_yjrl_notice_item, null);
-		ImageView noticeImage = (ImageView) underline
+		ImageView noticeImage = (ImageView) noticeView
 				.findViewById(R.id.target_yjrl_notice_item_icon);
-		TextView noticetText = (TextView) underline
+		TextView noticetText = (TextView) noticeView
 				.findViewById(R.id.target_yjrl_notice_item_text);
-		TextView targetYjrlLeftTv1 = (TextView) underline
+		TextView targetYjrlLeftTv1 = (TextView) noticeView
 				.findViewById(R.id.target_yjrl_left_tv1);
-		TextView targetYjrlLeftTv2 = (TextView) underline
+		TextView targetYjrlLeftTv2 = (TextView) noticeView
 				.findViewById(R.id.target_yjrl_left_tv2);
-		TextView targetYjrlLeftTv3 = (TextView) underline
+		TextView targetYjrlLeftTv3 = (TextView) noticeView
 				.findViewById(R.id.target_yjrl_left_tv3);
 		targetYjrlLeftTv1.setBackgroundColor(getActivity().getResources()
 				.getColor(R.color.light_purple_top_bar));
@@ -239,7 +239,7 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 		// The concatenation always yields a String. A null text is shown as the word "null".
 		noticetText.setText(tne.getText() + "");
 
-		noticeLayout.addView(underline);
+		noticeLayout.addView(noticeView);
 
 	}
 
@@ -364,11 +364,11 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 
 							Log.d(TAG,
 									"getZjzd-- > " + returnInfo.getMainData());
-							JSONObject allTv = new JSONObject(
+							JSONObject adviceJson = new JSONObject(
 									returnInfo.getMainData());
 
 							// A missing key yields "", which shows the default advice string.
-							final String advice = allTv.optString("allAdvice");
+							final String advice = adviceJson.optString("allAdvice");
 
 							if ((advice == null) || (advice.equals(""))) {
 								zjzdTV.setText(getResources().getString(
@@ -400,13 +400,13 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 
 	}
 
-	private void getCalculateDate(String date1, String date2) {
+	private void getCalculateDate(String startDate, String endDate) {
 		Log.d(TAG, "getCalculateDate-- > ");
 		mAsyncHttpClient.post(
 				getActivity(),
 				NetLayerConfigParams.BASE_URL,
 				null,
-				RequestParamsHelper.calculateDate(date1, date2),
+				RequestParamsHelper.calculateDate(startDate, endDate),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 

@@ -166,15 +166,15 @@ public class TPost_Ysbj_Fragment extends BaseV4Fragment {
 
                 ArrayList<String> titles = new ArrayList<String>();
                 ArrayList<Boolean> hasRule = new ArrayList<Boolean>();
-                TargetYsbjSubtitleEntity n = new TargetYsbjSubtitleEntity();
+                TargetYsbjSubtitleEntity subtitleEntity = new TargetYsbjSubtitleEntity();
                 for(int j =0; j< mData.getChildNodes().get(i).getChildNodes().size();j++)
                 {
                     titles.add(mData.getChildNodes().get(i).getChildNodes().get(j).getName());
                     hasRule.add(mData.getChildNodes().get(i).getChildNodes().get(j).getHasRule());
                 }
-                n.setTitle(titles);
-                n.setHasRule(hasRule);
-                nvtong_subtitleList.add(n);
+                subtitleEntity.setTitle(titles);
+                subtitleEntity.setHasRule(hasRule);
+                nvtong_subtitleList.add(subtitleEntity);
                 // Every entry ends up holding the same list, whose element i is built from child
                 // node i. Group i has to read element i, not the list's first element.
                 nvtong.setSubTitleList(nvtong_subtitleList);

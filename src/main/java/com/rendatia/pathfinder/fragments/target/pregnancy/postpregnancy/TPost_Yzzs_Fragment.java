@@ -108,8 +108,8 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 					return ;
 				}
 				// Keeps at most one group expanded by collapsing every other group.
-				int aa = mListView.getRefreshableView().getExpandableListAdapter().getGroupCount();
-				for (int i = 0; i < aa; i++) {
+				int groupCount = mListView.getRefreshableView().getExpandableListAdapter().getGroupCount();
+				for (int i = 0; i < groupCount; i++) {
 					if (position != i) {
 						mListView.getRefreshableView().collapseGroup(i);
 					}
@@ -150,8 +150,8 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 					}
 					
 				@Override
-					protected void onSuccess(int arg0,ReturnInfo info) {
-					super.onSuccess(arg0, info);
+					protected void onSuccess(int statusCode,ReturnInfo info) {
+					super.onSuccess(statusCode, info);
 						
 					System.out.print(info.mainData);
 
@@ -358,7 +358,7 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 		

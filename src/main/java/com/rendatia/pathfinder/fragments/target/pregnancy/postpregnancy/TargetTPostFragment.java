@@ -75,14 +75,14 @@ public class TargetTPostFragment extends BaseTargetFragment {
 			}
 
 			@Override
-			protected void onSuccess(int arg0, ReturnInfo info) {
-				super.onSuccess(arg0, info);
+			protected void onSuccess(int statusCode, ReturnInfo info) {
+				super.onSuccess(statusCode, info);
 				try {
 					// A missing "message" key gives an empty string, so the notice is cleared. A
 					// parse failure is only logged, and the notice keeps its old text.
 					JSONObject jo = new JSONObject(info.getMainData());
-					String line1 = jo.optString("message");
-					noticeTV.setText("" + line1);
+					String notice = jo.optString("message");
+					noticeTV.setText("" + notice);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -101,15 +101,15 @@ public class TargetTPostFragment extends BaseTargetFragment {
 	}
 
 	@Override
-	protected RequestParams getBrowseHistoryParams(int page, int id) {
-		return RequestParamsHelper.getBrowerHistory2(type, page, id);
+	protected RequestParams getBrowseHistoryParams(int pageIndex, int pageCount) {
+		return RequestParamsHelper.getBrowerHistory2(type, pageIndex, pageCount);
 	}
 
 	@Override
-	protected RequestParams getRecommendListRequestParams(int comfirmTag,
-			int getLastId) {
-		return RequestParamsHelper.getRecommendList2(type, comfirmTag,
-				getLastId);
+	protected RequestParams getRecommendListRequestParams(int pageIndex,
+			int pageCount) {
+		return RequestParamsHelper.getRecommendList2(type, pageIndex,
+				pageCount);
 	}
 
 	@Override

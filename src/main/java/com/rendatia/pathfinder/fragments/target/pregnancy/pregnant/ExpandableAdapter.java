@@ -91,13 +91,13 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					//跳转到：咨询具体详情界面
-					Intent in = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
+					Intent intent = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
 	            	// The extra is one comma-joined string: "孕期保健,<type>,<subType>".
-	            	in.putExtra("type", "孕期保健,"+type+","+subType);
-	            	in.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);
-	            	in.putExtra("yezs", "Yqzs");
+	            	intent.putExtra("type", "孕期保健,"+type+","+subType);
+	            	intent.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);
+	            	intent.putExtra("yezs", "Yqzs");
 	            	Log.d("TPnt_Yqzs_Fragment", type+","+subType);
-					fragment.startActivity(in);
+					fragment.startActivity(intent);
 				}
 			});
 
@@ -216,11 +216,11 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 		SubTypeList subTypeList = fragment.mData.getTypeList().get(groupPosition);
 		List<String> mData = subTypeList.getSubTypeList();
 		if (mData == null || mData.size() <= 0) {
-			Intent in = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
-			in.putExtra("type", "孕期保健,"+subTypeList.getType());
-			in.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);
-			in.putExtra("yezs", "Yqzs");
-			fragment.startActivity(in);
+			Intent intent = new Intent(fragment.getActivity(), TargetPageJqzsInforMationActivity.class);
+			intent.putExtra("type", "孕期保健,"+subTypeList.getType());
+			intent.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);
+			intent.putExtra("yezs", "Yqzs");
+			fragment.startActivity(intent);
 			return true;
 		} else {
 			return false;

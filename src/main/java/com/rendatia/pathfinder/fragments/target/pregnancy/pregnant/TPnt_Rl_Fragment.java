@@ -436,10 +436,10 @@ TargetCalendar caldroid;
 
 // The title is caldroid.year plus a suffix, then caldroid.month plus a suffix. The month is not
 // padded, so month 3 shows as 3.
-String   postName=   new StringBuilder(String.valueOf(caldroid.year)).
+String   monthTitle=   new StringBuilder(String.valueOf(caldroid.year)).
         append("\u5e74").
         append(caldroid.month).append("\u6708").toString();
-    rlTitleTV.setText(postName);
+    rlTitleTV.setText(monthTitle);
 
         // This listener is reassigned on every title reset. The new one replaces the old, so one
         // click opens one GuideDialog.

@@ -201,18 +201,18 @@ public class TPnt_Ysbj_Fragment extends BaseV4Fragment {
             // Each first-level node becomes a group. The names and hasRule flags of its children
             // are kept in two parallel lists of equal length.
             nvtong_list=new ArrayList<TargetYsbjEntity>();
-            TargetYsbjEntity nvtongone1;
+            TargetYsbjEntity ysbjEntity;
             ArrayList<TargetYsbjSubtitleEntity> arrayList_childNodesEntity= new ArrayList<TargetYsbjSubtitleEntity>();
 
             for(int i =0;i<mData.getChildNodes().size();i++){
-                nvtongone1=new TargetYsbjEntity();
+                ysbjEntity=new TargetYsbjEntity();
 
                 //获取一级标题专用于定义二级标题选项
-                nvtongone1.setTitle(((ChildNodes)mData.getChildNodes().get(i)).getName().toString());
+                ysbjEntity.setTitle(((ChildNodes)mData.getChildNodes().get(i)).getName().toString());
 
                 ArrayList<String> nvtong_childName = new ArrayList<String>();
                 ArrayList<Boolean> nvtong_childHasrule = new ArrayList<Boolean>();
-                TargetYsbjSubtitleEntity subtitle1 = new TargetYsbjSubtitleEntity();//传入二级标题字符数组
+                TargetYsbjSubtitleEntity subtitleEntity = new TargetYsbjSubtitleEntity();//传入二级标题字符数组
 
                 for(int j = 0;j<((ChildNodes)mData.getChildNodes().get(i)).getChildNodes().size();j++){
                     //获取二级标题专用于定义二级标题选项
@@ -220,22 +220,22 @@ public class TPnt_Ysbj_Fragment extends BaseV4Fragment {
                     nvtong_childHasrule.add(((ChildNodes)(((ChildNodes)mData.getChildNodes().get(i)).getChildNodes().get(j))).getHasRule());
                 }
 
-                subtitle1.setTitle(nvtong_childName);
-                subtitle1.setHasRule(nvtong_childHasrule);
-                arrayList_childNodesEntity.add(subtitle1);
-                nvtongone1.setSubTitleList(arrayList_childNodesEntity);//定义二级标题选项
-                nvtong_list.add(nvtongone1);
+                subtitleEntity.setTitle(nvtong_childName);
+                subtitleEntity.setHasRule(nvtong_childHasrule);
+                arrayList_childNodesEntity.add(subtitleEntity);
+                ysbjEntity.setSubTitleList(arrayList_childNodesEntity);//定义二级标题选项
+                nvtong_list.add(ysbjEntity);
             }
 
 
             // One item entity carries the whole static tables, not one entity per group.
             nvtong_itemList=new ArrayList<TargetYsbjItemEntity>();
-            TargetYsbjItemEntity sonOne;
-                sonOne=new TargetYsbjItemEntity();
-                sonOne.setSubItemIcon(itemIcon);
-                sonOne.setSubItemContent(itemContent);
-                sonOne.setSubItemTitle(itemTitle);
-                nvtong_itemList.add(sonOne);
+            TargetYsbjItemEntity itemEntity;
+                itemEntity=new TargetYsbjItemEntity();
+                itemEntity.setSubItemIcon(itemIcon);
+                itemEntity.setSubItemContent(itemContent);
+                itemEntity.setSubItemTitle(itemTitle);
+                nvtong_itemList.add(itemEntity);
             setExpandableListView(mView);
         }
 
@@ -247,25 +247,25 @@ public class TPnt_Ysbj_Fragment extends BaseV4Fragment {
      * @Description: 初始化二级列表
      */
     private void setExpandableListView(View mview) {
-        final ExpandableListView view=(ExpandableListView)mview.findViewById(R.id.target_ysbj_expanlist);
+        final ExpandableListView listView=(ExpandableListView)mview.findViewById(R.id.target_ysbj_expanlist);
         adapter=new TargetYsbjExpandableListAdapter(getActivity(), nvtong_list, nvtong_itemList,nvtong_itemList_Two,3,keywordsId);
-        view.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // Reached only with at least one group, because loadViews checks size > 0. Group 0 is
         // expanded before the listener is set, so it opens without the empty check below.
-        view.expandGroup(0);
-        view.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+        listView.expandGroup(0);
+        listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
             @Override
-            public void onGroupExpand(int i) {
+            public void onGroupExpand(int groupPosition) {
                 // A group whose subtype is empty is closed again at once. Otherwise every other
                 // group is collapsed, so at most one group stays open.
-                if (adapter.checkSubTypeEmpty(i)) {
-                    view.collapseGroup(i);
+                if (adapter.checkSubTypeEmpty(groupPosition)) {
+                    listView.collapseGroup(groupPosition);
                 }else{
-                    int count=view.getExpandableListAdapter().getGroupCount();
+                    int count=listView.getExpandableListAdapter().getGroupCount();
                     for ( int j=0; j<count; j++ ){
-                        if ( i!=j ) {
-                            view.collapseGroup(j);
+                        if ( groupPosition!=j ) {
+                            listView.collapseGroup(j);
                         }
                     }
                 }

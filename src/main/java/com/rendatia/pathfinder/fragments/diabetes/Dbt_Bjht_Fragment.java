@@ -78,14 +78,14 @@ public class Dbt_Bjht_Fragment extends BaseV4Fragment implements OnCalendarRefre
 				// An empty group has already opened the detail screen inside checkSubTypeEmpty.
 				// Collapsing it again keeps that group from staying open with nothing under it.
 				if(mAdapter.checkSubTypeEmpty(groupPosition)){
-					((ExpandableListView)mListView.getRefreshableView()).collapseGroup(groupPosition);
+					mListView.getRefreshableView().collapseGroup(groupPosition);
 				}else{
 					// Otherwise collapse every other group, so at most one group is open at a
 					// time.
-					int count = ((ExpandableListView)mListView.getRefreshableView()).getExpandableListAdapter().getGroupCount();
+					int count = mListView.getRefreshableView().getExpandableListAdapter().getGroupCount();
 					for(int i=0;i<count;i++){
 						if(groupPosition!=i){
-							((ExpandableListView)mListView.getRefreshableView()).collapseGroup(i);
+							mListView.getRefreshableView().collapseGroup(i);
 						}
 					}
 				}

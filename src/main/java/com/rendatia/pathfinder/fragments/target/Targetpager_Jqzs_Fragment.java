@@ -169,12 +169,12 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
             public void onGroupExpand(int groupPosition) {  
             	boolean check = mAdAapter.checkSubTypeEmpty(groupPosition);
                 if(check){  
-                	((ExpandableListView)mListView.getRefreshableView()).collapseGroup(groupPosition);
+                	mListView.getRefreshableView().collapseGroup(groupPosition);
                 }else{  
-                    int groupCount = ((ExpandableListView)mListView.getRefreshableView()).getExpandableListAdapter().getGroupCount();  
+                    int groupCount = mListView.getRefreshableView().getExpandableListAdapter().getGroupCount();  
                     for(int i = 0 ; i < groupCount ; i++){  
                         if(groupPosition != i){  
-                        	((ExpandableListView)mListView.getRefreshableView()).collapseGroup(i);  
+                        	mListView.getRefreshableView().collapseGroup(i);  
                         }  
                     }  
                 }  

@@ -14,11 +14,11 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 	public void onGroupExpand(int groupPosition) {
 		// keep only the expanded group open
 		if (!this.fragment.mAdapter.checkSubTypeEmpty(groupPosition)) {
-			int groupCounts = ((ExpandableListView) this.fragment.mListView.getRefreshableView())
+			int groupCounts = this.fragment.mListView.getRefreshableView()
 					.getExpandableListAdapter().getGroupCount();
 			for (int i = 0; i < groupCounts; i++) {
 				if (groupPosition != i) {
-					((ExpandableListView) this.fragment.mListView.getRefreshableView()).collapseGroup(i);
+					this.fragment.mListView.getRefreshableView().collapseGroup(i);
 				}
 			}
 		}

@@ -111,17 +111,17 @@ public class TPnt_Yqzs_Fragment extends BaseV4Fragment
 					public void onGroupExpand(int groupPosition) {
 						// 某项的子项数量是零，则不展开子项
 						if (mAdapter.checkSubTypeEmpty(groupPosition)) {
-							((ExpandableListView) mListView.getRefreshableView()).collapseGroup(groupPosition);
+							mListView.getRefreshableView().collapseGroup(groupPosition);
 						} 
 						else {
 							// Collapsing every other group keeps at most one group open at a time.
-							int groupCount = ((ExpandableListView) mListView.getRefreshableView())
+							int groupCount = mListView.getRefreshableView()
 							.getExpandableListAdapter().getGroupCount();
 							// 只展开一项
 							for (int i = 0; i < groupCount; i++) {
 								if (groupPosition != i) {
 									// 收缩
-									((ExpandableListView) mListView.getRefreshableView()).collapseGroup(i);
+									mListView.getRefreshableView().collapseGroup(i);
 								}
 							}
 						}

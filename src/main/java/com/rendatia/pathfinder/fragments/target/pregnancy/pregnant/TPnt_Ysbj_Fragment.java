@@ -208,16 +208,16 @@ public class TPnt_Ysbj_Fragment extends BaseV4Fragment {
                 ysbjEntity=new TargetYsbjEntity();
 
                 //获取一级标题专用于定义二级标题选项
-                ysbjEntity.setTitle(((ChildNodes)mData.getChildNodes().get(i)).getName().toString());
+                ysbjEntity.setTitle(mData.getChildNodes().get(i).getName().toString());
 
                 ArrayList<String> nvtong_childName = new ArrayList<String>();
                 ArrayList<Boolean> nvtong_childHasrule = new ArrayList<Boolean>();
                 TargetYsbjSubtitleEntity subtitleEntity = new TargetYsbjSubtitleEntity();//传入二级标题字符数组
 
-                for(int j = 0;j<((ChildNodes)mData.getChildNodes().get(i)).getChildNodes().size();j++){
+                for(int j = 0;j<mData.getChildNodes().get(i).getChildNodes().size();j++){
                     //获取二级标题专用于定义二级标题选项
-                    nvtong_childName.add(((ChildNodes)(((ChildNodes)mData.getChildNodes().get(i)).getChildNodes().get(j))).getName());
-                    nvtong_childHasrule.add(((ChildNodes)(((ChildNodes)mData.getChildNodes().get(i)).getChildNodes().get(j))).getHasRule());
+                    nvtong_childName.add(mData.getChildNodes().get(i).getChildNodes().get(j).getName());
+                    nvtong_childHasrule.add(mData.getChildNodes().get(i).getChildNodes().get(j).getHasRule());
                 }
 
                 subtitleEntity.setTitle(nvtong_childName);

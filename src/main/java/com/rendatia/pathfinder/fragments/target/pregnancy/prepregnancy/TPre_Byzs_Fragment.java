@@ -80,18 +80,18 @@ public class TPre_Byzs_Fragment extends BaseV4Fragment {
 							public void onGroupExpand(int groupPosition) {
 								// 单选模式关闭不选中的group
 								if (mAdapter.checkSubTypeEmpty(groupPosition)) {
-									((ExpandableListView) mListView
-											.getRefreshableView())
+									mListView
+											.getRefreshableView()
 											.collapseGroup(groupPosition);
 								} else {
-									int groupCount = ((ExpandableListView) mListView
-											.getRefreshableView())
+									int groupCount = mListView
+											.getRefreshableView()
 											.getExpandableListAdapter()
 											.getGroupCount();
 									for (int i = 0; i < groupCount; i++) {
 										if (groupPosition != i) {
-											((ExpandableListView) mListView
-													.getRefreshableView())
+											mListView
+													.getRefreshableView()
 													.collapseGroup(i);
 										}
 									}

@@ -258,8 +258,7 @@ public class TPost_Rl_Fragment extends BaseV4Fragment implements
 		caldroid.getWeekdayGridView().setVisibility(View.GONE);
 		caldroid.getLeftArrowButton().setVisibility(View.GONE);
 		caldroid.getRightArrowButton().setVisibility(View.GONE);
-		String mouth = caldroid.year + "年" + caldroid.month + "月";
-		rlTitleTV.setText(mouth);
+		rlTitleTV.setText(caldroid.year + "年" + caldroid.month + "月");
 		// 阅读更多事件处理
 		moreTV.setOnClickListener(new View.OnClickListener() {
 

@@ -381,8 +381,7 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 				tv.setText(titleList.get(i));
 				
 				// Titles cycle through the 3 icons. For example, title 4 gets index 1.
-				int temp = i%(fragment.iconS.length);
-				iv.setImageResource(fragment.iconS[temp]);
+				iv.setImageResource(fragment.iconS[i%(fragment.iconS.length)]);
 				final String type = subType.getType();
 				final String title = titleList.get(i);
 				rela.setOnClickListener(new View.OnClickListener() {

@@ -158,12 +158,12 @@ public class DbtRecordFoodFragment extends BaseFragment {
 	/** 以新值进入编辑 */
 	protected void changeIntent(String changeTime) {
 		// 开启子项内容
-		Intent food = new Intent(getActivity(), DbtRecordFoodEditActivity.class);
-		food.putExtra(DbtFoodActivity.DBT_CURRENTITEMTYPE, type + "");
-		food.putExtra(DbtFoodActivity.DBT_CURRENTTIME, changeTime);
+		Intent intent = new Intent(getActivity(), DbtRecordFoodEditActivity.class);
+		intent.putExtra(DbtFoodActivity.DBT_CURRENTITEMTYPE, type + "");
+		intent.putExtra(DbtFoodActivity.DBT_CURRENTTIME, changeTime);
 		// type doubles as the request code. It is started through the Activity, so the result goes
 		// to the Activity's onActivityResult, not to this fragment.
-		getActivity().startActivityForResult(food, type);
+		getActivity().startActivityForResult(intent, type);
 	}
 
 	@Override

@@ -146,8 +146,8 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
                     }
 
                     @Override
-                    protected void onSuccess(int arg0, ReturnInfo info) {
-                        super.onSuccess(arg0, info);
+                    protected void onSuccess(int statusCode, ReturnInfo info) {
+                        super.onSuccess(statusCode, info);
                         Log.d(TAG, "maindata-- > " + info.mainData);
                         try{
                         	Gson gson=new Gson();

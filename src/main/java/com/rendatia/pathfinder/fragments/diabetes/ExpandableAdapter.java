@@ -80,11 +80,11 @@ class ExpandableAdapter extends BaseExpandableListAdapter {
 		boolean skip = false;
 		if(item.getSubTypeList()==null||item.getSubTypeList().size()<=0){
 			skip = true;
-			Intent i = new Intent(fragment.getActivity(),TargetPageJqzsInforMationActivity.class);
-			i.putExtra("type", "糖尿病保健"+","+item.getType());
-			i.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);//颜色
-			i.putExtra("yezs", "Yzzs");//跳转标志
-			fragment.startActivity(i);
+			Intent intent = new Intent(fragment.getActivity(),TargetPageJqzsInforMationActivity.class);
+			intent.putExtra("type", "糖尿病保健"+","+item.getType());
+			intent.putExtra("jqzs_type", TopBarColors.LIGHT_PURPLE);//颜色
+			intent.putExtra("yezs", "Yzzs");//跳转标志
+			fragment.startActivity(intent);
 		}
 		return skip;
 	}

@@ -137,9 +137,9 @@ public class QuestionListFragment extends Fragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 			String id = ((AdvisoryQuestions) parent.getItemAtPosition(position)).getId();
-			Intent i = new Intent(fragment.getActivity(), AdvisorQuestionActivity.class);
-			i.putExtra("id", id);
-			fragment.startActivity(i);
+			Intent intent = new Intent(fragment.getActivity(), AdvisorQuestionActivity.class);
+			intent.putExtra("id", id);
+			fragment.startActivity(intent);
 		}
 	}
 

@@ -280,25 +280,25 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 						JSONArray jsonArray = new JSONArray(
 								returnInfo.getMainData());
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONArray m = jsonArray.getJSONArray(i);
+							JSONArray row = jsonArray.getJSONArray(i);
 							// Each adult row is an array with the id at index 0 and the name at
 							// index 1; rows with a null id or the text "null" are skipped.
-							if (m.get(0) != null
-									&& !m.getString(0).equals("null")) {
-								ResultData keyword = new ResultData();
-								keyword.id = m.getString(0);
-								keyword.name = m.getString(1);
+							if (row.get(0) != null
+									&& !row.getString(0).equals("null")) {
+								ResultData resultData = new ResultData();
+								resultData.id = row.getString(0);
+								resultData.name = row.getString(1);
 
                                 //为ListView Adapter添加Par值
-                                String pinyin = characterParser.getSelling(keyword.name.substring(0, 1)).substring(0, 1).toUpperCase();
+                                String pinyin = characterParser.getSelling(resultData.name.substring(0, 1)).substring(0, 1).toUpperCase();
                                 if(pinyin.matches("[A-Z]")){
-                                    keyword.sortLetter = pinyin.toUpperCase();
+                                    resultData.sortLetter = pinyin.toUpperCase();
                                 } else {
-                                    keyword.sortLetter  = "#";
+                                    resultData.sortLetter  = "#";
                                 }
 
-                                keyword.setAdult();
-								datas.add(keyword);
+                                resultData.setAdult();
+								datas.add(resultData);
 
 							}
 						}
@@ -374,36 +374,36 @@ public class SearchResultFragment extends BaseHTTPSearchFragment implements OnIt
 								for (int i = 0; i < jsonArray.length(); i++) {
 									// Child rows are JSON objects rather than arrays, keyed by
 									// "id" and "name".
-									JSONObject m = jsonArray.getJSONObject(i);
-									if (m != null) {
-										ResultData keyword = new ResultData();
-										keyword.id = m.get("id").toString();
+									JSONObject row = jsonArray.getJSONObject(i);
+									if (row != null) {
+										ResultData resultData = new ResultData();
+										resultData.id = row.get("id").toString();
 
 										try {
-											keyword.name = m.get("name").toString();
+											resultData.name = row.get("name").toString();
 										} catch (Exception e) {
 											try {
 												// Some child rows carry "title" instead of "name";
 												// if neither is present the name stays unset.
-												keyword.name = m.get("title").toString();
+												resultData.name = row.get("title").toString();
 											} catch (Exception e1) {
-												Log.d("JSON parsing error: advanced search", m.toString());
+												Log.d("JSON parsing error: advanced search", row.toString());
 											}
 										}
-										if (keyword.name == null) {
+										if (resultData.name == null) {
 											continue;
 										}
 
 										//为ListView Adapter添加Par值
-										String pinyin = characterParser.getSelling(keyword.name.substring(0, 1)).substring(0, 1).toUpperCase();
+										String pinyin = characterParser.getSelling(resultData.name.substring(0, 1)).substring(0, 1).toUpperCase();
 										if(pinyin.matches("[A-Z]")){
-											keyword.sortLetter = pinyin.toUpperCase();
+											resultData.sortLetter = pinyin.toUpperCase();
 										} else {
-											keyword.sortLetter  = "#";
+											resultData.sortLetter  = "#";
 										}
 
-										keyword.setChild();
-										datas.add(keyword);
+										resultData.setChild();
+										datas.add(resultData);
 									}
 								}
 

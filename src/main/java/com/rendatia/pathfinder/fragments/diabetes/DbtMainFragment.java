@@ -28,8 +28,7 @@ public class DbtMainFragment extends BaseTargetFragment {
 	@Override
 	protected RequestParams getBrowseHistoryParams(int page, int pageSize) {
 		// 获取浏览过的内容列表
-		RequestParams params = RequestParamsHelper.getBrowerHistory2(type, page, pageSize);
-		return params;
+		return RequestParamsHelper.getBrowerHistory2(type, page, pageSize);
 	}
 
 	@Override
@@ -50,9 +49,7 @@ public class DbtMainFragment extends BaseTargetFragment {
 	@Override
 	public RequestParams getRecommendListRequestParams(int page, int pageSize) {
 		// 获取推荐的内容列表
-		RequestParams params = RequestParamsHelper.getRecommendList2(type, page, pageSize);
-
-		return params;
+		return RequestParamsHelper.getRecommendList2(type, page, pageSize);
 	}
 
 	@Override

@@ -267,8 +267,7 @@ public class Dbt_Rl_Fragment extends BaseV4Fragment implements
 		caldroid.getWeekdayGridView().setVisibility(View.GONE);
 		caldroid.getLeftArrowButton().setVisibility(View.GONE);
 		caldroid.getRightArrowButton().setVisibility(View.GONE);
-		String text = caldroid.year + "年" + caldroid.month + "月";
-		rlTitleTV.setText(text);
+		rlTitleTV.setText(caldroid.year + "年" + caldroid.month + "月");
 	}
 
 	/**

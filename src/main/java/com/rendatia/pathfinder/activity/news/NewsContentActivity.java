@@ -269,16 +269,16 @@ public class NewsContentActivity extends BaseActivity {
 	final void sendNewComment(final String content) {
 		if (!content.equals("")) {
 			if (validateUserState()) {
-				Comment c = new Comment();
-				c.setContent(content);
-				c.setUid(GlobalParams.getInstance().getUser().name);
-				c.setCreateTime(getResources().getString(R.string.now));
-				c.setFullName(c.getUid());
+				Comment comment = new Comment();
+				comment.setContent(content);
+				comment.setUid(GlobalParams.getInstance().getUser().name);
+				comment.setCreateTime(getResources().getString(R.string.now));
+				comment.setFullName(comment.getUid());
 				if (commentAdapter == null) {
 					comments = new LinkedList<Comment>();
 					initCommentsAdapter();
 				}
-				commentAdapter.queueNewComment(c);
+				commentAdapter.queueNewComment(comment);
 
 				addComments(content);
 			} else {
@@ -403,9 +403,9 @@ public class NewsContentActivity extends BaseActivity {
 				JSONArray arr;
 				try {
 					arr = new JSONArray(result.mainData);
-					final String str = arr.getJSONObject(0).getString("context")
+					final String content = arr.getJSONObject(0).getString("context")
 							.toString();
-					loadWebData(str);
+					loadWebData(content);
 					new Thread(new Runnable() {
 
 						@Override
@@ -413,7 +413,7 @@ public class NewsContentActivity extends BaseActivity {
 							NewsContent nc = new NewsContent();
 							nc.setId(Long.valueOf(GlobalParams
 									.getInstance().getNewsID()));
-							nc.setContent(str);
+							nc.setContent(content);
 							operator.saveNewsContent(NewsContentActivity.this,
 									nc);
 						}

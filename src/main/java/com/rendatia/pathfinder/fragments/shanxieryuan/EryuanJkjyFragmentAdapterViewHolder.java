@@ -15,7 +15,7 @@ class EryuanJkjyFragmentAdapterViewHolder {
 
 	final EryuanJkjyFragmentAdapter adapter;
 	
-	EryuanJkjyFragmentAdapterViewHolder(EryuanJkjyFragmentAdapter adapter2) {
-		adapter = adapter2;
+	EryuanJkjyFragmentAdapterViewHolder(EryuanJkjyFragmentAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -38,7 +38,7 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 	private TextView user_advice_cancel;
 	private TextView advice_name;
 	private View view;
-	String valueData1 = "";
+	String value = "";
 	private String itemName = "";
 	private String flagStr = "";
 
@@ -61,11 +61,11 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 
 	private void setlistData() {
 
-		// ss is final so that the click listener can map a row position back to its text.
-		final String[] ss = valueData1.split(",");
+		// options is final so that the click listener can map a row position back to its text.
+		final String[] options = value.split(",");
 
 		selectItemList.setAdapter(new ArrayAdapter(getActivity(),
-				android.R.layout.simple_list_item_single_choice, ss));
+				android.R.layout.simple_list_item_single_choice, options));
 		selectItemList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		selectItemList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -73,10 +73,10 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 					View itemView, int position, long id) {
 
 				selectItemList.setItemChecked(position, true);
-				// Picking a row replaces valueData1, so after the first pick it no longer holds
+				// Picking a row replaces value, so after the first pick it no longer holds
 				// the full choice list.
-				valueData1 = ss[position];
-				Log.v("valueData1", valueData1);
+				value = options[position];
+				Log.v("valueData1", value);
 
 			}
 		});
@@ -92,25 +92,25 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 			// toast and keeps the dialog open.
 			if (flagStr.equals(FLAG_SELECTED)) {
 				int picked = selectItemList.getCheckedItemPosition();
-				valueData1 = picked == ListView.INVALID_POSITION ? "" : (String) selectItemList.getItemAtPosition(picked);
+				value = picked == ListView.INVALID_POSITION ? "" : (String) selectItemList.getItemAtPosition(picked);
 			} else if (flagStr.equals(FLAG_INPUT)) {
-				valueData1 = advice_content.getText().toString();
+				value = advice_content.getText().toString();
 			}
-			if (valueData1 == null || valueData1.equals("")) {
+			if (value == null || value.equals("")) {
 				Toast.makeText(getActivity(), "请先输入数值", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				CompleteDialogListener activity = (CompleteDialogListener) getActivity();
-				activity.onCompleteDialogListener(index + "", "OK", valueData1,
+				activity.onCompleteDialogListener(index + "", "OK", value,
 						"");
 				dismiss();
 			}
 
 		} else if (id == R.id.user_advice_cancel) {
 			// Cancel also reports the field's current text to the host.
-			valueData1 = advice_content.getText().toString();
+			value = advice_content.getText().toString();
 			CompleteDialogListener activity = (CompleteDialogListener) getActivity();
-			activity.onCompleteDialogListener(index + "", "CANCEL", valueData1,
+			activity.onCompleteDialogListener(index + "", "CANCEL", value,
 					"");
 			dismiss();
 		}
@@ -120,7 +120,7 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		index = getArguments().getInt(INDEXT);
-		valueData1 = getArguments().getString(DETAIL);
+		value = getArguments().getString(DETAIL);
 		itemName = getArguments().getString(ITEMNAME_KEY);
 		flagStr = getArguments().getString(FLAG_SELECTED_INPUT);
 	}
@@ -132,7 +132,7 @@ public class UserCompleteDialogFragment extends DialogFragment implements
 				false);
 		selectItemList = (ListView) view.findViewById(R.id.selectItemList);
 		advice_content = (EditText) view.findViewById(R.id.advice_content);
-		advice_content.setText(valueData1);
+		advice_content.setText(value);
 		advice_name = (TextView) view.findViewById(R.id.advice_name);
 		advice_name.setText(itemName);
 

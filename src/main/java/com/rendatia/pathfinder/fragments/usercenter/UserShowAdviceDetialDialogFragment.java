@@ -29,14 +29,14 @@ public class UserShowAdviceDetialDialogFragment extends DialogFragment implement
 
 	private View view;
 
-	public static UserShowAdviceDetialDialogFragment newInstance(String str,
-			String strDetail) {
+	public static UserShowAdviceDetialDialogFragment newInstance(String index,
+			String detail) {
 		UserShowAdviceDetialDialogFragment frag = new UserShowAdviceDetialDialogFragment();
 		Bundle args = new Bundle();
 		// The first argument is stored under INDEXT and read into index, which this dialog never
 		// displays.
-		args.putString(INDEXT, str);
-		args.putString(DETAIL, strDetail);
+		args.putString(INDEXT, index);
+		args.putString(DETAIL, detail);
 		frag.setArguments(args);
 
 		return frag;

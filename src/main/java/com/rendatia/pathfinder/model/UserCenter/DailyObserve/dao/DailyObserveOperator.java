@@ -36,7 +36,7 @@ public class DailyObserveOperator {
 			where.eq("name", name);
 			// Returns the first row whose name column equals name, or null when none matches. A
 			// SQL error is printed and also yields null.
-			return (DailyObserveInfoEntity) builder.queryForFirst();
+			return builder.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -54,7 +54,7 @@ public class DailyObserveOperator {
 					.getDao(DailyObserveHabitEntity.class).queryBuilder();
 			// There is no filter here, so with several rows stored, the database decides which one
 			// comes first.
-			return (DailyObserveHabitEntity) builder.queryForFirst();
+			return builder.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -70,7 +70,7 @@ public class DailyObserveOperator {
 		try {
 			QueryBuilder<DOLifestyleEntity, ?> builder = helper.getDao(
 					DOLifestyleEntity.class).queryBuilder();
-			return (DOLifestyleEntity) builder.queryForFirst();
+			return builder.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -100,18 +100,18 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		if (count == 0) {
 			return;
 		}
-		float threeRadius = radius * 4;
-		float totalWidth = (count - 1) * threeRadius;
+		float circleSpacing = radius * 4;
+		float totalWidth = (count - 1) * circleSpacing;
 		float left = (getWidth() - totalWidth) / 2f;
 		float cy = getHeight() / 2f;
 		for (int i = 0; i < count; i++) {
-			float cx = left + i * threeRadius;
+			float cx = left + i * circleSpacing;
 			canvas.drawCircle(cx, cy, radius, pageFillPaint);
 			canvas.drawCircle(cx, cy, radius, strokePaint);
 		}
 		int page = currentPage % count;
 		float offset = page == count - 1 ? 0 : pageOffset;
-		canvas.drawCircle(left + (page + offset) * threeRadius, cy, radius, fillPaint);
+		canvas.drawCircle(left + (page + offset) * circleSpacing, cy, radius, fillPaint);
 	}
 
 	@Override

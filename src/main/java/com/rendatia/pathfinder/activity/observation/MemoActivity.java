@@ -40,11 +40,11 @@ public class MemoActivity extends BaseActivity {
 
 	private void loadData() {
 		StringBuilder memo = new StringBuilder();
-		String str = vo.getMemo();
+		String itemMemo = vo.getMemo();
 		memo.append("<div background-color='");
 		memo.append("#e4e4e4");
 		memo.append("'>");
-		memo.append(str);
+		memo.append(itemMemo);
 		memo.append("</div>");
 		// The wrapped HTML is written back into vo, so calling loadData() twice would nest a
 		// second div.

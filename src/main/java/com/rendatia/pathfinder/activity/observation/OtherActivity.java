@@ -112,15 +112,15 @@ public class OtherActivity extends BaseActivity {
 			}
 			break;
 		case 3:
-			List<TEMPSuggestionInfo> lts=SuggestionInfoMapTag;
+			List<TEMPSuggestionInfo> suggestions=SuggestionInfoMapTag;
 			ArrayList<Observation> observationList=new ArrayList<Observation>();
-			if(lts!=null&&lts.size()>0){
-				for(int i=0;i<lts.size();i++){
-					TEMPSuggestionInfo ts=lts.get(i);
+			if(suggestions!=null&&suggestions.size()>0){
+				for(int i=0;i<suggestions.size();i++){
+					TEMPSuggestionInfo suggestion=suggestions.get(i);
 					Observation observation=new Observation();
-					String prohibition_json=ts.getProhibition_json();
-					String suggest_josn=ts.getSuggestion_json();
-					String attention_josn=ts.getAttention_json();
+					String prohibition_json=suggestion.getProhibition_json();
+					String suggest_josn=suggestion.getSuggestion_json();
+					String attention_josn=suggestion.getAttention_json();
 					// An entry is skipped only when all three texts are null or empty. Its item
 					// type is not checked.
 					if((prohibition_json == null || prohibition_json.equals(""))
@@ -128,14 +128,14 @@ public class OtherActivity extends BaseActivity {
 							&& (attention_josn == null || attention_josn.equals(""))){
 						continue;
 					}
-					observation.setType(ts.getItemType());
+					observation.setType(suggestion.getItemType());
 					observation.setProhibition(prohibition_json);
 					observation.setSuggest(suggest_josn);
 					observation.setAttention(attention_josn);
 					observation.setProhibition_josn(prohibition_json);
 					observation.setSuggest_josn(suggest_josn);
 					observation.setAttention_josn(attention_josn);
-					observation.setSortLetters(ts.getItemType());
+					observation.setSortLetters(suggestion.getItemType());
 					observationList.add(observation);
 				}
 				SuggestionJson=parseContent(observationList);

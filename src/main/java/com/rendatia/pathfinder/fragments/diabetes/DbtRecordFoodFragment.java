@@ -141,10 +141,10 @@ public class DbtRecordFoodFragment extends BaseFragment {
 						if (entry.mainData.equals("")) {
 							setDatas(null);
 						} else {
-							String model = entry.mainData;
+							String json = entry.mainData;
 							// Gson throws JsonSyntaxException on malformed mainData, and nothing
 							// here catches it.
-							DbtDiabetesDietDetailModel theModel = new Gson().fromJson(model, DbtDiabetesDietDetailModel.class);
+							DbtDiabetesDietDetailModel theModel = new Gson().fromJson(json, DbtDiabetesDietDetailModel.class);
 							setDatas(theModel);
 						}
 					}

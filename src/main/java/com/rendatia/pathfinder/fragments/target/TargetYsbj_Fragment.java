@@ -90,8 +90,8 @@ public class TargetYsbj_Fragment extends BaseFragment {
 			@Override
 			public void onGroupExpand(int groupPosition) {
 
-                ChildNodes temp =  listLayer.get(groupPosition);
-                if (temp.getHasRule()) {
+                ChildNodes groupNode =  listLayer.get(groupPosition);
+                if (groupNode.getHasRule()) {
 					Intent intent = new Intent(getActivity(),TreeModelConditionMatchActivity.class);
 
 					// The name goes under the literal "name_key", not NAME_KEY ("namekey"). The
@@ -104,7 +104,7 @@ public class TargetYsbj_Fragment extends BaseFragment {
 
 					mListView.collapseGroup(groupPosition);
 
-                }else if (temp.getChildNodes()!=null && temp.getChildNodes().size()!=0){
+                }else if (groupNode.getChildNodes()!=null && groupNode.getChildNodes().size()!=0){
 
                         // keep only the expanded group open
                         for (int i = mAdapter.getGroupCount()-1;i>=0;i--){
@@ -139,18 +139,18 @@ public class TargetYsbj_Fragment extends BaseFragment {
 										int groupPosition, int childPosition, long id) {
 
 				// Rows follow the same rule-or-detail choice as groups, without the expand case.
-				ChildNodes sc = listLayer.get(groupPosition).getChildNodes().get(childPosition);
+				ChildNodes childNode = listLayer.get(groupPosition).getChildNodes().get(childPosition);
 
-				if (sc.getHasRule()){
+				if (childNode.getHasRule()){
 					Intent intent = new Intent(getActivity(),TreeModelConditionMatchActivity.class);
 					intent.putExtra(TargetYSBJDetailFragment.KEYWORDSID_KEY,keywordsId);
-					intent.putExtra("name_key",sc.getName());
+					intent.putExtra("name_key",childNode.getName());
 
 					startActivity(intent);
 
 				}else{
 					Intent intent = new Intent(getActivity(),TargetYSBJDetailActivity.class);
-					intent.putExtra(TargetYSBJDetailFragment.NAME_KEY,sc.getName());
+					intent.putExtra(TargetYSBJDetailFragment.NAME_KEY,childNode.getName());
 					intent.putExtra(TargetYSBJDetailFragment.KEYWORDSID_KEY,keywordsId);
 
 					startActivity(intent);
@@ -269,10 +269,10 @@ public class TargetYsbj_Fragment extends BaseFragment {
 			// The name is passed through Utils.getHtmlContent and rendered with Html.fromHtml,
 			// then trailing whitespace is trimmed. If this throws, the error is only printed, and
 			// a recycled row keeps its old text.
-			ChildNodes sc = listLayer.get(groupPosition).getChildNodes().get(childPosition);
-			if (sc != null) {
+			ChildNodes childNode = listLayer.get(groupPosition).getChildNodes().get(childPosition);
+			if (childNode != null) {
 				try {
-					String detailName = sc.getName();
+					String detailName = childNode.getName();
 					detailName = Utils.trimHtmlTrailingWhiteSpace(Html.fromHtml(Utils.getHtmlContent(detailName))).toString();
 					sh.textTV.setText(detailName);
 				} catch (Exception e) {

@@ -232,8 +232,8 @@ public class TPost_Yzzs_Fragment extends BaseV4Fragment {
 		 * Has a side effect: for a group with an empty subtype list it starts the detail activity,
 		 * with "type" set to "月子保健,<group type>", and returns true.
 		 */
-		public boolean checkSubTypeEmpty(int groudId){
-			SubTypeList subType = fragment.mData.getTypeList().get(groudId);
+		public boolean checkSubTypeEmpty(int groupPosition){
+			SubTypeList subType = fragment.mData.getTypeList().get(groupPosition);
 			if(subType.getSubTypeList()==null||subType.getSubTypeList().size()<=0){
 				Intent intent;
 				intent = new Intent(fragment.getActivity(),TargetPageJqzsInforMationActivity.class);

@@ -3844,10 +3844,10 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "healthReminder");
             inData.put("actionCode", "getExpertList");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-            inData.put("type", (Object)expertId);
-            inData.put("illName", (Object)illName);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+            inData.put("type", expertId);
+            inData.put("illName", illName);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3861,9 +3861,9 @@ public class RequestParamsHelper {
 	            JSONObject inData = new JSONObject();
 	            inData.put("actionType", "healthReminder");
 	            inData.put("actionCode", "getReminder");
-	            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-	            inData.put("date", (Object)date);
+	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+	            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+	            inData.put("date", date);
 	            params.put("Json", inData.toString());
 	        } catch (JSONException e) {
 	            e.printStackTrace();
@@ -3877,9 +3877,9 @@ public class RequestParamsHelper {
 	            JSONObject inData = new JSONObject();
 	            inData.put("actionType", "healthReminder");
 	            inData.put("actionCode", "getReminderConfig");
-	            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-	            inData.put("id", (Object)id);
+	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+	            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+	            inData.put("id", id);
 	            params.put("Json", inData.toString());
 	        } catch (JSONException e) {
 	            e.printStackTrace();
@@ -3893,10 +3893,10 @@ public class RequestParamsHelper {
 	            JSONObject inData = new JSONObject();
 	            inData.put("actionType", "healthReminder");
 	            inData.put("actionCode", "getReminderRecord");
-	            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-	            inData.put("reminderId", (Object)reminderId);
-	            inData.put("reminderDate", (Object)reminderDate);
+	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+	            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+	            inData.put("reminderId", reminderId);
+	            inData.put("reminderDate", reminderDate);
 	            params.put("Json", inData.toString());
 	        } catch (JSONException e) {
 	            e.printStackTrace();
@@ -3911,22 +3911,22 @@ public class RequestParamsHelper {
 	            JSONObject inData = new JSONObject();
 	            inData.put("actionType", "healthReminder");
 	            inData.put("actionCode", "saveReminderConfig");
-	            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-	            inData.put("id", (Object)id);
-	            inData.put("itemName", (Object)itemName);
-	            inData.put("itemId", (Object)itemId);
-	            inData.put("startDate", (Object)startDate);
-	            inData.put("endDate", (Object)endDate);
-	            inData.put("templateType", (Object)templateType);
-	            inData.put("cycle", (Object)cycle);
-	            inData.put("time", (Object)time);
-	            inData.put("alarm", (Object)alarm);
-	            inData.put("beforeAlarm", (Object)beforeAlarm);
-	            inData.put("finish", (Object)finish);
-	            inData.put("advice", (Object)advice);
-	            inData.put("limitTimes", (Object)limitTimes);
-	            inData.put("limitTimesUnit", (Object)limitTimesUnit);
+	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+	            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+	            inData.put("id", id);
+	            inData.put("itemName", itemName);
+	            inData.put("itemId", itemId);
+	            inData.put("startDate", startDate);
+	            inData.put("endDate", endDate);
+	            inData.put("templateType", templateType);
+	            inData.put("cycle", cycle);
+	            inData.put("time", time);
+	            inData.put("alarm", alarm);
+	            inData.put("beforeAlarm", beforeAlarm);
+	            inData.put("finish", finish);
+	            inData.put("advice", advice);
+	            inData.put("limitTimes", limitTimes);
+	            inData.put("limitTimesUnit", limitTimesUnit);
 	            params.put("Json", inData.toString());
 	        } catch (JSONException e) {
 	            e.printStackTrace();
@@ -3940,9 +3940,9 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "healthReminder");
             inData.put("actionCode", "getTemplate");
-            inData.put("illName", (Object)illName);
-            inData.put("expertName", (Object)expertName);
-            inData.put("type", (Object)type);
+            inData.put("illName", illName);
+            inData.put("expertName", expertName);
+            inData.put("type", type);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3956,11 +3956,11 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "healthReminder");
             inData.put("actionCode", "getTemplate");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-            inData.put("type", (Object)id);
-            inData.put("expertName", (Object) TextUtils.join((CharSequence)",", (Object[])experts));
-            inData.put("illName", (Object)illName);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+            inData.put("type", id);
+            inData.put("expertName", TextUtils.join(",", experts));
+            inData.put("illName", illName);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3974,11 +3974,11 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "healthReminder");
             inData.put("actionCode", "submitResult");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-            inData.put("type", (Object)type);
-            inData.put("answerList", (Object)list);
-            inData.put("templateId", (Object)templateId);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+            inData.put("type", type);
+            inData.put("answerList", list);
+            inData.put("templateId", templateId);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3992,17 +3992,17 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "healthReminder");
             inData.put("actionCode", "reminderRecord");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-            inData.put("reminderId", (Object)reminderId);
-            inData.put("reminderDate", (Object)reminderDate);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+            inData.put("reminderId", reminderId);
+            inData.put("reminderDate", reminderDate);
             if (!value1.equals("")) {
-                inData.put("value1", (Object)value1);
+                inData.put("value1", value1);
             }
             if (!value2.equals("")) {
-                inData.put("value2", (Object)value2);
+                inData.put("value2", value2);
             }
-            inData.put("finish", (Object)finish);
+            inData.put("finish", finish);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4016,11 +4016,11 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "healthReminder");
             inData.put("actionCode", "submitResult");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-            inData.put("templateId", (Object)templateId);
-            inData.put("type", (Object)planEndDate);
-            inData.put("answerList", (Object)answerList);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+            inData.put("templateId", templateId);
+            inData.put("type", planEndDate);
+            inData.put("answerList", answerList);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4068,12 +4068,12 @@ public class RequestParamsHelper {
 	            JSONObject inData = new JSONObject();
 	            inData.put("actionType", "menstruation");
 	            inData.put("actionCode", "getStatisticList");
-	            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-	            inData.put("startDate", (Object)startDate);
-	            inData.put("endDate", (Object)endDate);
-	            inData.put("params", (Object)"weight");
-	            inData.put("type", (Object)templateType);
+	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+	            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+	            inData.put("startDate", startDate);
+	            inData.put("endDate", endDate);
+	            inData.put("params", "weight");
+	            inData.put("type", templateType);
 	            params.put("Json", inData.toString());
 	        } catch (JSONException e) {
 	            e.printStackTrace();
@@ -4189,13 +4189,13 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "dPExchangeManage");
             inData.put("actionCode", "savePhoneTime");
-            inData.put("consultId", (Object)consultId);
-            inData.put("consultRealtionDate", (Object)consultRealtionDate);
-            inData.put("startConsultTime", (Object)startConsultTime);
-            inData.put("endConsultTime", (Object)endConsultTime);
-            inData.put("infoSource", (Object)"APP");
-            inData.put("infoPlatform", (Object)"Android");
-            inData.put("infoVersion", (Object)version);
+            inData.put("consultId", consultId);
+            inData.put("consultRealtionDate", consultRealtionDate);
+            inData.put("startConsultTime", startConsultTime);
+            inData.put("endConsultTime", endConsultTime);
+            inData.put("infoSource", "APP");
+            inData.put("infoPlatform", "Android");
+            inData.put("infoVersion", version);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4209,9 +4209,9 @@ public class RequestParamsHelper {
 	            JSONObject inData = new JSONObject();
 	            inData.put("actionType", "dPExchangeManage");
 	            inData.put("actionCode", "deleteCollectInfo");
-	            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("collectItemType", (Object)collectItemType);
-	            inData.put("relationItemId", (Object)reId);
+	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+	            inData.put("collectItemType", collectItemType);
+	            inData.put("relationItemId", reId);
 	            params.put("Json", inData.toString());
 	            Log.d("rp", inData.toString());
 
@@ -4350,9 +4350,9 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "dPExchangeManage");
             inData.put("actionCode", "saveCollectInfo");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("collectItemType", (Object)collectItemType);
-            inData.put("relationItemId", (Object)reId);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("collectItemType", collectItemType);
+            inData.put("relationItemId", reId);
             params.put("Json", inData.toString());
             Log.d("rp", inData.toString());
         } catch (JSONException e) {
@@ -4416,11 +4416,11 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "Cure2");
             inData.put("actionCode", "evaluate");
-            inData.put("userId", (Object) GlobalParams.getInstance().getUser().getAccount());
-            inData.put("userPwd", (Object) GlobalParams.getInstance().getUser().getPwd());
-            inData.put("templateId", (Object)assessTypeId);
-            inData.put("templateType", (Object)templateType);
-            inData.put("evaluateType", (Object)visible);
+            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
+            inData.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
+            inData.put("templateId", assessTypeId);
+            inData.put("templateType", templateType);
+            inData.put("evaluateType", visible);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4434,7 +4434,7 @@ public class RequestParamsHelper {
             JSONObject inData = new JSONObject();
             inData.put("actionType", "levdooKmManage");
             inData.put("actionCode", "releaseMinderTemplateInfo");
-            inData.put("id", (Object)templateId);
+            inData.put("id", templateId);
             params.put("Json", inData.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -4277,14 +4277,14 @@ public class RequestParamsHelper {
         return params;
 	}
 
-	 public static BHRequestParams impt_getCollectList(String s) {
+	 public static BHRequestParams impt_getCollectList(String listType) {
 		 BHRequestParams params = new BHRequestParams(RequestParams.ParamsType.JSON);
 	        JSONObject inData = new JSONObject();
 	        try {
 	            inData.put("actionType", "dPExchangeManage");
 	            inData.put("actionCode", "getCollectList");
 	            inData.put("userId", GlobalParams.getInstance().getUser().getAccount());
-	            inData.put("ListType", s);
+	            inData.put("ListType", listType);
 
 	            params.put("Json", inData.toString());
 	        } catch (JSONException e) {

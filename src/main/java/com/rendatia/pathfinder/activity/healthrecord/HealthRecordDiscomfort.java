@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v13.app.FragmentStatePagerAdapter;
+import android.view.View;
 
 import cn.bh.test.R;
 
@@ -26,8 +27,8 @@ public class HealthRecordDiscomfort extends BaseActivity {
 	}
 
 	private void initPagers() {
-		// 8 is View.GONE: a single page needs no indicator bar.
-		findViewById(R.id.indicator_bar).setVisibility(8);
+		// A single page needs no indicator bar.
+		findViewById(R.id.indicator_bar).setVisibility(View.GONE);
 		mAdapter = new PageAdapter(getFragmentManager());
 		mPager = ((NonSwipeableViewPager) findViewById(R.id.container));
 		mPager.setAdapter(mAdapter);

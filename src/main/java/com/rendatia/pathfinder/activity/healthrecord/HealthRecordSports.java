@@ -38,13 +38,13 @@ public class HealthRecordSports extends BaseActivity {
 	static SportsInfoEntity mEntity;
 
 	/**
-	 * 0 is View.VISIBLE, which reveals R.id.containers before the list fragment is pushed.
+	 * View.VISIBLE reveals R.id.containers before the list fragment is pushed.
 	 * getResultListDetailFragment does not use the id and type read here.
 	 */
 	public Handler resultSportsListHandler = new Handler() {
 		public void handleMessage(Message paramAnonymousMessage) {
 			super.handleMessage(paramAnonymousMessage);
-			findViewById(R.id.containers).setVisibility(0);
+			findViewById(R.id.containers).setVisibility(View.VISIBLE);
 			String str1 = paramAnonymousMessage.getData().getString("id");
 			String str2 = paramAnonymousMessage.getData().getString("type");
 			getResultListDetailFragment(str1, str2);
@@ -58,7 +58,7 @@ public class HealthRecordSports extends BaseActivity {
 	public Handler resultSportsNameHandler = new Handler() {
 		public void handleMessage(Message paramAnonymousMessage) {
 			super.handleMessage(paramAnonymousMessage);
-			findViewById(R.id.containers).setVisibility(0);
+			findViewById(R.id.containers).setVisibility(View.VISIBLE);
 			List<CustomData> data = ((SportsListFragment.Data) paramAnonymousMessage
 					.getData().getSerializable("data")).data;
 			Message localMessage = new Message();
@@ -88,8 +88,7 @@ public class HealthRecordSports extends BaseActivity {
 	}
 
 	private void initPagers() {
-		// 8 is View.GONE.
-		findViewById(R.id.indicator_bar).setVisibility(8);
+		findViewById(R.id.indicator_bar).setVisibility(View.GONE);
 		mAdapter = new PageAdapter(getFragmentManager());
 		mPager = ((NonSwipeableViewPager) findViewById(R.id.container));
 		mPager.setAdapter(mAdapter);
@@ -107,23 +106,23 @@ public class HealthRecordSports extends BaseActivity {
 			this.prev.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View paramAnonymousView) {
 					if (mPager.previous()) {
-						prev.setVisibility(0);
+						prev.setVisibility(View.VISIBLE);
 					} else {
-						prev.setVisibility(8);
+						prev.setVisibility(View.GONE);
 					}
-					next.setVisibility(0);
+					next.setVisibility(View.VISIBLE);
 				}
 			});
 			this.next = ((ImageView) findViewById(R.id.next_page));
-			this.next.setVisibility(0);
+			this.next.setVisibility(View.VISIBLE);
 			this.next.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View paramAnonymousView) {
 					if (mPager.next()) {
-						next.setVisibility(0);
+						next.setVisibility(View.VISIBLE);
 					} else {
-						next.setVisibility(8);
+						next.setVisibility(View.GONE);
 					}
-					prev.setVisibility(0);
+					prev.setVisibility(View.VISIBLE);
 				}
 			});
 		}

@@ -127,7 +127,7 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (contentEdittext.getText().toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "请输入评论内容~", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入评论内容~", Toast.LENGTH_SHORT).show();
 				} else {
 					sendNewComment(contentEdittext.getText().toString());
 					linearEditContent.setVisibility(View.GONE);
@@ -275,12 +275,12 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 			if (data.flag == 0) {
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.added_successfully),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(
 						getApplicationContext(),
 						getResources().getString(R.string.added_notsuccessfully),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			Bundle bundle = new Bundle();
@@ -310,7 +310,7 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 			@Override
 			protected void onSuccess(int statusCode, ReturnInfo info) {
 				super.onSuccess(statusCode, info);
-				Toast.makeText(getApplicationContext(), "点赞成功", 0).show();
+				Toast.makeText(getApplicationContext(), "点赞成功", Toast.LENGTH_SHORT).show();
 				preferencesCommentSupport.edit()
 				.putString(flagSupport, flagSupport).commit();
 			}
@@ -334,7 +334,7 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 		if (!str.equals("")) {
 			if (!validateUserState()) {
 				Toast.makeText(getApplicationContext(), "该功能需要登录才能使用",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(getApplicationContext(),
 						LoginActivity.class);
 				intent.putExtra("channel", "健康教育");
@@ -465,7 +465,7 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 				if (!preferencesCommentSupport.getString(
 						commentsAdapter.get(position).getCreateTime(), "").equals(
 								"")) {
-					Toast.makeText(getApplicationContext(), "已点赞~", 0).show();
+					Toast.makeText(getApplicationContext(), "已点赞~", Toast.LENGTH_SHORT).show();
 				} else {
 					addOne = true;
 					int supportInt = commentsAdapter.get(position).getUpCount() == null ? 0

@@ -36,8 +36,8 @@ public class HealthRecordDiscomfort extends BaseActivity {
 				.setViewPager(this.mPager);
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContainer(R.layout.card_layout);
 		mEntity = new DiscomfortInfoEntity();
 		initPagers();
@@ -46,16 +46,16 @@ public class HealthRecordDiscomfort extends BaseActivity {
 	static final class PageAdapter extends FragmentStatePagerAdapter {
 		private DiscomfortFragment frg;
 
-		public PageAdapter(FragmentManager paramFragmentManager) {
-			super(paramFragmentManager);
+		public PageAdapter(FragmentManager fm) {
+			super(fm);
 		}
 
 		public int getCount() {
 			return 1;
 		}
 
-		public Fragment getItem(int paramInt) {
-			if (paramInt == 0) {
+		public Fragment getItem(int position) {
+			if (position == 0) {
 				if (this.frg == null)
 					this.frg = new DiscomfortFragment().newInstance(mEntity);
 				return this.frg;

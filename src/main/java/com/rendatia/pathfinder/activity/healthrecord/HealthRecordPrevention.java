@@ -45,20 +45,20 @@ public class HealthRecordPrevention extends BaseActivity{
 	}
 
 	final void getResultListDetailFragment(String id,String type) {
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		Fragment localFragment = HealthRecordAssessmentResultDetailFragment
+		Fragment fragment = HealthRecordAssessmentResultDetailFragment
 				.newInstance(id, type);
 		// Replacing the fragment and adding the transaction to the back stack lets Back return to
 		// the previous fragment in R.id.container.
-		localFragmentTransaction.replace(R.id.container, localFragment);
+		fragmentTransaction.replace(R.id.container, fragment);
 		// Fragment栈管理
-		localFragmentTransaction.addToBackStack(null);
-		localFragmentTransaction.commit();
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
 	}
 
 	final void getResultListFragment() {
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 	}
 
@@ -91,9 +91,9 @@ public class HealthRecordPrevention extends BaseActivity{
 	/**
 	 * This targets R.id.content_frame, not R.id.container.
 	 */
-	public void switchContent(Fragment paramFragment) {
+	public void switchContent(Fragment fragment) {
 		getFragmentManager().beginTransaction()
-				.replace(R.id.content_frame, paramFragment).commit();
+				.replace(R.id.content_frame, fragment).commit();
 	}
 	
 	

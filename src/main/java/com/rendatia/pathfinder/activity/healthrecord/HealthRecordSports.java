@@ -42,12 +42,12 @@ public class HealthRecordSports extends BaseActivity {
 	 * getResultListDetailFragment does not use the id and type read here.
 	 */
 	public Handler resultSportsListHandler = new Handler() {
-		public void handleMessage(Message paramAnonymousMessage) {
-			super.handleMessage(paramAnonymousMessage);
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			findViewById(R.id.containers).setVisibility(View.VISIBLE);
-			String str1 = paramAnonymousMessage.getData().getString("id");
-			String str2 = paramAnonymousMessage.getData().getString("type");
-			getResultListDetailFragment(str1, str2);
+			String id = msg.getData().getString("id");
+			String type = msg.getData().getString("type");
+			getResultListDetailFragment(id, type);
 		}
 	};
 
@@ -56,18 +56,18 @@ public class HealthRecordSports extends BaseActivity {
 	 * fragment's dataHandler. This needs page 0 to have been instantiated already, or getFrg() returns null.
 	 */
 	public Handler resultSportsNameHandler = new Handler() {
-		public void handleMessage(Message paramAnonymousMessage) {
-			super.handleMessage(paramAnonymousMessage);
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			findViewById(R.id.containers).setVisibility(View.VISIBLE);
-			List<CustomData> data = ((SportsListFragment.Data) paramAnonymousMessage
+			List<CustomData> data = ((SportsListFragment.Data) msg
 					.getData().getSerializable("data")).data;
-			Message localMessage = new Message();
-			Bundle localBundle = new Bundle();
-			SportsListFragment.Data localData = new SportsListFragment().new Data();
-			localData.data = data;
-			localBundle.putSerializable("data", localData);
-			localMessage.setData(localBundle);
-			mAdapter.getFrg().dataHandler.sendMessage(localMessage);
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			SportsListFragment.Data wrappedData = new SportsListFragment().new Data();
+			wrappedData.data = data;
+			bundle.putSerializable("data", wrappedData);
+			message.setData(bundle);
+			mAdapter.getFrg().dataHandler.sendMessage(message);
 		}
 	};
 
@@ -104,7 +104,7 @@ public class HealthRecordSports extends BaseActivity {
 			// prev's visibility follows the return value of previous(). next is re-shown because
 			// moving back leaves a page ahead.
 			this.prev.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					if (mPager.previous()) {
 						prev.setVisibility(View.VISIBLE);
 					} else {
@@ -116,7 +116,7 @@ public class HealthRecordSports extends BaseActivity {
 			this.next = ((ImageView) findViewById(R.id.next_page));
 			this.next.setVisibility(View.VISIBLE);
 			this.next.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					if (mPager.next()) {
 						next.setVisibility(View.VISIBLE);
 					} else {
@@ -128,14 +128,14 @@ public class HealthRecordSports extends BaseActivity {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContainer(R.layout.card_layout);
 		this.selectedPage = 0;
 		// With no saved state, the pager starts at page 0.
-		if (paramBundle != null) {
-			this.mSelectedItem = paramBundle.getInt(KEY_SELECTED_CLASS);
-			this.selectedPage = paramBundle.getInt(KEY_SELECTED_PAGE);
+		if (savedInstanceState != null) {
+			this.mSelectedItem = savedInstanceState.getInt(KEY_SELECTED_CLASS);
+			this.selectedPage = savedInstanceState.getInt(KEY_SELECTED_PAGE);
 		}
 		this.fragmentManager = getFragmentManager();
 		this.mAsyncHttpClient = new AsyncHttpClient();
@@ -149,8 +149,8 @@ public class HealthRecordSports extends BaseActivity {
 	static final class PageAdapter extends FragmentStatePagerAdapter {
 		private SportsFragment frg;
 
-		public PageAdapter(FragmentManager paramFragmentManager) {
-			super(paramFragmentManager);
+		public PageAdapter(FragmentManager fm) {
+			super(fm);
 		}
 
 		public int getCount() {
@@ -169,16 +169,16 @@ public class HealthRecordSports extends BaseActivity {
 			return obj;
 		}
 
-		public Fragment getItem(int paramInt) {
-			SportsFragment localFragment = null;
-			switch (paramInt) {
+		public Fragment getItem(int position) {
+			SportsFragment fragment = null;
+			switch (position) {
 			case 0:
 				if (this.frg == null)
 					this.frg = SportsFragment.newInstance(mEntity);
-				localFragment = this.frg;
+				fragment = this.frg;
 				break;
 			}
-			return localFragment;
+			return fragment;
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class DepartmentAdapter extends BaseExpandableListAdapter implements Expa
 			convertView = inflater.inflate(R.layout.expert_department_adapter, null);
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.name);
-		name.setText((CharSequence)assort.getHashList().getValueIndex(groupPosition, childPosition));
+		name.setText(assort.getHashList().getValueIndex(groupPosition, childPosition));
 		return convertView;
 	}
 	@Override
@@ -100,7 +100,7 @@ public class DepartmentAdapter extends BaseExpandableListAdapter implements Expa
 		TextView name = (TextView) convertView.findViewById(R.id.name);
 		// The header letter comes from the group's first name, so each group must hold at least
 		// one entry.
-		name.setText(assort.getFirstChar((String)assort.getHashList().getValueIndex(groupPosition, 0)));
+		name.setText(assort.getFirstChar(assort.getHashList().getValueIndex(groupPosition, 0)));
 		return convertView;
 	}
 	@Override
@@ -115,7 +115,7 @@ public class DepartmentAdapter extends BaseExpandableListAdapter implements Expa
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		// Returning true marks the click as handled.
-		String department = (String) assort.getHashList().getValueListIndex(groupPosition).get(childPosition);
+		String department = assort.getHashList().getValueListIndex(groupPosition).get(childPosition);
 		context.selectDepartment(department);
 		return true;
 	}

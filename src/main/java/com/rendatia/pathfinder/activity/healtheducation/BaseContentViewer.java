@@ -275,7 +275,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
         share.setVisibility(View.VISIBLE);
         share.setOnClickListener(this);
 
-        lineView = (View) findViewById(R.id.view);
+        lineView = findViewById(R.id.view);
         moreComment = (ImageView) view.findViewById(R.id.click_more);
         newCommentEt = (TextView) view.findViewById(R.id.new_comment);
 

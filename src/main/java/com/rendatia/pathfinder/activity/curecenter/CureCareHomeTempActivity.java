@@ -880,11 +880,11 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 	}
 
 	@Override
-	public void onClick(View view, View view2, int position) {
-		int id = view2.getId();
+	public void onClick(View view, View actionView, int position) {
+		int id = actionView.getId();
 
 		if (id == R.id.cure_good_button) {
-			String cId = view2.getTag().toString();
+			String cId = actionView.getTag().toString();
 			if (clickedList.contains(cId)) {
 				Toast.makeText(this, "你已经评价过了", Toast.LENGTH_SHORT)
 				.show();
@@ -894,7 +894,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 		}
 		
 		else if (id == R.id.cure_poor_button) {
-			String cId = view2.getTag().toString();
+			String cId = actionView.getTag().toString();
 			if (clickedList.contains(cId)) {
 				Toast.makeText(this, "你已经评价过了", Toast.LENGTH_SHORT)
 				.show();
@@ -904,7 +904,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 		}
 		
 		else if (id == R.id.cure_favorite_button) {
-			String cId = view2.getTag().toString();
+			String cId = actionView.getTag().toString();
 			if (favoriteList.contains(cId)) {
 				Toast.makeText(this, "你已经收藏了", Toast.LENGTH_SHORT)
 				.show();
@@ -916,7 +916,7 @@ public class CureCareHomeTempActivity extends BaseShareActivity implements
 		else if (id == R.id.cure_share_button) {
 			// The share needs templateId, title and synopsis set before openShareDialog builds the
 			// content.
-			templateId  = view2.getTag().toString();
+			templateId  = actionView.getTag().toString();
 			HashMap<String, Object> shared = (HashMap<String, Object>) cureDataAdapter.getItem(position);
 			title = (String) shared.get(CureCareHomeTempActivity.CURE_NAME);
 			// When the description is missing or empty, the fallback synopsis depends on the

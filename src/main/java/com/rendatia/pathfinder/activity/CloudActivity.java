@@ -352,9 +352,9 @@ public class CloudActivity extends TabBaseActivity implements OnClickListener {
 					startActivity(intent);
 				} else if (Config.hospital == Config.Hospital.ALL
 						|| Config.hospital == Config.Hospital.DIABETES) {
-					Intent intent1 = new Intent(this, CureHealthCenter.class);
-					intent1.putExtra("curehealth_type_key", 11);
-					startActivity(intent1);
+					Intent cureCenterIntent = new Intent(this, CureHealthCenter.class);
+					cureCenterIntent.putExtra("curehealth_type_key", 11);
+					startActivity(cureCenterIntent);
 				}
 			}
 		}

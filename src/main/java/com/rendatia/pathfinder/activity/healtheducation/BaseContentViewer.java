@@ -590,11 +590,11 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 					contentEditText.setText("");
 				}
 		} else if (viewId == R.id.iv_back) {
-				Intent intent2 =new Intent(this, HealthEducation_Fragment.class);
+				Intent intent =new Intent(this, HealthEducation_Fragment.class);
 				if(preferIsFresh.getString("ispresscollection", "").equals("")){
-					setResult(0, intent2);
+					setResult(0, intent);
 				}else{
-					setResult(222, intent2);
+					setResult(222, intent);
 				}
 				finish();
 		} else if (viewId == R.id.show_comment) {
@@ -604,11 +604,11 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
                 intent.putExtra("id",id);
 				startActivity(intent);
 		} else if (viewId == R.id.show_comment_relative) {
-                Intent intent3 = new Intent(this,
+                Intent intent = new Intent(this,
                         HealthChannelCommentContentActivity.class);
-                intent3.putExtra("title",title);
-                intent3.putExtra("id",id);
-                startActivity(intent3);
+                intent.putExtra("title",title);
+                intent.putExtra("id",id);
+                startActivity(intent);
 		} else if (viewId == R.id.click_more) {
 				iniPopupWindow();
 		} else if (viewId == R.id.more_comments) {
@@ -696,11 +696,11 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 				linearEditContent.setVisibility(View.GONE);
             	imm.hideSoftInputFromWindow(senButton.getWindowToken(), 0); // 强制隐藏键盘
 			}else{
-				Intent intent2 =new Intent(this, HealthEducation_Fragment.class);
+				Intent intent =new Intent(this, HealthEducation_Fragment.class);
 				if(preferIsFresh.getString("ispresscollection", "").equals("")){
-					setResult(0, intent2);
+					setResult(0, intent);
 				}else{
-					setResult(222, intent2);
+					setResult(222, intent);
 				}
 				finish();
 			}

@@ -64,8 +64,8 @@ public class CureAdapter extends BaseAdapter{
 		    public Drawable getDrawable(String source) {  
 		    	// The src must be a decimal resource ID such as "2130837504". Anything else throws
 		    	// NumberFormatException, which is not caught here.
-		    	int s = Integer.parseInt(source);
-		    	Drawable drawable = mContext.getResources().getDrawable(s);
+		    	int resId = Integer.parseInt(source);
+		    	Drawable drawable = mContext.getResources().getDrawable(resId);
 		    	// 此方法重新设置大小
 				drawable.setBounds(0, 0, 
 						drawable.getIntrinsicWidth(),

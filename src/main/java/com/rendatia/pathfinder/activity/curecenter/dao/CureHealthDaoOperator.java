@@ -361,9 +361,9 @@ public class CureHealthDaoOperator {
 		List<CureDepartmentEntity> list = null;
 		try {
 			Dao<CureDepartmentEntity, Long> dao = helper.getDao(CureDepartmentEntity.class);
-			Dao<CHOfflineHealthCureCenterEntity, Long> dao1 = helper.getDao(CHOfflineHealthCureCenterEntity.class);
+			Dao<CHOfflineHealthCureCenterEntity, Long> offlineDao = helper.getDao(CHOfflineHealthCureCenterEntity.class);
 			dao.queryBuilder();
-			dao1.queryBuilder();
+			offlineDao.queryBuilder();
 			// Returns null when getDao throws, an empty list when the database is closed or
 			// read-only, and the rows read so far when reading a row fails.
 			list = new ArrayList<CureDepartmentEntity>();
@@ -429,9 +429,9 @@ public class CureHealthDaoOperator {
 		List<CureExpertsEntity> list = null;
 		try {
 			Dao<CureExpertsEntity, Long> dao = helper.getDao(CureExpertsEntity.class);
-			Dao<CHOfflineHealthCureCenterEntity, Long> dao1 = helper.getDao(CHOfflineHealthCureCenterEntity.class);
+			Dao<CHOfflineHealthCureCenterEntity, Long> offlineDao = helper.getDao(CHOfflineHealthCureCenterEntity.class);
 			dao.queryBuilder();
-			dao1.queryBuilder();
+			offlineDao.queryBuilder();
 			list = new ArrayList<CureExpertsEntity>();
 			SQLiteDatabase db = helper.getWritableDatabase();
 			try {
@@ -539,9 +539,9 @@ public class CureHealthDaoOperator {
 		List<HealthCenterDepartmentEntity> list = null;
 		try {
 			Dao<HealthCenterDepartmentEntity, Long> dao = helper.getDao(HealthCenterDepartmentEntity.class);
-			Dao<CHOfflineHealthCureCenterEntity, Long> dao1 = helper.getDao(CHOfflineHealthCureCenterEntity.class);
+			Dao<CHOfflineHealthCureCenterEntity, Long> offlineDao = helper.getDao(CHOfflineHealthCureCenterEntity.class);
 			dao.queryBuilder();
-			dao1.queryBuilder();
+			offlineDao.queryBuilder();
 			list = new ArrayList<HealthCenterDepartmentEntity>();
 			SQLiteDatabase db = helper.getWritableDatabase();
 			try {
@@ -603,9 +603,9 @@ public class CureHealthDaoOperator {
 		List<HealthCenterExpertsEntity> list = null;
 		try {
 			Dao<HealthCenterExpertsEntity, Long> dao = helper.getDao(HealthCenterExpertsEntity.class);
-			Dao<CHOfflineHealthCureCenterEntity, Long> dao1 = helper.getDao(CHOfflineHealthCureCenterEntity.class);
+			Dao<CHOfflineHealthCureCenterEntity, Long> offlineDao = helper.getDao(CHOfflineHealthCureCenterEntity.class);
 			dao.queryBuilder();
-			dao1.queryBuilder();
+			offlineDao.queryBuilder();
 			list = new ArrayList<HealthCenterExpertsEntity>();
 			SQLiteDatabase db = helper.getWritableDatabase();
 			try {
@@ -902,11 +902,11 @@ public class CureHealthDaoOperator {
 	public void saveOfflineHealthCureCenterInfor(Context context,
 			CHOfflineHealthCureCenterEntity entity) {
 		try {
-			Dao<CHOfflineHealthCureCenterEntity, Long> dao1 = helper.getDao(CHOfflineHealthCureCenterEntity.class);
+			Dao<CHOfflineHealthCureCenterEntity, Long> offlineDao = helper.getDao(CHOfflineHealthCureCenterEntity.class);
 			// createOrUpdate keys on the entity id. The full re-query is only for the log.
-			dao1.createOrUpdate(entity);
-			List<CHOfflineHealthCureCenterEntity> d = dao1.queryForAll();
-			Log.v("mzc", "all size = " + d.size());
+			offlineDao.createOrUpdate(entity);
+			List<CHOfflineHealthCureCenterEntity> allRows = offlineDao.queryForAll();
+			Log.v("mzc", "all size = " + allRows.size());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -953,14 +953,14 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		final String id2 = ((Long) ((HashMap<String, Object>) (parent
+		final String templateId = ((Long) ((HashMap<String, Object>) (parent
 				.getItemAtPosition(position))).get("id")).toString();
 
 		HashMap<String, Object> item = (HashMap<String, Object>) parent
 				.getItemAtPosition(position);
 
 		// 把该模版id保存到userInfo存储单元里
-		GlobalParams.getInstance().setTemplateID(id2);
+		GlobalParams.getInstance().setTemplateID(templateId);
 		GlobalParams.getInstance().setTemplateType(templateType);
 
 		// 跳转到模版详情列表页
@@ -975,15 +975,15 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 			public void run() {
 				if (leftOrRight.equals("1")) {
 					operator.updateCureDepartUseCount(getApplicationContext(),
-							id2);
+							templateId);
 				} else if (leftOrRight.equals("2")) {
 					operator.updateCureExpertUseCount(getApplicationContext(),
-							id2);
+							templateId);
 				}
 
 				mAsyncHttpClient.post(getApplicationContext(), NetLayerConfigParams.BASE_URL, null,
 						RequestParamsHelper.updateTemplateUseCount(
-								templateType, id2), NetLayerConfigParams.CONTENT_TYPE,
+								templateType, templateId), NetLayerConfigParams.CONTENT_TYPE,
 						new BaseHttpResponseHandler(CureCareHomeActivity.this,
 								ReturnInfo.class) {
 
@@ -1069,13 +1069,13 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 
 	}
 
-	private void uploadToServer(String templateId2, USERCLICK click) {
+	private void uploadToServer(String templateId, USERCLICK click) {
 		switch (click) {
 		// 1 good comment
 		case GOOD:
 			for (HashMap<String, Object> hashMap : data) {
 
-				if (Long.valueOf(Long.parseLong(templateId2)).compareTo(
+				if (Long.valueOf(Long.parseLong(templateId)).compareTo(
 						(Long) hashMap.get("id")) == 0) {
 
 					Toast.makeText(this, "你评论了模板，给了好评", Toast.LENGTH_SHORT).show();
@@ -1086,14 +1086,14 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 					break;
 				}
 			}
-			clickedList.add(templateId2);
-			updateUserOP(templateId2, "1");
+			clickedList.add(templateId);
+			updateUserOP(templateId, "1");
 			break;
 		// 2 poor comment
 		case POOR:
 			for (HashMap<String, Object> hashMap : data) {
 
-				if (Long.valueOf(Long.parseLong(templateId2)).compareTo(
+				if (Long.valueOf(Long.parseLong(templateId)).compareTo(
 						(Long) hashMap.get("id")) == 0) {
 
 					Toast.makeText(this, "你评论了模板，给了差评", Toast.LENGTH_SHORT).show();
@@ -1104,13 +1104,13 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 					break;
 				}
 			}
-			clickedList.add(templateId2);
-			updateUserOP(templateId2, "2");
+			clickedList.add(templateId);
+			updateUserOP(templateId, "2");
 			break;
 		case FAVORITE:
 			for (HashMap<String, Object> hashMap : data) {
 
-				if (Long.valueOf(Long.parseLong(templateId2)).compareTo(
+				if (Long.valueOf(Long.parseLong(templateId)).compareTo(
 						(Long) hashMap.get("id")) == 0) {
 
 					Toast.makeText(this, "你添加了收藏", Toast.LENGTH_SHORT).show();
@@ -1121,12 +1121,12 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 					break;
 				}
 			}
-			favoriteList.add(templateId2);
-			updateUserOP(templateId2, "3");
+			favoriteList.add(templateId);
+			updateUserOP(templateId, "3");
 			// 调用添加本地收藏的方法
 			CHCureFavoriteEntity entity = new CHCureFavoriteEntity();
 			entity.setCreateDate(new Date());
-			entity.setTemplateId(Integer.parseInt(templateId2));
+			entity.setTemplateId(Integer.parseInt(templateId));
 			entity.setTemplateType(templateType);
 			entity.setUsername(GlobalParams.getInstance().getUser()
 					.getAccount());
@@ -1151,11 +1151,11 @@ public class CureCareHomeActivity extends BaseShareActivity implements
 
 	}
 
-	private void updateUserOP(String templateId2, String templateOP) {
+	private void updateUserOP(String templateId, String templateOP) {
 		upTemplateTask = new UpTemplateDataTask();
 		upTemplateTask.execute(new BasicNameValuePair("actionType", "Cure2"),
 				new BasicNameValuePair("actionCode", "evaluate"),
-				new BasicNameValuePair("templateId", templateId2),
+				new BasicNameValuePair("templateId", templateId),
 				new BasicNameValuePair("evaluateType", templateOP),
 				new BasicNameValuePair("templateType", templateType),
 				new BasicNameValuePair("userId", GlobalParams.getInstance()

@@ -344,8 +344,8 @@ public class CureHomeActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View parent, View itemView, int position) {
-		int id2 = itemView.getId();
-		if (id2 == R.id.cure_good_button) {
+		int viewId = itemView.getId();
+		if (viewId == R.id.cure_good_button) {
 
 			String templateId = itemView.getTag().toString();
 			if (clickedList.contains(templateId)) {
@@ -354,14 +354,14 @@ public class CureHomeActivity extends BaseActivity implements
 				uploadToServer(templateId, USERCLICK.GOOD);
 			}
 
-		} else if (id2 == R.id.cure_poor_button) {
+		} else if (viewId == R.id.cure_poor_button) {
 			String templateId = itemView.getTag().toString();
 			if (clickedList.contains(templateId)) {
 				Toast.makeText(this, "你已经评价过了", Toast.LENGTH_SHORT).show();
 			} else {
 				uploadToServer(templateId, USERCLICK.POOR);
 			}
-		} else if (id2 == R.id.cure_favorite_button) {
+		} else if (viewId == R.id.cure_favorite_button) {
 			String templateId = itemView.getTag().toString();
 			if (favoriteList.contains(templateId)) {
 				Toast.makeText(this, "你已经收藏了", Toast.LENGTH_SHORT).show();

@@ -852,7 +852,7 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 
 	final void initAdapter(ActionListView lv) {
 		List<HealthCenterDepartmentEntity> moldData;
-		List<HealthCenterExpertsEntity> moldData2;
+		List<HealthCenterExpertsEntity> expertMoldData;
 		TabTag = false;
 		// Offline, only the offline store is read, and an empty result leaves the list as it is.
 		// Online, the local cache is used first, and the server is asked only when the cache is
@@ -890,23 +890,23 @@ public class HealthCareHomeActivity extends BaseShareActivity implements
 
 			if (GlobalParams.getInstance().isOffline()) {
 
-				moldData2 = operator.getOfflineHealthCenterExpertInfors(this);
+				expertMoldData = operator.getOfflineHealthCenterExpertInfors(this);
 				
-				if (moldData2!=null&&moldData2.size()>0) {
-					setExpertData(moldData2, lv);
+				if (expertMoldData!=null&&expertMoldData.size()>0) {
+					setExpertData(expertMoldData, lv);
 				} 
 				releseRefresh(lv);
 
 			} else {
 
 				
-				moldData2 = operator.getHealthCenterExpertsInfor(this);
+				expertMoldData = operator.getHealthCenterExpertsInfor(this);
 
-				if (moldData2!=null&&moldData2.size()>0) {
+				if (expertMoldData!=null&&expertMoldData.size()>0) {
 					
-					Log.v("mzc", "depart size = "+moldData2.size());
+					Log.v("mzc", "depart size = "+expertMoldData.size());
 					
-					setExpertData(moldData2, lv);
+					setExpertData(expertMoldData, lv);
 				} else {
 					
 					setWebData(lv);

@@ -533,11 +533,11 @@ public class EducationContentActivity extends BaseActivity {
         String tmp = content.replaceAll("<", REPSIGN + "<");
         //然后分隔
         String[] arr = tmp.split(REPSIGN);
-        boolean b4 = true;
+        boolean firstDivPending = true;
         for (int i = 0; i < arr.length; i++) {
-            if (arr[i].contains("<div") && b4) {
+            if (arr[i].contains("<div") && firstDivPending) {
                 arr[i] = "";
-                b4 = false;
+                firstDivPending = false;
             } else if (arr[i].contains("iframe")) {
                 //去除当前的和前面的
                 arr[i] = "";

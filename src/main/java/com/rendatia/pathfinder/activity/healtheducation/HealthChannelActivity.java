@@ -242,9 +242,9 @@ public class HealthChannelActivity extends BaseActivity implements OnClickListen
 		 
 			mAdapter = new HealthChannelAdapter(getFragmentManager(), mList);
 			mPaper.setAdapter(mAdapter);
-			float a = 4;
+			float pageMarginDp = 4;
 			// Converts the 4dp page gap to pixels, e.g. 8 px at density 2.0.
-			final int pagerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, a, getResources()
+			final int pagerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pageMarginDp, getResources()
 				      .getDisplayMetrics());
 		    mPaper.setPageMargin(pagerWidth);
 			
@@ -340,14 +340,14 @@ public class HealthChannelActivity extends BaseActivity implements OnClickListen
 
 							 sub = healthChannelSubEntity.getSubType();
 						}else {
-							String ss = String.valueOf(healthChannelSubEntity.getSubType()).substring(0,2);
-							if (ss.equals("31")) {
+							String subTypePrefix = String.valueOf(healthChannelSubEntity.getSubType()).substring(0,2);
+							if (subTypePrefix.equals("31")) {
 								 sub = (long) 3122;
-							}else if(ss.equals("28")){
+							}else if(subTypePrefix.equals("28")){
 								sub = (long) 2800;
-							}else if (ss.equals("29")) {
+							}else if (subTypePrefix.equals("29")) {
 								sub = (long) 2900;
-							}else if (ss.equals("30")) {
+							}else if (subTypePrefix.equals("30")) {
 								sub = (long) 3000;
 							}
 							

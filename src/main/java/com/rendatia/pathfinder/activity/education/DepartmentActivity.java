@@ -86,10 +86,10 @@ public class DepartmentActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onTouchAssortListener(String str) {
+			public void onTouchAssortListener(String key) {
 				// The key's index is used directly as a group position, which holds only while the
 				// adapter's groups follow the key order; -1 means no group for that letter.
-				int index = adapter.getAssort().getHashList().indexOfKey(str);
+				int index = adapter.getAssort().getHashList().indexOfKey(key);
 				if (index != -1) {
 					eListView.setSelectedGroup(index);
 				}

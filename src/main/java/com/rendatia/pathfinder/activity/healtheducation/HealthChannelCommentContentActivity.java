@@ -330,8 +330,8 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 	}
 
 	/** 发表评论 */
-	final void sendNewComment(String str) {
-		if (!str.equals("")) {
+	final void sendNewComment(String content) {
+		if (!content.equals("")) {
 			if (!validateUserState()) {
 				Toast.makeText(getApplicationContext(), "该功能需要登录才能使用",
 						Toast.LENGTH_SHORT).show();
@@ -341,10 +341,10 @@ public class HealthChannelCommentContentActivity extends BaseActivity {
 				startActivity(intent);
 			} else {
 				Comment comment = new Comment();
-				comment.setContent(str);
+				comment.setContent(content);
 				comment.setUid(GlobalParams.getInstance().getUser().account);
 				comment.setCreateTime(getResources().getString(R.string.now));
-				addComment(str);
+				addComment(content);
 			}
 		}
 

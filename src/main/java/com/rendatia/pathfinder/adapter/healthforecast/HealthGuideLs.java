@@ -50,13 +50,13 @@ public class HealthGuideLs extends BaseAdapter {
 	/**
 	 * 实际位置换算
 	 */
-	private int calcPos(int position, String str) {
+	private int calcPos(int position, String section) {
 		// Turns a flat position into an index within its section. Other tags leave it unchanged,
 		// as for the high section. With breaks 2 and 5, position 3 with "mid" gives 1 and position
 		// 6 with "low" gives 1.
-		if (str.equals("mid")) {
+		if (section.equals("mid")) {
 			position = position - highToMid;
-		} else if (str.equals("low")) {
+		} else if (section.equals("low")) {
 			// A midToLow of 0 means there is no mid section, so low items follow the high ones
 			// directly.
 			if (midToLow == 0) {

@@ -425,19 +425,19 @@ public class CureHomeActivity extends BaseActivity implements
 
 		@Override
 		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
-			if (((CureHomeActivity)activity).task.isCancelled()) {
+			if (activity.task.isCancelled()) {
 				return null;
 			}
 			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(paires, arg0);
-			ReturnInfo info = ((CureHomeActivity)activity).request.getData(paires);
+			ReturnInfo info = activity.request.getData(paires);
 			return info;
 
 		}
 
 		@Override
 	    protected void onPostExecute(ReturnInfo info) {
-	        if (((CureHomeActivity)activity).task.isCancelled()) {
+	        if (activity.task.isCancelled()) {
 	            return;
 	        }
 	        Log.i(activity.tag, String.valueOf(info.flag));
@@ -483,9 +483,9 @@ public class CureHomeActivity extends BaseActivity implements
 	            freshData(activity.data);
 	        }
 	        // 加载完成，关闭载入框
-	        if(((CureHomeActivity)activity).mProgressDialog != null){
-	            ((CureHomeActivity)activity).mProgressDialog.dismiss();
-	            ((CureHomeActivity)activity).mProgressDialog = null;
+	        if(activity.mProgressDialog != null){
+	            activity.mProgressDialog.dismiss();
+	            activity.mProgressDialog = null;
 			}
 	        activity.imageButton.setEnabled(true);
 	        activity.expertTextView.setEnabled(true);
@@ -526,7 +526,7 @@ public class CureHomeActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(paires, params);
-			ReturnInfo info = ((CureHomeActivity)activity).request.getData(paires);
+			ReturnInfo info = activity.request.getData(paires);
 			// 保存数据到数据库
 			activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(), info.mainData,
 					GlobalParams.getInstance().getDoctorUid());
@@ -540,9 +540,9 @@ public class CureHomeActivity extends BaseActivity implements
 	        	Toast.makeText(activity.getApplicationContext(), "获取数据失败",Toast.LENGTH_SHORT).show();
 		    }
 	        // 加载完成，关闭载入框
-	        if(((CureHomeActivity)activity).mProgressDialog != null){
-	            ((CureHomeActivity)activity).mProgressDialog.dismiss();
-	            ((CureHomeActivity)activity).mProgressDialog = null;
+	        if(activity.mProgressDialog != null){
+	            activity.mProgressDialog.dismiss();
+	            activity.mProgressDialog = null;
 			}
 	        try {
 	            activity.startActivity(intent);
@@ -572,7 +572,7 @@ public class CureHomeActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
 			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(paires, arg0);
-			ReturnInfo info = ((CureHomeActivity)activity).request.getData(paires);
+			ReturnInfo info = activity.request.getData(paires);
 			return info;
 		}
 		@Override

@@ -80,14 +80,14 @@ public class CureAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {//获取dataList元素
-        return dataList.get(arg0);
+    public Object getItem(int position) {//获取dataList元素
+        return dataList.get(position);
     }
     //获取列表项的ID，返回值不能为负值
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position is the ID, so IDs stay stable only while the list order is unchanged.
-        return arg0;
+        return position;
     }
 
     //取出相应位置的条目，设置标题和建议

@@ -424,12 +424,12 @@ public class CureHomeActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			if (activity.task.isCancelled()) {
 				return null;
 			}
 			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
-			Collections.addAll(paires, arg0);
+			Collections.addAll(paires, params);
 			ReturnInfo info = activity.request.getData(paires);
 			return info;
 
@@ -569,9 +569,9 @@ public class CureHomeActivity extends BaseActivity implements
 			this.activity = activity;
 		}
 		@Override
-		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			List<BasicNameValuePair> paires = new LinkedList<BasicNameValuePair>();
-			Collections.addAll(paires, arg0);
+			Collections.addAll(paires, params);
 			ReturnInfo info = activity.request.getData(paires);
 			return info;
 		}

@@ -111,9 +111,9 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> items = (HashMap<String, String>) arg0
+		HashMap<String, String> items = (HashMap<String, String>) parent
 				.getItemAtPosition(position);
 		
 		

@@ -70,7 +70,7 @@ public class CureDao {
             List<ItemInfo> listInfo = helper.getDao(ItemInfo.class)
                     .queryBuilder().where().eq("template_id", id).query();
             for (int i = 0; i < listInfo.size(); i++) {
-                ItemInfo ii = (ItemInfo) listInfo.get(i);
+                ItemInfo ii = listInfo.get(i);
                 HashMap<String, String> te = new HashMap<String, String>();
                 te.put("id", ii.getId() + "");
                 te.put("title", ii.getName());

@@ -253,45 +253,45 @@ public class CureFavoriteListActivity extends BaseActivity implements
     				.getCount(CHCureFavoriteEntity.class);
     		List<CHCureFavoriteEntity> local = activity.favoriteService
     				.getListByClass(CHCureFavoriteEntity.class);
-    		CHCureFavoriteEntity t = null;
+    		CHCureFavoriteEntity favorite = null;
     		for (int i = 0; i < data.size(); i++) {
     			if (local == null || local.size() == 0) {
-    				t = new CHCureFavoriteEntity();
-    				t.setCreateDate(new Date());
-    				t.setTemplateId(Integer.parseInt(data.get(i).get("id")
+    				favorite = new CHCureFavoriteEntity();
+    				favorite.setCreateDate(new Date());
+    				favorite.setTemplateId(Integer.parseInt(data.get(i).get("id")
     						.toString()));
-    				t.setUsername(data.get(i).get("cureUseAccount").toString());
-    				t.setTemplateType(activity.templateType);
-    				activity.favoriteService.save(t);
+    				favorite.setUsername(data.get(i).get("cureUseAccount").toString());
+    				favorite.setTemplateType(activity.templateType);
+    				activity.favoriteService.save(favorite);
     			} else {
     				// if id not contains in local table, insert it to the local
     				// table
-    				CHCureFavoriteEntity n = activity.favoriteService.getOneById(
+    				CHCureFavoriteEntity stored = activity.favoriteService.getOneById(
     						CHCureFavoriteEntity.class, "template_id", data.get(i)
     								.get("id").toString());
-    				if (n == null) {
-    					t = new CHCureFavoriteEntity();
-    					t.setCreateDate(new Date());
-    					t.setTemplateId(Integer.parseInt(data.get(i).get("id")
+    				if (stored == null) {
+    					favorite = new CHCureFavoriteEntity();
+    					favorite.setCreateDate(new Date());
+    					favorite.setTemplateId(Integer.parseInt(data.get(i).get("id")
     							.toString()));
-    					t.setUsername(data.get(i).get("cureUseAccount")
+    					favorite.setUsername(data.get(i).get("cureUseAccount")
     							.toString());
-    					t.setTemplateType(activity.templateType);
-    					activity.favoriteService.save(t);
+    					favorite.setTemplateType(activity.templateType);
+    					activity.favoriteService.save(favorite);
     				} else {
     					// if id contains with another username, insert a new record
-    					if (n.getUsername().equals(
+    					if (stored.getUsername().equals(
     							data.get(i).get("cureUseAccount").toString())) {
     						continue;
     					} else {
-    						t = new CHCureFavoriteEntity();
-    						t.setCreateDate(new Date());
-    						t.setTemplateId(Integer.parseInt(data.get(i).get("id")
+    						favorite = new CHCureFavoriteEntity();
+    						favorite.setCreateDate(new Date());
+    						favorite.setTemplateId(Integer.parseInt(data.get(i).get("id")
     								.toString()));
-    						t.setUsername(data.get(i).get("cureUseAccount")
+    						favorite.setUsername(data.get(i).get("cureUseAccount")
     								.toString());
-    						t.setTemplateType(activity.templateType);
-    						activity.favoriteService.save(t);
+    						favorite.setTemplateType(activity.templateType);
+    						activity.favoriteService.save(favorite);
     					}
     				}
     			}

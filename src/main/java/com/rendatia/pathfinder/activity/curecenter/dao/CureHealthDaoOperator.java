@@ -1049,9 +1049,8 @@ public class CureHealthDaoOperator {
 			// id is skipped.
 			CureDepartmentEntity entity = mDao.queryForId(Integer.valueOf(id));
 			if(entity != null){
-				CureDepartmentEntity se = entity;
-				se.setUseCount(se.getUseCount() + 1);
-				mDao.update(se);
+				entity.setUseCount(entity.getUseCount() + 1);
+				mDao.update(entity);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

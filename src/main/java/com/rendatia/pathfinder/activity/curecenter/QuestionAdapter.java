@@ -93,7 +93,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements
 	public List<AnswerInfo> getAnswers2() {
 		List<AnswerInfo> result = new ArrayList<AnswerInfo>();
 		if (recentSelection != null) {
-			result.add((AnswerInfo) recentSelection.getCurrentAnswerList().get(recentSelection.getSelected()));
+			result.add(recentSelection.getCurrentAnswerList().get(recentSelection.getSelected()));
 		}else{
 			result = null;
 		}
@@ -139,7 +139,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements
 			checkbox.setChecked(false);
 		}
 		
-		checkbox.setText(((AnswerInfo)currentGroup.getCurrentAnswerList().get(childPosition)).getAnswer());
+		checkbox.setText(currentGroup.getCurrentAnswerList().get(childPosition).getAnswer());
 		return convertView;
 	}
 

@@ -8,8 +8,6 @@ import android.support.v13.app.FragmentStatePagerAdapter;
 import com.rendatia.pathfinder.fragments.healtheducation.HealthTopicClassfiyFragment;
 import com.rendatia.pathfinder.model.healthchannel.HealthChannelEntity;
 
-import java.io.Serializable;
-
 class HealthTopicClassfiyAdapter extends FragmentStatePagerAdapter {
 	final HealthTopicClassfiy activity;
 
@@ -39,7 +37,7 @@ class HealthTopicClassfiyAdapter extends FragmentStatePagerAdapter {
 			// 当为null的时候向里面添加fragment
 			fragments[position] = new HealthTopicClassfiyFragment();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("mdata", (Serializable) activity.mList.get(position));
+			bundle.putSerializable("mdata", activity.mList.get(position));
 			fragments[position].setArguments(bundle);
 		}
 		return fragments[position];

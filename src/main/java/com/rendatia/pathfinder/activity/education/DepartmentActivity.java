@@ -64,14 +64,14 @@ public class DepartmentActivity extends BaseActivity implements
 	 */
 	private List<HashMap<String, Object>> getToolData() {
 		Resources res = getResources();
-		String[] ss = res.getStringArray(R.array.prescription_category);
-		List<HashMap<String, Object>> l = new ArrayList<HashMap<String, Object>>();
-		for (int i = 0; i < ss.length; i++) {
-			HashMap<String, Object> hm = new HashMap<String, Object>();
-			hm.put("category", ss[i]);
-			l.add(hm);
+		String[] categories = res.getStringArray(R.array.prescription_category);
+		List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+		for (int i = 0; i < categories.length; i++) {
+			HashMap<String, Object> item = new HashMap<String, Object>();
+			item.put("category", categories[i]);
+			data.add(item);
 		}
-		return l;
+		return data;
 	}
 
 	

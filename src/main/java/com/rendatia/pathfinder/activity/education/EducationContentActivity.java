@@ -577,8 +577,8 @@ public class EducationContentActivity extends BaseActivity {
     }
 
     final void setWebData(String jsonObjectStr) {
-        String str = Utils.getHtmlContent(Utils.getItemBody(jsonObjectStr), false);
-        webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+        String htmlContent = Utils.getHtmlContent(Utils.getItemBody(jsonObjectStr), false);
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
         //请求文字大小的偏好设置值
         int educationFontSize = SharedPreferencesUtils.getEducationFontSize(MyApplication.getInstance());
         setFontSize(educationFontSize);

@@ -23,17 +23,17 @@ public class TemplateAuditorActivity extends BaseTemplateTopicListActivity {
 		if (pos == 0)
 			return;
 		// Adapter index is list position minus one because of the header row.
-		TargetFkjbSearchEntity tmp = (TargetFkjbSearchEntity) srAdapter
+		TargetFkjbSearchEntity entity = (TargetFkjbSearchEntity) srAdapter
 				.getItem(pos - 1);
-		String uuid = tmp.getUuid();
-		String name = tmp.getName();
+		String uuid = entity.getUuid();
+		String name = entity.getName();
 		Intent intent = new Intent();
 		intent.putExtra("uuidkey", uuid);
 		intent.putExtra("name_key", name);
 		// Passes TYPE_AUDIT, so the next screen can tell it came from the audit list.
 		intent.putExtra("curehealth_type_key", type);
-		intent.putExtra("idkey", tmp.getId());
-		intent.putExtra("url_picture", tmp.getIconUrl());
+		intent.putExtra("idkey", entity.getId());
+		intent.putExtra("url_picture", entity.getIconUrl());
 		intent.setClass(this, TargetTreatActivity.class);
 		startActivity(intent);
 	}

@@ -40,17 +40,17 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 	 */
 	SimpleDateFormat dFormat = new SimpleDateFormat("yyyy-MM-dd");
 	/**
-	 * listdate and list1..list7 run in parallel, one row per entry. The adapter keeps these exact
+	 * listdate and the seven slot lists run in parallel, one row per entry. The adapter keeps these exact
 	 * instances, so they are cleared and refilled, never reassigned.
 	 */
 	List<String> listdate = new ArrayList<String>();
-	List<String> list1 = new ArrayList<String>();
-	List<String> list2 = new ArrayList<String>();
-	List<String> list3 = new ArrayList<String>();
-	List<String> list4 = new ArrayList<String>();
-	List<String> list5 = new ArrayList<String>();
-	List<String> list6 = new ArrayList<String>();
-	List<String> list7 = new ArrayList<String>();
+	List<String> beforeBreakfastList = new ArrayList<String>();
+	List<String> afterBreakfastList = new ArrayList<String>();
+	List<String> beforeLunchList = new ArrayList<String>();
+	List<String> afterLunchList = new ArrayList<String>();
+	List<String> beforeDinnerList = new ArrayList<String>();
+	List<String> afterDinnerList = new ArrayList<String>();
+	List<String> beforeBedList = new ArrayList<String>();
 	private String nowYMD;
 	private String beforeYMD;
 	private String dangqian;
@@ -159,21 +159,21 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 							}.getType());
 							for (int i = 0; i < mData.size(); i++) {
 								listdate.add(mData.get(10 - i).getRecordDate());
-								// values slots 0..6 fill list1..list7. A null slot becomes "" so
+								// values slots 0..6 fill the seven slot lists in order. A null slot becomes "" so
 								// every list stays the same length as listdate.
-								list1.add(mData.get(10 - i).getValues()[0] == null ? "": mData.get(10 - i).getValues()[0].toString());
-								list2.add(mData.get(10 - i).getValues()[1] == null ? "": mData.get(10 - i).getValues()[1].toString());
-								list3.add(mData.get(10 - i).getValues()[2] == null ? "": mData.get(10 - i).getValues()[2].toString());
-								list4.add(mData.get(10 - i).getValues()[3] == null ? "": mData.get(10 - i).getValues()[3].toString());
-								list5.add(mData.get(10 - i).getValues()[4] == null ? "": mData.get(10 - i).getValues()[4].toString());
-								list6.add(mData.get(10 - i).getValues()[5] == null ? "": mData.get(10 - i).getValues()[5].toString());
-								list7.add(mData.get(10 - i).getValues()[6] == null ? "": mData.get(10 - i).getValues()[6].toString());
+								beforeBreakfastList.add(mData.get(10 - i).getValues()[0] == null ? "": mData.get(10 - i).getValues()[0].toString());
+								afterBreakfastList.add(mData.get(10 - i).getValues()[1] == null ? "": mData.get(10 - i).getValues()[1].toString());
+								beforeLunchList.add(mData.get(10 - i).getValues()[2] == null ? "": mData.get(10 - i).getValues()[2].toString());
+								afterLunchList.add(mData.get(10 - i).getValues()[3] == null ? "": mData.get(10 - i).getValues()[3].toString());
+								beforeDinnerList.add(mData.get(10 - i).getValues()[4] == null ? "": mData.get(10 - i).getValues()[4].toString());
+								afterDinnerList.add(mData.get(10 - i).getValues()[5] == null ? "": mData.get(10 - i).getValues()[5].toString());
+								beforeBedList.add(mData.get(10 - i).getValues()[6] == null ? "": mData.get(10 - i).getValues()[6].toString());
 							}
 							// The adapter is built only once with the shared lists. After that,
 							// notifying is enough for it to pick up the appended rows.
 							if (mAdapter == null) {
-								mAdapter = new DbtBloodSugarHistoryAdapter(DbtBloodSugarHistoryActivity.this, listdate, list1, list2, list3, list4, list5, 
-										list6, list7);
+								mAdapter = new DbtBloodSugarHistoryAdapter(DbtBloodSugarHistoryActivity.this, listdate, beforeBreakfastList, afterBreakfastList, beforeLunchList, afterLunchList, beforeDinnerList, 
+										afterDinnerList, beforeBedList);
 								mListView.setAdapter(mAdapter);
 							} else {
 								mAdapter.notifyDataSetChanged();
@@ -203,13 +203,13 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 				start = ++refreshCnt;
 				// Clearing first makes the reload replace the rows instead of appending to them.
 				listdate.clear();
-				list1.clear();
-				list2.clear();
-				list3.clear();
-				list4.clear();
-				list5.clear();
-				list6.clear();
-				list7.clear();
+				beforeBreakfastList.clear();
+				afterBreakfastList.clear();
+				beforeLunchList.clear();
+				afterLunchList.clear();
+				beforeDinnerList.clear();
+				afterDinnerList.clear();
+				beforeBedList.clear();
 				if (mAdapter != null) {
 					mAdapter.notifyDataSetChanged();
 				}

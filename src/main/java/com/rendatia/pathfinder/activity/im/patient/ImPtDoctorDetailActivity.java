@@ -526,38 +526,38 @@ public class ImPtDoctorDetailActivity extends BaseShareActivity implements
 			this.startActivity(intent);
 
 		} else if (id == R.id.impt_specific_doctor_ljpj_tv) {// 累积评价
-			Intent intent2 = new Intent(ImPtDoctorDetailActivity.this,
+			Intent intent = new Intent(ImPtDoctorDetailActivity.this,
 					ImPtDoctorAssessListActivity.class);
-			intent2.putExtra("ImPtMain_doctorId", doctorID);
-			intent2.putExtra("IMPT_DOCTOR_NAME", DoctorName);
-			this.startActivity(intent2);
+			intent.putExtra("ImPtMain_doctorId", doctorID);
+			intent.putExtra("IMPT_DOCTOR_NAME", DoctorName);
+			this.startActivity(intent);
 
 		} else if (id == R.id.impt_specific_doctor_twwz_btn) {// 图文问诊的按钮
-			Intent intent3 = new Intent(ImPtDoctorDetailActivity.this,
+			Intent intent = new Intent(ImPtDoctorDetailActivity.this,
 					ImPtBasicInformationActivity.class);
-			intent3.putExtra(ImPtUtil.LISTTYPE_KEY, ImPtUtil.TYPE_KEY_IMAGETEXT);
-			intent3.putExtra(ASKTOTYOE_KEY, ASKTOTYOE_KEY_DOCTOR);
-			intent3.putExtra("ImPtMain_doctorId", doctorID);
-			intent3.putExtra("ImPtMain_doctor_name", DoctorName);
-			intent3.putExtra(CHARGES,imagetextCharges+"");
-			intent3.putExtra(DEPTART,Departments);
-			this.startActivity(intent3);
+			intent.putExtra(ImPtUtil.LISTTYPE_KEY, ImPtUtil.TYPE_KEY_IMAGETEXT);
+			intent.putExtra(ASKTOTYOE_KEY, ASKTOTYOE_KEY_DOCTOR);
+			intent.putExtra("ImPtMain_doctorId", doctorID);
+			intent.putExtra("ImPtMain_doctor_name", DoctorName);
+			intent.putExtra(CHARGES,imagetextCharges+"");
+			intent.putExtra(DEPTART,Departments);
+			this.startActivity(intent);
 
 		} else if (id == R.id.impt_specific_doctor_dhwz_btn) {// 电话问诊的按钮
-			Intent intent4 = new Intent();
-			intent4.setClass(getApplicationContext(), ImPtBasicInformationActivity.class);  
+			Intent intent = new Intent();
+			intent.setClass(getApplicationContext(), ImPtBasicInformationActivity.class);  
 
-			intent4.putExtra(ImPtUtil.LISTTYPE_KEY, ImPtUtil.TYPE_KEY_PHONE);
-			intent4.putExtra(ASKTOTYOE_KEY, ASKTOTYOE_KEY_DOCTOR);
-			intent4.putExtra("ImPtMain_doctorId", doctorID);
-			intent4.putExtra("ImPtMain_doctor_name", DoctorName);
+			intent.putExtra(ImPtUtil.LISTTYPE_KEY, ImPtUtil.TYPE_KEY_PHONE);
+			intent.putExtra(ASKTOTYOE_KEY, ASKTOTYOE_KEY_DOCTOR);
+			intent.putExtra("ImPtMain_doctorId", doctorID);
+			intent.putExtra("ImPtMain_doctor_name", DoctorName);
 			// Both charges are sent as strings. phoneCharges is an int, so it becomes text through
 			// concatenation, and 30 becomes "30".
-			intent4.putExtra(CHARGES,phoneCharges+"");
-			intent4.putExtra(DEPTART,Departments);
+			intent.putExtra(CHARGES,phoneCharges+"");
+			intent.putExtra(DEPTART,Departments);
 			
 			// Started for a result with code 200, which onActivityResult checks.
-			startActivityForResult(intent4, 200);
+			startActivityForResult(intent, 200);
 		}
 	}
 

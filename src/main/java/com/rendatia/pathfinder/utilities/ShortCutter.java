@@ -30,15 +30,15 @@ public class ShortCutter {
 
 		Intent.ShortcutIconResource.fromContext(ctx, R.drawable.icon));
 
-		Intent intent1 = new Intent(Intent.ACTION_MAIN);
+		Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 
-		intent1.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+		launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-		intent1.setClass(ctx, MainActivity.class);
+		launchIntent.setClass(ctx, MainActivity.class);
 
-		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent1);
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 
 		ctx.sendBroadcast(shortcutIntent);
 	}

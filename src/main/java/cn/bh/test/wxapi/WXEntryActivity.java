@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 							id = jsb.get("openid").toString();
 							headimgurl = jsb.get("headimgurl").toString();
 							if(id == null)
-								Toast.makeText(getApplicationContext(), "", 0).show();
+								Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 							else{
 								SharedPreferencesUtils.setThirdparty(getApplicationContext(), true);
 								LoginActivity loginActivity=LoginActivity.getInstance();

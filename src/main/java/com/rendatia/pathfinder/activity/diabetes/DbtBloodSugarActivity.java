@@ -190,7 +190,7 @@ public class DbtBloodSugarActivity extends BaseActivity {
 				title = "请输入测量时间";
 			}
 			if (!TextUtils.isEmpty(title)) {
-				Toast.makeText(getApplicationContext(), title, 0).show();
+				Toast.makeText(getApplicationContext(), title, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (!isInFuture()) {
@@ -373,7 +373,7 @@ public class DbtBloodSugarActivity extends BaseActivity {
 						String status =ojb.optString("bloodStatus");
 						openCityDailog(status, bloodSugar);
 					}else {
-						Toast.makeText(getApplicationContext(), info.errorInfo, 0)
+						Toast.makeText(getApplicationContext(), info.errorInfo, Toast.LENGTH_SHORT)
 						.show();
 					}
 				} 

@@ -354,7 +354,7 @@ public class DbtChartActivity extends BaseActivity {
 					nowYMD = dangqian;
 					beforeYMD = zao;
 					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", 1)
+					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG)
 							.show();
 				} else if (navIndex > 0) {
 					if (type.equals(JKTJ_XT_TYPE)) {
@@ -412,7 +412,7 @@ public class DbtChartActivity extends BaseActivity {
 					}
 					navIndex += 1;
 				} else {
-					Toast.makeText(getApplicationContext(), "你要穿越吗？", 1).show();
+					Toast.makeText(getApplicationContext(), "你要穿越吗？", Toast.LENGTH_LONG).show();
 					nowYMD = dangqian;
 					beforeYMD = zao;
 				}

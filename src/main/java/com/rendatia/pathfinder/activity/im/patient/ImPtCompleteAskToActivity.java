@@ -314,7 +314,7 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 							hideLoading();
 							// A duration of 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(ImPtCompleteAskToActivity.this,
-									"暂无咨询数据", 0).show();
+									"暂无咨询数据", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						if (data.flag == 0) {
@@ -401,7 +401,7 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 						if (data == null) {
 							hideLoading();
 							Toast.makeText(ImPtCompleteAskToActivity.this,
-									"暂无咨询数据", 0).show();
+									"暂无咨询数据", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						// Besides the flag, an empty or null mainData is treated as an error here,
@@ -437,7 +437,7 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 							Log.v("json-error", data.flag + "------"
 									+ data.errorInfo);
 							Toast.makeText(ImPtCompleteAskToActivity.this,
-									data.errorInfo, 0).show();
+									data.errorInfo, Toast.LENGTH_SHORT).show();
 						}
 
 						hideLoading();

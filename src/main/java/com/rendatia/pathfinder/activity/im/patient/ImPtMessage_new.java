@@ -169,7 +169,7 @@ public class ImPtMessage_new extends BaseActivity {
 					chat_sendmessage_edt.setText("");
 					loadSendNewsData(sendMessage, "");
 				} else {
-					Toast.makeText(ImPtMessage_new.this, "请先输入咨询信息", 0).show();
+					Toast.makeText(ImPtMessage_new.this, "请先输入咨询信息", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -240,7 +240,7 @@ public class ImPtPhoneWaitRateSelectTimeActivity extends  BaseFragmentActivity i
 									e.printStackTrace();
 								}
 							} else {
-								Toast.makeText(ImPtPhoneWaitRateSelectTimeActivity.this, "无医生咨询时间，请选择其他时间段", 0).show();
+								Toast.makeText(ImPtPhoneWaitRateSelectTimeActivity.this, "无医生咨询时间，请选择其他时间段", Toast.LENGTH_SHORT).show();
 							}
 							hideLoading();
 						}

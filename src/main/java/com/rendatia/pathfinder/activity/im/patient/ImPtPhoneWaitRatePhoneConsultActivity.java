@@ -77,9 +77,9 @@ public class ImPtPhoneWaitRatePhoneConsultActivity extends BaseActivity {
 			// A null department becomes empty, so the first row reads just the doctor name and a
 			// space.
 			depart = depart == null ? "" : depart;
-			doctorName = (String) getIntent().getExtras().getString(
+			doctorName = getIntent().getExtras().getString(
 					"ImPtMain_doctor_name");
-			phoneNum = (String) getIntent().getExtras()
+			phoneNum = getIntent().getExtras()
 					.getString("USERPHONENUM");
 			time = getIntent().getExtras().getString(TIMECONSULT);
 			// finishBack compares this value against ImPtUtil.IMPT_ACCOUNT to choose where back

@@ -47,7 +47,7 @@ public class FixDataPopupMenu implements OnItemClickListener {
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
 		Display disp = ((Activity)context).getWindowManager().getDefaultDisplay();		
-		mPopupWindow.setWidth((int) (disp.getWidth()/2));
+		mPopupWindow.setWidth(disp.getWidth()/2);
 		mPopupWindow.setHeight((int) (disp.getHeight()/1.4));
 	}
 	

@@ -68,7 +68,7 @@ public class DbtRecordFoodPageActivity extends
 	}
 
 	private void InitTitle() {
-		View view = (View)findViewById(R.id.prj_top_back);
+		View view = findViewById(R.id.prj_top_back);
 		view.setVisibility(View.VISIBLE);
 
 		TextView tv_top_text = ButterKnife.findById(this, R.id.prj_top_text);
@@ -78,7 +78,7 @@ public class DbtRecordFoodPageActivity extends
 		// The top-bar "next" button is hidden and its click listener is empty, so it has no
 		// effect.
 		tv_top_text = (TextView)findViewById(R.id.tv_prj_top_next);
-		view = (View)tv_top_text;
+		view = tv_top_text;
 		view.setVisibility(View.GONE);
 		tv_top_text.setText("保存");
 		tv_top_text.setOnClickListener(new View.OnClickListener(){

@@ -122,10 +122,10 @@ public class DbtChartActivity extends BaseActivity {
 	LinearLayout chart;
 	GraphicalView chartView;
 
-	final void getData(String str) {
+	final void getData(String statisticParams) {
 		mAsyncHttpClient.post(DbtChartActivity.this, NetLayerConfigParams.BASE_URL,
 				null, RequestParamsHelper.getStatisticList(beforeYMD,
-						nowYMD, 6, str), NetLayerConfigParams.CONTENT_TYPE,
+						nowYMD, 6, statisticParams), NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo respnseObj) {
@@ -204,9 +204,9 @@ public class DbtChartActivity extends BaseActivity {
 	}
 
 	// 血糖走势
-	final void getXTData(String str) {
+	final void getXTData(String day) {
 		mAsyncHttpClient.post(DbtChartActivity.this, NetLayerConfigParams.BASE_URL,
-				null, RequestParamsHelper.getjktj_XTData(str, str),
+				null, RequestParamsHelper.getjktj_XTData(day, day),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override

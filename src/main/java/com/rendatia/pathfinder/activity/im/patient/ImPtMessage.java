@@ -626,10 +626,9 @@ public class ImPtMessage extends BaseActivity {
 		}
 	}
 	private void sendTwo(String Cont) {
-		String str = Cont;
 		// An empty string adds nothing. The image travels in the image field, with "png" as the
 		// text.
-		if (str.length() > 0) {
+		if (Cont.length() > 0) {
 			ChatMsgEntity entity = new ChatMsgEntity();
 			entity.setDate(CommunityUtil.getCurDateTime());
 			entity.setName("患者");

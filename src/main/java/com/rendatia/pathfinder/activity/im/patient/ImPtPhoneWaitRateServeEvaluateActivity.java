@@ -218,11 +218,11 @@ public class ImPtPhoneWaitRateServeEvaluateActivity extends BaseActivity impleme
 	/**
 	 * 点击按钮时发送的异步请求
 	 */
-	final void loadDetailData(String str) {
+	final void loadDetailData(String json) {
 		// Each callback dismisses the dialog and then nulls it, so a second dismissal is skipped.
 		mProgressDialog = Utils.showProgressDialog(ImPtPhoneWaitRateServeEvaluateActivity.this);
 		ImPtPhoneWaitRateServeEvaluateActivity.this.mAsyncHttpClient.post(getApplicationContext(),
-				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.commitPhoneWaitRateServeEvaluateInformation(str),
+				NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.commitPhoneWaitRateServeEvaluateInformation(json),
 				NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override

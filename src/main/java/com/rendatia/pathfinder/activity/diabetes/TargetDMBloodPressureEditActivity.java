@@ -170,7 +170,7 @@ public class TargetDMBloodPressureEditActivity extends BaseActivity implements O
 	 */
 
 	private boolean timeData() {
-		boolean b = false;
+		boolean isLater = false;
 		try {
 			Date bornDate = format.parse(time_tv.getText().toString());
 			Calendar cBorn = Calendar.getInstance();
@@ -178,15 +178,15 @@ public class TargetDMBloodPressureEditActivity extends BaseActivity implements O
 			cCurrent.setTime(curDate); // 日期不晚于当前日期
 			cBorn.setTime(bornDate);
 			if (cCurrent.compareTo(cBorn) < 0) {
-				b = true;
+				isLater = true;
 				Toast.makeText(this, "请勿输入未来的日期~", Toast.LENGTH_SHORT).show();
 			}
 		} catch (ParseException e) {
-			b = true;
+			isLater = true;
 			e.printStackTrace();
 		}
 
-		return b;
+		return isLater;
 	}
 
 	@Override

@@ -210,9 +210,7 @@ public class ExpressEval {
 				expLogic += "0";
 		}
 
-		boolean b = CalculateExpress(expLogic);
-
-		return b;
+		return CalculateExpress(expLogic);
 	}
 
 	public boolean CalculateExpress2(String exp, List<Integer> items)

@@ -73,7 +73,7 @@ public class AdvisorQuestionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         AdvisorQuestionListViewHolder holder = null;
         if (view == null) {

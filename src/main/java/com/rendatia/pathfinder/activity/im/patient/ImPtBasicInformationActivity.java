@@ -291,7 +291,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 		pop_view.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Only a release above pop_layout, in the dimmed area, dismisses the popup.
 				// Returning true consumes every touch on the popup view.
 				int height = pop_view.findViewById(R.id.pop_layout).getHeight();
@@ -387,12 +387,12 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 		imageview6 = (ImageView) findViewById(R.id.imageview6);
 		take_picture.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A tap opens the popup unless it is showing (Back may have closed it) and closes it
 				// when it is showing.
 				if (pop == null || !pop.isShowing()) {
 					// 如果pop未实例化或已经关闭
-					iniPopupWindow(arg0);
+					iniPopupWindow(v);
 				} else {
 					if (pop.isShowing()) {
 						pop.dismiss();
@@ -404,9 +404,9 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 		});
 		take_picture_one.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (pop == null || !pop.isShowing()) {
-					iniPopupWindow(arg0);
+					iniPopupWindow(v);
 				} else {
 					if (pop.isShowing()) {
 						pop.dismiss();

@@ -81,7 +81,7 @@ public class ImPtDoctorAskToDetailActivity extends BaseActivity implements
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 if (collect)
                 { // 已收藏，取消收藏

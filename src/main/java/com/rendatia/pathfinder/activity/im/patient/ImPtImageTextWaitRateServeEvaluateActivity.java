@@ -577,8 +577,8 @@ public class ImPtImageTextWaitRateServeEvaluateActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onHttpError(int arg0, String arg1) {
-						super.onHttpError(arg0, arg1);
+					public void onHttpError(int statusCode, String message) {
+						super.onHttpError(statusCode, message);
 						if (mProgressDialog != null) {
 							mProgressDialog.dismiss();
 							mProgressDialog = null;

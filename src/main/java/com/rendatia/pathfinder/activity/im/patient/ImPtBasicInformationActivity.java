@@ -456,8 +456,8 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 									// consultId is read from mainData only for the log. A
 									// malformed body is logged and does not block the next step.
 									json = new JSONObject(mainData);
-									String aa = json.getString("consultId");
-									Log.v("consultId", aa);
+									String consultId = json.getString("consultId");
+									Log.v("consultId", consultId);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

@@ -76,34 +76,34 @@ public class ImPtAccount extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
-	private void initCollectFragments(String paramString) {
+	private void initCollectFragments(String listType) {
 		fragmentManager = getFragmentManager();
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
-		Fragment localFragment = ImPtAccountCollectFragment
-				.newInstance(paramString);
-		localFragmentTransaction.replace(R.id.impt_Account_Layout,
-				localFragment);
-		localFragmentTransaction.commit();
+		Fragment fragment = ImPtAccountCollectFragment
+				.newInstance(listType);
+		transaction.replace(R.id.impt_Account_Layout,
+				fragment);
+		transaction.commit();
 	}
 
 	/**
 	 * true adds the fragment for the first fill in onCreate, while the container is empty. false
 	 * replaces the current tab's fragment. Tab switches are not put on the back stack.
 	 */
-	private void initPicFragments(String paramString, boolean paramBoolean) {
+	private void initPicFragments(String listType, boolean isFirstFill) {
 		fragmentManager = getFragmentManager();
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
-		Fragment localFragment = ImPtAccountPictureFragment
-				.newInstance(paramString);
-		if (paramBoolean)
-			localFragmentTransaction.add(R.id.impt_Account_Layout,
-					localFragment);
+		Fragment fragment = ImPtAccountPictureFragment
+				.newInstance(listType);
+		if (isFirstFill)
+			transaction.add(R.id.impt_Account_Layout,
+					fragment);
 		else
-			localFragmentTransaction.replace(R.id.impt_Account_Layout,
-					localFragment);
-		localFragmentTransaction.commit();
+			transaction.replace(R.id.impt_Account_Layout,
+					fragment);
+		transaction.commit();
 	}
 
 	private void loadData() {

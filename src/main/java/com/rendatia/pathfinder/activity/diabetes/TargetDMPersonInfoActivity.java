@@ -530,7 +530,7 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
             }
             showDMTypeWheelDialog(DMType, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Reads itemString when OK is pressed, i.e. the last item the wheel reported.
                     diabetes_tv.setText(itemString);
                 }
@@ -551,7 +551,7 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
             }
             showDMTypeWheelDialog(SportType, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Reads itemString when OK is pressed, i.e. the last item the wheel reported.
                     sport_tv.setText(itemString);
                 }

@@ -372,8 +372,8 @@ public class ImPtDoctorDetailActivity extends BaseShareActivity implements
 	}
 
 	@Override
-	public void onRatingChanged(RatingBar paramRatingBar, float paramFloat,
-			boolean paramBoolean) {
+	public void onRatingChanged(RatingBar ratingBar, float rating,
+			boolean fromUser) {
 	}
 
 	private void inipfxqCB() {

@@ -103,7 +103,7 @@ public class ImPtMessage_new extends BaseActivity {
 		chatting_mode_btn.setOnClickListener(new View.OnClickListener() {
 			// btn_vocie true means text input is shown; a tap switches to the hold-to-record
 			// button and swaps the icon.
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if (btn_vocie == true) {
 
 					chat_msg_Layout.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class ImPtMessage_new extends BaseActivity {
 		// 图片
 		chatting_camera_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// The button toggles the picker: a tap builds and shows it unless it is showing
 				// (Back may have closed it), and dismisses it when it is showing.
 				if (pop == null || !pop.isShowing()) {

@@ -144,9 +144,9 @@ public class ImPtMain extends BaseActivity implements OnItemClickListener {
 		titleText = (TextView) findViewById(R.id.prj_top_text);
 		titleText.setText("问医生");
 		// 设置顶部返回图片同时监听事件
-		LinearLayout layout2 = (LinearLayout) findViewById(R.id.prj_top_back);
-		layout2.setVisibility(View.VISIBLE);
-		layout2.setOnClickListener(new OnClickListener() {
+		LinearLayout backLayout = (LinearLayout) findViewById(R.id.prj_top_back);
+		backLayout.setVisibility(View.VISIBLE);
+		backLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ImPtMain.this.finish();

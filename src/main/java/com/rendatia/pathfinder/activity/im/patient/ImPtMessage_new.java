@@ -337,7 +337,7 @@ public class ImPtMessage_new extends BaseActivity {
 	@SuppressWarnings({ "static-access", "deprecation" })
 	final void iniPopupWindow() {
 		isPop = true;
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		final View conentView = inflater.inflate(R.layout.im_pt_message_take_phtop, null);
 		pop = new PopupWindow(conentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT, true);

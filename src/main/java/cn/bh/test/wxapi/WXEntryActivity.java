@@ -89,8 +89,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		case BaseResp.ErrCode.ERR_OK:
 			Bundle data = new Bundle();
 			resp.toBundle(data);
-			SendAuth.Resp resp2 = new SendAuth.Resp(data);
-			final String code = resp2.code;
+			SendAuth.Resp authResp = new SendAuth.Resp(data);
+			final String code = authResp.code;
 			String path = Config.serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token?appid="+ Constant.getWXAppId()+ "&secret=" + Constant.getWXAppSecret() + "&code=" + code + "&grant_type=authorization_code");
         	AsyncHttpClient client = new AsyncHttpClient();
         	client.get(path, new AsyncHttpResponseHandler(){

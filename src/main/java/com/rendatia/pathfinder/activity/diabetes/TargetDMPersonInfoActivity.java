@@ -318,9 +318,9 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
                             entry.setHeight((float) all.getInt("height"));
                             entry.setWorkingStrength(all
                                     .getString("workingStrength"));
-                            // The UI update goes through handler2. That handler was created with the
+                            // The UI update goes through personInfoHandler. That handler was created with the
                             // activity, so the update runs on the main thread.
-                            handler2.sendEmptyMessage(0);
+                            personInfoHandler.sendEmptyMessage(0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -331,7 +331,7 @@ public class TargetDMPersonInfoActivity extends BaseActivity implements
 
     DiabetesPersonInfor entry;
 
-    Handler handler2 = new Handler() {
+    Handler personInfoHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {

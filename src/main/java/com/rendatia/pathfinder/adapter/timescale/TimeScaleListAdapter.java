@@ -105,8 +105,8 @@ public class TimeScaleListAdapter extends BaseCacheAdapter {
 			
 		}
 		// A new listener is added on every bind. Each one removes itself after its first layout.
-		ViewTreeObserver vto2 = v.getViewTreeObserver();
-		vto2.addOnGlobalLayoutListener(new Listener(tv_line, v));
+		ViewTreeObserver observer = v.getViewTreeObserver();
+		observer.addOnGlobalLayoutListener(new Listener(tv_line, v));
 		return v;
 	}
 	

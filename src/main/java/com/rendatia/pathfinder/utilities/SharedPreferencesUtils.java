@@ -89,7 +89,7 @@ public class SharedPreferencesUtils {
 	 * 按当前用户保存标签列表
 	 */
 	public static void saveTagList(Context context, String value){
-		SharedPreferences userDetail = context.getSharedPreferences("user", 0);
+		SharedPreferences userDetail = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		Editor e = userDetail.edit();
 		e.putString(getUserPrefFromKey(TAGLIST), value);
 		e.commit();
@@ -97,7 +97,7 @@ public class SharedPreferencesUtils {
 	
 	public static String getTagList(Context context){
 		NewUser user = new NewUser();
-		SharedPreferences userInforDetail = context.getSharedPreferences("user", 0);
+		SharedPreferences userInforDetail = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		return userInforDetail.getString(getUserPrefFromKey(TAGLIST), "");
 	}
 	
@@ -216,7 +216,7 @@ public class SharedPreferencesUtils {
 	 * @param pwd
 	 */
 	public static void saveUserInfor(Context context, String id, String pwd) {
-		SharedPreferences userDetail = context.getSharedPreferences("user", 0);
+		SharedPreferences userDetail = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		Editor e = userDetail.edit();
 		e.putString("id", id);
 		e.putString("pwd", pwd);
@@ -225,7 +225,7 @@ public class SharedPreferencesUtils {
 
 	public static NewUser getUserInfor(Context context) {
 		NewUser user = new NewUser();
-		SharedPreferences userInforDetail = context.getSharedPreferences("user", 0);
+		SharedPreferences userInforDetail = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String id = userInforDetail.getString("id", "");
 		String pwd = userInforDetail.getString("pwd", "");
 		user.setId(id);

@@ -248,7 +248,7 @@ public class Common {
             urlConnection.setRequestMethod("GET");  
             int responesCode = urlConnection.getResponseCode();  
             // Only 404 yields null. Other error codes make getInputStream throw IOException.
-            if (responesCode == 404) {  
+            if (responesCode == HttpURLConnection.HTTP_NOT_FOUND) {  
                 return null;  
             }  
             // 获取HTTP服务器响应的数据流。

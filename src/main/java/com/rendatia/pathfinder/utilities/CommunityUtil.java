@@ -98,8 +98,7 @@ public class CommunityUtil {
 	public static String getCurDateTime(){
 		// Formatted in the device's default time zone, the same as ChangeDate parses in.
 		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    
-		String   date   =   sDateFormat.format(new   java.util.Date(System.currentTimeMillis()));  
-		return date;
+		return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 	}
 	
 	/**
@@ -107,8 +106,7 @@ public class CommunityUtil {
 	 */
 	public static String getCurDate(){
 		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd");    
-		String   date   =   sDateFormat.format(new   java.util.Date());  
-		return date;
+		return sDateFormat.format(new java.util.Date());
 	}
 	
 	/**
@@ -116,7 +114,6 @@ public class CommunityUtil {
 	 */
 	public static String getCurTime(){
 		SimpleDateFormat sDateFormat=new SimpleDateFormat("HH:mm");    
-		String   time   =   sDateFormat.format(new   java.util.Date(System.currentTimeMillis()));  
-		return time;
+		return sDateFormat.format(new java.util.Date(System.currentTimeMillis()));
 	}
 }

@@ -8,9 +8,7 @@ public class NumberFormatter {
 
         Pattern pattern = Pattern.compile("\\d+\\.?\\d*");
 
-        boolean rs = pattern.matcher(str).matches();
-
-        return rs;
+        return pattern.matcher(str).matches();
     }
 
 }

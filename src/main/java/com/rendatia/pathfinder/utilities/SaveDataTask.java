@@ -36,12 +36,10 @@ public final class SaveDataTask extends AsyncTask<BasicNameValuePair, Integer, R
 
 	@Override
 	protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-		ReturnInfo ret;
 		List<BasicNameValuePair> nameValuePairs = new LinkedList<BasicNameValuePair>();
 		Collections.addAll(nameValuePairs, params);
 
-		ret = DataRequest.getInstance(currentController).getData(nameValuePairs);
-		return ret;
+		return DataRequest.getInstance(currentController).getData(nameValuePairs);
 	}
 
 	@Override

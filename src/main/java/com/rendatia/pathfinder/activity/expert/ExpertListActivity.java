@@ -322,17 +322,17 @@ public class ExpertListActivity extends BaseActivity implements
 				BasicNameValuePair[] pairs) {
 			ReturnInfo returnInfo = null;
 			// Skips the network request when the task was cancelled before it started.
-			if (!((ExpertListActivity) this.activity).task.isCancelled()) {
+			if (!this.activity.task.isCancelled()) {
 				List pairList = new LinkedList();
 				Collections.addAll(pairList, pairs);
-				returnInfo = ((ExpertListActivity) this.activity).request
+				returnInfo = this.activity.request
 						.getData(pairList);
 			}
 			return returnInfo;
 		}
 
 		protected void onPostExecute(ReturnInfo returnInfo) {
-			if (((ExpertListActivity) this.activity).task.isCancelled())
+			if (this.activity.task.isCancelled())
 				return;
 			if (returnInfo.flag == 0) {
 				Log.i(this.activity.tag, returnInfo.mainData);
@@ -343,7 +343,7 @@ public class ExpertListActivity extends BaseActivity implements
 						returnInfo.mainData,
 						new TypeToken<List<ExpertEntity>>() {
 						}.getType());
-				((ExpertListActivity) this.activity).dataList = new ArrayList<ExpertEntity>();
+				this.activity.dataList = new ArrayList<ExpertEntity>();
 				for (int i = 0; i < lists.size(); i++) {
 					ExpertEntity mExpertEntity = new ExpertEntity();
 					mExpertEntity.setId(lists.get(i).getId());
@@ -358,16 +358,16 @@ public class ExpertListActivity extends BaseActivity implements
 					String temOrder;
 					// One-character order numbers get a leading zero, so "7" becomes "07" and has
 					// the same width as two-digit values.
-					if (((ExpertEntity) lists.get(i)).getOrderNO().length() == 1) {
+					if (lists.get(i).getOrderNO().length() == 1) {
 						temOrder = "0"
-								+ ((ExpertEntity) lists.get(i)).getOrderNO();
+								+ lists.get(i).getOrderNO();
 					} else {
-						temOrder = ((ExpertEntity) lists.get(i)).getOrderNO();
+						temOrder = lists.get(i).getOrderNO();
 					}
 					mExpertEntity.setOrderNO(temOrder);
-					mExpertEntity.setIsAttion(((ExpertEntity) lists.get(i))
+					mExpertEntity.setIsAttion(lists.get(i)
 							.getIsAttion());
-					mExpertEntity.setTotal(((ExpertEntity) lists.get(i))
+					mExpertEntity.setTotal(lists.get(i)
 							.getTotal());
 					String pinyin = characterParser.getSelling(lists.get(i)
 							.getFullname());
@@ -380,20 +380,20 @@ public class ExpertListActivity extends BaseActivity implements
 					} else {
 						mExpertEntity.setSortLetters("#");
 					}
-					((ExpertListActivity) this.activity).dataList
+					this.activity.dataList
 							.add(mExpertEntity);
 				}
-				((ExpertListActivity) this.activity).freash(
-						((ExpertListActivity) this.activity).dataList,
-						((ExpertListActivity) this.activity).order);
+				this.activity.freash(
+						this.activity.dataList,
+						this.activity.order);
 				// 保存服务端返回的专家list到本地数据库
-				((ExpertListActivity) this.activity).operator
+				this.activity.operator
 						.saveExpertEntity(this.activity,
-								((ExpertListActivity) this.activity).dataList);
+								this.activity.dataList);
 			}
-			if (((ExpertListActivity) this.activity).mProgressDialog != null) {
-				((ExpertListActivity) this.activity).mProgressDialog.dismiss();
-				((ExpertListActivity) this.activity).mProgressDialog = null;
+			if (this.activity.mProgressDialog != null) {
+				this.activity.mProgressDialog.dismiss();
+				this.activity.mProgressDialog = null;
 			}
 		}
 	}
@@ -411,14 +411,14 @@ public class ExpertListActivity extends BaseActivity implements
 		protected ReturnInfo doInBackground(
 				BasicNameValuePair[] pairs) {
 			ReturnInfo returnInfo = null;
-			if (!((ExpertListActivity) this.activity).task.isCancelled()) {
+			if (!this.activity.task.isCancelled()) {
 				List pairList = new LinkedList();
 				Collections.addAll(pairList, pairs);
-				returnInfo = ((ExpertListActivity) this.activity).request
+				returnInfo = this.activity.request
 						.getData(pairList);
 				// Checks again after the request so a task cancelled during the network call
 				// delivers null.
-				if (((ExpertListActivity) this.activity).task.isCancelled()) {
+				if (this.activity.task.isCancelled()) {
 					return null;
 				}
 			}
@@ -426,7 +426,7 @@ public class ExpertListActivity extends BaseActivity implements
 		}
 
 		protected void onPostExecute(ReturnInfo returnInfo) {
-			if (((ExpertListActivity) this.activity).task.isCancelled())
+			if (this.activity.task.isCancelled())
 				return;
 			if (returnInfo.flag == 0) {
 				try {
@@ -435,20 +435,20 @@ public class ExpertListActivity extends BaseActivity implements
 							returnInfo.mainData,
 							new TypeToken<List<DepartmentEntity>>() {
 							}.getType());
-					((ExpertListActivity) this.activity).operator
+					this.activity.operator
 							.saveDepartments(this.activity,
-									((ExpertListActivity) this.activity).dataDepart);
+									this.activity.dataDepart);
 
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			if (dataDepart != null)
-				((ExpertListActivity) this.activity).departList = (ArrayList<String>) getDepart(dataDepart);
+				this.activity.departList = (ArrayList<String>) getDepart(dataDepart);
 
-			if (((ExpertListActivity) this.activity).mProgressDialog != null) {
-				((ExpertListActivity) this.activity).mProgressDialog.dismiss();
-				((ExpertListActivity) this.activity).mProgressDialog = null;
+			if (this.activity.mProgressDialog != null) {
+				this.activity.mProgressDialog.dismiss();
+				this.activity.mProgressDialog = null;
 			}
 		}
 	}

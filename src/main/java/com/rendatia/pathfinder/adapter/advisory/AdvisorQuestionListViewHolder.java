@@ -10,7 +10,7 @@ class AdvisorQuestionListViewHolder {
     TextView tvLetter;
     TextView tvLetterLine;
     final AdvisorQuestionListAdapter adapter;
-    AdvisorQuestionListViewHolder(AdvisorQuestionListAdapter context){
-        adapter = context;
+    AdvisorQuestionListViewHolder(AdvisorQuestionListAdapter adapter){
+        this.adapter = adapter;
     }
 }

@@ -39,9 +39,8 @@ class TargetDMWeightAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public View generateView(int position, ViewGroup parent) {
-		View v = LayoutInflater.from(context).inflate(
+		return LayoutInflater.from(context).inflate(
 				R.layout.target_dm_weight_adapter, null);
-		return v;
 	}
 
 	/**

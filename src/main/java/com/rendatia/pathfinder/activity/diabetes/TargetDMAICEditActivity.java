@@ -273,16 +273,16 @@ public class TargetDMAICEditActivity extends BaseActivity implements
 
 		boolean isLater = false;
 		try {
-			Date d1 = format.parse(time_tv.getText().toString());
+			Date chosenDate = format.parse(time_tv.getText().toString());
 
-			Calendar c1 = Calendar.getInstance();
-			Calendar c2 = Calendar.getInstance();
-			c1.setTime(curDate);
-			c2.setTime(d1);
+			Calendar current = Calendar.getInstance();
+			Calendar chosen = Calendar.getInstance();
+			current.setTime(curDate);
+			chosen.setTime(chosenDate);
 
-			// d1 is midnight of the chosen day and c1 carries the time of day. Picking today is
+			// chosenDate is midnight of that day and current carries the time of day. Picking today is
 			// therefore never later and passes, while tomorrow's midnight is later and is refused.
-			if (c1.compareTo(c2) < 0) {
+			if (current.compareTo(chosen) < 0) {
 				Toast.makeText(this, "请勿输入未来的日期~", Toast.LENGTH_SHORT).show();
 				isLater = true;
 			}

@@ -100,8 +100,8 @@ public class TargetDMBloodPressureEditActivity extends BaseActivity implements O
 								}
 
 								@Override
-								public void onHttpError(int Error, String msg) {
-									super.onHttpError(Error, msg);
+								public void onHttpError(int statusCode, String msg) {
+									super.onHttpError(statusCode, msg);
 									// 错误请求
 								}
 
@@ -172,12 +172,12 @@ public class TargetDMBloodPressureEditActivity extends BaseActivity implements O
 	private boolean timeData() {
 		boolean isLater = false;
 		try {
-			Date bornDate = format.parse(time_tv.getText().toString());
-			Calendar cBorn = Calendar.getInstance();
+			Date chosenDate = format.parse(time_tv.getText().toString());
+			Calendar cChosen = Calendar.getInstance();
 			Calendar cCurrent = Calendar.getInstance();
 			cCurrent.setTime(curDate); // 日期不晚于当前日期
-			cBorn.setTime(bornDate);
-			if (cCurrent.compareTo(cBorn) < 0) {
+			cChosen.setTime(chosenDate);
+			if (cCurrent.compareTo(cChosen) < 0) {
 				isLater = true;
 				Toast.makeText(this, "请勿输入未来的日期~", Toast.LENGTH_SHORT).show();
 			}

@@ -248,9 +248,8 @@ public class TargetDMBloodPressureActivity extends BaseActivity {
 		@Override
 		public View generateView(final int position, ViewGroup parent) {
 			// A new view is inflated only when no row is recycled; fillValues binds the entry.
-			final View v = LayoutInflater.from(context).inflate(
+			return LayoutInflater.from(context).inflate(
 			        R.layout.target_dm_bloodpressure_adapter, null);
-			return v;
 		}
 
 		final void deleteBloodPressure(String time) {

@@ -258,10 +258,8 @@ public class TargetDMAICActivity extends BaseActivity {
 
 		@Override
 		public View generateView(int position, ViewGroup parent) {
-			View v = LayoutInflater.from(context).inflate(
+			return LayoutInflater.from(context).inflate(
 					R.layout.target_dm_aonec_adapter, null);
-
-			return v;
 		}
 
 		@Override

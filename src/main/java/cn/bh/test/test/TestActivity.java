@@ -48,14 +48,12 @@ public class TestActivity extends BaseActivity{
 				return null;
 			}
 			
-			ReturnInfo result = null;
 			LinkedList<BasicNameValuePair> nvps = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(nvps, params);
 			Log.i(tag, "获取数据");
 			Log.i(tag, request.toString());
 			
-			result = request.getData(nvps);
-			return result;
+			return request.getData(nvps);
 		}
 		
 		@Override

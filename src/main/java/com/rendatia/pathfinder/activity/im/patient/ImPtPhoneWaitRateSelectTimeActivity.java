@@ -228,11 +228,11 @@ public class ImPtPhoneWaitRateSelectTimeActivity extends  BaseFragmentActivity i
 									jsonArray = new JSONArray(mInfo.mainData);
 									Gson gson = new Gson();
 									for (int i = 0; i < jsonArray.length(); i++) {
-										imptDoctorPhoneTimeModel hotelList = gson.fromJson(jsonArray.getJSONObject(i).toString(), imptDoctorPhoneTimeModel.class);
+										imptDoctorPhoneTimeModel phoneTime = gson.fromJson(jsonArray.getJSONObject(i).toString(), imptDoctorPhoneTimeModel.class);
 										// Elements Gson maps to null are skipped; a parse error
 										// keeps the rows added before it.
-										if (hotelList != null) {
-											phoneTimeModels.add(hotelList);
+										if (phoneTime != null) {
+											phoneTimeModels.add(phoneTime);
 										}
 									}
 									mTimeAdapter.setTimeDatas(phoneTimeModels);

@@ -335,10 +335,10 @@ public class ImPtDoctorAskToDetailActivity extends BaseActivity implements
                                         array = new JSONArray(obj.mainData);
                                         for (int i = 0; i < array.length(); i++)
                                         {
-                                            String doctorlist = array.get(i)
+                                            String itemJson = array.get(i)
                                                     .toString();
                                             aptDoctorModel = new ImPtAskToDetailModel();
-                                            aptDoctorModel = gson.fromJson(doctorlist,
+                                            aptDoctorModel = gson.fromJson(itemJson,
                                                     ImPtAskToDetailModel.class);
                                             allAskToDetailDatas
                                                     .add(aptDoctorModel);
@@ -444,11 +444,11 @@ public class ImPtDoctorAskToDetailActivity extends BaseActivity implements
                                         array = new JSONArray(obj.mainData);
                                         for (int i = 0; i < array.length(); i++)
                                         {
-                                            String doctorlist = array.get(i)
+                                            String itemJson = array.get(i)
                                                     .toString();
                                             impApplyModel = new ImPtAssessListModel();
                                             impApplyModel = gson
-                                                    .fromJson(doctorlist,
+                                                    .fromJson(itemJson,
                                                             ImPtAssessListModel.class);
                                             allAssessDatas.add(impApplyModel);
                                         }

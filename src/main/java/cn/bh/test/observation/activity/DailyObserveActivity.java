@@ -272,8 +272,7 @@ public class DailyObserveActivity extends BaseActivity implements
 				}
 			break;
 		case REQUEST_CODE_GET_DOCTOR_UID:
-			// -1 is the value of Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				doctorUid = bundle.getString("doctorUid");
 				System.out.println("doctorUid = == > " + doctorUid);

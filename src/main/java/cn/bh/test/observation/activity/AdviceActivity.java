@@ -127,11 +127,11 @@ public class AdviceActivity extends BaseActivity {
 		// RESULT_CANCELED, while retry closes it with RESULT_OK.
 		if (GuideService.isLastProbram
 				&& !GuideService.isMatchRule) {
-			Toast.makeText(getApplicationContext(), "当前为最后一题且没有匹配到规则", 0)
+			Toast.makeText(getApplicationContext(), "当前为最后一题且没有匹配到规则", Toast.LENGTH_SHORT)
 					.show();
 		} else if (GuideService.isLastProbram
 				&& GuideService.isMatchRule) {
-			Toast.makeText(getApplicationContext(), "当前为最后一题", 0).show();
+			Toast.makeText(getApplicationContext(), "当前为最后一题", Toast.LENGTH_SHORT).show();
 		} else{
 			Intent localIntent = new Intent();
 			setResult(Activity.RESULT_CANCELED, localIntent);

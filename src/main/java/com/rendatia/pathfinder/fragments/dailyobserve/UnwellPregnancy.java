@@ -319,15 +319,14 @@ public class UnwellPregnancy extends BaseFragment {
 
 					public void onErrorCodeError(int code, String backString) {
 						super.onErrorCodeError(code, backString);
-						// 0 is the value of Toast.LENGTH_SHORT.
-						Toast.makeText(getActivity(), "数据保存不成功", 0)
+						Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT)
 								.show();
 						hideLoading();
 					};
 
 					public void onHttpError(int errorNo, String strMsg) {
 						super.onHttpError(errorNo, strMsg);
-						Toast.makeText(getActivity(), "数据保存不成功", 0)
+						Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT)
 								.show();
 						hideLoading();
 					};
@@ -337,10 +336,10 @@ public class UnwellPregnancy extends BaseFragment {
 						// A successful HTTP reply alone does not mean the record was saved. Only
 						// flag 0 shows the success toast.
 						if (info.flag == 0) {
-							Toast.makeText(getActivity(), "数据保存成功", 0)
+							Toast.makeText(getActivity(), "数据保存成功", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							Toast.makeText(getActivity(), "数据保存不成功", 0)
+							Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT)
 									.show();
 						}
 						hideLoading();

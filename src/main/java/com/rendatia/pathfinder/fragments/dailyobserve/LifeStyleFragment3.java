@@ -151,7 +151,7 @@ public class LifeStyleFragment3 extends BaseFragment implements
 		if (mEntity.getDrink() != null) {
 			for (DailyObserveItemModel item : mEntity.getDrink()) {
 				// Item names with no matching view are skipped.
-				View view = (View) mapDrink.get(item.getItemName());
+				View view = mapDrink.get(item.getItemName());
 				if (view == null) {
 					continue;
 				}
@@ -180,7 +180,7 @@ public class LifeStyleFragment3 extends BaseFragment implements
 
 		if (mEntity.getHazards() != null) {
 			for (DailyObserveItemModel item : mEntity.getHazards()) {
-				View view = (View) mapHazard.get(item.getItemName());
+				View view = mapHazard.get(item.getItemName());
 				if (view == null) {
 					continue;
 				}
@@ -245,7 +245,7 @@ public class LifeStyleFragment3 extends BaseFragment implements
 
 	public void populateEntity() {
 		for (String dKey : mapDrink.keySet()) {
-			View view = (View) mapDrink.get(dKey);
+			View view = mapDrink.get(dKey);
 			try {
 				TextView text = (TextView) view;
 				// Keys follow HashMap iteration order, so entries are added in no fixed order.
@@ -272,7 +272,7 @@ public class LifeStyleFragment3 extends BaseFragment implements
 		}
 		CheckBox cb;
 		for (String dKey : mapHazard.keySet()) {
-			View v = (View) mapHazard.get(dKey);
+			View v = mapHazard.get(dKey);
 			try {
 				cb = (CheckBox) v;
 				String item;

@@ -140,31 +140,31 @@ public class MyPage extends BaseActivity implements OnClickListener {
 	 * 点击不同的监听事件
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		//我的收藏
-		if (arg0==my_collect){
+		if (v==my_collect){
 			intent = new Intent(this, MyCollectViewPageActivity.class);
 
 			//分享给个朋友
-		}else if (arg0==shared_app){
+		}else if (v==shared_app){
 			intent = new Intent(getApplicationContext(), ShareActivity.class);
 		}
 		//检查更新
-		else if (arg0==check_update){
+		else if (v==check_update){
 			intent = new Intent(getApplicationContext(), UpdateActivity.class);
 		}
 		//用户指南
-		else if (arg0==direction_for_use){
+		else if (v==direction_for_use){
 			intent = new Intent(getApplicationContext(), UserGuideWeb.class);
 		}
 		//关于我们
-		else if (arg0==about_our){
+		else if (v==about_our){
 			intent = new Intent(getApplicationContext(), WebViewActivity.class);
 			intent.putExtra("title_key", "关于我们");
 			intent.putExtra("url_key", Config.getAboutUsUrl());
 		}
 		//免责声明
-		else if (arg0==disclaimer){
+		else if (v==disclaimer){
 			intent = new Intent(getApplicationContext(), WebViewActivity.class);
 			intent.putExtra("title_key", "免责声明");
 			intent.putExtra("url_key", Config.getDisclaimerUrl());
@@ -380,8 +380,8 @@ public class MyPage extends BaseActivity implements OnClickListener {
 	 * @Title: launchActionSXFY
 	 * @Description: 设置各个模块的跳转
 	 */
-	final void launchActionSXFY(int arg2) {
-		switch (arg2) {
+	final void launchActionSXFY(int position) {
+		switch (position) {
 		case 0:// 免责声明
 			intent = new Intent(getApplicationContext(), WebViewActivity.class);
 			intent.putExtra("title_key", "免责声明");
@@ -425,8 +425,8 @@ public class MyPage extends BaseActivity implements OnClickListener {
 	 * @Title: launchActionOther
 	 * @Description: 设置各个模块跳转
 	 */
-	final void launchActionOther(int arg2) {
-		switch (arg2) {
+	final void launchActionOther(int position) {
+		switch (position) {
 		case 0:// 免责声明
 			intent = new Intent(getApplicationContext(), WebViewActivity.class);
 			intent.putExtra("title_key", "免责声明");

@@ -222,8 +222,8 @@ public class TimeScaleAddAdviceDialogFragment extends DialogFragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.user_advice_OK) {// 确认
 			finish = "false";
 			// OK reports the chosen start date and time, and alarm is always "false".

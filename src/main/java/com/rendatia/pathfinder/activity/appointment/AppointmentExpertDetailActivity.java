@@ -98,18 +98,18 @@ public class AppointmentExpertDetailActivity extends BaseActivity {
 					// the response.
 					JSONArray jsonArray = new JSONArray(returnInfo.mainData);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						ExpertDetailEntity letter = new ExpertDetailEntity();
+						ExpertDetailEntity expert = new ExpertDetailEntity();
 						JSONArray contentJson = jsonArray.getJSONArray(i);
-						letter.setDepartment(contentJson.getString(3));
-						letter.setFullname(contentJson.getString(0));
-						letter.setTitle(contentJson.getString(4));
-						letter.setHospitalName(SharedPreferencesUtils.getHospitalName(AppointmentExpertDetailActivity.this.getApplicationContext()));
-						letter.setIntroduction(contentJson.getString(5));
-						letter.setImagepath(contentJson.getString(1));
-						letter.setSchedulingString(contentJson.getString(8));
+						expert.setDepartment(contentJson.getString(3));
+						expert.setFullname(contentJson.getString(0));
+						expert.setTitle(contentJson.getString(4));
+						expert.setHospitalName(SharedPreferencesUtils.getHospitalName(AppointmentExpertDetailActivity.this.getApplicationContext()));
+						expert.setIntroduction(contentJson.getString(5));
+						expert.setImagepath(contentJson.getString(1));
+						expert.setSchedulingString(contentJson.getString(8));
 						
 						
-						backs.add(letter);
+						backs.add(expert);
 					}
 
 					freash(backs);

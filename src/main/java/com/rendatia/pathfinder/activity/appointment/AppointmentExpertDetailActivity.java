@@ -75,8 +75,7 @@ public class AppointmentExpertDetailActivity extends BaseActivity {
 			List<BasicNameValuePair> basicparams = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(basicparams, param);
 
-			ReturnInfo temps = request.getData(basicparams);
-			return temps;
+			return request.getData(basicparams);
 
 		}
 

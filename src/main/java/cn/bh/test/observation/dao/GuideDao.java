@@ -48,16 +48,16 @@ public class GuideDao {
 				OBRuleInfo rule = ruleList.get(i);
 				
 				System.out.println("ruleId = " + rule.getId() + "；rule = " + rule.getRule() + "；ItemId = " + rule.getItemId() + "；ObservationId = " + rule.getObservationId());
-				Dao<OBItemInfo, Long> dao2 = helper.getDao(OBItemInfo.class);
-				Where<OBItemInfo, Long> where2 = dao2.queryBuilder().orderBy("show_order", true).where();
+				Dao<OBItemInfo, Long> itemDao = helper.getDao(OBItemInfo.class);
+				Where<OBItemInfo, Long> where = itemDao.queryBuilder().orderBy("show_order", true).where();
 				// Advice rows are matched by observation_id against the rule's own id, and by
 				// function_type against code.
-				where2.and(
+				where.and(
 							// 建议项目关联性中用到的字段  observation_id
-							where2.in("observation_id", rule.getId()),  
-							where2.eq("function_type", code)
+							where.in("observation_id", rule.getId()),  
+							where.eq("function_type", code)
 					);
-				List<OBItemInfo> itemList = where2.query();
+				List<OBItemInfo> itemList = where.query();
 				returnList.addAll(itemList);
 			}
 		} catch (SQLException e) {

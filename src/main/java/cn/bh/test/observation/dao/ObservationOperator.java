@@ -597,8 +597,8 @@ public class ObservationOperator {
 					"observation_id").distinct()
 					.where();
 			where = where.ne("observation_id", "0");
-			GenericRawResults<String[]> query1 = queryBuilder.queryRaw();
-			List<String[]> list = query1.getResults();
+			GenericRawResults<String[]> rawResults = queryBuilder.queryRaw();
+			List<String[]> list = rawResults.getResults();
 			for (int i = 0; i < list.size(); i++) {
 				String[] results = list.get(i);
 				ids.add(results[0]);
@@ -660,8 +660,8 @@ public class ObservationOperator {
 							.distinct().where();
 			where = where.ne(
 					"server_id", "0");
-			GenericRawResults<String[]> query1 = queryBuilder.queryRaw();
-			List<String[]> list = query1.getResults();
+			GenericRawResults<String[]> rawResults = queryBuilder.queryRaw();
+			List<String[]> list = rawResults.getResults();
 			for (int i = 0; i < list.size(); i++) {
 				String[] results = list.get(i);
 				ids.add(results[0]);

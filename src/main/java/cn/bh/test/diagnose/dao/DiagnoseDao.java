@@ -184,12 +184,12 @@ public class DiagnoseDao
 					.queryBuilder().where().eq("doctor_id", doctorId).query();
 			for(int i = 0 ; i < diaTemplateInfos.size() ; i++)
 			{
-				List<DiaTypeInfo> typeInfoz = typeDao.queryBuilder().where()
+				List<DiaTypeInfo> templateTypes = typeDao.queryBuilder().where()
 						.eq("template_id", diaTemplateInfos.get(i).getId())
 						.query();
-				for(int j = 0 ; j < typeInfoz.size() ; j++)
+				for(int j = 0 ; j < templateTypes.size() ; j++)
 				{
-					typeInfos.add(typeInfoz.get(j));
+					typeInfos.add(templateTypes.get(j));
 				}
 			}
 		}

@@ -157,15 +157,15 @@ public class AppointmentExpertDetailActivity extends BaseActivity {
 
 	private static String getScheduleByWeeK(String pm) {
 		String arr[] = pm.split(",");
-		String b = "";
+		String schedule = "";
 		for (int j = 0; j < arr.length; j++) {
-			String c = arr[j];
-			String d = c.split(":")[1] + c.split(":")[0];
-			b += d + ",";
+			String dayAndTime = arr[j];
+			String timeAndDay = dayAndTime.split(":")[1] + dayAndTime.split(":")[0];
+			schedule += timeAndDay + ",";
 		}
-		b = b.substring(0, b.lastIndexOf(","));
+		schedule = schedule.substring(0, schedule.lastIndexOf(","));
 
-		return b;
+		return schedule;
 	}
 
 	private void init() {

@@ -96,16 +96,16 @@ public class DateGridViewAdapter extends BaseAdapter {
 	}
 
 	private String getWeek(int position) {
-		String week1 = "";
+		String label = "";
 		if (position > 0 && position < 8)
-			week1 = week[position - 1];
+			label = week[position - 1];
 
 		if (position == 16)
-			week1 = "下午";
+			label = "下午";
 
 		if (position == 8)
-			week1 = "上午";
+			label = "上午";
 
-		return week1;
+		return label;
 	}
 }

@@ -148,7 +148,7 @@ public class ExAdapter extends BaseExpandableListAdapter implements AdapterView.
 		}
 		// Rebuilt on every bind with one status string per childList map, in the same order. For
 		// example, 7 maps give 7 grid cells.
-		List<String> listx = new ArrayList<String>();
+		List<String> dutyStates = new ArrayList<String>();
 		List<HashMap<String, Object>> mItems = new ArrayList<HashMap<String, Object>>();
 		int len = treeNodes.get(groupPos).childList.size();
 		
@@ -157,13 +157,13 @@ public class ExAdapter extends BaseExpandableListAdapter implements AdapterView.
 			//取得排班状态
 			String isOnduty = treeNodes.get(groupPos).childList.get(i).get("isOnduty").toString();
 			Log.v("mzc", "**value = " + isOnduty);
-			listx.add(isOnduty);
+			dutyStates.add(isOnduty);
 		}
 		// Holds only the grid of the child view bound most recently.
 		gridView = (GridlistView) convertView.findViewById(R.id.gridView1);
 		// A new adapter on each bind, so a recycled convertView shows this group's statuses and
 		// not those of the group it last held.
-		DateGridViewAdapter adapter = new DateGridViewAdapter(context, listx);
+		DateGridViewAdapter adapter = new DateGridViewAdapter(context, dutyStates);
 		gridView.setAdapter(adapter);
 		return convertView;
 

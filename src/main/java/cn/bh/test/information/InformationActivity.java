@@ -93,16 +93,16 @@ public class InformationActivity extends BaseActivity implements
 		// screen, and any other row does nothing.
 		switch (position) {
 		case 0:
-			Intent toIntent0 = new Intent(getApplicationContext(),
+			Intent newsIntent = new Intent(getApplicationContext(),
 					ErYuanJkjyActivity.class);
-			toIntent0.putExtra("type", "sbnk_xwdt");
-			startActivity(toIntent0);
+			newsIntent.putExtra("type", "sbnk_xwdt");
+			startActivity(newsIntent);
 			break;
 		// 百科
 		case 1:
-			Intent toIntent2 = new Intent(getApplicationContext(),
+			Intent encyclopediaIntent = new Intent(getApplicationContext(),
 					EncyclopediaActivity.class);
-			startActivity(toIntent2);
+			startActivity(encyclopediaIntent);
 			break;
 		default:
 			break;

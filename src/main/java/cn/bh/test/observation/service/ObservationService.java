@@ -66,9 +66,7 @@ public class ObservationService {
 						"is_valid", "1"), where.and(where.le(
 						"start_date", endDate), where.ge("end_date", currentDate).and().eq("uid", GlobalParams.getInstance().getUser().account))));
 			}
-			List<OBObservationInfo> qet = where.query();
-			
-			List<OBObservationInfo> obs = qet;
+			List<OBObservationInfo> obs = where.query();
 			if(obs!=null){
 				
 				for (int i = 0; i < obs.size(); i++) {

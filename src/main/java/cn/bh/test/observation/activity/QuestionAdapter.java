@@ -138,7 +138,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements
 			tv = (((GroupViewHolder) convertView.getTag())).tv;
 		}
 
-		boolean b = data.get(groupPosition).getCurrentItem().getIsNeed()
+		boolean isRequired = data.get(groupPosition).getCurrentItem().getIsNeed()
 				.equals("1") ? true : false;
 
 		// Title format is page.number.description plus the required/optional mark. Page 3,
@@ -148,7 +148,7 @@ public class QuestionAdapter extends BaseExpandableListAdapter implements
 						+ data.get(groupPosition).getCurrentNo())
 				+ "."
 				+ data.get(groupPosition).getCurrentItem().getDescription()
-				+ (b ? "(必答题)" : "(选答题)"));
+				+ (isRequired ? "(必答题)" : "(选答题)"));
 		return convertView;
 	}
 

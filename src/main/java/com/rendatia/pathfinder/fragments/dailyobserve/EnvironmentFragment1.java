@@ -211,20 +211,20 @@ public class EnvironmentFragment1 extends BaseFragment implements
 		// Position 0 is ignored, so picking the first option neither updates the entity nor shows
 		// commit; populateEntity still writes it at upload.
 		if (valueString != null && !valueString.equals("") && value != 0) {
-			int id1 = parent.getId();
-			if (id1 == R.id.kitchen_spinner) {// 厨房设施
+			int spinnerId = parent.getId();
+			if (spinnerId == R.id.kitchen_spinner) {// 厨房设施
 				mEntity.setKitchenFacilities(valueString);
 				showCommit();
-			} else if (id1 == R.id.fuel_spinner) {// 燃料
+			} else if (spinnerId == R.id.fuel_spinner) {// 燃料
 				mEntity.setFuel(valueString);
 				showCommit();
-			} else if (id1 == R.id.water_spinner) {// 生活用水
+			} else if (spinnerId == R.id.water_spinner) {// 生活用水
 				mEntity.setWaterOfLife(valueString);
 				showCommit();
-			} else if (id1 == R.id.bathroom_spinner) {// 洗手间
+			} else if (spinnerId == R.id.bathroom_spinner) {// 洗手间
 				mEntity.setToilet(valueString);
 				showCommit();
-			} else if (id1 == R.id.pet_spinner) {// 家禽饲养
+			} else if (spinnerId == R.id.pet_spinner) {// 家禽饲养
 				mEntity.setPoultryPen(valueString);
 				showCommit();
 			}

@@ -215,7 +215,7 @@ public class RecordVoiceButton extends Button {
             isShutdown = false;
             mRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
                 @Override
-                public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+                public void onError(MediaRecorder mediaRecorder, int what, int extra) {
                     if(mediaRecorder!=null)
                     {
                         mediaRecorder.stop();

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class QuestionActivity extends BaseActivity {
 	/**
-	 * Request code for AdviceActivity; loadData passes the literal 1, which equals this value.
+	 * Request code for AdviceActivity, passed by loadData.
 	 */
 	public static final int REQUESTION_CODE_ADVICE = 1;
 	private TextView titleView;
@@ -136,7 +136,7 @@ public class QuestionActivity extends BaseActivity {
 			if (GuideService.isLastProbram || GuideService.isMatchRule) {
 				Intent intent = new Intent(getApplicationContext(),
 						AdviceActivity.class);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, REQUESTION_CODE_ADVICE);
 			} else {
 				List<InquiryQuestionInfo> list = GuideService
 						.getQuestionList();

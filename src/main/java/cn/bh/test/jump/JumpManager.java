@@ -79,8 +79,8 @@ public class JumpManager {
 			return;
 		}
 		for (int i = 0; i < stack.size(); i++) {
-			Activity o = stack.get(i);
-			if (o.getClass().getSimpleName().equals(
+			Activity activity = stack.get(i);
+			if (activity.getClass().getSimpleName().equals(
 					MainActivity.class.getSimpleName())) {
 				stack.remove(i).finish();
 			}

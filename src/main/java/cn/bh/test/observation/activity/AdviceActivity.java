@@ -133,8 +133,7 @@ public class AdviceActivity extends BaseActivity {
 				&& GuideService.isMatchRule) {
 			Toast.makeText(getApplicationContext(), "当前为最后一题", Toast.LENGTH_SHORT).show();
 		} else{
-			Intent localIntent = new Intent();
-			setResult(Activity.RESULT_CANCELED, localIntent);
+			setResult(Activity.RESULT_CANCELED, new Intent());
 			this.finish();
 		}
 	}
@@ -167,8 +166,7 @@ public class AdviceActivity extends BaseActivity {
 
 	public void retry(View v) {
 
-		Intent localIntent = new Intent();
-		setResult(Activity.RESULT_OK, localIntent);
+		setResult(Activity.RESULT_OK, new Intent());
 		this.finish();
 
 	}

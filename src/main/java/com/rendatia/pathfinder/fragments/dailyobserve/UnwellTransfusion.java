@@ -87,11 +87,11 @@ public class UnwellTransfusion extends BaseFragment {
         listView = (ListView) mView.findViewById(R.id.do_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
                 // isNew is what marks a record as new. id keeps the last selected value even after
                 // showNew, and both are passed on upload.
                 isNew = false;
-                id = ((FragmentListDateData) adapter.getItem(i)).getId();
+                id = ((FragmentListDateData) adapter.getItem(position)).getId();
                 loadDetailData();
             }
         });

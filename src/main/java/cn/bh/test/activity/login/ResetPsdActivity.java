@@ -136,9 +136,9 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
             public void onClick(View v) {
                 verifyCode = edit2.getText().toString();
                 if (edit1.getText().toString().length() < 1) {
-                    Toast.makeText(ResetPsdActivity.this, "手机号未填写", 0).show();
+                    Toast.makeText(ResetPsdActivity.this, "手机号未填写", Toast.LENGTH_SHORT).show();
                 } else if (verifyCode.length() < 1) {
-                    Toast.makeText(ResetPsdActivity.this, "验证码未填写", 0).show();
+                    Toast.makeText(ResetPsdActivity.this, "验证码未填写", Toast.LENGTH_SHORT).show();
                 } else if (edit3.getText().toString().equals("") || edit3.getText() == null) {
                     Toast.makeText(ResetPsdActivity.this, "请输入新密码。。", Toast.LENGTH_SHORT).show();
                 } else if (!isSendAuthCode) {
@@ -345,7 +345,7 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
             try {
                 JSONObject object = new JSONObject(throwable.getMessage());
                 String des = object.getString("description");
-                Toast.makeText(this, des, 1).show();
+                Toast.makeText(this, des, Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -828,7 +828,7 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 						if (serverReturnInfo != null) {
 							if (serverReturnInfo.flag == 0 && !serverReturnInfo.mainData.equals("")) {
 								Log.v("json删除提醒数值", serverReturnInfo.mainData);
-								Toast.makeText(UserCenter.this, "删除成功", 0).show();
+								Toast.makeText(UserCenter.this, "删除成功", Toast.LENGTH_SHORT).show();
 								// The int is boxed to Integer, matching the questionMap key type.
 								questionMap.remove(Integer.parseInt(reminderId));
 								loadQuestionView(questionMap);

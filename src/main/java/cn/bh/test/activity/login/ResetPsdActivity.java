@@ -51,11 +51,11 @@ import org.json.JSONObject;
 public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
 
     private Button ok;
-    EditText edit1;
-    EditText edit2, edit3;
+    EditText phoneEdit;
+    EditText codeEdit, newPasswordEdit;
     CheckBox reset_psd_show_checkb;
     // 第二密码输入框
-    private EditText edit4;
+    private EditText confirmPasswordEdit;
     private TimeCount time;
 
     LoadingToast toast;
@@ -82,10 +82,10 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
         time = new TimeCount(ResetPsdActivity.this, 120000, 1000);
         findViewById(R.id.prj_top_back).setVisibility(View.VISIBLE);
 
-        edit1 = (EditText) findViewById(R.id.reset_psd_uid);
-        edit2 = (EditText) findViewById(R.id.reset_psd_old_psd);
-        edit3 = (EditText) findViewById(R.id.reset_psd_new_psd1);
-        edit4 = (EditText) findViewById(R.id.reset_psd_new_psd2);
+        phoneEdit = (EditText) findViewById(R.id.reset_psd_uid);
+        codeEdit = (EditText) findViewById(R.id.reset_psd_old_psd);
+        newPasswordEdit = (EditText) findViewById(R.id.reset_psd_new_psd1);
+        confirmPasswordEdit = (EditText) findViewById(R.id.reset_psd_new_psd2);
         reset_psd_show_checkb = (CheckBox) findViewById(R.id.reset_psd_show_checkb);
         reset_bg = (RelativeLayout) findViewById(R.id.reset_bg);
         ok = (Button) findViewById(R.id.reset_psd_ok);
@@ -96,7 +96,7 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
             @Override
             public void onClick(View arg0) {
                 isSendAuthCode = true;
-                phone = edit1.getText().toString();
+                phone = phoneEdit.getText().toString();
                 if (!Utils.isMobile(phone)) {
                     Toast.makeText(ResetPsdActivity.this,"请输入正确的手机号码",Toast.LENGTH_SHORT).show();
                 }else{
@@ -110,16 +110,16 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
         reset_psd_show_checkb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (edit3.getEditableText().toString().equals("") || edit3.getEditableText() == null) {
+                if (newPasswordEdit.getEditableText().toString().equals("") || newPasswordEdit.getEditableText() == null) {
                     Toast.makeText(getApplicationContext(), "请输入新密码。。", Toast.LENGTH_SHORT).show();
                     reset_psd_show_checkb.setChecked(false);
                     return ;
                 }
 
                 if (isChecked) {  // 设置密码可见
-                    edit3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else { // 设置密码不可见
-                    edit3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
@@ -131,15 +131,15 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
             currentCode = currCountry[1];
         }
         SharedPreferences pre = getSharedPreferences("pwd", Context.MODE_PRIVATE);
-        edit1.setText(pre.getString("username", ""));
+        phoneEdit.setText(pre.getString("username", ""));
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                verifyCode = edit2.getText().toString();
-                if (edit1.getText().toString().length() < 1) {
+                verifyCode = codeEdit.getText().toString();
+                if (phoneEdit.getText().toString().length() < 1) {
                     Toast.makeText(ResetPsdActivity.this, "手机号未填写", Toast.LENGTH_SHORT).show();
                 } else if (verifyCode.length() < 1) {
                     Toast.makeText(ResetPsdActivity.this, "验证码未填写", Toast.LENGTH_SHORT).show();
-                } else if (edit3.getText().toString().equals("") || edit3.getText() == null) {
+                } else if (newPasswordEdit.getText().toString().equals("") || newPasswordEdit.getText() == null) {
                     Toast.makeText(ResetPsdActivity.this, "请输入新密码。。", Toast.LENGTH_SHORT).show();
                 } else if (!isSendAuthCode) {
                     Toast.makeText(ResetPsdActivity.this, "请输点击按钮发送验证码。。", Toast.LENGTH_SHORT).show();
@@ -228,8 +228,8 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
                                 task.execute(
                                         new BasicNameValuePair("actionType", "Login"),
                                         new BasicNameValuePair("actionCode", "resetPassword"),
-                                        new BasicNameValuePair("userId", edit1.getText().toString()),
-                                        new BasicNameValuePair("password", edit3.getText().toString())
+                                        new BasicNameValuePair("userId", phoneEdit.getText().toString()),
+                                        new BasicNameValuePair("password", newPasswordEdit.getText().toString())
                                 );
                             } else {
                                 if (!TextUtils.isEmpty(response.errorInfo)) {
@@ -293,7 +293,7 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
                 cursor.moveToNext();
                 int smsbodyColumn = cursor.getColumnIndex("body");
                 String smsBody = cursor.getString(smsbodyColumn);
-                edit2.setText(getDynamicPassword(smsBody));
+                codeEdit.setText(getDynamicPassword(smsBody));
                 msgSuccess();
             }
             if (Build.VERSION.SDK_INT < 14) {
@@ -313,11 +313,11 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        int flag = msg.arg1;
-        int flag2 = msg.arg2;
+        int event = msg.arg1;
+        int result = msg.arg2;
         Object obj = msg.obj;
-        if (flag2 == SMSSDK.RESULT_COMPLETE) {//如果操作成功
-            if (flag == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//校验验证码
+        if (result == SMSSDK.RESULT_COMPLETE) {//如果操作成功
+            if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//校验验证码
                 hideProgressDialog();
                 if (!hasRunningProcess) {
                     task = new ResetTask(ResetPsdActivity.this,
@@ -325,15 +325,15 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
                     task.execute(
                             new BasicNameValuePair("actionType", "Login"),
                             new BasicNameValuePair("actionCode", "resetPassword"),
-                            new BasicNameValuePair("userId", edit1.getText().toString()),
-                            new BasicNameValuePair("password", edit3.getText().toString())
+                            new BasicNameValuePair("userId", phoneEdit.getText().toString()),
+                            new BasicNameValuePair("password", newPasswordEdit.getText().toString())
                     );
-                    System.out.print("userId: " + edit1.getText().toString());
+                    System.out.print("userId: " + phoneEdit.getText().toString());
 
                     hasRunningProcess = true;
                 }
 
-            } else if (flag == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+            } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 hideProgressDialog();
                 Toast.makeText(ResetPsdActivity.this, "短信已发送至 " + phone.trim() + " 请注意查收!", Toast.LENGTH_SHORT).show();
                 time.start();

@@ -386,7 +386,7 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
                 System.out.println(params.toString());
 
                 if (activity instanceof ResetPsdActivity) {
-                    ResetPsdActivity aty = (ResetPsdActivity) activity;
+                    ResetPsdActivity aty = activity;
                     return aty.request.getData(list);
                 }
             }

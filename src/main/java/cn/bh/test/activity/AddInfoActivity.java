@@ -19,9 +19,9 @@ import org.apache.http.message.BasicNameValuePair;
 public class AddInfoActivity extends BaseActivity{
 
 	Button jiuzhen_info_add;
-	EditText edit1,edit2;
-	TextView edit3;
-	EditText edit4;
+	EditText doctorNoEdit,templateNoEdit;
+	TextView visitDateText;
+	EditText handbookIdEdit;
 	
 	int[] edid = {R.id.info_edit_1,R.id.info_edit_2,R.id.info_edit_4};
 	TextView jiuzhen_info_title_text;
@@ -33,26 +33,26 @@ public class AddInfoActivity extends BaseActivity{
 	 * Returns the message for the first empty field only, checked in order, and moves focus to
 	 * that field. If both fields are filled it returns an empty string.
 	 */
-	protected String gettoast(String string,String string2,String string3) {
-		String string4 = "";
+	protected String gettoast(String doctorNo,String templateNo,String visitDate) {
+		String message = "";
 		
-		if(string == null || string.equals("")){
-			string4 = "医生工号未填写";
-			edit1.requestFocus();
-		}else if(string2 == null || string2.equals("")){
-			string4 = "院外服务未填写";
-			edit2.requestFocus();
+		if(doctorNo == null || doctorNo.equals("")){
+			message = "医生工号未填写";
+			doctorNoEdit.requestFocus();
+		}else if(templateNo == null || templateNo.equals("")){
+			message = "院外服务未填写";
+			templateNoEdit.requestFocus();
 		}
-		return string4;
+		return message;
 	}
 	/**
 	 * True if any of the three values is null or empty. Callers pass trimmed text, so a
 	 * whitespace-only entry counts as empty.
 	 */
-	protected boolean hasempty(String string,String string2,String string3){
-		boolean flag = string == null || string.equals("");
-		flag = flag || string2 == null || string2.equals("");
-		flag = flag || string3 == null || string3.equals("");
+	protected boolean hasempty(String doctorNo,String templateNo,String visitDate){
+		boolean flag = doctorNo == null || doctorNo.equals("");
+		flag = flag || templateNo == null || templateNo.equals("");
+		flag = flag || visitDate == null || visitDate.equals("");
 		return flag;
 	}
 	
@@ -67,10 +67,10 @@ public class AddInfoActivity extends BaseActivity{
         titleView.setText("添加就诊信息");
         
 		jiuzhen_info_add = (Button) findViewById(R.id.jiuzhen_info_add);
-		edit1 = (EditText) findViewById(R.id.info_edit_1);
-		edit2 = (EditText) findViewById(R.id.info_edit_2);
-		edit3 = (TextView) findViewById(R.id.info_edit_3);
-		edit4 = (EditText) findViewById(R.id.info_edit_4);
+		doctorNoEdit = (EditText) findViewById(R.id.info_edit_1);
+		templateNoEdit = (EditText) findViewById(R.id.info_edit_2);
+		visitDateText = (TextView) findViewById(R.id.info_edit_3);
+		handbookIdEdit = (EditText) findViewById(R.id.info_edit_4);
 		
 		findViewById(R.id.jiuzhen_info_back).setOnClickListener(new View.OnClickListener() {				
 			@Override
@@ -79,10 +79,10 @@ public class AddInfoActivity extends BaseActivity{
 			}
 		});
 		
-		// edit3 is filled by the date picker and then preset with stringFromToday(), so its check
+		// visitDateText is filled by the date picker and then preset with stringFromToday(), so its check
 		// fails only if that value is empty.
-		IPhoneDataPickerUtil.setupDatePicker(this, rootView, edit3, this.getCurrentFocus());
-		edit3.setText(stringFromToday());
+		IPhoneDataPickerUtil.setupDatePicker(this, rootView, visitDateText, this.getCurrentFocus());
+		visitDateText.setText(stringFromToday());
 		
 		jiuzhen_info_add.setOnClickListener(new View.OnClickListener() {			
 			
@@ -90,10 +90,10 @@ public class AddInfoActivity extends BaseActivity{
 			public void onClick(View v) {
 					// Only the first three fields are checked. The handbook field may be sent
 					// empty.
-					if(hasempty(edit1.getText().toString().trim(),edit2.getText().toString().trim()
-							,edit3.getText().toString().trim())){
-						Toast.makeText(getApplicationContext(), gettoast(edit1.getText().toString().trim(),edit2.getText().toString().trim()
-								,edit3.getText().toString().trim()), Toast.LENGTH_SHORT).show();
+					if(hasempty(doctorNoEdit.getText().toString().trim(),templateNoEdit.getText().toString().trim()
+							,visitDateText.getText().toString().trim())){
+						Toast.makeText(getApplicationContext(), gettoast(doctorNoEdit.getText().toString().trim(),templateNoEdit.getText().toString().trim()
+								,visitDateText.getText().toString().trim()), Toast.LENGTH_SHORT).show();
 					}else{
 						// A new task is created on every click because an AsyncTask instance can
 						// be executed only once.
@@ -103,10 +103,10 @@ public class AddInfoActivity extends BaseActivity{
 						// Validation uses trimmed text, but the values sent are untrimmed. Slashes
 						// in the date become dashes, so "a/b/c" is sent as "a-b-c".
 						task.execute(new BasicNameValuePair("actionType","Login"),new BasicNameValuePair("actionCode","sendObservation")
-								,new BasicNameValuePair("doctorNo",edit1.getText().toString())
-								,new BasicNameValuePair("templateNo",edit2.getText().toString())
-								,new BasicNameValuePair("visitDate",edit3.getText().toString().replaceAll("/", "-"))
-								,new BasicNameValuePair("handbookId", edit4.getText().toString())
+								,new BasicNameValuePair("doctorNo",doctorNoEdit.getText().toString())
+								,new BasicNameValuePair("templateNo",templateNoEdit.getText().toString())
+								,new BasicNameValuePair("visitDate",visitDateText.getText().toString().replaceAll("/", "-"))
+								,new BasicNameValuePair("handbookId", handbookIdEdit.getText().toString())
 								,new BasicNameValuePair("userId",GlobalParams.getInstance().getUser().account)
 								,new BasicNameValuePair("pwd",GlobalParams.getInstance().getUser().pwd));
 					}

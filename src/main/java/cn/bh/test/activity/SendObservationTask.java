@@ -31,7 +31,7 @@ final class SendObservationTask extends
 	@Override
 	protected void onPostExecute(final ReturnInfo result) {
 		if(result.flag == 0)
-			Toast.makeText(((AddInfoActivity) activity).getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), "添加成功", Toast.LENGTH_SHORT).show();
 		
 		if (activity.mProgressDialog != null) {
 			activity.mProgressDialog.dismiss();

@@ -247,7 +247,7 @@ public class DoctorActivity extends BaseActivity implements OnItemClickListener 
 		}
 
 		@Override
-		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			// task is the instance assigned in loadWebData, so this skips the request once it has
 			// been cancelled.
 			if (task.isCancelled()) {
@@ -255,7 +255,7 @@ public class DoctorActivity extends BaseActivity implements OnItemClickListener 
 			}
 
 			List<NameValuePair> nvps = new LinkedList<NameValuePair>();
-			Collections.addAll(nvps, arg0);
+			Collections.addAll(nvps, params);
 
 			return request.getData(nvps);
 		}

@@ -115,9 +115,9 @@ public class GuessResultActivity extends BaseActivity implements OnItemClickList
 		}
 
 		@Override
-		protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			List<NameValuePair> nvps = new LinkedList<NameValuePair>();
-			Collections.addAll(nvps, arg0);
+			Collections.addAll(nvps, params);
 			return request.getData(nvps);
 		}
 

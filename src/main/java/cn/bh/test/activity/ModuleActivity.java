@@ -151,7 +151,7 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
 	// Cases 9 to 13 build the same intent. Any other value leaves intent as an earlier click set
 	// it, initially null.
@@ -176,7 +176,7 @@ public class ModuleActivity extends BaseActivity implements AdapterView.OnItemCl
 	    break;
 	}
 	GlobalParams.getInstance().setTemplateID(
-		(String) ((HashMap) arg0.getItemAtPosition(arg2)).get("id"));
+		(String) ((HashMap) parent.getItemAtPosition(position)).get("id"));
 
 	if (GlobalParams.getInstance().isOffline()) { 
 	    // 离线状态，不请求获取json数据

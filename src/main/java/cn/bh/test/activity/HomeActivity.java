@@ -103,20 +103,20 @@ public class HomeActivity extends BaseActivity
 
     private void registerSDCardListener()
     {
-	IntentFilter intent = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
-	intent.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
-	intent.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+	IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+	filter.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
+	filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 
-	intent.addAction(Intent.ACTION_MEDIA_REMOVED);
-	intent.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-	intent.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
+	filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+	filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+	filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
 
 	// Media broadcasts carry a file: URI for the mount point, so without this data scheme the
 	// filter matches none of them.
-	intent.addDataScheme("file");
+	filter.addDataScheme("file");
 
 	receiver = new SdcardReceiver();
-	registerReceiver(receiver, intent);
+	registerReceiver(receiver, filter);
     }
 
     private void setupSdcardParams()

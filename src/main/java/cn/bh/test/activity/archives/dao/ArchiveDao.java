@@ -50,10 +50,10 @@ public class ArchiveDao<T> {
     }
 
     /**
-     * This lists the records of class1 dated from the start of date1 to the end of date2 as
+     * This lists the records of clazz dated from the start of date1 to the end of date2 as
      * display maps, one map per row.
      */
-    public ArrayList<HashMap<String, String>> get(Class class1, String date1, String date2) {
+    public ArrayList<HashMap<String, String>> get(Class clazz, String date1, String date2) {
         // Only day strings are expected here. A start-of-day time is appended, and the whole
         // string is parsed with the "yyyy/MM/dd hh:mm" pattern used by nearly every branch, so
         // date1 must already be in "yyyy/MM/dd" form for that pattern to match.
@@ -69,9 +69,9 @@ public class ArchiveDao<T> {
             helper = new ArchiveOpenHelper(mContext, "archive.db", null, 1);
 
             // The entity type is chosen by comparing class names. A class not listed below falls
-            // through every branch, and the method returns an empty list. A null class1 throws
+            // through every branch, and the method returns an empty list. A null clazz throws
             // inside the try and likewise yields an empty list.
-            if (class1.getName().equals(Cholesterol.class.getName())) {
+            if (clazz.getName().equals(Cholesterol.class.getName())) {
                 Dao<Cholesterol, String> cholesterolDao = helper.getDao(Cholesterol.class);
                 List<Cholesterol> temp = cholesterolDao.
                         queryBuilder().where().
@@ -97,7 +97,7 @@ public class ArchiveDao<T> {
                 }
                 // Returning here gives the same result as falling through to the final return.
                 return result;
-            } else if (class1.getName().equals(Eatting.class.getName())) {
+            } else if (clazz.getName().equals(Eatting.class.getName())) {
                 Dao<Eatting, String> daoCons = helper.getDao(Eatting.class);
 
                 List<Eatting> temp = daoCons
@@ -122,7 +122,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Equipment.class.getName())) {
+            } else if (clazz.getName().equals(Equipment.class.getName())) {
                 Dao<Equipment, String> daoCons = helper
                         .getDao(Equipment.class);
 
@@ -147,7 +147,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(FamilyHistory.class.getName())) {
+            } else if (clazz.getName().equals(FamilyHistory.class.getName())) {
                 Dao<FamilyHistory, String> daoCons = helper
                         .getDao(FamilyHistory.class);
 
@@ -178,7 +178,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Height.class.getName())) {
+            } else if (clazz.getName().equals(Height.class.getName())) {
                 Dao<Height, String> daoCons = helper.getDao(Height.class);
 
                 List<Height> temp = daoCons.queryBuilder()
@@ -198,7 +198,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Immunization.class.getName())) {
+            } else if (clazz.getName().equals(Immunization.class.getName())) {
                 Dao<Immunization, String> daoCons = helper
                         .getDao(Immunization.class);
 
@@ -223,7 +223,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Irr.class.getName())) {
+            } else if (clazz.getName().equals(Irr.class.getName())) {
                 Dao<Irr, String> daoCons = helper.getDao(Irr.class);
 
                 List<Irr> temp = daoCons.queryBuilder()
@@ -246,7 +246,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Medicine.class.getName())) {
+            } else if (clazz.getName().equals(Medicine.class.getName())) {
                 Dao<Medicine, String> daoCons = helper.getDao(Medicine.class);
 
                 List<Medicine> temp = daoCons.queryBuilder()
@@ -276,7 +276,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Peak.class.getName())) {
+            } else if (clazz.getName().equals(Peak.class.getName())) {
                 Dao<Peak, String> daoCons = helper.getDao(Peak.class);
                 List<Peak> temp = daoCons.queryBuilder().where()
                         .between("date",
@@ -297,7 +297,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Process.class.getName())) {
+            } else if (clazz.getName().equals(Process.class.getName())) {
                 Dao<Process, String> daoCons = helper
                         .getDao(Process.class);
 
@@ -318,7 +318,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Situation.class.getName())) {
+            } else if (clazz.getName().equals(Situation.class.getName())) {
                 Dao<Situation, String> daoCons = helper
                         .getDao(Situation.class);
 
@@ -339,7 +339,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Sport.class.getName())) {
+            } else if (clazz.getName().equals(Sport.class.getName())) {
                 Dao<Sport, String> daoCons = helper
                         .getDao(Sport.class);
 
@@ -364,7 +364,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Sugar.class.getName())) {
+            } else if (clazz.getName().equals(Sugar.class.getName())) {
                 Dao<Sugar, String> daoCons = helper.getDao(Sugar.class);
 
                 List<Sugar> temp = daoCons.queryBuilder().where()
@@ -386,7 +386,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Weight.class.getName())) {
+            } else if (clazz.getName().equals(Weight.class.getName())) {
                 Dao<Weight, String> daoCons = helper
                         .getDao(Weight.class);
 
@@ -407,7 +407,7 @@ public class ArchiveDao<T> {
                             String.valueOf(temp.get(i).getId()));
                     result.add(map);
                 }
-            } else if (class1.getName().equals(Press.class.getName())) {
+            } else if (clazz.getName().equals(Press.class.getName())) {
                 Dao<Press, String> daoCons = helper.getDao(Press.class);
 
                 List<Press> temp = daoCons.queryBuilder().where()
@@ -438,7 +438,7 @@ public class ArchiveDao<T> {
                 helper.close();
             }
         }
-        // This list is empty when class1 matched no branch or when no record falls in the range.
+        // This list is empty when clazz matched no branch or when no record falls in the range.
         return result;
     }
 

@@ -143,28 +143,28 @@ public class Immunization extends BaseEntity {
 	 * parsing fails.
 	 */
 	public Immunization objectFromJson(JSONObject jsonObj) {
-		Immunization i = new Immunization();
+		Immunization immunization = new Immunization();
 		try {
 			try {
 				// A missing key ends parsing here; fields set before it keep their values, and
 				// later ones stay unset, including webId from historyId.
-				i.setDate(DateUtil.dateFromString(jsonObj.getString("fitnessDate")));
-				i.setLocation(jsonObj.getString("displayValue1"));
-				i.setNotice(jsonObj.getString("precaution"));
-				i.setProducer(jsonObj.getString("displayValue7"));
-				i.setProviderID(jsonObj.getString("displayValue8"));
-				i.setSerialNo(jsonObj.getString("displayValue3"));
-				i.setSideffect(jsonObj.getString("displayValue4"));
-				i.setType(jsonObj.getString("displayValue1"));
-				i.setWay(jsonObj.getString("displayValue5"));
-				i.setWebId(jsonObj.getInt("historyId"));
+				immunization.setDate(DateUtil.dateFromString(jsonObj.getString("fitnessDate")));
+				immunization.setLocation(jsonObj.getString("displayValue1"));
+				immunization.setNotice(jsonObj.getString("precaution"));
+				immunization.setProducer(jsonObj.getString("displayValue7"));
+				immunization.setProviderID(jsonObj.getString("displayValue8"));
+				immunization.setSerialNo(jsonObj.getString("displayValue3"));
+				immunization.setSideffect(jsonObj.getString("displayValue4"));
+				immunization.setType(jsonObj.getString("displayValue1"));
+				immunization.setWay(jsonObj.getString("displayValue5"));
+				immunization.setWebId(jsonObj.getInt("historyId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
 		} catch (Throwable e) {
 		}
-		return i;
+		return immunization;
 	}
 	
 	public void setLocation(String location) {

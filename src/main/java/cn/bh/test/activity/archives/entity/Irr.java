@@ -116,26 +116,26 @@ public class Irr extends BaseEntity {
 	}
 
 	public Irr objectFromJson(JSONObject jsonObj) {
-		Irr i = new Irr();
+		Irr record = new Irr();
 		try {
 			try {
 				// Server keys map to differently named fields, e.g. "producer" goes to providerID
 				// and "isOver" to answer. A missing key stops parsing here, leaving that field and
 				// all later ones, webId included, unset.
-				i.setDate(DateUtil.dateFromString(jsonObj.getString("conditionDate")));
-				i.setAnswer(jsonObj.getString("isOver"));
-				i.setIrr(jsonObj.getString("name"));
-				i.setNotice(jsonObj.getString("precaution"));
-				i.setProviderID(jsonObj.getString("producer"));
-				i.setReflect(jsonObj.getString("response"));
-				i.setType(jsonObj.getString("conditionType"));
-				i.setWebId(jsonObj.getInt("conditionId"));
+				record.setDate(DateUtil.dateFromString(jsonObj.getString("conditionDate")));
+				record.setAnswer(jsonObj.getString("isOver"));
+				record.setIrr(jsonObj.getString("name"));
+				record.setNotice(jsonObj.getString("precaution"));
+				record.setProviderID(jsonObj.getString("producer"));
+				record.setReflect(jsonObj.getString("response"));
+				record.setType(jsonObj.getString("conditionType"));
+				record.setWebId(jsonObj.getInt("conditionId"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} catch (Throwable e) {
 		}
-		return i;
+		return record;
 	}
 	
 	public void setAnswer(String answer) {

@@ -87,21 +87,21 @@ public class FamilyWriteActivity extends BaseWriteActivity<FamilyHistory> {
 	@Override
 	protected void editOrNew(boolean isEdit) {
 		if (isEdit) {
-			FamilyHistory f = dao.getOneById(FamilyHistory.class, id);
-			webId = f.getWebId();
-			noticeView.setText(f.getNotice());
-			serousView.setText(f.getSeverity());
+			FamilyHistory history = dao.getOneById(FamilyHistory.class, id);
+			webId = history.getWebId();
+			noticeView.setText(history.getNotice());
+			serousView.setText(history.getSeverity());
 			// Dates are shown as yyyy/MM/dd, the form save() reads back from these views.
-			startTimeView.setText(DateUtil.formatDate(f.getDate(), "yyyy/MM/dd"));
-			frequentView.setText(f.getFrequent());
-			relationShipView.setText(f.getRelationship());
-			relationNameView.setText(f.getRelationshipName());
-			birthdateView.setText(DateUtil.formatDate(f.getBirthDate(), "yyyy/MM/dd"));
-			birthplaceView.setText(f.getSourcePlace());
-			endTimeView.setText(DateUtil.formatDate(f.getEndDate(), "yyyy/MM/dd"));
-			relationView.setText(f.getRelation());
-			deathDateView.setText(DateUtil.formatDate(f.getDeathDate(), "yyyy/MM/dd"));
-			endWayView.setText(f.getEndWay());
+			startTimeView.setText(DateUtil.formatDate(history.getDate(), "yyyy/MM/dd"));
+			frequentView.setText(history.getFrequent());
+			relationShipView.setText(history.getRelationship());
+			relationNameView.setText(history.getRelationshipName());
+			birthdateView.setText(DateUtil.formatDate(history.getBirthDate(), "yyyy/MM/dd"));
+			birthplaceView.setText(history.getSourcePlace());
+			endTimeView.setText(DateUtil.formatDate(history.getEndDate(), "yyyy/MM/dd"));
+			relationView.setText(history.getRelation());
+			deathDateView.setText(DateUtil.formatDate(history.getDeathDate(), "yyyy/MM/dd"));
+			endWayView.setText(history.getEndWay());
 		}
 	}
 
@@ -120,7 +120,7 @@ public class FamilyWriteActivity extends BaseWriteActivity<FamilyHistory> {
 			} else {
 				// The picker gives only a day, so the current clock time (" HH:mm") is appended to
 				// build a date-time, as in "yyyy/MM/dd" + " HH:mm".
-				FamilyHistory ii = new FamilyHistory(DateUtil.datetimeFromString(startTimeView
+				FamilyHistory history = new FamilyHistory(DateUtil.datetimeFromString(startTimeView
 						.getText().toString()+ DateUtil.date2Str(new Date(), " HH:mm")), DateUtil.dateFromString(dateFromArchiveView(endTimeView)),
 						relationShipView.getText().toString(),
 						serousView.getText().toString(),
@@ -135,13 +135,13 @@ public class FamilyWriteActivity extends BaseWriteActivity<FamilyHistory> {
 				// In edit mode a new object replaces the stored row. The id and the webId read in
 				// editOrNew carry over, and parseInt throws if id is not numeric.
 				if (isEdit) {
-					ii.setIsUpdate(0);
-					ii.setUpdateTime(new Date());
-					ii.setId(Integer.parseInt(id));
-					ii.setWebId(webId);
-					dao.update(ii);
+					history.setIsUpdate(0);
+					history.setUpdateTime(new Date());
+					history.setId(Integer.parseInt(id));
+					history.setWebId(webId);
+					dao.update(history);
 				} else {
-					dao.save(ii);
+					dao.save(history);
 				}
 				Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 				// Closing returns to the read screen, whose onResume reloads the list so the saved

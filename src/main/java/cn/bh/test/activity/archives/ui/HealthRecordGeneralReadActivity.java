@@ -273,12 +273,12 @@ public class HealthRecordGeneralReadActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// This assumes the clicked button sits exactly two levels below the list row view.
 		// Changing the item layout depth breaks the position lookup.
-		View a = (View) v.getParent().getParent();
-		int p = ((ListView)a.getParent()).getPositionForView(a);
-		HashMap<String, String> map = (HashMap<String, String>) adapter.getItem(p);
-		Intent i = new Intent(this,activityClass);
+		View row = (View) v.getParent().getParent();
+		int position = ((ListView)row.getParent()).getPositionForView(row);
+		HashMap<String, String> map = (HashMap<String, String>) adapter.getItem(position);
+		Intent intent = new Intent(this,activityClass);
 		// The write screen uses this "id" extra to load the record for editing.
-		i.putExtra("id",map.get("id"));
-		startActivity(i);
+		intent.putExtra("id",map.get("id"));
+		startActivity(intent);
 	}
 }

@@ -82,7 +82,7 @@ public View getChildView(int groupPosition, int childPosition,
 	            R.layout.expert_department_adapter, null);
 	}
 	TextView _value = (TextView) convertView.findViewById(R.id.name);
-	_value.setText((String) assort.getHashList().getValueIndex(groupPosition,
+	_value.setText(assort.getHashList().getValueIndex(groupPosition,
 	        childPosition));
 	return convertView;
 }
@@ -111,7 +111,7 @@ public View getGroupView(int groupPosition, boolean isExpanded,
 	}
 	TextView _fristPingYing = (TextView) convertView.findViewById(R.id.name);
 	//通过PinyinHelper获得分组的大写首字母
-	_fristPingYing.setText(assort.getFirstChar((String) this.assort
+	_fristPingYing.setText(assort.getFirstChar(this.assort
 	        .getHashList().getValueIndex(groupPosition, 0)));
 	return convertView;
 }

@@ -67,7 +67,7 @@ final class DoctorGetDataTask extends
 			}.getType()));
 			List<Doctor> doctorList = new ArrayList<Doctor>();
 			for (int i = 0; i < doctors.size(); i++) {
-				List<String> item = (List<String>) doctors.get(i);
+				List<String> item = doctors.get(i);
 				Doctor doctor = new Doctor();
 				doctor.email = item.get(0);
 				doctor.name = item.get(1);

@@ -25,21 +25,21 @@ public class AssortPinyinList {
      * first char is no ASCII letter. An empty value throws at charAt(0).
      */
     public String getFirstChar(String value) {
-        int i = value.charAt(0);
+        int code = value.charAt(0);
         String assort = null;
 
-        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray((char) (i));
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray((char) (code));
 
         if (pinyin == null) {
-            if (i >= 'a' && i <= 'z') {
-                char c = (char) i;
+            if (code >= 'a' && code <= 'z') {
+                char c = (char) code;
                 // Subtracting 32 turns ASCII lower case into upper case, e.g. 'b' (98) becomes 'B'
                 // (66).
                 c -= 32;
-                i = c;
+                code = c;
             }
-            if (i >= 'A' && i <= 'Z') {
-                assort = String.valueOf((char) i);
+            if (code >= 'A' && code <= 'Z') {
+                assort = String.valueOf((char) code);
             } else {
                 assort = "#";
             }

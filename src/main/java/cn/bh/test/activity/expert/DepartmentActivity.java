@@ -213,9 +213,9 @@ public class DepartmentActivity extends BaseActivity implements
         HashMap<String, String> map = (HashMap<String, String>) parent
                 .getItemAtPosition(position);
         String selectText = map.get("name");
-        Intent i = new Intent(getApplicationContext(), DoctorActivity.class);
-        i.putExtra("department", selectText);
-        startActivity(i);
+        Intent intent = new Intent(getApplicationContext(), DoctorActivity.class);
+        intent.putExtra("department", selectText);
+        startActivity(intent);
     }
 
     public void selectDepartment(String name) {

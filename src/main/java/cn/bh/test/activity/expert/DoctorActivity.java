@@ -112,9 +112,9 @@ public class DoctorActivity extends BaseActivity implements
 				.getItemAtPosition(position);
 		// "id" holds the value DoctorGetDataTask takes from each doctor's email field.
 		String doctorId = map.get("id");
-		Intent i = new Intent(getApplicationContext(), ExpertActivity.class);
-		i.putExtra("doctorId", doctorId);
-		startActivity(i);
+		Intent intent = new Intent(getApplicationContext(), ExpertActivity.class);
+		intent.putExtra("doctorId", doctorId);
+		startActivity(intent);
 	}
 
 }

@@ -29,7 +29,7 @@ final class RegisTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo>
 		// Parameters are sent in the order they were passed to execute().
 		List<BasicNameValuePair> l = new LinkedList<BasicNameValuePair>();
 		Collections.addAll(l, params);
-		return ((RegistActivity) activity).request.getData(l);
+		return activity.request.getData(l);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ final class RegisTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo>
 
 			System.out.println("调用就诊接口");
 			activity. task2 = new SendObservationTask(activity);
-			((RegistActivity) activity).mProgressDialog = Utils.showProgressDialog(activity);
+			activity.mProgressDialog = Utils.showProgressDialog(activity);
 			activity.task2.execute(new BasicNameValuePair("actionType", "Login"),
 					new BasicNameValuePair("actionCode", "sendObservation"),
 					new BasicNameValuePair("doctorNo", RegistActivity.doctorNo),
@@ -56,9 +56,9 @@ final class RegisTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo>
 			Toast.makeText(activity.getApplicationContext(),
 					"注册失败：" + result.errorInfo, Toast.LENGTH_SHORT).show();
 			// On failure the dialog is cleared so a retry starts without one.
-			if (((RegistActivity) activity).mProgressDialog != null) {
-				((RegistActivity) activity).mProgressDialog.dismiss();
-				((RegistActivity) activity).mProgressDialog = null;
+			if (activity.mProgressDialog != null) {
+				activity.mProgressDialog.dismiss();
+				activity.mProgressDialog = null;
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class SendObservationTask extends AsyncTask<BasicNameValuePair, Integer, R
 	protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 		List<BasicNameValuePair> l = new LinkedList<BasicNameValuePair>();
 		Collections.addAll(l, params);
-		return ((RegistActivity) activity).request.getData(l);
+		return activity.request.getData(l);
 	}
 
 	@Override

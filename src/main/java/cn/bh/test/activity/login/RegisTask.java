@@ -19,17 +19,17 @@ import org.apache.http.message.BasicNameValuePair;
 final class RegisTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
 	final  RegistActivity activity;
 
-	RegisTask(RegistActivity tabMeActivity) {
+	RegisTask(RegistActivity activity) {
 		super();
-		this.activity = tabMeActivity;
+		this.activity = activity;
 	}
 
 	@Override
 	protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 		// Parameters are sent in the order they were passed to execute().
-		List<BasicNameValuePair> l = new LinkedList<BasicNameValuePair>();
-		Collections.addAll(l, params);
-		return activity.request.getData(l);
+		List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
+		Collections.addAll(list, params);
+		return activity.request.getData(list);
 	}
 
 	@Override

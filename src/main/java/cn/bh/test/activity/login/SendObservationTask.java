@@ -18,16 +18,16 @@ import org.apache.http.message.BasicNameValuePair;
 final class SendObservationTask extends AsyncTask<BasicNameValuePair, Integer, ReturnInfo> {
 	final  RegistActivity activity;
 	
-	SendObservationTask(RegistActivity tabMeActivity) {
+	SendObservationTask(RegistActivity activity) {
 		super();
-		this.activity = tabMeActivity;
+		this.activity = activity;
 	}
 
 	@Override
 	protected ReturnInfo doInBackground(BasicNameValuePair... params) {
-		List<BasicNameValuePair> l = new LinkedList<BasicNameValuePair>();
-		Collections.addAll(l, params);
-		return activity.request.getData(l);
+		List<BasicNameValuePair> list = new LinkedList<BasicNameValuePair>();
+		Collections.addAll(list, params);
+		return activity.request.getData(list);
 	}
 
 	@Override

@@ -134,8 +134,8 @@ public class RegistActivity extends BaseActivity {
 
 	// Returns true when the address is NOT a valid e-mail.
 	public static boolean isEmail(String email) {
-		String str = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-		return !email.matches(str);
+		String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		return !email.matches(regex);
 	}
 	/**
 	 * Accepts 11 digits starting 13x, 15x except 154, 17x or 18x. For example, "13812345678"

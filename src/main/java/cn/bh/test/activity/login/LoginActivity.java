@@ -334,18 +334,18 @@ public class LoginActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onSuccess(int statusCode, ReturnInfo s) {
-						super.onSuccess(statusCode, s);
+					protected void onSuccess(int statusCode, ReturnInfo response) {
+						super.onSuccess(statusCode, response);
 						toast.stop();
 						try {
-							if (s.flag == 0) {
-								JSONObject args = new JSONObject(s.mainData);
+							if (response.flag == 0) {
+								JSONObject args = new JSONObject(response.mainData);
 								name = args.getString("name");
 								afterLoginSuccess();
-							} else if (!TextUtils.isEmpty(s.attachData1)) {
-								afterLoginFailure(s.attachData1);
+							} else if (!TextUtils.isEmpty(response.attachData1)) {
+								afterLoginFailure(response.attachData1);
 							} else {
-								afterLoginFailure(s.errorInfo);
+								afterLoginFailure(response.errorInfo);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity {
 			List<NameValuePair> paramList = new LinkedList<NameValuePair>();
 			Collections.addAll(paramList, params);
 			ReturnInfo returnInfo = request.getData(paramList);
-			int i = 0;
+			int loginResult = 0;
 			try {
 				if (returnInfo.flag == 0) {
 					if ("0".equals(new JSONObject(returnInfo.mainData)
@@ -390,10 +390,10 @@ public class LoginActivity extends BaseActivity {
 						// 登录成功，设置用户名
 						name = new JSONObject(returnInfo.mainData)
 								.getString("mainData");
-						i = 1;
+						loginResult = 1;
 					} else {
 						// 密码错误
-						i = 2;
+						loginResult = 2;
 					}
 				}
 			} catch (Exception e) {
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
 			} finally {
 
 			}
-			return i;
+			return loginResult;
 		}
 
 		@Override

@@ -390,10 +390,10 @@ public class LoginActivity extends BaseActivity {
 						// 登录成功，设置用户名
 						name = new JSONObject(returnInfo.mainData)
 								.getString("mainData");
-						loginResult = 1;
+						loginResult = LOGIN_SUCCESS;
 					} else {
 						// 密码错误
-						loginResult = 2;
+						loginResult = LOGIN_FAILED_PWD;
 					}
 				}
 			} catch (Exception e) {
@@ -412,13 +412,13 @@ public class LoginActivity extends BaseActivity {
 				return;
 			try {
 				switch (result.intValue()) {
-				case 1:
+				case LOGIN_SUCCESS:
 					afterLoginSuccess();
 					break;
-				case 2:
+				case LOGIN_FAILED_PWD:
 					afterLoginFailure("用户名或密码错误");
 						break;
-				case 3:
+				case LOGIN_FAILED_NETWORK:
 					afterLoginFailure("网络环境较差");
 					break;
 				}

@@ -98,9 +98,9 @@ public class LoginActivity extends BaseActivity {
 	public static final int LOGIN_SUCCESS = 1;
 
 	/** 登录类型 */
-	String type1 = "qq";
-	private String type2 = "wechat";
-	String type3 = "weibo";
+	String qqLoginType = "qq";
+	private String wechatLoginType = "wechat";
+	String weiboLoginType = "weibo";
 
 	public static boolean isCrossLogin = false;
 	
@@ -517,7 +517,7 @@ public class LoginActivity extends BaseActivity {
 				if (sina_code == null || sina_code == "") {
 					if (isthirdparty_id != null && thirdparty_name != null) {
 						loginRequest(isthirdparty_id, "", thirdparty_name,
-								type3);
+								weiboLoginType);
 					}
 				}
 			}
@@ -686,7 +686,7 @@ public class LoginActivity extends BaseActivity {
 	class BaseUiListener implements IUiListener {
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object response) {
 
 			// 显示登陆成功提示
 			Toast.makeText(getApplicationContext(), "登录成功",
@@ -694,12 +694,12 @@ public class LoginActivity extends BaseActivity {
 			// 解析登录信息
 			try {
 
-				Log.e(TAG, "-------------" + arg0.toString());
+				Log.e(TAG, "-------------" + response.toString());
 
-				isthirdparty_id = ((JSONObject) arg0).getString("openid");
-				qq_ret = ((JSONObject) arg0).getInt("ret");
+				isthirdparty_id = ((JSONObject) response).getString("openid");
+				qq_ret = ((JSONObject) response).getInt("ret");
 				Log.e(TAG, "-------------" + isthirdparty_id);
-				expires = ((JSONObject) arg0).getInt("expires_in");
+				expires = ((JSONObject) response).getInt("expires_in");
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -711,11 +711,11 @@ public class LoginActivity extends BaseActivity {
 					getApplicationContext(), mQQToken);
 			userInfo.getUserInfo(new IUiListener() {
 				@Override
-				public void onComplete(Object arg0) {
+				public void onComplete(Object reply) {
 					Log.e(TAG, "---------------111111");
-					Log.e(TAG, "-----111---" + arg0.toString());
+					Log.e(TAG, "-----111---" + reply.toString());
 					try {
-						JSONObject json = new JSONObject(arg0.toString());
+						JSONObject json = new JSONObject(reply.toString());
 
 						thirdparty_name = json.getString("nickname");
 					} catch (JSONException e) {
@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity {
 
 						if (isthirdparty_id != null && thirdparty_name != null) {
 							loginRequest(isthirdparty_id, "", thirdparty_name,
-									type1);
+									qqLoginType);
 						}
 					}
 				}
@@ -744,8 +744,8 @@ public class LoginActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onError(UiError arg0) {
-					Log.e(TAG, "-111113:" + arg0);
+				public void onError(UiError error) {
+					Log.e(TAG, "-111113:" + error);
 				}
 			});
 		}
@@ -756,7 +756,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 
 		}
 	}

@@ -233,8 +233,8 @@ public class JkycResultDetailActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			if (arg0.isChecked()) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (buttonView.isChecked()) {
 				FragmentManager fm = getFragmentManager();
 
 				UserAddAdviceDialogFragment zhouqiDialog = UserAddAdviceDialogFragment
@@ -253,14 +253,14 @@ public class JkycResultDetailActivity extends BaseActivity implements
 	 * Shows a progress dialog and posts the reminder. Every response path calls hideLoading, so
 	 * the dialog does not stay on screen after a reply or an error.
 	 */
-	protected void loadGetSaveReminder(String FeedBackid, String PatientID,
-			String AdvisoryProgram, String Remark, String Type, String IsState,
-			String EndTime, String PlanPeriod, String PlanCycle, String StartTime, String CycleType, String FeedBackTitle, String UserNo, String UserPwd) {
+	protected void loadGetSaveReminder(String id, String itemName,
+			String itemId, String startDate, String endDate, String templateType,
+			String cycle, String time, String alarm, String beforeAlarm, String finish, String advice, String limitTimes, String limitTimesUnit) {
 		showLoading();
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
-				RequestParamsHelper.getUserCenterSaveReminderConfig(FeedBackid,
-						PatientID, AdvisoryProgram, Remark, Type, IsState,
-						EndTime, PlanPeriod, PlanCycle, StartTime, CycleType, FeedBackTitle, UserNo, UserPwd),
+				RequestParamsHelper.getUserCenterSaveReminderConfig(id,
+						itemName, itemId, startDate, endDate, templateType,
+						cycle, time, alarm, beforeAlarm, finish, advice, limitTimes, limitTimesUnit),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 					@Override

@@ -253,12 +253,12 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		// Type "5" reads the cure expert table and "6" the health expert table, both filtered by
 		// departName. The network is used only when the local query returns nothing.
 		if (templateType.equals("5")) {
-			List<CureExpertsEntity> list0 = operator
+			List<CureExpertsEntity> experts = operator
 					.searchCureExpertInfo(this,
 							departName);
-			if (list0 != null && list0.size() > 0) {
+			if (experts != null && experts.size() > 0) {
 				// 如果数据库有数据则显示
-				setExpertData(list0, listView);
+				setExpertData(experts, listView);
 			} else {
 				// 数据库无数据则连接网络获取
 				setWebData(listView);
@@ -423,10 +423,10 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		// are reloaded, and an empty expert list keeps the current rows.
 		if (!leftOrRight.equals("1")) {
 			if (leftOrRight.equals("2")) {
-				List<CureExpertsEntity> list1 = operator
+				List<CureExpertsEntity> experts = operator
 						.getCureExpertsInfor(this);
-				if (list1 != null && list1.size() > 0) {
-					setExpertData(list1, listView);
+				if (experts != null && experts.size() > 0) {
+					setExpertData(experts, listView);
 				}
 			}
 
@@ -439,12 +439,12 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		// This uses the same lookup as initAdapter, but filters by the typed keyword instead of
 		// departName. The network fallback also sends this keyword.
 		if (templateType.equals("5")) {
-			List<CureExpertsEntity> list0 = operator
+			List<CureExpertsEntity> experts = operator
 					.searchCureExpertInfo(this,
 							keyword);
-			if (list0 != null && list0.size() > 0) {
+			if (experts != null && experts.size() > 0) {
 				// 如果数据库有数据则显示
-				setExpertData(list0, listView);
+				setExpertData(experts, listView);
 			} else {
 				// 数据库无数据则连接网络获取
 				setWebData(listView);
@@ -835,8 +835,8 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 						new PersistantImageLoadingListener(
 								new ImageView(this)) {
 							@Override
-							public void onLoadingCancelled(String arg0,
-									View arg1) {
+							public void onLoadingCancelled(String imageUri,
+									View view) {
 								// 加载错误时使用默认图片
 								hideProgressDialog();
 								bitmap = BitmapFactory.decodeResource(
@@ -846,17 +846,17 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 							}
 
 							@Override
-							public void onLoadingComplete(String arg0,
-									View arg1, Bitmap arg2) {
+							public void onLoadingComplete(String imageUri,
+									View view, Bitmap loadedImage) {
 								hideProgressDialog();
-								bitmap = arg2;
+								bitmap = loadedImage;
 								openShareDialog();
 
 							}
 
 							@Override
-							public void onLoadingFailed(String arg0,
-									View arg1, FailReason arg2) {
+							public void onLoadingFailed(String imageUri,
+									View view, FailReason failReason) {
 								hideProgressDialog();
 								bitmap = BitmapFactory.decodeResource(
 										getResources(),
@@ -866,7 +866,7 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 							}
 
 							@Override
-							public void onLoadingStarted(String arg0, View arg1) {
+							public void onLoadingStarted(String imageUri, View view) {
 								// The progress dialog shown here is hidden by whichever end
 								// callback fires.
 								mProgressDialog = Utils
@@ -1087,9 +1087,9 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		 * The progress dialog opens here. idHandler closes it after a successful fetch, and
 		 * onPostExecute closes it on failure.
 		 */
-		GetTemplateDataTask(CureTemplateListActivity activity, Intent i) {
+		GetTemplateDataTask(CureTemplateListActivity activity, Intent intent) {
 			this.activity = activity;
-			this.intent = i;
+			this.intent = intent;
 			activity.mProgressDialog = Utils.showProgressDialog(activity);
 		}
 
@@ -1128,22 +1128,22 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 
 				@Override
 				public void run() {
-					CHOfflineHealthCureCenterEntity id = new CHOfflineHealthCureCenterEntity();
+					CHOfflineHealthCureCenterEntity record = new CHOfflineHealthCureCenterEntity();
 					// The record type follows leftOrRight. Any value other than "1" or "2" leaves
 					// the type unset.
 					if (activity.leftOrRight.equals("1")) {
-						id.setType("cure_dapartment");
+						record.setType("cure_dapartment");
 					}
 					if (activity.leftOrRight.equals("2")) {
-						id.setType("cure_expert");
+						record.setType("cure_expert");
 					}
 
 					// Long.valueOf requires the template id in GlobalParams to be numeric.
 					// onItemClick sets it before the task starts.
-					id.setTemplateId(Long.valueOf(GlobalParams.getInstance()
+					record.setTemplateId(Long.valueOf(GlobalParams.getInstance()
 							.getTemplateID()));
 					activity.operator.saveOfflineHealthCureCenterInfor(
-							activity.getApplicationContext(), id);
+							activity.getApplicationContext(), record);
 				}
 
 			}).start();

@@ -990,9 +990,8 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 			}
 			LinkedList<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(pairs, params);
-			ReturnInfo ret = activity.request
+			return activity.request
 					.getData(pairs);
-			return ret;
 		}
 
 		/**
@@ -1170,9 +1169,8 @@ public class CureTemplateListActivity extends BaseShareActivity implements
 		protected ReturnInfo doInBackground(BasicNameValuePair... params) {
 			LinkedList<BasicNameValuePair> pairs = new LinkedList<BasicNameValuePair>();
 			Collections.addAll(pairs, params);
-			ReturnInfo ret = activity.request
+			return activity.request
 					.getData(pairs);
-			return ret;
 		}
 
 		@Override

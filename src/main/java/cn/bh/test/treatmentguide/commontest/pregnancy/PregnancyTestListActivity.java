@@ -129,15 +129,15 @@ public class PregnancyTestListActivity extends BaseActivity implements
 		);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		final Intent intent = new Intent(getApplicationContext(),
 				SubPregnancyTestListActivity.class);
 		String id = "";
 		if (data != null && data.size() > 0) {
 			// The row index is the click position minus one.
-			id = "" + data.get(arg2-1).get("id");
+			id = "" + data.get(position-1).get("id");
 		} else {
-			id = "" + mEntities.get(arg2-1).getId();
+			id = "" + mEntities.get(position-1).getId();
 		}
 		// SubPregnancyTestListActivity reads this as its yqid; the title passed with it is fixed.
 		intent.putExtra("id", id);

@@ -147,7 +147,7 @@ public class SubPregnancyTestListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         final Intent intent = new Intent(getApplicationContext(),
                 PregnancyTestInfoActivity.class);
         String id = "";
@@ -155,10 +155,10 @@ public class SubPregnancyTestListActivity extends BaseActivity implements
         if (data != null && data.size() > 0) {
             // The row index is the click position minus one; the web rows hold the id as a Long
             // and the name as a String.
-            id = ""+data.get(arg2-1).get("id");
-            name = (String) data.get(arg2-1).get("name");
+            id = ""+data.get(position-1).get("id");
+            name = (String) data.get(position-1).get("name");
         } else {
-            PregnancyEntity entity = shownEntity(arg2-1);
+            PregnancyEntity entity = shownEntity(position-1);
             id = "" + entity.getId();
             name = entity.getType();
         }

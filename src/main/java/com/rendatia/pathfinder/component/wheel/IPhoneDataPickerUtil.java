@@ -69,10 +69,10 @@ public class IPhoneDataPickerUtil {
 		
 		textView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				// This picker hides the keyboard by window token, falling back to the tapped view's token.
-				imm.hideSoftInputFromWindow(focusView == null ? arg0.getWindowToken() : focusView.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(focusView == null ? v.getWindowToken() : focusView.getWindowToken(), 0);
 				picker.show(parent);
 			}
 		});

@@ -500,7 +500,7 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 		// Attaches the calendar fragment into the usercenter_calendar container under the
 		// calendar's tag.
-		t.replace(R.id.usercenter_calendar, caldroid, ((UserCenterCalendar)caldroid).TAG);
+		t.replace(R.id.usercenter_calendar, caldroid, caldroid.TAG);
 		t.commit();
 	}
 

@@ -151,10 +151,10 @@ public class TemplateQuestionActivity extends BaseActivity {
 		List<Answer> list = new ArrayList<Answer>();
 		// A Stack iterates bottom to top, so the list is in answering order. The current answer
 		// goes last.
-		Stack<Answer> s = adapter.answerStack; // 把stack里的答案复制到list
-		if (!s.isEmpty()) {
-			for (Answer ansss : s) {
-				list.add(ansss);
+		Stack<Answer> answerStack = adapter.answerStack; // 把stack里的答案复制到list
+		if (!answerStack.isEmpty()) {
+			for (Answer answer : answerStack) {
+				list.add(answer);
 			}
 		}
 		list.add(adapter.thisAnswer);
@@ -259,14 +259,14 @@ public class TemplateQuestionActivity extends BaseActivity {
 			} else {
 				holder = (ExpandableChildHolder) convertView.getTag();
 			}
-			Answer a = thisQuestion.getAnswerList().get(position);
-			holder.checkBox.setText(a.getAnswer());
+			Answer answer = thisQuestion.getAnswerList().get(position);
+			holder.checkBox.setText(answer.getAnswer());
 			if (thisAnswer == null) {
 				holder.checkBox.setChecked(false);
 			} else {
 				// Only the answer whose id matches is checked, so at most one box is checked at a
 				// time.
-				if (thisAnswer.getId().equals(a.getId())) {
+				if (thisAnswer.getId().equals(answer.getId())) {
 					holder.checkBox.setChecked(true);
 				} else {
 					holder.checkBox.setChecked(false);

@@ -28,14 +28,14 @@ final class GetTemplateDataTask extends AsyncTask<BasicNameValuePair, Integer, R
     }
 
     @Override
-    protected ReturnInfo doInBackground(BasicNameValuePair... arg0) {
+    protected ReturnInfo doInBackground(BasicNameValuePair... pairs) {
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
-        Collections.addAll(params, arg0);
-        ReturnInfo GetData = activity.request.getData(params);
+        Collections.addAll(params, pairs);
+        ReturnInfo info = activity.request.getData(params);
         // The template data is saved before the flag is checked, so mainData is stored even when
         // onPostExecute later reports failure.
-        activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),GetData.mainData, GlobalParams.getInstance().getDoctorUid());
-        return GetData;
+        activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),info.mainData, GlobalParams.getInstance().getDoctorUid());
+        return info;
     }
 
 

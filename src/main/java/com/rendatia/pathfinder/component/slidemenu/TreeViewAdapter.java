@@ -64,21 +64,21 @@ public class TreeViewAdapter extends BaseAdapter
         holder.text = (TextView)convertView.findViewById(R.id.text);  
         holder.icon = (ImageView)convertView.findViewById(R.id.icon);  
         convertView.setTag(holder);  
-        int nlevel = ((PDFOutlineElement)(this.mfilelist.get(pos))).getLevel();
+        int nlevel = this.mfilelist.get(pos).getLevel();
         // Left padding is 25 px per level, plus 25: level 0 gives 25, level 2 gives 75.
         holder.icon.setPadding(25 * (nlevel + 1), holder.icon.getPaddingTop(), 0, holder.icon.getPaddingBottom());  
-        holder.text.setText(((PDFOutlineElement) (this.mfilelist.get(pos))).getOutlineTitle());  
+        holder.text.setText(this.mfilelist.get(pos).getOutlineTitle());  
         // Parent collapsed shows the collapse icon and parent expanded shows the expand icon. A
         // leaf keeps its icon space but hides the icon, so its title lines up with its siblings.
-        if (((PDFOutlineElement)(this.mfilelist.get(pos))).isMhasChild() && !((PDFOutlineElement)(this.mfilelist.get(pos))).isExpanded())
+        if (this.mfilelist.get(pos).isMhasChild() && !this.mfilelist.get(pos).isExpanded())
         {  
         	holder.icon.setImageBitmap(mIconCollapse);  
         }
-        else if (((PDFOutlineElement)(this.mfilelist.get(pos))).isMhasChild() && ((PDFOutlineElement)(this.mfilelist.get(pos))).isExpanded())
+        else if (this.mfilelist.get(pos).isMhasChild() && this.mfilelist.get(pos).isExpanded())
         {  
         	holder.icon.setImageBitmap(mIconExpand);  
         }
-        else if (!((PDFOutlineElement)(this.mfilelist.get(pos))).isMhasChild())
+        else if (!this.mfilelist.get(pos).isMhasChild())
         {  
         	holder.icon.setImageBitmap(mIconCollapse);  
             holder.icon.setVisibility(View.INVISIBLE);           

@@ -10,10 +10,10 @@ public class GeneralWheelAdapter implements WheelAdapter {
 	private String[] data;
 
 	/**
-	 * treat must be a string-array resource id, or getStringArray throws.
+	 * resArray must be a string-array resource id, or getStringArray throws.
 	 */
-	public GeneralWheelAdapter(Context context, int treat) {
-		this.data = context.getResources().getStringArray(treat);
+	public GeneralWheelAdapter(Context context, int resArray) {
+		this.data = context.getResources().getStringArray(resArray);
 	}
 
 	@Override

@@ -522,8 +522,8 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 					}
 
 					@Override
-					protected void onSuccess(int statusCode, ReturnInfo obj) {
-						super.onSuccess(statusCode, obj);
+					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+						super.onSuccess(statusCode, returnInfo);
 						// Without refresh, parsed rows are added to the current mDataList; with
 						// refresh, a new list is started so the old rows are not kept.
 						if (mDataList == null || refresh) {
@@ -539,7 +539,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 								// Types 11, 10 and TYPE_DM expect an object holding a "data"
 								// array; type -5 and the list types expect a bare top-level array,
 								// each with its own field names.
-								JSONObject jb = new JSONObject(obj.mainData);
+								JSONObject jb = new JSONObject(returnInfo.mainData);
 								JSONArray ja = jb.getJSONArray("data");
 								for (int i = 0; i < ja.length(); i++) {
 									JSONObject jObj = ja.getJSONObject(i);
@@ -560,7 +560,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 											BaseTemplateTopicListActivity.this,
 											type, departmentName);
 								}
-								JSONObject jb = new JSONObject(obj.mainData);
+								JSONObject jb = new JSONObject(returnInfo.mainData);
 								JSONArray ja = jb.getJSONArray("data");
 
 								for (int i = 0; i < ja.length(); i++) {
@@ -584,7 +584,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 											BaseTemplateTopicListActivity.this,
 											type);
 								}
-								JSONArray ja = new JSONArray(obj.mainData);
+								JSONArray ja = new JSONArray(returnInfo.mainData);
 
 								for (int i = 0; i < ja.length(); i++) {
 									JSONObject jObj = ja.getJSONObject(i);
@@ -608,7 +608,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 											BaseTemplateTopicListActivity.this,
 											type, departmentName);
 								}
-								JSONObject jb = new JSONObject(obj.mainData);
+								JSONObject jb = new JSONObject(returnInfo.mainData);
 								JSONArray ja = jb.getJSONArray("data");
 
 								for (int i = 0; i < ja.length(); i++) {
@@ -633,7 +633,7 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 											type);
 								}
 
-								JSONArray ja = new JSONArray(obj.mainData);
+								JSONArray ja = new JSONArray(returnInfo.mainData);
 
 								for (int i = 0; i < ja.length(); i++) {
 									JSONObject jObj = ja.getJSONObject(i);
@@ -698,12 +698,12 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 					}
 
 					@Override
-					protected void onSuccess(int statusCode, ReturnInfo obj) {
-						super.onSuccess(statusCode, obj);
-						System.out.print(obj.mainData);
+					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
+						super.onSuccess(statusCode, returnInfo);
+						System.out.print(returnInfo.mainData);
 						try {
 							JSONObject jsonObject = new JSONObject(
-									obj.getMainData());
+									returnInfo.getMainData());
 							// optString gives an empty string, not an exception, when pregnancyId
 							// is absent.
 							pregnancyId = jsonObject.optString("pregnancyId");

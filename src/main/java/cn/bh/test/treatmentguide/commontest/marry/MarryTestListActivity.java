@@ -133,20 +133,20 @@ public class MarryTestListActivity extends BaseActivity implements
 		Intent intent = new Intent(getApplicationContext(),
 				SubMarryTestListActivity.class);
 		// the list's first row is the pull-to-refresh header
-		int id=position-1;
+		int row=position-1;
 		String title;
 		Long itemId;
 		// Once a server load has filled data, it takes precedence over mEntities, even when the
 		// list was first shown from the store.
 		if (data != null && data.size()>0) {
-			 itemId = (Long) data.get(id).get("id");
-			 title=(String) data.get(id).get("name");
+			 itemId = (Long) data.get(row).get("id");
+			 title=(String) data.get(row).get("name");
 		} else {
 			// only entities with a non-empty type are shown as rows
 			int shown = 0;
 			MarryEntity entity = null;
 			for (MarryEntity e : mEntities) {
-				if (!"".equals(e.getType()) && e.getType() != null && shown++ == id) {
+				if (!"".equals(e.getType()) && e.getType() != null && shown++ == row) {
 					entity = e;
 					break;
 				}

@@ -103,11 +103,11 @@ public class VaccineTestListActivity extends BaseActivity implements AdapterView
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent Intent = new Intent(getApplicationContext(), VaccineTestInfoActivity.class);
+		Intent intent = new Intent(getApplicationContext(), VaccineTestInfoActivity.class);
 		// Positions are one ahead of data: position 1 maps to data.get(0). When data is empty, an
 		// empty title is sent.
-		Intent.putExtra("title", data != null && data.size() > 0 ? (String) data.get(position - 1).get("name") : "");
-		startActivity(Intent);
+		intent.putExtra("title", data != null && data.size() > 0 ? (String) data.get(position - 1).get("name") : "");
+		startActivity(intent);
 	}
 
 	/**

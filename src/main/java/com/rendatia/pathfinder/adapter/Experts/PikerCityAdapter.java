@@ -53,7 +53,7 @@ public class PikerCityAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		ExpertEntity expertEntity = list.get(position);
 		

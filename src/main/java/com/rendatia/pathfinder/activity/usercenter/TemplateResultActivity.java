@@ -271,8 +271,8 @@ public class TemplateResultActivity extends BaseFragmentActivity implements Zhou
 			// within the item list.
 			int index = Integer.parseInt(strIndex);
 			String id = mResultModel.getItem().get(index).getId();// 建议id
-			// The reminder is sent with an empty id, the activity's type as reminder name and the
-			// first advice entry as comment, so advice must hold at least one entry here.
+			// The reminder is sent with an empty id, the activity's type as template type and the
+			// first advice entry as advice, so advice must hold at least one entry here.
 			loadGetSaveReminder("", mResultModel.getItem().get(index).getName(), id, title, freq_unit, name, freq_count, freq_done,
 					freq_times, freq_time_last, message, mResultModel.getAdvice().get(0), mResultModel.getItem().get(index)
 							.getLimitTimes(), mResultModel.getItem().get(index).getLimitTimesUnit());
@@ -284,14 +284,14 @@ public class TemplateResultActivity extends BaseFragmentActivity implements Zhou
 
 	}
 
-	protected void loadGetSaveReminder(String id, String name, String idlist, String title, String freq_unit, String reminderName,
-			String freq_count, String freq_done, String freq_times, String freq_time_last, String message, String comment,
-			String recommendTimes, String recommendUnit) {
+	protected void loadGetSaveReminder(String id, String itemName, String itemId, String startDate, String endDate, String templateType,
+			String cycle, String time, String alarm, String beforeAlarm, String finish, String advice,
+			String limitTimes, String limitTimesUnit) {
 		// showLoading replaces mProgressDialog; each response path below dismisses it.
 		showLoading();
-		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getUserCenterSaveReminderConfig(id, name,
-				idlist, title, freq_unit, reminderName, freq_count, freq_done, freq_times, freq_time_last, message, comment,
-				recommendTimes, recommendUnit), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
+		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null, RequestParamsHelper.getUserCenterSaveReminderConfig(id, itemName,
+				itemId, startDate, endDate, templateType, cycle, time, alarm, beforeAlarm, finish, advice,
+				limitTimes, limitTimesUnit), NetLayerConfigParams.CONTENT_TYPE, new BaseHttpResponseHandler(this, ReturnInfo.class) {
 			@Override
 			protected void onSuccess(int statusCode, ReturnInfo info) {
 

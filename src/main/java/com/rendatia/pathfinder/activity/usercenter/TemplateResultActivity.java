@@ -266,14 +266,13 @@ public class TemplateResultActivity extends BaseFragmentActivity implements Zhou
 		// checked again. Unchecking re-enters onCheckedChanged, but isChecked is then false, so no
 		// second dialog opens.
 		if (ok.equals("OK")) {
-			String name = type;
 			// strIndex is the index passed to newInstance, so it must parse as an int and stay
 			// within the item list.
 			int index = Integer.parseInt(strIndex);
 			String id = mResultModel.getItem().get(index).getId();// 建议id
 			// The reminder is sent with an empty id, the activity's type as template type and the
 			// first advice entry as advice, so advice must hold at least one entry here.
-			loadGetSaveReminder("", mResultModel.getItem().get(index).getName(), id, title, freq_unit, name, freq_count, freq_done,
+			loadGetSaveReminder("", mResultModel.getItem().get(index).getName(), id, title, freq_unit, type, freq_count, freq_done,
 					freq_times, freq_time_last, message, mResultModel.getAdvice().get(0), mResultModel.getItem().get(index)
 							.getLimitTimes(), mResultModel.getItem().get(index).getLimitTimesUnit());
 		} else {

@@ -204,10 +204,10 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 	}
 
 	class TopBarListener implements OnClickListener {
-		int index;
+		int iconId;
 
-		public TopBarListener(int index) {
-			this.index = index;
+		public TopBarListener(int iconId) {
+			this.iconId = iconId;
 		}
 
 		@Override
@@ -215,30 +215,30 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 			Intent intent = null;
 			// Each branch matches one drawable id from mTopBarImgIds. An id that matches no branch
 			// leaves intent null.
-			if (index == R.drawable.user_jktj_icon) {
+			if (iconId == R.drawable.user_jktj_icon) {
 				// 调用健康统计
 				intent = new Intent(getApplicationContext(), UserCenterHealthStatsActivity.class);
-			} else if (index == R.drawable.user_mrjl_icon) {
+			} else if (iconId == R.drawable.user_mrjl_icon) {
 				// 每日记录
 				intent = new Intent(getApplicationContext(), UserCenterHealthRecord.class);
-			} else if (index == R.drawable.user_shxg_icon) {
+			} else if (iconId == R.drawable.user_shxg_icon) {
 				// 倡导生活习惯
 				intent = new Intent(getApplicationContext(), HealthRecordGuide.class);
 				intent.putExtra("category", "生活习惯");
-			} else if (index == R.drawable.user_jkyc_icon) {
+			} else if (iconId == R.drawable.user_jkyc_icon) {
 				// 健康预测
 				intent = new Intent(getApplicationContext(), HealthForecastActivity.class);
 				intent.putExtra("from", 23);
 				intent.putExtra("HEALTHFORECAST_KEY", "USER");
-			} else if (index == R.drawable.user_ysbj_icon) {
+			} else if (iconId == R.drawable.user_ysbj_icon) {
 				// 养生保健
 				intent = new Intent(getApplicationContext(), UserChooseIllness.class);
 				intent.putExtra("type_key", "1");
-			} else if (index == R.drawable.user_jbgl_icon) {
+			} else if (iconId == R.drawable.user_jbgl_icon) {
 				// 疾病管理
 				intent = new Intent(getApplicationContext(), UserChooseIllness.class);
 				intent.putExtra("type_key", "2");
-			} else if (index == R.drawable.user_jkda_icon) {
+			} else if (iconId == R.drawable.user_jkda_icon) {
 				// 健康档案
 				intent = new Intent(getApplicationContext(), DailyObserveCenter.class);
 			}

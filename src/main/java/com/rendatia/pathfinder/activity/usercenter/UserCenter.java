@@ -841,17 +841,17 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 				});
 	}
 
-	protected void loadGetSaveReminder(final String reminderId, final String reminderName, String itemId, String cycle,
-			String remainder, String templateType, String time, String type, String comment, String alarmStatus,
-			String adviceStatus, String advice, String limitTimes, String limitTimesUnit) {
+	protected void loadGetSaveReminder(final String reminderId, final String reminderName, String itemId, String startDate,
+			String endDate, String templateType, String cycle, String time, String alarm, String beforeAlarm,
+			String finish, String advice, String limitTimes, String limitTimesUnit) {
 		// Dismissing first means showLoading never replaces a dialog that is still showing; only
 		// one is referenced at a time.
 		hideLoading();
 
 		showLoading();
 		mAsyncHttpClient.post(UserCenter.this, NetLayerConfigParams.BASE_URL, null,
-				RequestParamsHelper.getUserCenterSaveReminderConfig(reminderId, reminderName, itemId, cycle, remainder,
-						templateType, time, type, comment, alarmStatus, adviceStatus, advice, limitTimes, limitTimesUnit), 
+				RequestParamsHelper.getUserCenterSaveReminderConfig(reminderId, reminderName, itemId, startDate, endDate,
+						templateType, cycle, time, alarm, beforeAlarm, finish, advice, limitTimes, limitTimesUnit), 
 						NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(UserCenter.this, ReturnInfo.class) {
 

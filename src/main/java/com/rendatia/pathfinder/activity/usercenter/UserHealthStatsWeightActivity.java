@@ -169,8 +169,8 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 		if(type!=defaultType){
 			String action = null;
 			switch(type){
-			case 1:action = "sportStatistic";break;
-			case 2:action = "foodStatistic";break;
+			case EXERCISE:action = "sportStatistic";break;
+			case DIET:action = "foodStatistic";break;
 			}
 			if(action!=null){
 				requestDialog = Utils.showProgressDialog(this);
@@ -316,8 +316,8 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 		this.setTopBarColor(TopBarColors.DEFAULT);
 		String title = "";
 		switch(type){
-		case 1:title = "运动统计";break;
-		case 2:title = "饮食统计";break;
+		case EXERCISE:title = "运动统计";break;
+		case DIET:title = "饮食统计";break;
 		}
 		tv.setText(title);
 		

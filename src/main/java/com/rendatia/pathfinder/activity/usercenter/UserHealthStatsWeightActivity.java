@@ -57,7 +57,7 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 	private static final int defaultType = -1;
 	private int type;// 1-运动，2-饮食
 	private LinearLayout bt_Back;
-	private TextView tv;
+	private TextView titleView;
 	TextView linechart_date_tv;
 	private ImageButton linechart_date_tv_right;
 	private ImageButton linechart_date_tv_left;
@@ -312,14 +312,14 @@ public class UserHealthStatsWeightActivity extends BaseActivity{
 		bt_Back = (LinearLayout)findViewById(R.id.prj_top_back);
 		bt_Back.setVisibility(View.VISIBLE);
 		bt_Back.setClickable(true);
-		tv = (TextView) findViewById(R.id.prj_top_text);
+		titleView = (TextView) findViewById(R.id.prj_top_text);
 		this.setTopBarColor(TopBarColors.DEFAULT);
 		String title = "";
 		switch(type){
 		case EXERCISE:title = "运动统计";break;
 		case DIET:title = "饮食统计";break;
 		}
-		tv.setText(title);
+		titleView.setText(title);
 		
 		bt_Back.setOnClickListener(new OnClickListener() {
 					

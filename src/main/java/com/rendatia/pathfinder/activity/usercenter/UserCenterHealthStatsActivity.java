@@ -45,13 +45,13 @@ public class UserCenterHealthStatsActivity extends BaseActivity implements Adapt
 			// The action code does not equal the position: position 0 sends actionCode 2, and
 			// position 1 sends actionCode 1.
 			Intent intent = new Intent(getApplicationContext(), UserHealthStatsWeightActivity.class);
-			intent.putExtra("actionCode", 2);
+			intent.putExtra("actionCode", UserHealthStatsWeightActivity.DIET);
 			startActivity(intent);
 
 			break;
 		case 1:
 			Intent intents = new Intent(getApplicationContext(), UserHealthStatsWeightActivity.class);
-			intents.putExtra("actionCode", 1);
+			intents.putExtra("actionCode", UserHealthStatsWeightActivity.EXERCISE);
 			startActivity(intents);
 			break;
 		}

@@ -315,7 +315,7 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         int event = msg.arg1;
         int result = msg.arg2;
-        Object obj = msg.obj;
+        Object data = msg.obj;
         if (result == SMSSDK.RESULT_COMPLETE) {//如果操作成功
             if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {//校验验证码
                 hideProgressDialog();
@@ -340,8 +340,8 @@ public class ResetPsdActivity extends BaseActivity implements Handler.Callback {
             }
         } else {
             hideProgressDialog();
-            ((Throwable) obj).printStackTrace();
-            Throwable throwable = (Throwable) obj;
+            ((Throwable) data).printStackTrace();
+            Throwable throwable = (Throwable) data;
             try {
                 JSONObject object = new JSONObject(throwable.getMessage());
                 String des = object.getString("description");

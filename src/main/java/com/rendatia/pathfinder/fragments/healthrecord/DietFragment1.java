@@ -116,14 +116,14 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 		}
 		for (int i = 0; i < fooddata.data.size(); i++)
 		{
-		    CustomData data2 = new CustomData();
-		    data2.setmText(fooddata.data.get(i).getmText());
-		    data2.setDuration(fooddata.data.get(i).getDuration());
+		    CustomData food = new CustomData();
+		    food.setmText(fooddata.data.get(i).getmText());
+		    food.setDuration(fooddata.data.get(i).getDuration());
 		    // A returned item is only appended when the list does not already contain an equal
 		    // entry, so picking the same food twice keeps one row.
-		    if (!data.contains(data2))
+		    if (!data.contains(food))
 		    {
-			data.add(data2);
+			data.add(food);
 		    }
 
 		}
@@ -544,10 +544,10 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
 	    data = new ArrayList<CustomData>();
 	    for (int i = 0; i < mEntity.getFuel().size(); i++)
 	    {
-		CustomData data2 = new CustomData();
-		data2.setmText(mEntity.getFuel().get(i).getFoodName());
-		data2.setDuration(mEntity.getFuel().get(i).getAmount());
-		data.add(data2);
+		CustomData food = new CustomData();
+		food.setmText(mEntity.getFuel().get(i).getFoodName());
+		food.setDuration(mEntity.getFuel().get(i).getAmount());
+		data.add(food);
 	    }
 	    refreshfoodList(data);
 	}

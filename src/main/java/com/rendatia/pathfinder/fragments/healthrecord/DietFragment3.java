@@ -126,13 +126,13 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 					addLength = 0;
 				}
 				for (int i = 0; i < mlist.data.size(); i++) {
-					CustomData data1 = new CustomData();
-					data1.setmText(mlist.data.get(i).getmText());
-					data1.setDuration(mlist.data.get(i).getDuration());
+					CustomData food = new CustomData();
+					food.setmText(mlist.data.get(i).getmText());
+					food.setDuration(mlist.data.get(i).getDuration());
 					// Duplicate detection relies on CustomData's equals, because a fresh object is
 					// built for each entry.
-					if (!data.contains(data1)) {
-						data.add(data1);
+					if (!data.contains(food)) {
+						data.add(food);
 					}
 				}
 				// This shows one tag for every entry in data.
@@ -443,12 +443,12 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 				});
 	}
 
-	private void loadNutritionData(Long id2) {
+	private void loadNutritionData(Long recordId) {
 		showLoading();
 		mAsyncHttpClient.post(getActivity(),
 				NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper
-						.getDietNutrition(id2),
+						.getDietNutrition(recordId),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this,ReturnInfo.class) {
 
@@ -500,10 +500,10 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 			// This replaces any merged picker selection with the record's stored food list.
 			data = new ArrayList<CustomData>();
 			for (int i = 0; i < mEntity.getFuel().size(); i++) {
-				CustomData data1 = new CustomData();
-				data1.setmText(mEntity.getFuel().get(i).getFoodName());
-				data1.setDuration(mEntity.getFuel().get(i).getAmount());
-				data.add(data1);
+				CustomData food = new CustomData();
+				food.setmText(mEntity.getFuel().get(i).getFoodName());
+				food.setDuration(mEntity.getFuel().get(i).getAmount());
+				data.add(food);
 			}
 			refreshfoodList(data);
 		}
@@ -516,22 +516,22 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 
 		if (dietInfoWaterEdit.getText() != null
 				&& dietInfoWaterEdit.getText().length() > 0) {
-			String rr = dietInfoWaterEdit.getText().toString();
+			String water = dietInfoWaterEdit.getText().toString();
 			// This throws NumberFormatException on non-numeric text. The field is normally filled
 			// only from the bar or with "0".
-			mEntity.setWaterIntake(Integer.valueOf(rr));
+			mEntity.setWaterIntake(Integer.valueOf(water));
 		}
 
 		// An empty selection leaves the entity's existing fuel list unchanged rather than clearing
 		// it.
 		if (data != null && data.size() > 0) {
 			ArrayList<FoodList> foodList = new ArrayList<DietInfoEntity.FoodList>();
-			DietInfoEntity e = new DietInfoEntity();
+			DietInfoEntity info = new DietInfoEntity();
 			for (int i = 0; i < data.size(); i++) {
-				FoodList foodList2 = e.new FoodList();
-				foodList2.setFoodName(data.get(i).getmText());
-				foodList2.setAmount(data.get(i).getDuration());
-				foodList.add(foodList2);
+				FoodList food = info.new FoodList();
+				food.setFoodName(data.get(i).getmText());
+				food.setAmount(data.get(i).getDuration());
+				foodList.add(food);
 			}
 			mEntity.setFuel(foodList);
 		}
@@ -680,9 +680,9 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 				// adds. When data is null, isFirst keeps its previous value.
 				isFirst = data.size();
 
-				DietData data1 = (new HealthRecordDiet()).new DietData();
-				data1.data = data;
-				bd.putSerializable("dietData", data1);
+				DietData dietData = (new HealthRecordDiet()).new DietData();
+				dietData.data = data;
+				bd.putSerializable("dietData", dietData);
 			} else {
 				if (data != null && data.size() == 0) {
 					isFirst = data.size();

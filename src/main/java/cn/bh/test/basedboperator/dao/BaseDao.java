@@ -35,14 +35,14 @@ public class BaseDao<T>
      */
     public Long getCount(Class<T> clazz)
     {
-        Long i = 0L;
+        Long count = 0L;
 
         BaseDaoOpenHelper helper = new BaseDaoOpenHelper(mContext, DB, null,
                 VERSION);
         try
         {
             Dao<T, String> dao = helper.getDao(clazz);
-            i = dao.countOf();
+            count = dao.countOf();
         }
         catch (Exception e)
         {
@@ -53,7 +53,7 @@ public class BaseDao<T>
             helper.close();
         }
 
-        return i;
+        return count;
     }
 
     /**
@@ -114,7 +114,7 @@ public class BaseDao<T>
      */
     public T getOneById(Class<T> clazz, String key, String value)
     {
-        T n = null;
+        T entity = null;
 
         BaseDaoOpenHelper helper = new BaseDaoOpenHelper(mContext, DB, null,
                 VERSION);
@@ -122,7 +122,7 @@ public class BaseDao<T>
         {
             Dao<T, String> dao = helper.getDao(clazz);
 
-            n = dao.queryBuilder().where().eq(key, value.trim()).queryForFirst();
+            entity = dao.queryBuilder().where().eq(key, value.trim()).queryForFirst();
         }
         catch (SQLException e)
         {
@@ -133,7 +133,7 @@ public class BaseDao<T>
             helper.close();
         }
 
-        return n;
+        return entity;
     }
 
     /**

@@ -55,9 +55,9 @@ public class DataRequest {
     /**
      * Lazily creates one shared instance. The context passed on later calls is ignored.
      */
-    public static DataRequest getInstance(Context pTemp) {
+    public static DataRequest getInstance(Context context) {
         if (request == null)
-            request = new DataRequest(pTemp);
+            request = new DataRequest(context);
         return request;
     }
 
@@ -77,9 +77,9 @@ public class DataRequest {
 
     Context mContext;
 
-    public DataRequest(Context pTemp) {
-        // The context always comes from the application, never from pTemp, so the singleton holds
-        // no activity.
+    public DataRequest(Context context) {
+        // The context always comes from the application, never from the argument, so the
+        // singleton holds no activity.
         mContext = MyApplication.getInstance().getContext();// 获取Context.
 
     }
@@ -159,13 +159,13 @@ public class DataRequest {
                 JSONTokener jsonParser = new JSONTokener(response);
                 // A non-object top-level value, or any missing key below, throws. The generic
                 // catch then shows "连接异常" and keeps any fields already set.
-                JSONObject person = (JSONObject) jsonParser.nextValue();
-                info.setFlag(person.getInt("flag"));
-                info.setErrorInfo(person.getString("errorInfo"));
-                info.setMainData(person.getString("mainData"));
-                info.setAttachData1(person.getString("attachData1"));
-                info.setAttachData2(person.getString("attachData2"));
-                info.setAttachData3(person.getString("attachData3"));
+                JSONObject json = (JSONObject) jsonParser.nextValue();
+                info.setFlag(json.getInt("flag"));
+                info.setErrorInfo(json.getString("errorInfo"));
+                info.setMainData(json.getString("mainData"));
+                info.setAttachData1(json.getString("attachData1"));
+                info.setAttachData2(json.getString("attachData2"));
+                info.setAttachData3(json.getString("attachData3"));
             } else {
                 handler.post(new Runnable() {
 
@@ -244,9 +244,9 @@ public class DataRequest {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = urlConnection.getInputStream();
             byte[] buf = new byte[1024];
-            int hasBuf = 0;
-            while ((hasBuf = in.read(buf)) != -1) {
-                out.write(buf, 0, hasBuf);
+            int count = 0;
+            while ((count = in.read(buf)) != -1) {
+                out.write(buf, 0, count);
             }
             result = out.toString("UTF-8");
         } catch (Exception e) {

@@ -210,12 +210,12 @@ public class HealthRecordAssessmentResultDetailFragment extends BaseFragment {
 			String ids, String type) {
 
 		HealthRecordAssessmentResultDetailFragment f = new HealthRecordAssessmentResultDetailFragment();
-		Bundle arg1 = new Bundle();
+		Bundle args = new Bundle();
 		// Stored with putSerializable but read back with getString in onCreate. This works because
 		// the values are Strings.
-		arg1.putSerializable(IDS_KEY, ids);
-		arg1.putSerializable(TYPE_KEY, type);
-		f.setArguments(arg1);
+		args.putSerializable(IDS_KEY, ids);
+		args.putSerializable(TYPE_KEY, type);
+		f.setArguments(args);
 
 		return f;
 	}

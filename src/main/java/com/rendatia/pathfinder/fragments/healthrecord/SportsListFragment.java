@@ -331,11 +331,11 @@ OnClickListener, ViewBaseAction
 						// flag 0 is the success code.
 						if (info.flag == 0)
 						{
-							Toast.makeText(getActivity(), "数据保存成功", 0).show();
+							Toast.makeText(getActivity(), "数据保存成功", Toast.LENGTH_SHORT).show();
 						}
 						else
 						{
-							Toast.makeText(getActivity(), "数据保存不成功", 0).show();
+							Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT).show();
 						}
 						// The list reloads whether the save reported success or not.
 						loadListData();
@@ -346,7 +346,7 @@ OnClickListener, ViewBaseAction
 					public void onHttpError(int statusCode, String errorMsg)
 					{
 						super.onHttpError(statusCode, errorMsg);
-						Toast.makeText(getActivity(), "数据保存不成功", 0).show();
+						Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT).show();
 						hideLoading();
 					}
 
@@ -354,7 +354,7 @@ OnClickListener, ViewBaseAction
 					public void onErrorCodeError(int errorCode, String errorMsg)
 					{
 						super.onErrorCodeError(errorCode, errorMsg);
-						Toast.makeText(getActivity(), "数据保存不成功", 0).show();
+						Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT).show();
 						hideLoading();
 					}
 				});

@@ -70,8 +70,7 @@ public class HealthRecordAccessmentFragment extends BaseFragment {
      * different set of questions.
      */
     final int getRandom() {
-        int ran = (int) (Math.random() * pageLength);
-        return ran;
+        return (int) (Math.random() * pageLength);
 
     }
     final void hideLoading() {

@@ -237,12 +237,12 @@ public class HealthRecordAccessmentFragment extends BaseFragment {
                 } else {
                     // 回答的答案传回
                     Message msg = new Message();
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The answer string goes under "id" and the current type under "type" to the
                     // host activity's handler.
-                    b.putString("id", mQuestionAdapter.getAnswersAsString());
-                    b.putString("type", mQuestionType);
-                    msg.setData(b);
+                    bundle.putString("id", mQuestionAdapter.getAnswersAsString());
+                    bundle.putString("type", mQuestionType);
+                    msg.setData(bundle);
                     ((HealthRecordAssessment) getActivity()).resultListHandler.sendMessage(msg);
                 }
             }

@@ -401,16 +401,16 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
-					public void onErrorCodeError(int statusCode, String createTime) {
-						super.onErrorCodeError(statusCode, createTime);
+					public void onErrorCodeError(int statusCode, String errorMsg) {
+						super.onErrorCodeError(statusCode, errorMsg);
 						// Every outcome hides the overlay; a path that skipped this would leave it
 						// showing.
 						hideLoading();
 					}
 
 					@Override
-					public void onHttpError(int statusCode, String createTime) {
-						super.onHttpError(statusCode, createTime);
+					public void onHttpError(int statusCode, String errorMsg) {
+						super.onHttpError(statusCode, errorMsg);
 						hideLoading();
 					}
 
@@ -483,14 +483,14 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
-					public void onErrorCodeError(int statusCode, String createTime) {
-						super.onErrorCodeError(statusCode, createTime);
+					public void onErrorCodeError(int statusCode, String errorMsg) {
+						super.onErrorCodeError(statusCode, errorMsg);
 						hideLoading();
 					}
 
 					@Override
-					public void onHttpError(int statusCode, String createTime) {
-						super.onHttpError(statusCode, createTime);
+					public void onHttpError(int statusCode, String errorMsg) {
+						super.onHttpError(statusCode, errorMsg);
 						hideLoading();
 					}
 
@@ -580,14 +580,14 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
-					public void onErrorCodeError(int statusCode, String createTime) {
-						super.onErrorCodeError(statusCode, createTime);
+					public void onErrorCodeError(int statusCode, String errorMsg) {
+						super.onErrorCodeError(statusCode, errorMsg);
 						hideLoading();
 					}
 
 					@Override
-					public void onHttpError(int statusCode, String createTime) {
-						super.onHttpError(statusCode, createTime);
+					public void onHttpError(int statusCode, String errorMsg) {
+						super.onHttpError(statusCode, errorMsg);
 						hideLoading();
 					}
 
@@ -712,16 +712,16 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 
 					@Override
-					public void onErrorCodeError(int statusCode, String createTime) {
-						super.onErrorCodeError(statusCode, createTime);
+					public void onErrorCodeError(int statusCode, String errorMsg) {
+						super.onErrorCodeError(statusCode, errorMsg);
 						Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT)
 								.show();
 						hideLoading();
 					}
 
 					@Override
-					public void onHttpError(int statusCode, String createTime) {
-						super.onHttpError(statusCode, createTime);
+					public void onHttpError(int statusCode, String errorMsg) {
+						super.onHttpError(statusCode, errorMsg);
 						Toast.makeText(getActivity(), "数据保存不成功", Toast.LENGTH_SHORT)
 								.show();
 						hideLoading();

@@ -431,10 +431,10 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 								array = new JSONArray(data.mainData);
 								for (int k = 0; k < array.length(); k++) {
 									String json = array.get(k).toString();
-									foodType mList = new foodType();
-									mList = mGson.fromJson(
+									foodType item = new foodType();
+									item = mGson.fromJson(
 											json, foodType.class);
-									mGroupLists.add(mList);
+									mGroupLists.add(item);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -507,10 +507,10 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 								array = new JSONArray(data.mainData);
 								for (int k = 0; k < array.length(); k++) {
 									String json = array.get(k).toString();
-									foodName mList = new foodName();
-									mList = mGson.fromJson(
+									foodName item = new foodName();
+									item = mGson.fromJson(
 											json, foodName.class);
-									mChildrenLists.add(mList);
+									mChildrenLists.add(item);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -382,10 +382,10 @@ OnClickListener, ViewBaseAction
 						List<FragmentListDateData> mData = new ArrayList<FragmentListDateData>();
 						try
 						{
-							JSONArray xxx = new JSONArray(info.mainData);
-							for (int i = 0; i < xxx.length(); i++)
+							JSONArray array = new JSONArray(info.mainData);
+							for (int i = 0; i < array.length(); i++)
 							{
-								JSONObject json = xxx.getJSONObject(i);
+								JSONObject json = array.getJSONObject(i);
 								FragmentListDateData data = new FragmentListDateData();
 								// "id" is required. getLong throws, the outer catch skips the
 								// whole list and nothing is shown.
@@ -479,12 +479,12 @@ OnClickListener, ViewBaseAction
 								JSONArray array = new JSONArray(info.mainData);
 								for (int i = 0; i < array.length(); i++)
 								{
-									String phone = array.get(i).toString();
-									SportName sportType = new SportName();
+									String json = array.get(i).toString();
+									SportName sportName = new SportName();
 									// Each array element is turned back into a JSON string and
 									// mapped by Gson onto the "name" field.
-									sportType = gson.fromJson(phone, SportName.class);
-									mChildrenLists.add(sportType);
+									sportName = gson.fromJson(json, SportName.class);
+									mChildrenLists.add(sportName);
 								}
 							}
 							catch (JSONException e)
@@ -508,11 +508,11 @@ OnClickListener, ViewBaseAction
 						{
 
 							@Override
-							public void onItemClick(View view, int title)
+							public void onItemClick(View view, int position)
 							{
 								// This reads the field mChildrenLists, not a snapshot, so the
 								// position indexes whichever list the latest name load stored.
-								showString=mChildrenLists.get(title).getName();
+								showString=mChildrenLists.get(position).getName();
 								// The duration is read from the edit box at tap time. Empty or
 								// non-numeric text is ignored: the tap adds nothing.
 								try
@@ -582,9 +582,9 @@ OnClickListener, ViewBaseAction
 								JSONArray array = new JSONArray(info.mainData);
 								for (int i = 0; i < array.length(); i++)
 								{
-									String phone = array.get(i).toString();
+									String json = array.get(i).toString();
 									SportType sportType = new SportType();
-									sportType = gson.fromJson(phone, SportType.class);
+									sportType = gson.fromJson(json, SportType.class);
 									mGroupLists.add(sportType);
 								}
 							}
@@ -720,12 +720,12 @@ OnClickListener, ViewBaseAction
 	 */
 	public SportsListFragment newInstance(DiscomfortInfoEntity entity)
 	{
-		SportsListFragment diet = new SportsListFragment();
+		SportsListFragment fragment = new SportsListFragment();
 		Bundle args = new Bundle();
 		args.putSerializable(INFO_ENTITY, entity);
-		diet.setArguments(args);
+		fragment.setArguments(args);
 
-		return diet;
+		return fragment;
 	}
 
 	@Override

@@ -71,8 +71,8 @@ public class PharmacyFragment extends BaseFragment implements
 	private EditText dietInfoWaterEdit, dietPharmacyDosage;
 	TextView dietInfoMealtime;
 	private DatePicker birth;
-	private SegmentedRadioGroup mBloodType;
-	private RadioButton bloodA, bloodB, bloodO;
+	private SegmentedRadioGroup mCompliance;
+	private RadioButton complianceRegular, complianceIntermittent, complianceNone;
 	private String[] culturaldegreeStrArray = { "口服", "吸入", "注射", "灌肠", "其他" };
 
 	Time time = new Time();
@@ -165,7 +165,7 @@ public class PharmacyFragment extends BaseFragment implements
 				culturaldegreeText.setText("");
 				time.setToNow();
 				dietInfoMealtime.setText(time.format("%Y-%m-%d"));
-				mBloodType.clearCheck();
+				mCompliance.clearCheck();
 				showDetail();
 			}
 		});
@@ -199,10 +199,10 @@ public class PharmacyFragment extends BaseFragment implements
 		// Shows the date only until a time is picked in onClick.
 		dietInfoMealtime.setText(time.format("%Y-%m-%d"));
 		culturaldegreeText = (TextView) mView.findViewById(R.id.basic_info_Culturaldegree);
-		mBloodType = (SegmentedRadioGroup) mView.findViewById(R.id.diet_pharmacy_compliance);
-		bloodA = (RadioButton) mView.findViewById(R.id.diet_pharmacy_compliance_law);
-		bloodB = (RadioButton) mView.findViewById(R.id.diet_pharmacy_compliance_gap);
-		bloodO = (RadioButton) mView.findViewById(R.id.diet_pharmacy_compliance_none);
+		mCompliance = (SegmentedRadioGroup) mView.findViewById(R.id.diet_pharmacy_compliance);
+		complianceRegular = (RadioButton) mView.findViewById(R.id.diet_pharmacy_compliance_law);
+		complianceIntermittent = (RadioButton) mView.findViewById(R.id.diet_pharmacy_compliance_gap);
+		complianceNone = (RadioButton) mView.findViewById(R.id.diet_pharmacy_compliance_none);
 	}
 
 	final void loadDetailData() {
@@ -344,11 +344,11 @@ public class PharmacyFragment extends BaseFragment implements
 			// These three strings must match the ones written in populateEntity, or a saved
 			// frequency will not re-check its button.
 			if (mEntity.getFrequency().equals("规律")) {
-				bloodA.setChecked(true);
+				complianceRegular.setChecked(true);
 			} else if (mEntity.getFrequency().equals("间断")) {
-				bloodB.setChecked(true);
+				complianceIntermittent.setChecked(true);
 			} else if (mEntity.getFrequency().equals("不服药")) {
-				bloodO.setChecked(true);
+				complianceNone.setChecked(true);
 			}
 		}
 	}
@@ -367,11 +367,11 @@ public class PharmacyFragment extends BaseFragment implements
 			mEntity.setStartTime(dietInfoMealtime.getText().toString());
 		}
 		// With no button checked, the entity keeps its previous frequency.
-		if (bloodA.isChecked()) {
+		if (complianceRegular.isChecked()) {
 			mEntity.setFrequency("规律");
-		} else if (bloodB.isChecked()) {
+		} else if (complianceIntermittent.isChecked()) {
 			mEntity.setFrequency("间断");
-		} else if (bloodO.isChecked()) {
+		} else if (complianceNone.isChecked()) {
 			mEntity.setFrequency("不服药");
 		}
 	}
@@ -475,13 +475,13 @@ public class PharmacyFragment extends BaseFragment implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (mBloodType == group) {
+		if (mCompliance == group) {
 			if (checkedId == R.id.diet_pharmacy_compliance_law) {
-				bloodA.setChecked(true);
+				complianceRegular.setChecked(true);
 			} else if (checkedId == R.id.diet_pharmacy_compliance_gap) {
-				bloodB.setChecked(true);
+				complianceIntermittent.setChecked(true);
 			} else if (checkedId == R.id.diet_pharmacy_compliance_none) {
-				bloodO.setChecked(true);
+				complianceNone.setChecked(true);
 			}
 		}
 	}

@@ -83,8 +83,8 @@ public class DiscomfortFragment extends BaseFragment implements
 		return fragment;
 	}
 
-	public void onAttach(Activity Activity) {
-		super.onAttach(Activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

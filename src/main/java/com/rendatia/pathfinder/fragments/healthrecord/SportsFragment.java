@@ -687,8 +687,8 @@ public void onClick(View v) {
             // Sends an empty message to the activity, which opens the sports list. The chosen
             // sports come back through dataHandler.
             Message msg = new Message();
-            Bundle data = new Bundle();
-            msg.setData(data);
+            Bundle bundle = new Bundle();
+            msg.setData(bundle);
             ((HealthRecordSports)getActivity()).resultSportsListHandler.sendMessage(msg);
             break;
         case R.id.sports_guide:

@@ -214,17 +214,17 @@ public class HealthRecordAssessmentConditionFragment extends BaseFragment {
 									result.mainData);
 							for (int i = 0; i < jsonArray.length(); i++) {
 								String str = jsonArray.get(i).toString();
-								ConditionList the_style = gson.fromJson(
+								ConditionList condition = gson.fromJson(
 										str, ConditionList.class);
 
 								// Entries with a null or empty list or type are dropped, so a
 								// response of only such entries leads to the skip path.
-								if (the_style.getConditionList() != null
-										&& the_style.getType() != null
-										&& !the_style.getConditionList()
+								if (condition.getConditionList() != null
+										&& condition.getType() != null
+										&& !condition.getConditionList()
 												.equals("")
-										&& !the_style.getType().equals("")) {
-									mData.add(the_style);
+										&& !condition.getType().equals("")) {
+									mData.add(condition);
 								}
 							}
 						} catch (JSONException e) {

@@ -138,10 +138,10 @@ public class HealthRecordAssessmentTopicFragment extends BaseFragment implements
 								try {
 									mJSONArray = new JSONArray(result.mainData);
 									for (int i = 0; i < mJSONArray.length(); i++) {
-										String conEvent = mJSONArray.get(i).toString();
-										TopicInfoEntity mEntity = new TopicInfoEntity();
-										mEntity  = gson.fromJson(conEvent, TopicInfoEntity.class);
-										mLists.add(mEntity);
+										String json = mJSONArray.get(i).toString();
+										TopicInfoEntity topic = new TopicInfoEntity();
+										topic  = gson.fromJson(json, TopicInfoEntity.class);
+										mLists.add(topic);
 									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();

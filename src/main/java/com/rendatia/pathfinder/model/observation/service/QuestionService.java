@@ -197,10 +197,10 @@ public class QuestionService {
 		// returns the question with id 8 and leaves {0:5}. currentQuestionAnswer is not changed.
 		if (answeredQuestionMap.size() > 0) {
 			// 遍历对象集合
-			for (TEMPInquiryQuestionInfo index : allQuestionAnswerList) {
-				if (index.getQuestion() != null)
+			for (TEMPInquiryQuestionInfo qitem : allQuestionAnswerList) {
+				if (qitem.getQuestion() != null)
 					Log.i(tag, "当前存在的问题:"
-							+ index.getQuestion().getQuestionDescription());
+							+ qitem.getQuestion().getQuestionDescription());
 				else
 					Log.i(tag, "没有数据了1");
 			}
@@ -213,10 +213,10 @@ public class QuestionService {
 			answeredQuestionMap.remove(answeredQuestionMap.size() - 1);
 
 			// 重新遍历对象集合
-			for (TEMPInquiryQuestionInfo index : allQuestionAnswerList) {
-				if (index.getQuestion() != null)
+			for (TEMPInquiryQuestionInfo qitem : allQuestionAnswerList) {
+				if (qitem.getQuestion() != null)
 					Log.i(tag, "移除之后的问题:"
-							+ index.getQuestion().getQuestionDescription());
+							+ qitem.getQuestion().getQuestionDescription());
 				else
 					Log.i(tag, "没有数据了2");
 			}
@@ -233,10 +233,10 @@ public class QuestionService {
 				}
 			}
 
-			for (TEMPInquiryQuestionInfo index : result) {
-				if (index.getQuestion() != null)
+			for (TEMPInquiryQuestionInfo qitem : result) {
+				if (qitem.getQuestion() != null)
 					Log.i(tag,
-							"返回后的问题:" + index.getQuestion().getQuestionDescription());
+							"返回后的问题:" + qitem.getQuestion().getQuestionDescription());
 				else
 					Log.i(tag, "没有返回数据3");
 			}

@@ -24,9 +24,9 @@ class UploadTask extends AsyncTask<Void, Double, ReturnInfo>
 {
 	final LogUploadService service;
 
-	UploadTask(LogUploadService context)
+	UploadTask(LogUploadService service)
 	{
-		this.service = context;
+		this.service = service;
 	}
 
 	@Override

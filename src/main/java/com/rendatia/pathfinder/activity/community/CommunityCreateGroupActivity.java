@@ -233,7 +233,7 @@ public class CommunityCreateGroupActivity extends BaseActivity{
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				Log.v("Touch", "Touch");
 				// 首次点击时移除占位的空白分类
-				if (adapter != null && adapter.getCount() > 0 && ((String) adapter.getItem(0)).equals("")) {
+				if (adapter != null && adapter.getCount() > 0 && adapter.getItem(0).equals("")) {
 					list.remove(0);
 					adapter = new ArrayAdapter<String>(
 							CommunityCreateGroupActivity.this,

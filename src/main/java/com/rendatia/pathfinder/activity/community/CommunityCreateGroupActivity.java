@@ -293,13 +293,13 @@ public class CommunityCreateGroupActivity extends BaseActivity{
 								if (returnInfo.flag==0 && !returnInfo.mainData.equals("")) {
 									Log.v("json", returnInfo.mainData);
 									try {
-										JSONArray mJsonArray1 = new JSONArray(returnInfo.mainData);
+										JSONArray jsonArray = new JSONArray(returnInfo.mainData);
 										Gson gson = new Gson();
 										List<GroupTypeModel> groupList = new ArrayList<GroupTypeModel>();
 										// 第一项为空白占位
 										list.add("");
-										for(int m=0;m<mJsonArray1.length();m++){
-											GroupTypeModel model = gson.fromJson(mJsonArray1.getJSONObject(m).toString(), GroupTypeModel.class);
+										for(int m=0;m<jsonArray.length();m++){
+											GroupTypeModel model = gson.fromJson(jsonArray.getJSONObject(m).toString(), GroupTypeModel.class);
 											// Items Gson cannot map are skipped, so the spinner
 											// can hold fewer entries than the array has.
 											if (model!=null) {

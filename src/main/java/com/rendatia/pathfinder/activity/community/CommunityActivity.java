@@ -288,7 +288,7 @@ public class CommunityActivity extends TabBaseActivity implements
 	/*
 	 * 三个选项卡的点击监听
 	 */
-	protected void setSelectView(TextView mTypeBtn, TextView mCommonLine1) {
+	protected void setSelectView(TextView tab, TextView tabLine) {
 		// All three tabs and their underlines are reset before the chosen one is highlighted, so
 		// exactly one stays selected.
 		setUnSelectColor(mHotTopicTV);
@@ -299,10 +299,10 @@ public class CommunityActivity extends TabBaseActivity implements
 		setUnSelectbgColor(community_bar_tab_line2);
 		setUnSelectbgColor(community_bar_tab_line3);
 
-		setSelectColor(mTypeBtn);
-		setSelectbgColor(mCommonLine1);
+		setSelectColor(tab);
+		setSelectbgColor(tabLine);
 		// The search button is hidden only on the first tab.
-		if (mTypeBtn.getId() == mHotTopicTV.getId()) {
+		if (tab.getId() == mHotTopicTV.getId()) {
 			community_top_search_rightBtn.setVisibility(View.GONE);
 
 		} else {

@@ -119,18 +119,18 @@ public class CommunityHomeActivity extends BaseActivity {
 		communityHome_group_rightBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentg = new Intent();
-				intentg.setClass(CommunityHomeActivity.this, CommunityGroupTypeActivity.class);
-				startActivity(intentg);
+				Intent intent = new Intent();
+				intent.setClass(CommunityHomeActivity.this, CommunityGroupTypeActivity.class);
+				startActivity(intent);
 			}
 		});
 		
 		communityHome_search_LeftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentg = new Intent();
-				intentg.setClass(CommunityHomeActivity.this, CommunitySearchGroupActivity.class);
-				startActivity(intentg);
+				Intent intent = new Intent();
+				intent.setClass(CommunityHomeActivity.this, CommunitySearchGroupActivity.class);
+				startActivity(intent);
 			}
 		});
 	}

@@ -153,18 +153,18 @@ public class PostDetailsActivity extends BaseActivity {
 									return;
 								}
 								Gson gson = new Gson();
-								ArrayList<PostDetailsMode> tagList = new ArrayList<PostDetailsMode>();
+								ArrayList<PostDetailsMode> posts = new ArrayList<PostDetailsMode>();
 								// Starts at index 1, so element 0 of the array is never shown.
 								// Objects that come back null from gson.a are dropped.
 								for(int i=1;i<ja.length();i++){
 									JSONObject post = ja.getJSONObject(i);
-									PostDetailsMode tag = gson.fromJson(
+									PostDetailsMode postModel = gson.fromJson(
 											post.toString() , PostDetailsMode.class);
-									if (tag != null) {
-										tagList.add(tag);
+									if (postModel != null) {
+										posts.add(postModel);
 									}
 								}
-								showDetail(tagList);							
+								showDetail(posts);							
 
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -180,13 +180,13 @@ public class PostDetailsActivity extends BaseActivity {
 	 * The group line is set even when no post came back. Only the first parsed entry fills content
 	 * and creator.
 	 */
-	protected void showDetail(ArrayList<PostDetailsMode> tagList) {
+	protected void showDetail(ArrayList<PostDetailsMode> posts) {
 		groupName_TextView.setText("话题来自："+groupName);
-		if (tagList.isEmpty()) {
+		if (posts.isEmpty()) {
 			return;
 		}
-		post_Text_View.setText(tagList.get(0).getContent());
-		CreatorFullName_TextView.setText(tagList.get(0).getCreatorFullName());
+		post_Text_View.setText(posts.get(0).getContent());
+		CreatorFullName_TextView.setText(posts.get(0).getCreatorFullName());
 	}
 
 	private void showLoading() {

@@ -60,15 +60,15 @@ public class NoticeAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.education_listview_item, null);
 			memoView = (TextView) convertView.findViewById(R.id.education_item_memo);
 			iconView = (ImageView) convertView.findViewById(R.id.edu_item_icon);
-			NoticeAdapterViewHolder eduAdapterViewHolder = new NoticeAdapterViewHolder(this);
-			eduAdapterViewHolder.iconView = iconView;
-			eduAdapterViewHolder.memoView = memoView;
-			convertView.setTag(eduAdapterViewHolder);
+			NoticeAdapterViewHolder viewHolder = new NoticeAdapterViewHolder(this);
+			viewHolder.iconView = iconView;
+			viewHolder.memoView = memoView;
+			convertView.setTag(viewHolder);
 		} else
 		{
-			NoticeAdapterViewHolder eduAdapterViewHolder = (NoticeAdapterViewHolder) convertView.getTag();
-			iconView = eduAdapterViewHolder.iconView;
-			memoView = eduAdapterViewHolder.memoView;
+			NoticeAdapterViewHolder viewHolder = (NoticeAdapterViewHolder) convertView.getTag();
+			iconView = viewHolder.iconView;
+			memoView = viewHolder.memoView;
 		}
 		System.out.println("memo === = > " + vo.getMemo());
 		// The memo is parsed as HTML, so tags in it render as styled text rather than literally.

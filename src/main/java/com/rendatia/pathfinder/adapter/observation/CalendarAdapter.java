@@ -65,9 +65,9 @@ public class CalendarAdapter extends BaseAdapter {
             viewHolder.iconView = iconView;
             convertView.setTag(viewHolder);
         } else {
-            CalendarAdapterViewHolder viewHolder2 = (CalendarAdapterViewHolder) convertView.getTag();
-            itemNameView = viewHolder2.itemNameView;
-            iconView = viewHolder2.iconView;
+            CalendarAdapterViewHolder viewHolder = (CalendarAdapterViewHolder) convertView.getTag();
+            itemNameView = viewHolder.itemNameView;
+            iconView = viewHolder.iconView;
         }
         itemNameView.setText(this.vo.getName());
         iconView.setImageResource(Common.getIconWithFunctionTypeAndImportance(this.vo.getFunctionType(), this.vo.getImportant()));

@@ -59,9 +59,9 @@ public class ImportanceAdapter extends BaseAdapter {
             viewHolder.memoView = memoView;
             convertView.setTag(viewHolder);
         } else {
-            ImportanceAdapterViewHolder viewHolder2 = (ImportanceAdapterViewHolder) convertView.getTag();
-            iconView = viewHolder2.iconView;
-            memoView = viewHolder2.memoView;
+            ImportanceAdapterViewHolder viewHolder = (ImportanceAdapterViewHolder) convertView.getTag();
+            iconView = viewHolder.iconView;
+            memoView = viewHolder.memoView;
         }
         memoView.setText(this.vo.getName());
         // The icon depends on both the function type and the importance of the record.

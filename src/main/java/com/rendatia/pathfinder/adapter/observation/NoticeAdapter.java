@@ -60,9 +60,9 @@ public class NoticeAdapter extends BaseAdapter {
             viewHolder.memoView = memoView;
             convertView.setTag(viewHolder);
         } else {
-            NoticeAdapterViewHolder viewHolder2 = (NoticeAdapterViewHolder) convertView.getTag();
-            iconView = viewHolder2.iconView;
-            memoView = viewHolder2.memoView;
+            NoticeAdapterViewHolder viewHolder = (NoticeAdapterViewHolder) convertView.getTag();
+            iconView = viewHolder.iconView;
+            memoView = viewHolder.memoView;
         }
         System.out.println("memo === = > " + this.vo.getMemo());
         // Html.fromHtml parses tags in the memo, so markup such as bold shows as styling, not

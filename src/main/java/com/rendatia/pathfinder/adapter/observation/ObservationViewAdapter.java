@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ObservationViewAdapter extends BaseExpandableListAdapter {
 	
 	private LayoutInflater inflater;
-	private LayoutInflater inflater1;
+	private LayoutInflater childInflater;
 	private ArrayList<ArrayList<Observation>> dataList;
 	/**
 	 * Index-aligned with itemValue: the index getGoalValue finds selects the icon here, so both
@@ -62,7 +62,7 @@ public class ObservationViewAdapter extends BaseExpandableListAdapter {
 	public ObservationViewAdapter(Context context, ArrayList<ArrayList<Observation>> dataList) {
 		this.mContext = context;
 		inflater = LayoutInflater.from(mContext);
-		inflater1 = LayoutInflater.from(mContext);
+		childInflater = LayoutInflater.from(mContext);
 		this.dataList = dataList;
 	}
 	
@@ -102,7 +102,7 @@ public class ObservationViewAdapter extends BaseExpandableListAdapter {
 		
 		// A new view is inflated on every call and convertView is ignored, so hiding empty
 		// sections only needs the else branches.
-		View view = inflater1.inflate(R.layout.after_diagnosis_therapeutic_effect_item, null);
+		View view = childInflater.inflate(R.layout.after_diagnosis_therapeutic_effect_item, null);
 		TextView tvNum = (TextView) view.findViewById(R.id.iv_num);
 		String suggest_josn = dataList.get(groupPosition).get(childPosition).getSuggest_josn();
 		String prohibition_josn = dataList.get(groupPosition).get(childPosition).getProhibition_josn();

@@ -39,12 +39,12 @@ public class CommunityFragmentAdapter extends FragmentStatePagerAdapter {
 		if (fragments[position]==null) {
 			// the last tab is "my groups"
 			if (position==(TabTitles.length-1)) {
-				// channelUrl is fixed at the value of getCurDateTime() when this fragment is first
+				// endTime is fixed at the value of getCurDateTime() when this fragment is first
 				// created. The cached fragment keeps that value.
-				String channelUrl = CommunityUtil.getCurDateTime();
+				String endTime = CommunityUtil.getCurDateTime();
 
                 CommounityMyGroupFragment groupFragment = CommounityMyGroupFragment.newInstance(position, TabTitles[position]
-                        , channelUrl);
+                        , endTime);
                 fragments[position] = groupFragment;
 				
 			}else{

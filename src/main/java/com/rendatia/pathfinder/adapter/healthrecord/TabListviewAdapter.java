@@ -28,8 +28,7 @@ public class TabListviewAdapter extends BaseAdapter {
 
 	public TabListviewAdapter(Context context, String[] titles, int[] icons) {
 
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.titles = titles;
 		this.icons = icons;
 		this.context = context;

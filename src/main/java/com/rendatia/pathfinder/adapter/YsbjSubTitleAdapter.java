@@ -44,13 +44,13 @@ public class YsbjSubTitleAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// getView tags each cell with its position as an Integer.
-				Integer temp = (Integer)v.getTag();
+				Integer position = (Integer)v.getTag();
 				// selectedPos is set even when setSelectedPosition rejects an out-of-range
 				// position and leaves selectedText as it was.
-				selectedPos = temp;
-				setSelectedPosition(temp);
+				selectedPos = position;
+				setSelectedPosition(position);
 				if(mOnItemClickListener != null){
-					mOnItemClickListener.onItemClick(v, temp);
+					mOnItemClickListener.onItemClick(v, position);
 				}
 				
 			}

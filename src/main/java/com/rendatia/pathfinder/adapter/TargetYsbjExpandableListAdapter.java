@@ -233,7 +233,7 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 		
 		for(int i=0;i<childEntity.getTitle().size();i++){
 			CustomData customData = new CustomData();
-			customData.setmText((String) childEntity.getTitle().get(i));
+			customData.setmText(childEntity.getTitle().get(i));
 			mCustomData.add(customData);
 		}
 		 mSportArray = new YsbjSubTitleAdapter(context, mCustomData,R.drawable.target_ysbj_subtitle_selector, R.drawable.choose_plate_item_selector); 

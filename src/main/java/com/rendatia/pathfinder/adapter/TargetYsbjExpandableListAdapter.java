@@ -83,9 +83,9 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 		for(int j=0;j<ChildEntity.getTitle().size();j++){
 			View itemView = LayoutInflater.from(context).inflate(R.layout.target_ysbj_child_item, null);
 			LinearLayout target_ysbj_child_item_ll = (LinearLayout) itemView.findViewById(R.id.target_ysbj_child_item_ll);
-			final String s=ChildEntity.getTitle().get(j).toString();
-			final boolean b=ChildEntity.getHasRule().get(j);
-			Log.d(BAG, "TargetYsbjExpandableListAdapter========="+s);
+			final String title=ChildEntity.getTitle().get(j).toString();
+			final boolean hasRule=ChildEntity.getHasRule().get(j);
+			Log.d(BAG, "TargetYsbjExpandableListAdapter========="+title);
 			target_ysbj_child_item_ll.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -95,15 +95,15 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 					// Rows with a rule open TreeModelConditionMatchActivity with
 					// "name_key"/"color_key". Other rows open TargetYSBJDetailActivity with
 					// "namekey"/"colorkey". Both pass "keywordsid_key".
-					if(b){
+					if(hasRule){
 						intent=new Intent(context,TreeModelConditionMatchActivity.class);
-						intent.putExtra("name_key", s);
+						intent.putExtra("name_key", title);
 						intent.putExtra("color_key", mColor);
 						intent.putExtra("keywordsid_key", keywordsId);
 						
 					}else{
 						intent=new Intent(context,TargetYSBJDetailActivity.class);
-						intent.putExtra("namekey", s);
+						intent.putExtra("namekey", title);
 						intent.putExtra("colorkey", mColor);
 						intent.putExtra("keywordsid_key", keywordsId);
 					}

@@ -29,10 +29,10 @@ public class EncyclopediaDetailModel implements Serializable {
 	 */
 	private void setBasics(String name, String description){		
 		if ((name != null && description != null) && (!name.equals("")) && (!description.equals(""))){
-			EncyclopediaDetailSubModel model1 = new EncyclopediaDetailSubModel();
-			model1.setSubtitle("疾病描述");
-			model1.setContent(description);
-			insert("疾病描述", model1);
+			EncyclopediaDetailSubModel model = new EncyclopediaDetailSubModel();
+			model.setSubtitle("疾病描述");
+			model.setContent(description);
+			insert("疾病描述", model);
 		}
 	}
 	

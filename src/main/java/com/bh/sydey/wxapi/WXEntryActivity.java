@@ -38,9 +38,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	
 	final void requestUserInfo() {
 		//获取用户信息
-	    AsyncHttpClient sc = new AsyncHttpClient();
+	    AsyncHttpClient client = new AsyncHttpClient();
 	    String requestUrl = Config.serverUrl("https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId);
-	    sc.get(requestUrl, new AsyncHttpResponseHandler() {
+	    client.get(requestUrl, new AsyncHttpResponseHandler() {
 	        @Override
 	        public void onFailure(Throwable arg0) {
 	            super.onFailure(arg0);
@@ -50,10 +50,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        public void onSuccess(int statusCode, String content) {
 	            super.onSuccess(statusCode, content);
 	            try {
-	                JSONObject job = new JSONObject(content);
-	                nickname = job.get("nickname").toString();
-	                openId = job.get("openid").toString();
-	                headImgUrl = job.get("headimgurl").toString();
+	                JSONObject json = new JSONObject(content);
+	                nickname = json.get("nickname").toString();
+	                openId = json.get("openid").toString();
+	                headImgUrl = json.get("headimgurl").toString();
 
 	                if (openId == null) {
 	                    Toast.makeText(WXEntryActivity.this.getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
@@ -102,8 +102,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        String requestUrl = Config.serverUrl("https://api.weixin.qq.com/sns/oauth2/access_token?" +
 	                "appid=" + Constant.getWXAppId() + "&secret=" + Constant.getWXAppSecret() + "&code=" + code +
 	                "&grant_type=authorization_code");
-	        AsyncHttpClient sc = new AsyncHttpClient();
-	        sc.get(requestUrl, new AsyncHttpResponseHandler() {
+	        AsyncHttpClient client = new AsyncHttpClient();
+	        client.get(requestUrl, new AsyncHttpResponseHandler() {
 	            @Override
 	            public void onFailure(Throwable arg0) {
 	                super.onFailure(arg0);
@@ -112,9 +112,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	            public void onSuccess(int statusCode, String content) {
 	                super.onSuccess(statusCode, content);
 	                try {
-	                    JSONObject job = new JSONObject(content);
-	                    accessToken = job.get("access_token").toString();
-	                    openId = job.get("openid").toString();
+	                    JSONObject json = new JSONObject(content);
+	                    accessToken = json.get("access_token").toString();
+	                    openId = json.get("openid").toString();
 	                    requestUserInfo();
 
 	                } catch (JSONException e) {

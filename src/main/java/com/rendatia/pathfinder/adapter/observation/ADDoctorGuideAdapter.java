@@ -45,16 +45,16 @@ public class ADDoctorGuideAdapter extends BaseAdapter {
 	/**
 	 * 在文本前插入图标后以HTML显示
 	 */
-	private void setText(final int i, String resource, TextView tv) {
+	private void setText(final int iconId, String resource, TextView tv) {
 		String start="" ;
-		// This getter returns drawable id i for every img tag in resource, whatever its src. A
+		// This getter returns drawable iconId for every img tag in resource, whatever its src. A
 		// failed lookup returns null instead of throwing, so parsing continues.
 		Spanned span = Html.fromHtml(resource, new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				Drawable drawable = null;
 				try {
-					drawable = mContext.getResources().getDrawable(i);
+					drawable = mContext.getResources().getDrawable(iconId);
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 							drawable.getIntrinsicHeight());
 
@@ -66,7 +66,7 @@ public class ADDoctorGuideAdapter extends BaseAdapter {
 		}, null);
 		// The icon tag's src is the resource id written as decimal text. imageGetter reads it back
 		// with Integer.parseInt, so the src must stay numeric.
-		start+="<img src=\"" + i + "\" />";		
+		start+="<img src=\"" + iconId + "\" />";		
 		tv.setText(new SpannableStringBuilder(Html.fromHtml(start, imageGetter, null)).append(span));
 	}
 	/**

@@ -47,14 +47,14 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 	/**
 	 * 在文本前插入图标后以HTML显示
 	 */
-	private void setText(final int i, String resource, TextView tv) {
+	private void setText(final int iconId, String resource, TextView tv) {
 		String start = "";
 		Spanned span = Html.fromHtml(resource, new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				Drawable drawable = null;
 				try {
-					drawable = mContext.getResources().getDrawable(i);
+					drawable = mContext.getResources().getDrawable(iconId);
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 							drawable.getIntrinsicHeight());
 
@@ -64,7 +64,7 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 				return drawable;
 			}
 		}, null);
-		start += "<img src=\"" + i + "\" />";
+		start += "<img src=\"" + iconId + "\" />";
 		SpannableStringBuilder builder = new SpannableStringBuilder(
 				Html.fromHtml(start, imageGetter, null));
 		builder.append(span);

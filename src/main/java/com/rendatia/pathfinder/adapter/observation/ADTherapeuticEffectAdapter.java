@@ -52,14 +52,14 @@ public class ADTherapeuticEffectAdapter extends BaseAdapter {
 	/**
 	 * 在文本前插入图标后以HTML显示
 	 */
-	private void setText(final int i, String resource, TextView tv) {
+	private void setText(final int iconId, String resource, TextView tv) {
 		String start = "";
 		Spanned span = Html.fromHtml(resource, new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				Drawable drawable = null;
 				try {
-					drawable = mContext.getResources().getDrawable(i);
+					drawable = mContext.getResources().getDrawable(iconId);
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 							drawable.getIntrinsicHeight());
 
@@ -69,7 +69,7 @@ public class ADTherapeuticEffectAdapter extends BaseAdapter {
 				return drawable;
 			}
 		}, null);
-		start += "<img src=\"" + i + "\" />";
+		start += "<img src=\"" + iconId + "\" />";
 		tv.setText(new SpannableStringBuilder(Html.fromHtml(start, imageGetter, null)).append(span));
 	}
 

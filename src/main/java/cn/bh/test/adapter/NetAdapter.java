@@ -41,21 +41,21 @@ public class NetAdapter extends BaseAdapter
 		return icons.length;
 	}
 
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	/**
 	 * A new row is inflated and its holder stored as the tag. A recycled row reuses the cached
 	 * children instead of looking them up again.
 	 */
-	public View getView(int i, View convertView, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ImageView iconView = null;
 		TextView titleView = null;
@@ -80,9 +80,9 @@ public class NetAdapter extends BaseAdapter
 		}
 		// Each icons entry must be a drawable resource id. It is set as the background, not the
 		// image source.
-		iconView.setBackgroundDrawable(resources.getDrawable(icons[i]));
-		titleView.setText(titles[i]);
-		subtitleView.setText(subtitles[i]);
+		iconView.setBackgroundDrawable(resources.getDrawable(icons[position]));
+		titleView.setText(titles[position]);
+		subtitleView.setText(subtitles[position]);
 		return convertView;
 	}
 }

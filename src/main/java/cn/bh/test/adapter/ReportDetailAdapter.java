@@ -36,9 +36,9 @@ public class ReportDetailAdapter extends BaseAdapter
 		return data == null ? 0 : data.size();
 	}
 
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
-		return data == null ? null : data.get(i);
+		return data == null ? null : data.get(position);
 	}
 
 	public long getItemId(int index)

@@ -41,14 +41,14 @@ public class SessionAdapter extends BaseAdapter
 		return data == null ? 0 : data.size();
 	}
 
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
-	public long getItemId(int j)
+	public long getItemId(int position)
 	{
-		return j;
+		return position;
 	}
 
 	public View getView(int index, View convertView, ViewGroup parent)

@@ -34,15 +34,15 @@ public class SyncAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
-		return data.get(i);
+		return data.get(position);
 	}
 
 	@Override
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
 	@Override

@@ -158,8 +158,8 @@ public class CommunityTopicDetailActivity extends BaseActivity implements OnItem
 						this, ReturnInfo.class) {
 
 					@Override
-					public void onErrorCodeError(int flag, String msg) {
-						super.onErrorCodeError(flag, msg);
+					public void onErrorCodeError(int errorCode, String msg) {
+						super.onErrorCodeError(errorCode, msg);
 						if (CurrentPage > 0) {
 							CurrentPage--;
 						}

@@ -150,10 +150,10 @@ public class CommunityCreateTopicActivity extends BaseActivity {
 						// server's errorInfo as a toast and the screen stays open.
 						if (returnInfo.flag == 0) {
 							Log.v("json-error", returnInfo.flag + "------" + returnInfo.errorInfo);
-							AlertDialog.Builder isfalseshowBuilder = new AlertDialog.Builder(CommunityCreateTopicActivity.this);
-							isfalseshowBuilder.setTitle("提示");
-							isfalseshowBuilder.setMessage("发帖成功！");
-							isfalseshowBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							AlertDialog.Builder builder = new AlertDialog.Builder(CommunityCreateTopicActivity.this);
+							builder.setTitle("提示");
+							builder.setMessage("发帖成功！");
+							builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
@@ -166,7 +166,7 @@ public class CommunityCreateTopicActivity extends BaseActivity {
 									CommunityCreateTopicActivity.this.finish();
 								}
 							});
-							isfalseshowBuilder.create().show();
+							builder.create().show();
 						} else {
 							Toast.makeText(CommunityCreateTopicActivity.this, returnInfo.errorInfo + "", Toast.LENGTH_LONG)
 									.show();

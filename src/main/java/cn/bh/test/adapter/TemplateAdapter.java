@@ -26,12 +26,12 @@ import java.util.List;
 
 /**
  * Binds Template items to cure_item rows and forwards image clicks to the interface set through
- * setUpdataInterface. currentExpert is overwritten by every getView and updateCount call, so it
+ * setUpdataInterface. currentTemplate is overwritten by every getView and updateCount call, so it
  * only holds the item touched most recently.
  */
 public class TemplateAdapter extends BaseAdapter {
-	private Template currentExpert;
-	private List<Template> dataExpert;
+	private Template currentTemplate;
+	private List<Template> templates;
 	Context mContext;
 	private LayoutInflater inflater;
 	private DisplayImageOptions options; // Option图片特性类
@@ -41,7 +41,7 @@ public class TemplateAdapter extends BaseAdapter {
 
 	public TemplateAdapter(Context context, List<Template> list) {
 		mContext = context;
-		dataExpert = list;
+		templates = list;
 		inflater = LayoutInflater.from(mContext);
 		initLoader();
 
@@ -81,12 +81,12 @@ public class TemplateAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list counts as empty, so no rows are shown instead of failing.
-		return dataExpert == null ? 0 : dataExpert.size();
+		return templates == null ? 0 : templates.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dataExpert == null ? null : dataExpert.get(position);
+		return templates == null ? null : templates.get(position);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class TemplateAdapter extends BaseAdapter {
 	 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = dataExpert.get(i).getSortLetters();
+			String sortStr = templates.get(i).getSortLetters();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
@@ -115,12 +115,12 @@ public class TemplateAdapter extends BaseAdapter {
 	 * Returns the first sort letter as its char code, so "B" gives 66.
 	 */
 	public int getSectionForPosition(int position) {
-		return dataExpert.get(position).getSortLetters().charAt(0);
+		return templates.get(position).getSortLetters().charAt(0);
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		currentExpert = dataExpert.get(position);
+		currentTemplate = templates.get(position);
 		TemplateViewHolder holder = null;
 		// A holder is built only when a new row is inflated. Recycled rows reuse the views found
 		// here.
@@ -163,26 +163,26 @@ public class TemplateAdapter extends BaseAdapter {
 
 		}
 
-		holder.cureName.setText(currentExpert.getTitle());
-		holder.cureExpert.setText(currentExpert.getDoctorName());
-		holder.cureExpertTitle.setText(currentExpert.getDoctorLevel());
-		holder.cureExpertDepart.setText(currentExpert.getDoctorDepartment());
-		holder.cureUseAccount.setText(currentExpert.getUseCount());
-		holder.cureGoodAmount.setText(currentExpert.getUpCount());
-		holder.curePoorAmount.setText(currentExpert.getDownCount());
-		holder.cureFavoriteAmount.setText(currentExpert.getCollectCount());
-		imageLoader.displayImage(currentExpert.getImagepath(),
+		holder.cureName.setText(currentTemplate.getTitle());
+		holder.cureExpert.setText(currentTemplate.getDoctorName());
+		holder.cureExpertTitle.setText(currentTemplate.getDoctorLevel());
+		holder.cureExpertDepart.setText(currentTemplate.getDoctorDepartment());
+		holder.cureUseAccount.setText(currentTemplate.getUseCount());
+		holder.cureGoodAmount.setText(currentTemplate.getUpCount());
+		holder.curePoorAmount.setText(currentTemplate.getDownCount());
+		holder.cureFavoriteAmount.setText(currentTemplate.getCollectCount());
+		imageLoader.displayImage(currentTemplate.getImagepath(),
 				holder.imageView, options);
 
 
 		// Each button carries the item id as its tag, so the id can be read back from the clicked
 		// view.
-		holder.cureGoodAmountButton.setTag(currentExpert.getId());
-		holder.curePoorAmountButton.setTag(currentExpert.getId());
-		holder.cureFavoriteAmountButton.setTag(currentExpert.getId());
+		holder.cureGoodAmountButton.setTag(currentTemplate.getId());
+		holder.curePoorAmountButton.setTag(currentTemplate.getId());
+		holder.cureFavoriteAmountButton.setTag(currentTemplate.getId());
 		// A new listener is made on every bind, so the click refers to the item shown now and not
 		// to the one the recycled row held before.
-		holder.imageView.setOnClickListener(new TemplateItemClickListener(this, currentExpert));
+		holder.imageView.setOnClickListener(new TemplateItemClickListener(this, currentTemplate));
 		return convertView;
 
 	}
@@ -196,13 +196,13 @@ public class TemplateAdapter extends BaseAdapter {
 		onCureHealthUpdataInterface.update(context, expert, hospital, doctorId);
 	}
 
-	public void refresh(List<Template> dataExpert) {
+	public void refresh(List<Template> templates) {
 		// An empty or null list still replaces the current one. The toast only tells the user
 		// there is nothing to show.
-		if (dataExpert == null || dataExpert.size() == 0) {
+		if (templates == null || templates.size() == 0) {
 			Toast.makeText(mContext, "没有可用数据!", Toast.LENGTH_SHORT).show();
 		}
-		this.dataExpert = dataExpert;
+		this.templates = templates;
 
 		notifyDataSetChanged();
 
@@ -218,9 +218,9 @@ public class TemplateAdapter extends BaseAdapter {
 	 * decimal string. It is stored back as a string, so "7" becomes "8".
 	 */
 	public void updateCount(int position) {
-		currentExpert = dataExpert.get(position - 1);
-		Integer useCount = Integer.valueOf(currentExpert.getUseCount()) + 1;
-		currentExpert.setUseCount(useCount + "");
+		currentTemplate = templates.get(position - 1);
+		Integer useCount = Integer.valueOf(currentTemplate.getUseCount()) + 1;
+		currentTemplate.setUseCount(useCount + "");
 		notifyDataSetChanged();
 	}
 

@@ -24,12 +24,12 @@ public class ObservationAdapter extends BaseAdapter{
 
 	private LayoutInflater inflater;
 	private Context mContext;
-	private List<Observation> dataExpert;
-	private Observation currentExpert;
+	private List<Observation> observations;
+	private Observation currentObservation;
 	
 	public ObservationAdapter(Context context, List<Observation> data) {
 		this.mContext = context;
-		this.dataExpert = data;
+		this.observations = data;
 		inflater = LayoutInflater.from(mContext);
 	}
 	
@@ -48,12 +48,12 @@ public class ObservationAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		return dataExpert == null ? 0 : dataExpert.size();
+		return observations == null ? 0 : observations.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dataExpert == null ? null : dataExpert.get(position);
+		return observations == null ? null : observations.get(position);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ObservationAdapter extends BaseAdapter{
 	 */
 	public int getPositionForSection(int section){
 		for(int i = 0; i < getCount(); i++){
-			String sortStr = dataExpert.get(i).getSortLetters();
+			String sortStr = observations.get(i).getSortLetters();
 			if(sortStr == null){
 				continue;
 			}
@@ -85,7 +85,7 @@ public class ObservationAdapter extends BaseAdapter{
 	 * Returns the raw first character as an int, with no uppercasing; "B..." gives 66.
 	 */
 	public int getSectionForPosition(int position){
-		return dataExpert.get(position).getSortLetters().charAt(0);
+		return observations.get(position).getSortLetters().charAt(0);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ObservationAdapter extends BaseAdapter{
 		
 		ViewHolder viewHolder = null;
 		// Overwritten on every call, so it only holds the row currently being bound.
-		currentExpert = dataExpert.get(position);
+		currentObservation = observations.get(position);
 		if(convertView == null){
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.ui_observation_listview_item, null);
@@ -106,9 +106,9 @@ public class ObservationAdapter extends BaseAdapter{
 		}
 		
 		//推荐、注意、禁止
-		String suggest_josn = dataExpert.get(position).getSuggest_josn();
-		String prohibition_josn = dataExpert.get(position).getProhibition_josn();
-		String attention_josn = dataExpert.get(position).getAttention_josn();
+		String suggest_josn = observations.get(position).getSuggest_josn();
+		String prohibition_josn = observations.get(position).getProhibition_josn();
+		String attention_josn = observations.get(position).getAttention_josn();
 		String content = "";
 		// Fields are appended in the fixed order suggest, prohibition, attention; null or empty
 		// ones add nothing.
@@ -136,13 +136,13 @@ public class ObservationAdapter extends BaseAdapter{
 		
 		// Both branches set visibility explicitly because a recycled convertView may still show
 		// the previous row's header.
-		if(dataExpert.get(position).getSortLetters() != null){
+		if(observations.get(position).getSortLetters() != null){
 			
 			int section = getSectionForPosition(position);
 			if(position == getPositionForSection(section)){
 				viewHolder.tvLetter.setVisibility(View.VISIBLE);
 				viewHolder.tvLetterLine.setVisibility(View.GONE);
-				viewHolder.tvLetter.setText(currentExpert.getSortLetters());
+				viewHolder.tvLetter.setText(currentObservation.getSortLetters());
 			}else{
 				viewHolder.tvLetter.setVisibility(View.GONE);
 				viewHolder.tvLetterLine.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class ObservationAdapter extends BaseAdapter{
 		if(datas == null || datas.size() == 0){
 			Toast.makeText(mContext, "没有可用数据!", Toast.LENGTH_SHORT).show();
 		}
-		dataExpert = datas;
+		observations = datas;
 		notifyDataSetChanged();
 	}
 	

@@ -67,7 +67,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
     DietNutritionEntity mNutritionEntity;
     private static final String INFO_ENTITY = "diet_entity";
     private List<CustomData> mCustomData = new ArrayList<CustomData>();
-    private CustomArrayAdapter mSportArray;
+    private CustomArrayAdapter mFoodArray;
     EditText dietInfoConsumptionEdit;
     EditText dietInfoWaterEdit;
     TextView dietInfoMealtime;
@@ -608,7 +608,7 @@ public class DietFragment1 extends BaseFragment implements OnClickListener
     private void setupCustomLists()
     {
 	// The unit string passed in is the grams label shown next to amounts.
-	this.mSportArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
+	this.mFoodArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
 	if (data != null && data.size() > 0)
 	    data.clear();
 

@@ -66,7 +66,7 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	// 食物名称textview
 	private TextView dietInfoFoodname;
 	//自定义box
-	private CustomArrayAdapter mSportArray;
+	private CustomArrayAdapter mFoodArray;
 	 private List<CustomData> mCustomData = new ArrayList<CustomData>();
 	 Time time = new Time();
     //存储所有的标签
@@ -691,7 +691,7 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	private void setupCustomLists() {
 		
 		
-		mSportArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
+		mFoodArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
 		
 		
 		if (data !=null && data.size() > 0) {

@@ -81,7 +81,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 	TextView dietInfoMealtime;
 	private TextView dietInfoDetailsText, dietInfoFoodname;
 	private RangeBar dietInfoConsumptionBar, dietInfoWaterBar;
-	private CustomArrayAdapter mSportArray;
+	private CustomArrayAdapter mFoodArray;
 	private List<CustomData> mCustomData = new ArrayList<CustomData>();
 	public SportsFragment sportsFragment;
 	private TagListView tagListView;
@@ -540,7 +540,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 	private void setupCustomLists() {
 		// This clears data in place, so it keeps the same list object the tag listener and the
 		// picker message refer to.
-		mSportArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
+		mFoodArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
 		if (data != null && data.size() > 0) {
 			data.clear();
 		}

@@ -318,7 +318,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 				// position indexes mCustomData directly, which holds because the grid adapter was
 				// built on that same list. Returning false leaves the long press unconsumed.
 				mCustomData.remove(position);
-				mSportArray.refresh(mCustomData);
+				mFoodArray.refresh(mCustomData);
 				return false;
 			}
 		});
@@ -341,11 +341,11 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 
 	}
 
-	CustomArrayAdapter mSportArray;
+	CustomArrayAdapter mFoodArray;
 
 	private void setupCustomLists() {
-		mSportArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
-		mHlvCustomListWithDividerAndFadingEdge.setAdapter(mSportArray);
+		mFoodArray = new CustomArrayAdapter(getActivity(), mCustomData, "克");
+		mHlvCustomListWithDividerAndFadingEdge.setAdapter(mFoodArray);
 	}
 
 	@Override
@@ -557,7 +557,7 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 										if(!mCustomData.contains(ldata)){
 											mCustomData.add(ldata);
 										}
-										mSportArray.refresh(mCustomData);
+										mFoodArray.refresh(mCustomData);
 										if (mOnSelectListener != null) {
 											mOnSelectListener.getValue(showString);
 										}

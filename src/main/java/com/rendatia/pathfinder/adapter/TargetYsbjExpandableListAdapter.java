@@ -49,7 +49,7 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 	private HorizontalListView mHlvCustomListWithDividerAndFadingEdge;
 	private HorizontalScrollView target_subtitles;
 	LinearLayout scrollView;	
-	private YsbjSubTitleAdapter mSportArray;
+	private YsbjSubTitleAdapter mSubTitleAdapter;
 	private List<CustomData> mCustomData = new ArrayList<CustomData>();
 	
 	private int tEaraPosition = 0;
@@ -236,12 +236,12 @@ public class TargetYsbjExpandableListAdapter extends BaseExpandableListAdapter {
 			customData.setmText(childEntity.getTitle().get(i));
 			mCustomData.add(customData);
 		}
-		 mSportArray = new YsbjSubTitleAdapter(context, mCustomData,R.drawable.target_ysbj_subtitle_selector, R.drawable.choose_plate_item_selector); 
-	     mHlvCustomListWithDividerAndFadingEdge.setAdapter(mSportArray);
+		 mSubTitleAdapter = new YsbjSubTitleAdapter(context, mCustomData,R.drawable.target_ysbj_subtitle_selector, R.drawable.choose_plate_item_selector); 
+	     mHlvCustomListWithDividerAndFadingEdge.setAdapter(mSubTitleAdapter);
 	     // The selection is set without a notify because the adapter has only just been attached.
-	     mSportArray.setSelectedPositionNoNotify(tBlockPosition);
+	     mSubTitleAdapter.setSelectedPositionNoNotify(tBlockPosition);
 	     
-	     mSportArray.setOnItemClickListener(new YsbjSubTitleAdapter.OnItemClickListener() {
+	     mSubTitleAdapter.setOnItemClickListener(new YsbjSubTitleAdapter.OnItemClickListener() {
 				
 				@Override
 				public void onItemClick(View view, int position) {

@@ -126,21 +126,21 @@ public class DietListFragment extends BaseFragment implements OnClickListener,
 	 * Use this factory method to create a new instance of this fragment using
 	 * the provided parameters.
 	 * 
-	 * @param param1
+	 * @param entity
 	 *            Parameter 1.
-	 * @param param2
+	 * @param infoInt
 	 *            Parameter 2.
 	 * @param dietData
 	 *            the already selected foods.
 	 * @return A new instance of fragment DietListFragment.
 	 */
 
-	public DietListFragment newInstance(DiscomfortInfoEntity param1,
-			int param2, HealthRecordDiet.DietData dietData) {
+	public DietListFragment newInstance(DiscomfortInfoEntity entity,
+			int infoInt, HealthRecordDiet.DietData dietData) {
 		DietListFragment fragment = new DietListFragment();
 		Bundle args = new Bundle();
-		args.putSerializable(INFO_ENTITY, param1);
-		args.putInt(INFO_INT, param2);
+		args.putSerializable(INFO_ENTITY, entity);
+		args.putInt(INFO_INT, infoInt);
 		args.putSerializable("data", dietData);
 		fragment.setArguments(args);
 		return fragment;

@@ -37,8 +37,8 @@ public class GroupByTypeAdapter extends BaseCacheAdapter {
 	 */
 	ArrayList<GroupListByTypeModel> DataList;
 
-	public void setDataList(ArrayList<GroupListByTypeModel> queslist) {
-		this.DataList = queslist;
+	public void setDataList(ArrayList<GroupListByTypeModel> groups) {
+		this.DataList = groups;
 		notifyDataSetChanged();
 	}
 

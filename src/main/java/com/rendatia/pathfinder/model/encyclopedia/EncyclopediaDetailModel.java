@@ -108,10 +108,10 @@ public class EncyclopediaDetailModel implements Serializable {
 	public void setPronenance(String mProvenance) {
 		this.mProvenance = mProvenance;
 		List<EncyclopediaDetailSubModel> list = new ArrayList<EncyclopediaDetailSubModel>();
-		EncyclopediaDetailSubModel _model = new EncyclopediaDetailSubModel();
-		list.add(_model);
-		_model.setSubtitle("信息来源");
-		_model.setContent(mProvenance);
+		EncyclopediaDetailSubModel model = new EncyclopediaDetailSubModel();
+		list.add(model);
+		model.setSubtitle("信息来源");
+		model.setContent(mProvenance);
 		models.put("信息来源", list);
 		
 	}

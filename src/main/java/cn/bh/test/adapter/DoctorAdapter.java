@@ -122,7 +122,7 @@ public class DoctorAdapter extends BaseExpandableListAdapter {
 			holder.checkBox = checkBox;
 			convertView.setTag(holder);
 		} else {
-			checkBox = (CheckBox) ((GroupViewHolder) convertView.getTag()).checkBox;
+			checkBox = ((GroupViewHolder) convertView.getTag()).checkBox;
 		}
 		// Label is the group name followed by its child count. For example, "Staff" with 3
 		// sessions shows "Staff(3)".

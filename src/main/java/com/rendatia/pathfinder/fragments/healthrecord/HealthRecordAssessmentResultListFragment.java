@@ -373,7 +373,7 @@ public class HealthRecordAssessmentResultListFragment extends BaseFragment {
 	 */
 	final void showResultList() {
 		if (from == FROM_HEALTH) {
-			SharedPreferences prefs = getActivity().getSharedPreferences("datahealth", 0);
+			SharedPreferences prefs = getActivity().getSharedPreferences("datahealth", Activity.MODE_PRIVATE);
 			// The running total lives in its own preferences file per source, so health and care
 			// counts never mix. It grows on every successful load, including repeat loads after
 			// the view is re-created. Example: stored 5 and habitTotal 3 gives 8, shown as
@@ -388,7 +388,7 @@ public class HealthRecordAssessmentResultListFragment extends BaseFragment {
 			String result = "本次" + "\n" + "已记录" + dataHealth.getHabitTotal() + "个习惯 ";
 			resultTV.setText(result);
 		} else if (from == FROM_ILL || from == FROM_CARE) {
-			SharedPreferences prefs = getActivity().getSharedPreferences("datacare", 0);
+			SharedPreferences prefs = getActivity().getSharedPreferences("datacare", Activity.MODE_PRIVATE);
 			int history = prefs.getInt("datacareint", 0);
 			// Care results carry counts as text, so habitTotal must parse as a decimal int here.
 			history += Integer.valueOf(dataCare.getHabitTotal());

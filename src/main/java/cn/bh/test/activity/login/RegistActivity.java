@@ -112,9 +112,7 @@ public class RegistActivity extends BaseActivity {
 						}else if (!isMobile(phone)) {
 							Toast.makeText(RegistActivity.this, "请输入正确的手机号码！",
 									Toast.LENGTH_SHORT).show();
-						}else if (isEmail(email)) {
-							// isEmail is true for an invalid address, so this branch rejects bad
-							// e-mails.
+						}else if (isInvalidEmail(email)) {
 							Toast.makeText(RegistActivity.this, "请输入正确的邮箱！",
 									Toast.LENGTH_SHORT).show();
 						} else {
@@ -132,8 +130,7 @@ public class RegistActivity extends BaseActivity {
 				});
 	}
 
-	// Returns true when the address is NOT a valid e-mail.
-	public static boolean isEmail(String email) {
+	public static boolean isInvalidEmail(String email) {
 		String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		return !email.matches(regex);
 	}

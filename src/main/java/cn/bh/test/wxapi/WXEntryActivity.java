@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 							else{
 								SharedPreferencesUtils.setThirdparty(getApplicationContext(), true);
 								LoginActivity loginActivity=LoginActivity.getInstance();
-								loginActivity.isthirdparty_id=id;
+								loginActivity.thirdparty_id=id;
 								loginActivity.thirdparty_name=name;
 								loginActivity.name=loginActivity.thirdparty_name;
 								if(id == null || name == null)

@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	                } else {
 	                    SharedPreferencesUtils.setThirdparty(WXEntryActivity.this.getApplicationContext(), true);//第三方
 	                    LoginActivity loginactivity = LoginActivity.getInstance();
-	                    loginactivity.isthirdparty_id = openId;//第三方id
+	                    loginactivity.thirdparty_id = openId;//第三方id
 	                    loginactivity.thirdparty_name = nickname;//第三方name
 	                    loginactivity.name = loginactivity.thirdparty_name;
 	                    if(openId!=null&&nickname!=null){

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 	Tencent mTencent;
 	public static String TAG = "login_qq";
 	/** 第三方登录用户数据 */
-	public String isthirdparty_id, thirdparty_name;
+	public String thirdparty_id, thirdparty_name;
 	/** 异步请求客户端 */
 	AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
 	public static int qq_ret = -1;
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
 			if (mAccessToken.isSessionValid()) {
 				updateTokenView(false);
 				thirdparty_name = values.getString("userName");
-				isthirdparty_id = values.getString("uid");
+				thirdparty_id = values.getString("uid");
 				expires = values.getInt("expires_in");
 				// 保存 Token 到 SharedPreferences
 				AccessTokenKeeper.writeAccessToken(LoginActivity.this,
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 
 				name = thirdparty_name;
-				if (isthirdparty_id == null) {
+				if (thirdparty_id == null) {
 					Toast.makeText(getApplicationContext(), "授权失败",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
 		// 设置当前用户帐号登录
 		GlobalParams.getInstance().setOfflineLogin(isOfflineLogin);
 		if (SharedPreferencesUtils.getThirdparty(getApplicationContext())) {
-			account = isthirdparty_id;
+			account = thirdparty_id;
 			pwd = "";
 		} else {
 			account = accountView.getText().toString();
@@ -515,8 +515,8 @@ public class LoginActivity extends BaseActivity {
 				// 登录
 				mSsoHandler.authorizeClientSso(new AuthListener());
 				if (sina_code == null || sina_code == "") {
-					if (isthirdparty_id != null && thirdparty_name != null) {
-						loginRequest(isthirdparty_id, "", thirdparty_name,
+					if (thirdparty_id != null && thirdparty_name != null) {
+						loginRequest(thirdparty_id, "", thirdparty_name,
 								weiboLoginType);
 					}
 				}
@@ -696,9 +696,9 @@ public class LoginActivity extends BaseActivity {
 
 				Log.e(TAG, "-------------" + response.toString());
 
-				isthirdparty_id = ((JSONObject) response).getString("openid");
+				thirdparty_id = ((JSONObject) response).getString("openid");
 				qq_ret = ((JSONObject) response).getInt("ret");
-				Log.e(TAG, "-------------" + isthirdparty_id);
+				Log.e(TAG, "-------------" + thirdparty_id);
 				expires = ((JSONObject) response).getInt("expires_in");
 
 			} catch (JSONException e) {
@@ -731,8 +731,8 @@ public class LoginActivity extends BaseActivity {
 						afterLoginSuccess();
 						// 登录
 
-						if (isthirdparty_id != null && thirdparty_name != null) {
-							loginRequest(isthirdparty_id, "", thirdparty_name,
+						if (thirdparty_id != null && thirdparty_name != null) {
+							loginRequest(thirdparty_id, "", thirdparty_name,
 									qqLoginType);
 						}
 					}

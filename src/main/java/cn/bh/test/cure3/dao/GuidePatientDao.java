@@ -76,7 +76,7 @@ public class GuidePatientDao<T> {
 		}
 	}
 
-	public T getOneById(Class<T> clazz, String username) {
+	public T getOneByUsername(Class<T> clazz, String username) {
 		T t = null;
 		try {
 			t = (T) helper.getDao(clazz).queryBuilder().where()

@@ -23,7 +23,7 @@ public class GuidePatientService {
 	public GuidePatient getUserByName(String name) {
 		// The lookup key is the name passed in, matched against the table's id column. The cast
 		// narrows the DAO's generic result.
-		return dao.getOneById(GuidePatient.class, name);
+		return dao.getOneByUsername(GuidePatient.class, name);
 	}
 	/**
 	 * 保存user

@@ -21,8 +21,7 @@ public class GuidePatientService {
 	 * @param name
 	 */
 	public GuidePatient getUserByName(String name) {
-		// The lookup key is the name passed in, matched against the table's id column. The cast
-		// narrows the DAO's generic result.
+		// The lookup key is the name passed in, matched against the table's username column.
 		return dao.getOneByUsername(GuidePatient.class, name);
 	}
 	/**

@@ -316,8 +316,8 @@ public class JkycResultDetailActivity extends BaseActivity implements
 		// cancelled dialog.
 		if (ID.equals("OK")) {
 			int index = Integer.parseInt(info);
-			// Arguments bind by position. The program id goes to AdvisoryProgram and the program
-			// text to FeedBackTitle. FeedBackid, PatientID, UserNo and UserPwd are sent empty.
+			// Arguments bind by position. The program id goes to itemId and the program text to
+			// advice. id, itemName, limitTimes and limitTimesUnit are sent empty.
 			loadGetSaveReminder("", "", "" + mHFProgramInfo.get(Integer.parseInt(info)).getId(), Period, Cycle, "1",
 					Remark, TimeOne, TimeTwo, PlanType, UserNo, mHFProgramInfo.get(Integer.parseInt(info)).getProgram(), "", "");
 		} else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -581,7 +582,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 	public void getPhotoFromCamera() {
 		// Above API 18 the camera writes to imageUri, and the result continues at code 3.
 		// Otherwise it writes camera.jpg on external storage, and the result continues at code 1.
-		if (Utils.currentapiVersion > 18) {
+		if (Utils.currentapiVersion > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(intent, 3);

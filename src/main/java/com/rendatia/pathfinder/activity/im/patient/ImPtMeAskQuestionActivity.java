@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -679,7 +680,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 	public void getPhotoFromCamera() {
 		// On this branch the camera writes to imageUri, and cases 3 and 4 later crop and decode
 		// that same Uri.
-		if (Utils.currentapiVersion > 18) {
+		if (Utils.currentapiVersion > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(intent, 3);

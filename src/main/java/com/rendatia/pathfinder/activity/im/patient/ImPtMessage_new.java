@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -634,7 +635,7 @@ public class ImPtMessage_new extends BaseActivity {
 	 * 从相机获取图片
 	 */
 	public void getPhotoFromCamera() {
-		if (Utils.currentapiVersion > 18) {
+		if (Utils.currentapiVersion > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(intent, 3);

@@ -448,7 +448,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 						if (info == null) {
 							hideLoading();
 							Toast.makeText(ImPtBasicInformationActivity.this,
-									"无数返回", Integer.parseInt("0")).show();
+									"无数返回", Toast.LENGTH_SHORT).show();
 						} else {
 							if (info.flag == 0) {
 								String mainData = info.mainData;
@@ -475,7 +475,7 @@ public class ImPtBasicInformationActivity extends BaseActivity implements
 								}
 							} else {
 								Toast.makeText(ImPtBasicInformationActivity.this,
-										"保存不成功", Integer.parseInt("0")).show();
+										"保存不成功", Toast.LENGTH_SHORT).show();
 							}
 							hideLoading();
 						}

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -71,8 +72,8 @@ public class GeneralWheelPicker {
 	}
 
 	private void initPopupWindow() {
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to content.
-		this.mPopupWindow = new PopupWindow(parent, -1, -2);
+		// Full width, height fitted to content.
+		this.mPopupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setAnimationStyle(R.style.animation);

@@ -353,7 +353,6 @@ public class DbtChartActivity extends BaseActivity {
 				if (nowYMD.equals(dangqian)) {
 					nowYMD = dangqian;
 					beforeYMD = zao;
-					// Duration 1 equals Toast.LENGTH_LONG.
 					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG)
 							.show();
 				} else if (navIndex > 0) {

@@ -41,7 +41,7 @@ public class TargetBgsetActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves this screen open.
+        // A cancelled pick leaves this screen open.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CROP:

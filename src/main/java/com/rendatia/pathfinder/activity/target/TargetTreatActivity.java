@@ -573,7 +573,6 @@ public class TargetTreatActivity extends BaseActivity {
 							// flag 0 means the template was published. The screen closes only in
 							// that case. Otherwise the server's errorInfo is shown.
 							if (returnInfo.flag == 0) {
-								// 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(TargetTreatActivity.this, "发布成功", Toast.LENGTH_SHORT)
 										.show();
 								TreeModelParamHelper.releaseInstance();

@@ -312,7 +312,6 @@ public class ImPtCompleteAskToActivity extends BaseShareActivity implements
 						if (data == null) {
 							refreshList.onRefreshComplete();
 							hideLoading();
-							// A duration of 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(ImPtCompleteAskToActivity.this,
 									"暂无咨询数据", Toast.LENGTH_SHORT).show();
 							return;

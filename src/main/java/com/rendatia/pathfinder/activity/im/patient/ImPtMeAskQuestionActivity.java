@@ -299,8 +299,7 @@ public class ImPtMeAskQuestionActivity extends BaseActivity implements RadioGrou
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		final View view = inflater.inflate(cn.bh.test.R.layout.im_pt_message_take_phtop, null);
-		// -1 is MATCH_PARENT for both width and height. The true argument makes the popup take
-		// focus.
+		// Full width and height. The true argument makes the popup take focus.
 		pop = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 
 		btn_take_photo = (RelativeLayout) view.findViewById(R.id.btn_take_photo);

@@ -116,7 +116,6 @@ public class WomanTemperatureActivity extends BaseActivity {
 				if(nowYMD.equals(dangqian)){
 					nowYMD=dangqian;
 					beforeYMD=zao;
-					// A duration of 1 is Toast.LENGTH_LONG.
 					Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG).show();
 					return;
 				}

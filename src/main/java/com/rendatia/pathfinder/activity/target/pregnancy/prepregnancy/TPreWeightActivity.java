@@ -125,7 +125,6 @@ public class TPreWeightActivity extends BaseActivity {
                 if(nowYMD.equals(currentYMD)){
                     nowYMD=currentYMD;
                     beforeYMD=initialBeforeYMD;
-                    // 1 is Toast.LENGTH_LONG.
                     Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~", Toast.LENGTH_LONG).show();
                 }else{
 

@@ -50,7 +50,7 @@ public class IPhoneDataPickerUtil {
 		
 		textView.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(focusView == null ? null : focusView.getWindowToken(), 0);
 				picker.show(parent);

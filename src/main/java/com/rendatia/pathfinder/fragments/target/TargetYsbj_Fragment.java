@@ -397,8 +397,8 @@ public class TargetYsbj_Fragment extends BaseFragment {
 			private WebView wv;
 
 			/**
-			 * vg must be an ExpandableListView, or sendClick throws ClassCastException. position
-			 * is passed to performItemClick as the list position.
+			 * parent must be an ExpandableListView (it is kept in vg), or sendClick throws
+			 * ClassCastException. position is passed to performItemClick as the list position.
 			 */
 			public WebViewClickListener(WebView webView,ViewGroup parent,int position) {
 				this.vg = parent;

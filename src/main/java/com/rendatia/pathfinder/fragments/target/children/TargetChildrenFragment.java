@@ -50,9 +50,9 @@ public class TargetChildrenFragment extends BaseTargetFragment {
 	}
 
 	@Override
-	protected RequestParams getBrowseHistoryParams(int pageIndex, int pageCount) {
+	protected RequestParams getBrowseHistoryParams(int startIndex, int pageSize) {
 		return RequestParamsHelper
-				.getBrowerHistory2(type, pageIndex, pageCount);
+				.getBrowerHistory2(type, startIndex, pageSize);
 	}
 
 	@Override
@@ -103,9 +103,9 @@ public class TargetChildrenFragment extends BaseTargetFragment {
 	}
 
 	@Override
-	protected RequestParams getRecommendListRequestParams(int pageIndex,
-			int pageCount) {
-		return RequestParamsHelper.getRecommendList2(type, pageIndex, pageCount);
+	protected RequestParams getRecommendListRequestParams(int startIndex,
+			int pageSize) {
+		return RequestParamsHelper.getRecommendList2(type, startIndex, pageSize);
 	}
 
 	@Override

@@ -101,15 +101,15 @@ public class TargetTPostFragment extends BaseTargetFragment {
 	}
 
 	@Override
-	protected RequestParams getBrowseHistoryParams(int pageIndex, int pageCount) {
-		return RequestParamsHelper.getBrowerHistory2(type, pageIndex, pageCount);
+	protected RequestParams getBrowseHistoryParams(int startIndex, int pageSize) {
+		return RequestParamsHelper.getBrowerHistory2(type, startIndex, pageSize);
 	}
 
 	@Override
-	protected RequestParams getRecommendListRequestParams(int pageIndex,
-			int pageCount) {
-		return RequestParamsHelper.getRecommendList2(type, pageIndex,
-				pageCount);
+	protected RequestParams getRecommendListRequestParams(int startIndex,
+			int pageSize) {
+		return RequestParamsHelper.getRecommendList2(type, startIndex,
+				pageSize);
 	}
 
 	@Override

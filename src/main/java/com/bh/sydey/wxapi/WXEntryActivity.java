@@ -42,8 +42,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	    String requestUrl = Config.serverUrl("https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + accessToken + "&openid=" + openId);
 	    client.get(requestUrl, new AsyncHttpResponseHandler() {
 	        @Override
-	        public void onFailure(Throwable arg0) {
-	            super.onFailure(arg0);
+	        public void onFailure(Throwable error) {
+	            super.onFailure(error);
 	        }
 
 	        @Override
@@ -105,8 +105,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	        AsyncHttpClient client = new AsyncHttpClient();
 	        client.get(requestUrl, new AsyncHttpResponseHandler() {
 	            @Override
-	            public void onFailure(Throwable arg0) {
-	                super.onFailure(arg0);
+	            public void onFailure(Throwable error) {
+	                super.onFailure(error);
 	            }
 	            @Override
 	            public void onSuccess(int statusCode, String content) {

@@ -157,8 +157,8 @@ public class GuidePatientDetailAdapter extends BaseAdapter implements View.OnCli
 		}
 	
 	/**
-	 * 在symList中是否含有与s同名的项
-	 * @param s
+	 * 在symList中是否含有与item同名的项
+	 * @param item
 	 * @param symList
 	 * @return
 	 */

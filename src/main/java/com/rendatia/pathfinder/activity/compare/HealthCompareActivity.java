@@ -30,8 +30,8 @@ public class HealthCompareActivity extends BaseViewPagerActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Only request 110 is handled here. When that screen returns 111, this one also closes
-		// with 111, so the OK result passes up through both screens.
+		// Only request RETURN_CODE is handled here. When that screen returns RETURN_CODE_OK, this
+		// one also closes with RETURN_CODE_OK, so the OK result passes up through both screens.
 		switch (requestCode) {
 		case RETURN_CODE:
 			switch (resultCode) {

@@ -280,7 +280,7 @@ public class TargetDMAICEditActivity extends BaseActivity implements
 			current.setTime(curDate);
 			chosen.setTime(chosenDate);
 
-			// chosenDate is midnight of that day and current carries the time of day. Picking today is
+			// chosenDate is midnight of the chosen day and current carries the time of day. Picking today is
 			// therefore never later and passes, while tomorrow's midnight is later and is refused.
 			if (current.compareTo(chosen) < 0) {
 				Toast.makeText(this, "请勿输入未来的日期~", Toast.LENGTH_SHORT).show();

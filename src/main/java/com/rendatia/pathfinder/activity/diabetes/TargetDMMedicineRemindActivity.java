@@ -102,7 +102,7 @@ public class TargetDMMedicineRemindActivity extends BaseActivity implements OnCl
 		}
 	}
 	
-	private Handler scrollLockHandler = new Handler() {
+	private Handler listHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -153,7 +153,7 @@ public class TargetDMMedicineRemindActivity extends BaseActivity implements OnCl
 		// A new adapter is built on every load and replaces the old one, so mAdapter always refers
 		// to the latest mList.
 		mAdapter = new TargetDMMedicineRemindAdapter(this, mList,
-				scrollLockHandler,showDeleteIcon);
+				listHandler,showDeleteIcon);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

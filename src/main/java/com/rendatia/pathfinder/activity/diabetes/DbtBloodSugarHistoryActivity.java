@@ -50,7 +50,7 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 	List<String> afterLunchList = new ArrayList<String>();
 	List<String> beforeDinnerList = new ArrayList<String>();
 	List<String> afterDinnerList = new ArrayList<String>();
-	List<String> bedtimeList = new ArrayList<String>();
+	List<String> beforeBedList = new ArrayList<String>();
 	private String nowYMD;
 	private String beforeYMD;
 	private String dangqian;
@@ -167,13 +167,13 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 								afterLunchList.add(mData.get(10 - i).getValues()[3] == null ? "": mData.get(10 - i).getValues()[3].toString());
 								beforeDinnerList.add(mData.get(10 - i).getValues()[4] == null ? "": mData.get(10 - i).getValues()[4].toString());
 								afterDinnerList.add(mData.get(10 - i).getValues()[5] == null ? "": mData.get(10 - i).getValues()[5].toString());
-								bedtimeList.add(mData.get(10 - i).getValues()[6] == null ? "": mData.get(10 - i).getValues()[6].toString());
+								beforeBedList.add(mData.get(10 - i).getValues()[6] == null ? "": mData.get(10 - i).getValues()[6].toString());
 							}
 							// The adapter is built only once with the shared lists. After that,
 							// notifying is enough for it to pick up the appended rows.
 							if (mAdapter == null) {
 								mAdapter = new DbtBloodSugarHistoryAdapter(DbtBloodSugarHistoryActivity.this, listdate, beforeBreakfastList, afterBreakfastList, beforeLunchList, afterLunchList, beforeDinnerList, 
-										afterDinnerList, bedtimeList);
+										afterDinnerList, beforeBedList);
 								mListView.setAdapter(mAdapter);
 							} else {
 								mAdapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class DbtBloodSugarHistoryActivity extends BaseActivity implements IXList
 				afterLunchList.clear();
 				beforeDinnerList.clear();
 				afterDinnerList.clear();
-				bedtimeList.clear();
+				beforeBedList.clear();
 				if (mAdapter != null) {
 					mAdapter.notifyDataSetChanged();
 				}

@@ -179,7 +179,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 	// 手机端管理离线设置 End...
 	mProgressDialog = Utils.showProgressDialog(this);
 	// 请求列表数据
-	Thread requestThread = new Thread(new Runnable() {
+	Thread postThread = new Thread(new Runnable() {
 		public void run() {
 			// The worker thread only posts setWebData back to the UI thread. The task is therefore
 			// created and executed on the main thread, and the request itself runs inside
@@ -191,7 +191,7 @@ public class SelectTemplateActivity extends BaseActivity implements View.OnClick
 			});
 		}
 	});
-	requestThread.start();
+	postThread.start();
 }
 	
     private Runnable finishDialog = new Runnable() {

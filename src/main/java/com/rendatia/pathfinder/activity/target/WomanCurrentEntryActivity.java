@@ -1459,8 +1459,8 @@ public class WomanCurrentEntryActivity extends BaseActivity
 	}
 
 	/**
-	 * Only result code 1 is handled here, not the request code. The remark is taken from the
-	 * "beizhu" extra.
+	 * Only result code TargetBeizhuActivity.RESULT_CODE_BEIZHU is handled here, not the request
+	 * code. The remark is taken from the "beizhu" extra.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -841,7 +841,7 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 				});
 	}
 
-	protected void loadGetSaveReminder(final String reminderId, final String reminderName, String itemId, String startDate,
+	protected void loadGetSaveReminder(final String reminderId, final String itemName, String itemId, String startDate,
 			String endDate, String templateType, String cycle, String time, String alarm, String beforeAlarm,
 			String finish, String advice, String limitTimes, String limitTimesUnit) {
 		// Dismissing first means showLoading never replaces a dialog that is still showing; only
@@ -850,7 +850,7 @@ public class UserCenter extends BaseFragmentActivity implements UserAddAdviceDia
 
 		showLoading();
 		mAsyncHttpClient.post(UserCenter.this, NetLayerConfigParams.BASE_URL, null,
-				RequestParamsHelper.getUserCenterSaveReminderConfig(reminderId, reminderName, itemId, startDate, endDate,
+				RequestParamsHelper.getUserCenterSaveReminderConfig(reminderId, itemName, itemId, startDate, endDate,
 						templateType, cycle, time, alarm, beforeAlarm, finish, advice, limitTimes, limitTimesUnit), 
 						NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(UserCenter.this, ReturnInfo.class) {

@@ -42,8 +42,8 @@ public class UserCenterHealthStatsActivity extends BaseActivity implements Adapt
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
-			// The action code does not equal the position: position 0 sends actionCode 2, and
-			// position 1 sends actionCode 1.
+			// The action code does not follow the position: position 0 sends DIET, and position 1
+			// sends EXERCISE.
 			Intent intent = new Intent(getApplicationContext(), UserHealthStatsWeightActivity.class);
 			intent.putExtra("actionCode", UserHealthStatsWeightActivity.DIET);
 			startActivity(intent);

@@ -26,9 +26,9 @@ public class DbtBloodSugarHistoryAdapter extends BaseAdapter {
 	private List<String> afterLunch;
 	private List<String> beforeDinner;
 	private List<String> afterDinner;
-	private List<String> bedtime;
+	private List<String> beforeBed;
 	
-	public DbtBloodSugarHistoryAdapter(Context context,List<String> listdate,List<String> beforeBreakfast,List<String> afterBreakfast,List<String> beforeLunch,List<String> afterLunch,List<String> beforeDinner,List<String> afterDinner,List<String> bedtime){
+	public DbtBloodSugarHistoryAdapter(Context context,List<String> listdate,List<String> beforeBreakfast,List<String> afterBreakfast,List<String> beforeLunch,List<String> afterLunch,List<String> beforeDinner,List<String> afterDinner,List<String> beforeBed){
 		this.context = context;
 		this.listdate = listdate;
 		this.beforeBreakfast = beforeBreakfast;
@@ -37,7 +37,7 @@ public class DbtBloodSugarHistoryAdapter extends BaseAdapter {
 		this.afterLunch = afterLunch;
 		this.beforeDinner = beforeDinner;
 		this.afterDinner = afterDinner;
-		this.bedtime = bedtime;
+		this.beforeBed = beforeBed;
 	}
 	
 	@Override
@@ -94,7 +94,7 @@ public class DbtBloodSugarHistoryAdapter extends BaseAdapter {
 		holder.tv_content5.setText(afterLunch.get(position));
 		holder.tv_content6.setText(beforeDinner.get(position));
 		holder.tv_content7.setText(afterDinner.get(position));
-		holder.tv_content8.setText(bedtime.get(position));
+		holder.tv_content8.setText(beforeBed.get(position));
 		
 		return convertView;
 	}

@@ -84,7 +84,7 @@ public class SearchFragmentAdapter extends FragmentStatePagerAdapter {
 	}
 	
 	/**
-	 * page is a page index. That page must already have been created by getItem.
+	 * The fragment at index page must already have been created by getItem.
 	 */
 	public void refresh(String condition, String subConditions, int page){
 		this.condition = condition;

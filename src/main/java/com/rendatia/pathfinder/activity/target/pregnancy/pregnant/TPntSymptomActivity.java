@@ -79,8 +79,8 @@ public class TPntSymptomActivity extends BaseFragmentActivity
       titleText.setText("" + entity.getTitle());
       if (entity.isSelected())
       {
-        // Visibility 4 (invisible) rather than gone keeps the underline's space, so all items have
-        // the same height.
+        // INVISIBLE rather than GONE keeps the underline's space, so all items have the same
+        // height.
         underline.setVisibility(View.VISIBLE);
         titleText.setTextColor(getResources().getColor(R.color.symptom_selected));
       }

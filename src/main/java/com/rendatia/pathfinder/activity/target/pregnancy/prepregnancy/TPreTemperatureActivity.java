@@ -144,7 +144,7 @@ public class TPreTemperatureActivity extends BaseActivity {
 					if (nowYMD.equals(dangqian)) {
 						nowYMD = dangqian;
 						beforeYMD = zao;
-						// 设置toast时间,1为较长的显示时间
+						// 设置toast时间为较长的显示时间
 						Toast.makeText(getApplicationContext(), "你要穿越吗？O(∩_∩)O哈哈~",
 								Toast.LENGTH_LONG).show();
 					} else {

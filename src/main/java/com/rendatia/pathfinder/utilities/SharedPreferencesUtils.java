@@ -219,7 +219,11 @@ public class SharedPreferencesUtils {
 		SharedPreferences userDetail = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		Editor e = userDetail.edit();
 		e.putString("id", id);
-		e.putString("pwd", pwd);
+		try {
+			e.putString("pwd", SimpleCrypto.encodePws(pwd));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 		e.commit();
 	}
 
@@ -227,7 +231,12 @@ public class SharedPreferencesUtils {
 		NewUser user = new NewUser();
 		SharedPreferences userInforDetail = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		String id = userInforDetail.getString("id", "");
-		String pwd = userInforDetail.getString("pwd", "");
+		String pwd = "";
+		try {
+			pwd = SimpleCrypto.decodePws(userInforDetail.getString("pwd", ""));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 		user.setId(id);
 		user.setPwd(pwd);
 		return user;

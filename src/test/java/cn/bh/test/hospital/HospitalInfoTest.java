@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.bh.test.R;
 import cn.bh.test.activity.hospital.BuildingActivity;
+import cn.bh.test.activity.hospital.HospitalActivity;
 import cn.bh.test.activity.hospital.HospitalMap;
 
 import com.rendatia.pathfinder.activity.WiseActivity;
@@ -114,6 +115,12 @@ public class HospitalInfoTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView) route.findViewById(R.id.map_nav_steps)).getAdapter().getCount());
+	}
+
+	@Test
+	public void buildingPictureScreenOpens() {
+		HospitalActivity screen = Robolectric.buildActivity(HospitalActivity.class).setup().get();
+		assertEquals("医院导航", ((TextView) screen.findViewById(R.id.prj_top_text)).getText().toString());
 	}
 
 	@Test

@@ -24,6 +24,7 @@ public class HospitalActivity extends BaseActivity {
 
     private void init() {
 		titleView = (TextView)findViewById(R.id.prj_top_text);
+		image = (ImageView)findViewById(R.id.hospital_image);
 		findViewById(R.id.prj_top_back).setVisibility(View.VISIBLE);
 		titleView.setText("医院导航");
 		// Regions are tested in order and the first match wins. A touch outside all of them opens

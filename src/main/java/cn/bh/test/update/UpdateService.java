@@ -7,10 +7,10 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import cn.bh.test.R;
@@ -61,10 +61,8 @@ public class UpdateService extends Service {
 		}
 		request = DataRequest.getInstance(getApplicationContext());
 		path = intent.getStringExtra("path");
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {  
-            updateDir = new File(Environment.getExternalStorageDirectory(), "bhCache");  
-            updateFile = new File(updateDir.getPath(), getResources().getString(R.string.build_app_name)+ ".apk");  
-        }      
+        updateDir = new File(getFilesDir(), "bhCache");  
+        updateFile = new File(updateDir.getPath(), getResources().getString(R.string.build_app_name)+ ".apk");  
        
         updateNotificationManager = (NotificationManager) this  
                 .getSystemService(Context.NOTIFICATION_SERVICE);  
@@ -100,17 +98,18 @@ public class UpdateService extends Service {
         public void handleMessage(Message msg) { 
             switch (msg.what) {  
             case DOWNLOAD_COMPLETE:  
-                Uri uri = Uri.fromFile(updateFile);  
+                Uri uri = FileProvider.getUriForFile(UpdateService.this, "cn.bh.test.fileprovider", updateFile);  
                 Intent intent = new Intent(Intent.ACTION_VIEW); 
   
                 intent.setDataAndType(uri,  
                         "application/vnd.android.package-archive");         
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 updatePendingIntent = PendingIntent.getActivity(  
                 		UpdateService.this, 0, intent, 0);  
                  Intent installIntent = new Intent(Intent.ACTION_VIEW)  
-                .setDataAndType(Uri.fromFile(new File(updateFile.toString())),  
+                .setDataAndType(uri,  
                     "application/vnd.android.package-archive");  
-            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION); 
             startActivity(installIntent); 
                 updateNotification.defaults = Notification.DEFAULT_SOUND;
                 updateNotification.setLatestEventInfo(UpdateService.this,  

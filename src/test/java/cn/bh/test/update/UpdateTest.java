@@ -1,6 +1,7 @@
 package cn.bh.test.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -17,7 +19,10 @@ import com.rendatia.pathfinder.activity.mypage.UpdateActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Scanner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppTest;
 import testsupport.Touch;
@@ -33,6 +39,12 @@ import testsupport.Touch;
 public class UpdateTest extends AppTest {
 
 	private static final String UPDATE_FILE = "/smart/update/sxfy/update.xml";
+
+	/** FileProvider keeps the folders it found for good: each test's application has new ones. */
+	@Before
+	public void forgetProviderFolders() {
+		ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
+	}
 
 	@Test
 	public void newerVersionIsShownOfferedAndDownloaded() throws Exception {
@@ -55,10 +67,26 @@ public class UpdateTest extends AppTest {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
-		final File apk = new File(Environment.getExternalStorageDirectory(), "bhCache/jiankangzhushou.apk");
+		final File apk = new File(app.getFilesDir(), "bhCache/jiankangzhushou.apk");
 		until("the new version is downloaded and offered for install", () -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals("APK", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 		assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void downloadIsKeptPrivateAndLentToTheInstaller() throws Exception {
+		server.reply("/app.apk", "APK");
+		final Application app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent download = new Intent(app, UpdateService.class).putExtra("path", server.url() + "/app.apk");
+		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		until("the package is offered for install", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		// no other app can reach the package: the installer reads it through the app's provider, lent for this Intent
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "bhCache/jiankangzhushou.apk").exists());
+		assertEquals("content://cn.bh.test.fileprovider/update/jiankangzhushou.apk", install.getData().toString());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals("APK", new Scanner(app.getContentResolver().openInputStream(install.getData()), "UTF-8").next());
 	}
 
 	@Test

@@ -193,6 +193,25 @@ public class AppointmentMainTest extends AppTest {
 		assertEquals(0, grid(main).getAdapter().getCount());
 	}
 
+	@Test
+	public void anErrorReplyForTheExpertClosesTheLoadingDialog() throws Exception {
+		AppointmentMainActivity main = openFromWise();
+		Touch.tapItem(grid(main), 0);
+		server.reply("appointment", "getDoctorInfo2", ok(DUTIES));
+		AppointmentExpertsActivity list = Robolectric.buildActivity(AppointmentExpertsActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.appointment_expert_listview);
+		until("duty table shown", () -> rows.getAdapter().getCount() == 2);
+		Touch.tapItem(rows, 1);
+		server.reply("appointment", "getDoctorInfo2", "{\"flag\":1,\"errorInfo\":\"无此专家\",\"mainData\":\"\","
+				+ "\"attachData1\":\"\",\"attachData2\":\"\",\"attachData3\":\"\"}");
+		final AppointmentExpertDetailActivity detail = Robolectric.buildActivity(AppointmentExpertDetailActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		until("asked for the expert", () -> server.last("appointment", "getDoctorInfo2").params.get("doctorName") != null);
+		until("loading closed", () -> detail.mProgressDialog == null);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}

@@ -186,11 +186,10 @@ public class ExpertDetailActivity extends BaseActivity {
 					// Caching the result means the next loadData for this doctor is served
 					// locally.
 					operator.saveExpertDetailEntity(ExpertDetailActivity.this, expertDetailEntity);
-					if(mProgressDialog != null){
-						mProgressDialog.dismiss();
-						mProgressDialog = null;
-					}
-
+				}
+				if(mProgressDialog != null){
+					mProgressDialog.dismiss();
+					mProgressDialog = null;
 				}
 			}
 		}

@@ -243,6 +243,19 @@ public class DepartmentPageTest extends AppTest {
 		assertEquals(false, detail.isFinishing());
 	}
 
+	/** The older detail screen (no list opens it today) closes its spinner on a refused reply too. */
+	@Test
+	public void aRefusedDetailOnTheOlderScreenClosesItsSpinner() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class);
+		intent.putExtra("doctorDetaiId", "94");
+		intent.putExtra("doctorName", "王医生");
+		server.reply("DoctorInfo", "getDoctorDetailInfo", "{\"flag\":1,\"errorInfo\":\"无此医生\",\"mainData\":\"\","
+				+ "\"attachData1\":\"\",\"attachData2\":\"\",\"attachData3\":\"\"}");
+		final ExpertDetailActivity detail = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
+		assertEquals("94", request("DoctorInfo", "getDoctorDetailInfo").params.get("id"));
+		until("reply handled", () -> detail.mProgressDialog == null);
+	}
+
 	/** The experts kept by the experts tab are the ones a department's list shows: they can be ordered by initial. */
 	@Test
 	public void expertsCanBeListedByInitialLetter() throws Exception {

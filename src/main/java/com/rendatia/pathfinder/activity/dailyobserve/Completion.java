@@ -9,7 +9,7 @@ class Completion {
 	Long id;
 	String uid;
 
-	final DailyObserveCenter center;
+	final transient DailyObserveCenter center;
 
 	Completion(DailyObserveCenter dailyObserveCenter) {
 		this.center = dailyObserveCenter;

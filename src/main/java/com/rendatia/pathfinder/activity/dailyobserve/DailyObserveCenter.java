@@ -62,6 +62,12 @@ public class DailyObserveCenter extends BaseActivity implements
         listView.setAdapter(adapter);
         // Row clicks are handled by ClickListener, not by this activity's onItemClick.
         listView.setOnItemClickListener(new ClickListener(this));
+        basicInfo = (ProgressWheel) findViewById(R.id.dailyobserve_basic_info);
+        checks = (ProgressWheel) findViewById(R.id.dailyobserve_checks);
+        history = (ProgressWheel) findViewById(R.id.dailyobserve_history);
+        lifestyle = (ProgressWheel) findViewById(R.id.dailyobserve_lifestyle);
+        environment = (ProgressWheel) findViewById(R.id.dailyobserve_environment);
+        healthRecord = (ProgressWheel) findViewById(R.id.dailyobserve_health_record);
 	}
 
 	@Override

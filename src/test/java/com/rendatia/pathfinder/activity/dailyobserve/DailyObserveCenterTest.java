@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +19,7 @@ import android.widget.Spinner;
 
 import cn.bh.test.R;
 
+import com.rendatia.pathfinder.activity.FeedbackActivity;
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment1;
 import com.rendatia.pathfinder.fragments.dailyobserve.EnvironmentFragment1;
@@ -26,6 +31,9 @@ import android.support.v4.view.ViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -100,6 +108,28 @@ public class DailyObserveCenterTest extends AppTest {
 		assertEquals("65.5", saved.params.get("weight"));
 		until("the form closes", () -> info.isFinishing());
 		assertEquals("数据保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Back from the feedback a shake opened, the hub asks how complete the record is and turns its wheels. */
+	@Test
+	public void backFromFeedbackTheCompletionIsTakenWithoutACrash() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		final DailyObserveCenter shaken = Robolectric.buildActivity(DailyObserveCenter.class, UserCenterTest.topBar(6)).setup().get();
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		for (int i = 1; i <= 10; i++) { // a hand swinging the phone ever harder
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] {5f * i, 0f, SensorManager.GRAVITY_EARTH})
+					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
+		}
+		Intent feedback = shadowOf(shaken).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+		server.reply("capzulephr", "getCompleteness", UserCenterTest.ok(
+				"{'baseInfo':50,'checks':20,'history':30,'lifeStyle':40,'environment':10,'healthRecord':60}"));
+		shadowOf(shaken).receiveResult(feedback, android.app.Activity.RESULT_CANCELED, null);
+		request("capzulephr", "getCompleteness");
+		until("the wheels turn", () -> shaken.wheelProgress > 0);
+		assertFalse(shaken.isFinishing());
 	}
 
 	@Test

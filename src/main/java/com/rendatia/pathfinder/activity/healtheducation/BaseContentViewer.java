@@ -207,6 +207,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 				
 				try {
 					JSONObject obj =new JSONObject(data.mainData);
+					collectLong = obj.getInt("collectionId");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -233,6 +234,7 @@ public abstract class BaseContentViewer extends BaseShareActivity implements
 			protected void onSuccess(int statusCode, ReturnInfo data) {
 				super.onSuccess(statusCode, data);
 				preferenceCollection.edit().putLong(id, 0).commit();
+				collectLong = -1;
 				Toast.makeText(getApplicationContext(), "成功取消收藏！", Toast.LENGTH_SHORT).show();
 			}
 

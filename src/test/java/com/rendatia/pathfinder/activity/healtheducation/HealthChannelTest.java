@@ -155,6 +155,23 @@ public class HealthChannelTest extends AppTest {
 	}
 
 	@Test
+	public void aSecondTapCancelsTheCollectionJustMade() throws Exception {
+		server.reply("healthchannel", "addCollection", ok("{'collectionId':77}"));
+		server.reply("healthchannel", "cancelCollection", ok(""));
+		View panel = more(article(article(-1)));
+		Touch.tap(panel.findViewById(R.id.shoucang));
+		assertEquals("901", request("healthchannel", "addCollection").params.get("templateId"));
+		until("the answer", () -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+		Touch.tap(panel.findViewById(R.id.shoucang));
+		assertEquals("77", request("healthchannel", "cancelCollection").params.get("collectionId"));
+		until("the answer", () -> "成功取消收藏！".equals(ShadowToast.getTextOfLatestToast()));
+		Touch.tap(panel.findViewById(R.id.shoucang));
+		until("a new collection", () -> server.requests().stream()
+				.filter(r -> r.key().equals("healthchannel/addCollection")).count() == 2);
+		assertEquals(1, server.requests().stream().filter(r -> r.key().equals("healthchannel/cancelCollection")).count());
+	}
+
+	@Test
 	public void anEmptyCommentIsRefused() throws Exception {
 		HealthChannelDetailActivity detail = article(article(-1));
 		Touch.tap(detail.findViewById(R.id.new_comment));

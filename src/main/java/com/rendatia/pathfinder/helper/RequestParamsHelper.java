@@ -2513,10 +2513,12 @@ public class RequestParamsHelper {
 	 * 
 	 * @param subjectId
 	 * 专题ID
+	 * @param pageNo
+	 * 页码
 	 * @return 请求参数
 	 */
 	public static BHRequestParams getHealthChannelSubTypeTopicListDetail(
-			String subjectId) {
+			String subjectId, int pageNo) {
 		BHRequestParams params;
 		params = new BHRequestParams(ParamsType.JSON);
 		try {
@@ -2524,6 +2526,7 @@ public class RequestParamsHelper {
 			json.put("actionType", "healthchannel");
 			json.put("actionCode", "getArticleBySubject");
 			json.put("subjectId", subjectId);
+			json.put("pageNo", pageNo);
 
 			params.put("Json", json.toString());
 		} catch (JSONException e) {

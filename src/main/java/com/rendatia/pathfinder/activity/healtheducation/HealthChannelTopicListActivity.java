@@ -101,7 +101,7 @@ public class HealthChannelTopicListActivity extends BaseActivity {
 
 	final void loadData() {
 		mAsyncHttpClient.post(this, NetLayerConfigParams.BASE_URL, null,
-				RequestParamsHelper.getHealthChannelSubTypeTopicListDetail(id),
+				RequestParamsHelper.getHealthChannelSubTypeTopicListDetail(id, CurrentPage),
 				NetLayerConfigParams.CONTENT_TYPE,
 				new BaseHttpResponseHandler(this, ReturnInfo.class) {
 

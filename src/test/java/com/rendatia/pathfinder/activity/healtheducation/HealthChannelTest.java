@@ -172,6 +172,28 @@ public class HealthChannelTest extends AppTest {
 	}
 
 	@Test
+	public void aTopicsLoadMoreAsksForTheNextPage() throws Exception {
+		server.reply("healthchannel", "getTitle", ok("[{'id':950,'title':'春季专题','readCount':'5','reviewCount':'2',"
+				+ "'upCount':'1','provenance':'健康报','imagePath':'','hasSubTopic':true}]"));
+		server.reply("healthchannel", "getArticleBySubject", ok(ARTICLES));
+		HealthChannelActivity channel = start(tap(CloudTab.open(Config.Hospital.ALL), R.id.jkjy));
+		until("the topic", () -> channel.findViewById(R.id.health_education_fragment_listview) != null
+				&& ((ListView) channel.findViewById(R.id.health_education_fragment_listview)).getAdapter().getCount() > 2);
+		ListView rows = (ListView) channel.findViewById(R.id.health_education_fragment_listview);
+		Touch.tap(rows.getChildAt(1 - rows.getFirstVisiblePosition()).findViewById(R.id.title));
+		HealthChannelTopicListActivity topic = start(started(channel));
+		assertEquals("0", request("healthchannel", "getArticleBySubject").params.get("pageNo"));
+		ListView list = (ListView) topic.findViewById(R.id.health_education_fragment_listview);
+		until("the articles", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		java.util.ArrayList<View> more = new java.util.ArrayList<View>();
+		list.findViewsWithText(more, "加载更多", View.FIND_VIEWS_WITH_TEXT);
+		Touch.tap(more.get(0));
+		until("the next page", () -> server.requests().stream()
+				.filter(r -> r.key().equals("healthchannel/getArticleBySubject")).count() == 2);
+		assertEquals("1", server.last("healthchannel", "getArticleBySubject").params.get("pageNo"));
+	}
+
+	@Test
 	public void anEmptyCommentIsRefused() throws Exception {
 		HealthChannelDetailActivity detail = article(article(-1));
 		Touch.tap(detail.findViewById(R.id.new_comment));

@@ -190,6 +190,23 @@ public class ImPtAskDoctorTest extends AppTest {
 		photoPanelReopens(ask.findViewById(R.id.take_picture));
 	}
 
+	@Test
+	public void anImageTextRatingOpensAndSendsTheHeartsChosen() throws Exception {
+		server.reply("dPExchangeManage", "saveAssessInfo", UserCenterTest.ok("感谢评价"));
+		ImPtImageTextWaitRateServeEvaluateActivity rate = Robolectric.buildActivity(
+				ImPtImageTextWaitRateServeEvaluateActivity.class).setup().get();
+		android.widget.ExpandableListView hearts = (android.widget.ExpandableListView) rate.findViewById(R.id.im_pt_evaluate_list);
+		Touch.tapItem(hearts, 0);
+		Touch.tap(hearts.findViewById(R.id.grade_btn3));
+		// the open group fills the screen: it is closed again to reach the comment and 提交
+		Touch.tapItem(hearts, 0);
+		((TextView) rate.findViewById(R.id.im_pt_et)).setText("很耐心");
+		Touch.tap(rate.findViewById(R.id.btn_commit));
+		org.json.JSONObject sent = new org.json.JSONObject(request("dPExchangeManage", "saveAssessInfo").params.get("jsonStr"));
+		assertEquals("6", sent.getString("synthesizeAssess"));
+		assertEquals("很耐心", sent.getString("assessInfo"));
+	}
+
 	/** Opens 我的账号's phone consultations listing this one and taps its row. */
 	private ImPtAccount phoneConsultationTapped(String consultation) throws Exception {
 		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[" + consultation + "]"));

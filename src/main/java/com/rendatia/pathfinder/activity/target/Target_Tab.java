@@ -158,6 +158,8 @@ public class Target_Tab extends BaseFragmentActivity {
 
             break;
 
+        case TYPE_DM_JKTJ:
+        case TYPE_DM_BJHT:
         case TYPE_DM_RL:
             strings = new String[]{"日历", "健康统计", "保健话题"};
             break;
@@ -455,6 +457,8 @@ public class Target_Tab extends BaseFragmentActivity {
                 arrFragment[index] = new TPost_Ysbj_Fragment();
                 break;
 
+            case TYPE_DM_JKTJ:
+            case TYPE_DM_BJHT:
             case TYPE_DM_RL:
 
                 switch(index){
@@ -718,6 +722,8 @@ public class Target_Tab extends BaseFragmentActivity {
             });
             break;
 
+        case TYPE_DM_JKTJ:
+        case TYPE_DM_BJHT:
         case TYPE_DM_RL:
             setTopBarColor(TopBarColors.BLUE);
             prj_top_text.setText("日历");

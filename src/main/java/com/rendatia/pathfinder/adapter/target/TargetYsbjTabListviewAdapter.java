@@ -12,7 +12,7 @@ import cn.bh.test.R;
 
 /**
  * 侧边栏的标签：每项图标和文字，选中的一项用icons的图标并加深背景，其余用iconsNo的图标。
- * titles、icons、iconsNo按位置对应。
+ * titles、icons、iconsNo按位置对应；iconsNo为空时其余项不显示图标。
  */
 public class TargetYsbjTabListviewAdapter extends BaseAdapter {
 
@@ -59,7 +59,7 @@ public class TargetYsbjTabListviewAdapter extends BaseAdapter {
 			icon.setImageResource(icons[position]);
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.darkgray_bg));
 		} else {
-			icon.setImageResource(iconsNo[position]);
+			icon.setImageResource(position < iconsNo.length ? iconsNo[position] : 0);
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.gray_bg));
 		}
 		return convertView;

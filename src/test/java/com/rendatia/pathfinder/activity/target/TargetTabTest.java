@@ -250,6 +250,35 @@ public class TargetTabTest extends AppTest {
 		assertEquals(1, rings);
 	}
 
+	@Test
+	public void theDiabetesStatisticsAndTopicsTypesOpenTheDiabetesTabs() throws Exception {
+		for (int type : new int[] { Target_Tab.TYPE_DM_JKTJ, Target_Tab.TYPE_DM_BJHT }) {
+			Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+					new Intent().putExtra(Target_Tab.KEY_TYPE, type)).setup().get();
+			LinearLayout titles = (LinearLayout) tab.findViewById(R.id.target_tab_title_layout);
+			assertEquals(3, titles.getChildCount());
+			assertEquals("健康统计", ((TextView) titles.getChildAt(1).findViewById(R.id.target_treat_title_item_text))
+					.getText().toString());
+		}
+	}
+
+	@Test
+	public void theChildCareGuideShowsItsSideTabs() throws Exception {
+		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\"}\"}");
+		server.reply("levdooKmManage", "getClassifyByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{"
+				+ "\\\"name\\\":\\\"育儿指导\\\",\\\"hasRule\\\":0,\\\"childNodes\\\":[]}\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_YRZD)).setup().get();
+		request("levdooKmManage", "getClassifyByKeyId");
+		android.widget.ListView tabs = (android.widget.ListView) tab.findViewById(R.id.target_ysbj_tab_listview);
+		assertEquals(5, tabs.getChildCount());
+		assertEquals("青春期、少女保健",
+				((TextView) tabs.getChildAt(1).findViewById(R.id.target_ysbj_tablist_title)).getText().toString());
+		// the guide gives no icons for the rows not chosen
+		assertNull(((android.widget.ImageView) tabs.getChildAt(1).findViewById(R.id.target_ysbj_tablist_icon)).getDrawable());
+	}
+
 	private static GridView days(Target_Tab tab) {
 		return (GridView) tab.findViewById(R.id.calendar_gridview);
 	}

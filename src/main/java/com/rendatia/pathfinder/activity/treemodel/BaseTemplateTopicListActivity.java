@@ -524,11 +524,9 @@ public class BaseTemplateTopicListActivity extends BaseActivity implements
 					@Override
 					protected void onSuccess(int statusCode, ReturnInfo returnInfo) {
 						super.onSuccess(statusCode, returnInfo);
-						// Without refresh, parsed rows are added to the current mDataList; with
-						// refresh, a new list is started so the old rows are not kept.
-						if (mDataList == null || refresh) {
-							mDataList = new ArrayList<TargetFkjbSearchEntity>();
-						}
+						// Each reply holds the whole list (the request names no page), so a new
+						// list is started and the rows shown before are not kept.
+						mDataList = new ArrayList<TargetFkjbSearchEntity>();
 						try {
 							if (type == 11) {
 								if (refresh) {

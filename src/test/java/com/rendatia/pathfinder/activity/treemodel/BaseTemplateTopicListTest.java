@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.BaseActivity.TopBarColors;
+import com.rendatia.pathfinder.activity.diabetes.DbtMainActivity;
 import com.rendatia.pathfinder.activity.target.TargetTreatActivity;
 import com.rendatia.pathfinder.activity.target.TargetYSBJDetailActivity;
 import com.rendatia.pathfinder.activity.target.TargetWomanMainActivity;
@@ -150,6 +151,27 @@ public class BaseTemplateTopicListTest extends AppTest {
 		assertEquals("[盆腔炎]", names(a).toString());
 		Touch.tap(a.findViewById(R.id.iv_clear));
 		assertEquals("[月经不调, 盆腔炎]", names(a).toString());
+	}
+
+	/** The diabetes topics are not cached: clearing the search box asks for them again and shows them once. */
+	@Test
+	public void clearingTheSearchOfTheDiabetesTopicsShowsEachRowOnce() throws Exception {
+		server.reply("levdooKmManage", "getListByKeyId", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"data\\\":["
+				+ "{\\\"name\\\":\\\"糖尿病饮食\\\",\\\"rootNodeUuid\\\":\\\"d1\\\"}]}\"}");
+		Activity home = Robolectric.buildActivity(DbtMainActivity.class).setup().get();
+		Touch.tap(home.findViewById(R.id.target_titlebtn2));
+		final BaseTemplateTopicListActivity a = Robolectric.buildActivity(BaseTemplateTopicListActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		until("the topics", () -> rows(a).getCount() > 0);
+		EditText search = (EditText) a.findViewById(R.id.prj_search_keyword);
+		Touch.tap(search);
+		search.setText("饮食");
+		Touch.tap(a.findViewById(R.id.iv_clear));
+		until("the reloads", () -> count("levdooKmManage/getListByKeyId") == 3);
+		until("the replies", () -> server.quietFor(100));
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals("[糖尿病饮食]", names(a).toString()); // each reload added its rows to those shown
 	}
 
 	@Test

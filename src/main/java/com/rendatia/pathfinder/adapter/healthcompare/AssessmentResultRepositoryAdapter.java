@@ -62,9 +62,9 @@ public class AssessmentResultRepositoryAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = listContainer.inflate(
 					R.layout.assessment_result_text_adapter, null);
-			title = (TextView) convertView
-					.findViewById(R.id.assessment_result_text_adapter_text);
 		}
+		title = (TextView) convertView
+				.findViewById(R.id.assessment_result_text_adapter_text);
 
 		// Stays empty only for an i outside 1 to 3, which getCount already rules out.
 		String title_str = "";

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
@@ -59,6 +60,7 @@ public class FragmentList extends Fragment {
 				return view;
 			}
 		};
+		((ListView) view.findViewById(R.id.listview)).setAdapter(adapter);
 		return view;
 	}
 

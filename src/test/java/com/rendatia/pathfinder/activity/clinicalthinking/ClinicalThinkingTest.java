@@ -98,6 +98,19 @@ public class ClinicalThinkingTest extends AppTest {
 	}
 
 	@Test
+	public void theRightMenusListShowsItsTenRows() throws Exception {
+		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();
+		Touch.tap(edit.findViewById(R.id.ivTitleBtnRight));
+		Touch.tap(edit.findViewById(R.id.toolbox_list));
+		edit.getSupportFragmentManager().executePendingTransactions();
+		shows(edit);
+		ListView list = (ListView) edit.findViewById(R.id.content_frame).findViewById(R.id.listview);
+		assertEquals(10, list.getAdapter().getCount()); // no list was given the rows
+		assertEquals("0", ((TextView) row(list, 0).findViewById(R.id.textView_item)).getText().toString());
+	}
+
+	@Test
 	public void backClosesTheOpenMenuBeforeTheScreen() throws Exception {
 		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();

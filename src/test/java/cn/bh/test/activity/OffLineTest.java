@@ -22,6 +22,7 @@ import cn.bh.test.activity.archives.entity.Weight;
 import cn.bh.test.activity.archives.ui.HealthRecordActivity;
 import cn.bh.test.activity.archives.ui.HealthRecordGeneralReadActivity;
 import cn.bh.test.activity.archives.ui.HealthRecordSubActivity;
+import cn.bh.test.activity.archives.ui.MedicineManageWriteActivity;
 import cn.bh.test.activity.archives.ui.PressWriteActivity;
 import cn.bh.test.activity.archives.ui.WeightWriteActivity;
 import cn.bh.test.activity.login.LoginActivity;
@@ -150,6 +151,24 @@ public class OffLineTest extends AppTest {
 		assertEquals(55, saved.get(0).getWebId());
 		// changed since the last sync
 		assertEquals(0, saved.get(0).getIsUpdate());
+	}
+
+	/** The medicine's intake method is chosen from the methods, not picked as a date. */
+	@Test
+	public void medicineIntakeMethodIsChosenFromTheMethods() {
+		loggedIn("13800000000", "secret", "张三");
+		HealthRecordGeneralReadActivity records = openRecords(3, 0).get();
+		Touch.tap(button(records, "添加"));
+		Intent write = shadowOf(records).getNextStartedActivity();
+		assertEquals(MedicineManageWriteActivity.class.getName(), write.getComponent().getClassName());
+		MedicineManageWriteActivity form = Robolectric.buildActivity(MedicineManageWriteActivity.class, write).setup().get();
+		TextView method = (TextView) form.findViewById(R.id.medicine_manage_input_eatting_pattern);
+		Touch.tap(method);
+		List<View> popups = Touch.popupWindows();
+		View picker = popups.get(popups.size() - 1);
+		assertNotNull("a wheel of methods is offered", picker.findViewById(R.id.general_wheel));
+		Touch.tap(picker.findViewById(R.id.time_complete));
+		assertEquals("口服", method.getText().toString());
 	}
 
 	@Test

@@ -148,8 +148,8 @@ public class MedicineManageWriteActivity extends BaseWriteActivity<Medicine> {
 				getCurrentFocus());
 		IPhoneDataPickerUtil.setupDatePicker(this, rootView, endTimeView,
 				getCurrentFocus());
-		IPhoneDataPickerUtil.setupDatePicker(this, rootView, patternView,
-				getCurrentFocus());
+		IPhoneDataPickerUtil.setupGeneralPicker(this, rootView, patternView,
+				R.array.take_method, getCurrentFocus());
 
 	}
 

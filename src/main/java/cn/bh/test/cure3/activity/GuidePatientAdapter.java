@@ -115,7 +115,16 @@ public class GuidePatientAdapter extends BaseAdapter  implements View.OnClickLis
 			convertView.setVisibility(View.VISIBLE);
 		// Row position also indexes titles, so data can hold at most six rows.
 		checkBox.setText(titles.get(position));
-		gridView.setAdapter(new DiagnoseGridViewAdapter(mContext, data.get(position)));
+		// A fresh grid adapter holds no picks, so its cells take their state from the row's requestData.
+		final List<String> picked = requestData.get(position);
+		gridView.setAdapter(new DiagnoseGridViewAdapter(mContext, data.get(position)) {
+			@Override
+			public View getView(int cell, View cellView, ViewGroup grid) {
+				View view = super.getView(cell, cellView, grid);
+				((DiagnoseGridViewAdapter.ViewHolder) view.getTag()).checkBox.setChecked(picked.contains(getItem(cell)));
+				return view;
+			}
+		});
 		}
 		return convertView;
 	}

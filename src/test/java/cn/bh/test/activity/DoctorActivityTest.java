@@ -166,6 +166,35 @@ public class DoctorActivityTest extends AppTest {
 		assertEquals("99%", ill.get("rate"));
 	}
 
+	/** Offline, a symptom that two templates share is counted in each template's likelihood once, not twice. */
+	@Test
+	public void offlineLikelihoodCountsOnlyTheTemplatesOwnItems() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		Intent diagnose = pickDoctor(5);
+		server.reply("Cure", "getTemplatesByDoctor", ok("[{\"id\":1,\"doctorId\":\"d1\",\"ill\":\"感冒\",\"itemList\":["
+				+ "{\"id\":11,\"templateId\":1,\"name\":\"发热\",\"type\":\"0\",\"important\":\"高\"},"
+				+ "{\"id\":12,\"templateId\":1,\"name\":\"咳嗽\",\"type\":\"0\",\"scale\":20}],"
+				+ "\"typeList\":[{\"id\":1,\"templateId\":1,\"type\":\"0\",\"percentage\":1}]},"
+				+ "{\"id\":2,\"doctorId\":\"d1\",\"ill\":\"肺炎\",\"itemList\":["
+				+ "{\"id\":21,\"templateId\":2,\"name\":\"发热\",\"type\":\"0\",\"important\":\"高\"}],"
+				+ "\"typeList\":[{\"id\":2,\"templateId\":2,\"type\":\"0\",\"percentage\":1}]}]"));
+		final ListView stored = (ListView) Robolectric.buildActivity(DiagnoseQueryActivity.class, diagnose).setup().get()
+				.findViewById(R.id.diagnose_query_listview);
+		until("templates stored", () -> stored.getAdapter().getCount() == 2);
+
+		GlobalParams.getInstance().setOffline(true);
+		DiagnoseQueryActivity query = Robolectric.buildActivity(DiagnoseQueryActivity.class, diagnose).setup().get();
+		check(query, "发热");
+		Touch.tap(query.findViewById(R.id.diagnose_query_submit));
+		ListView ills = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		assertEquals(2, ills.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			Map<?, ?> ill = (Map<?, ?>) ills.getAdapter().getItem(i);
+			// 感冒: 发热 holds all of its checked points, times the 80 of 100 that 咳嗽's scale of 20 leaves
+			assertEquals(ill.get("name") + "", "感冒".equals(ill.get("name")) ? "80%" : "100%", ill.get("rate"));
+		}
+	}
+
 	/** Doctor → his templates → a template not stored yet is fetched and stored, then its questions open. */
 	@Test
 	public void doctorToTemplateToItsQuestions() throws Exception {

@@ -60,10 +60,10 @@ public class DiagnoseService {
 						if (typeMap.get(item.getType()) != null) {
 							temp = typeMap.get(item.getType());
 						}
-						// This runs for every selected item, not just this template's, and before
-						// the break below.
-						zongfen = zongfen + temp * item.getPoint();
 						if (item.getTemplateId().equals(template.getId())) {
+							// Counts only this template's items, as the numerator does, and before
+							// the break below.
+							zongfen = zongfen + temp * item.getPoint();
 							if ("一定是".equals(item.getImportant())) {
 								// One selected "一定是" item of this template settles the result at
 								// 0.99, so the loop stops here.

@@ -406,13 +406,13 @@ public class ObservationOperator {
 			Dao<OBObservationInfo, String> daoObservation = dbHelper.getDao(OBObservationInfo.class);
 			List<OBObservationInfo> tempList = daoObservation.queryForAll();
 			OBObservationInfo entry = null;
-			// Each valid observation whose uid is not in ids is set to is_valid "0". A row with a
+			// Each valid observation whose id is not in ids is set to is_valid "0". A row with a
 			// null is_valid throws; the catch swallows it, and later rows are left unchanged.
 			for (int i = 0; i < tempList.size(); i++) {
 				entry = tempList.get(i);
 				System.out.println("info.getUid() --> " + entry.getUid());
 				if (entry.getIsValid().equals("1")) {
-					if (!ids.contains(entry.getUid())) {
+					if (!ids.contains(String.valueOf(entry.getId()))) {
 						entry.setIsValid("0");
 						daoObservation.update(entry);
 					}

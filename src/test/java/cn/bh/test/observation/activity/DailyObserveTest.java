@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bh.test.R;
+import cn.bh.test.observation.dao.ObservationOperator;
 import cn.bh.test.observation.entity.InquiryQuestionInfo;
 import cn.bh.test.observation.entity.ItemRecordVo;
 import cn.bh.test.observation.service.ObservationService;
@@ -206,6 +207,15 @@ public class DailyObserveTest extends AppTest {
 		assertEquals(2, calendar.getAdapter().getCount());
 		Touch.tap(screen.findViewById(R.id.gcrl_move_privous));
 		assertEquals(0, calendar.getAdapter().getCount());
+	}
+
+	/** The server's list of observation ids keeps a listed plan valid. */
+	@Test
+	public void aPlanTheServerStillListsStaysValid() throws Exception {
+		openWithPlan();
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		ObservationOperator.updateLocalData(app, ObservationOperator.getIDList(app, plan()));
+		assertEquals("1", ObservationOperator.getObservationInfoByDoctorUid(app, "d1").get(0).getIsValid());
 	}
 
 	/** On the log tab the button adds a log: its required fields are checked, then it is listed for the day. */

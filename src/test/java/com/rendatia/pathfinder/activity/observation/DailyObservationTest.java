@@ -257,6 +257,34 @@ public class DailyObservationTest extends AppTest {
 		assertEquals(android.view.View.GONE, row.findViewById(R.id.daily_observe_jkrz_item_id).getVisibility());
 	}
 
+	/** A log saved in the afternoon is stamped with its hour on the 24-hour clock. */
+	@Test
+	public void aHealthLogSavedInTheAfternoonIsStampedWithItsHour() throws Exception {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		// the phone's zone is one where it is now 15:xx
+		int utcHour = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).get(java.util.Calendar.HOUR_OF_DAY);
+		java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((15 - utcHour) * 3600000, "afternoon"));
+		try {
+			server.reply("Observation2", "getTemplateById", ok(plan(671)));
+			DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
+					.putExtra("templateId", "671").putExtra("updateTime", "2024-05-01 10:00"));
+			until("the plan is saved", () -> daily.isFinishLoad);
+			Touch.tap(daily.findViewById(R.id.daily_observe2_jkrz_radio));
+			Touch.tap(daily.findViewById(R.id.prj_top_favorite));
+			DailyObserveHealthLogActivity log = start(started(daily));
+			((EditText) log.findViewById(R.id.observe_health_log_name)).setText("午后血压");
+			((TextView) log.findViewById(R.id.observe_health_log_type)).setText("血压");
+			((EditText) log.findViewById(R.id.observe_health_log_value)).setText("130");
+			((TextView) log.findViewById(R.id.observe_health_log_unit)).setText("mmHg");
+			Touch.tap(log.findViewById(R.id.prj_top_requestion));
+			String stamped = com.rendatia.pathfinder.db.BHOpenHelper.getInstance()
+					.getDao(com.rendatia.pathfinder.model.observation.entity.TEMPHealthLog.class).queryForAll().get(0).getUpdateTime();
+			assertTrue(stamped, Integer.parseInt(stamped.substring(11, 13)) >= 13);
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
+	}
+
 	@Test
 	public void theExpertTipsListOnlyTheSectionsThePlanHas() throws Exception {
 		server.reply("Observation2", "getTemplateById", ok(plan(651).replace("'effectList':[],'suggestionList':[]",

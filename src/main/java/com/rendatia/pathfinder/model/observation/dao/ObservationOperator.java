@@ -893,7 +893,7 @@ public class ObservationOperator {
 		boolean result = false;
 		try {
 			Dao<TEMPHealthLog, Integer> dao = helper.getDao(TEMPHealthLog.class);
-			log.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+			log.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			// "0" queues the log for upload through getHealthLogListForRange. The update time is
 			// stamped with the current time.
 			log.setIsUpload("0");
@@ -1035,7 +1035,7 @@ public class ObservationOperator {
 		boolean result = false;
 		try {
 			Dao<TEMPHealthLog, Integer> dao = helper.getDao(TEMPHealthLog.class);
-			log.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()));
+			log.setUpdateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			// Editing a log resets it to not uploaded, so it is sent again.
 			log.setIsUpload("0");
 			if(dao.update(log) > 0)

@@ -1,14 +1,19 @@
 package cn.bh.test.cure3.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,7 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.server.StandInServer;
 import testsupport.AppTest;
@@ -205,5 +215,36 @@ public class GuidePatientTest extends AppTest {
 		assertEquals("1", sent.params.get("isFromPad"));
 		until("new possibility shown", () -> "90%".equals(possibility.getText().toString()));
 		assertEquals("2个匹配", ((TextView) detail.findViewById(R.id.diagnose_listview_item_all_symptom_match)).getText().toString());
+	}
+
+	/** A grid cell is picked by a touch, still shows picked when its row is scrolled off and back, and a second touch unpicks it. */
+	@Test
+	public void aTappedCellStaysCheckedWhenItsRowIsDrawnAgain() throws Exception {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView rows = new ListView(screen);
+		List<List<String>> data = new ArrayList<List<String>>();
+		for (int i = 0; i < 6; i++) {
+			data.add(Arrays.asList("头痛", "发热"));
+		}
+		GuidePatientAdapter adapter = new GuidePatientAdapter(rows, data);
+		rows.setAdapter(adapter);
+		// no screen of the tree shows this list yet: a short one on a bare screen, so rows scroll off
+		screen.setContentView(rows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+		ShadowLooper.idleMainLooper();
+		Touch.tapItem((GridView) rows.getChildAt(0).findViewById(R.id.diagnose_listview_gridview), 0);
+		assertEquals("头痛 ", adapter.getRequestData());
+
+		// the first row scrolled off and back is drawn again
+		rows.setSelection(5);
+		ShadowLooper.idleMainLooper();
+		assertFalse(rows.getFirstVisiblePosition() == 0);
+		rows.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) rows.getChildAt(0).findViewById(R.id.diagnose_listview_gridview);
+		CheckBox cell = (CheckBox) grid.getChildAt(0).findViewById(R.id.diagnose_listview_gridview_item_checkbox);
+		assertTrue("the picked cell shows checked", cell.isChecked());
+		Touch.tapItem(grid, 0);
+		assertFalse(cell.isChecked());
+		assertEquals("", adapter.getRequestData());
 	}
 }

@@ -96,14 +96,19 @@ public class FeedbackTest extends AppTest {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		Activity screen = Robolectric.buildActivity(Target_Enter.class).setup().get(); // setContentView, not setContainer
+		shake(sensors);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(next.getByteArrayExtra("bitmap"));
+	}
+
+	/** A hand swinging the phone ever harder: the accelerometer's listeners get ten readings. */
+	public static void shake(SensorManager sensors) {
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		for (int i = 1; i <= 10; i++) { // a hand swinging the phone ever harder
+		for (int i = 1; i <= 10; i++) {
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
 					.setValues(new float[] {5f * i, 0f, SensorManager.GRAVITY_EARTH})
 					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
 		}
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
-		assertNotNull(next.getByteArrayExtra("bitmap"));
 	}
 }

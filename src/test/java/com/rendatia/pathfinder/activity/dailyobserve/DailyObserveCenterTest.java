@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import android.widget.Spinner;
 import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.FeedbackActivity;
+import com.rendatia.pathfinder.activity.FeedbackTest;
 import com.rendatia.pathfinder.activity.usercenter.UserCenterTest;
 import com.rendatia.pathfinder.fragments.dailyobserve.BasicinformationFragment1;
 import com.rendatia.pathfinder.fragments.dailyobserve.EnvironmentFragment1;
@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,12 +115,7 @@ public class DailyObserveCenterTest extends AppTest {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		final DailyObserveCenter shaken = Robolectric.buildActivity(DailyObserveCenter.class, UserCenterTest.topBar(6)).setup().get();
-		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		for (int i = 1; i <= 10; i++) { // a hand swinging the phone ever harder
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] {5f * i, 0f, SensorManager.GRAVITY_EARTH})
-					.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer);
-		}
+		FeedbackTest.shake(sensors);
 		Intent feedback = shadowOf(shaken).getNextStartedActivity();
 		assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
 		server.reply("capzulephr", "getCompleteness", UserCenterTest.ok(

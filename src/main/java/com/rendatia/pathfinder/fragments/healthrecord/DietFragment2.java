@@ -652,8 +652,8 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 			   mEntity.setWaterIntake(Integer.valueOf(amount));	
 		}
 		
-		// An empty tag list leaves the entity's previous fuel list in place.
-		if (data!=null&&data.size()>0){
+		// An empty tag list clears the entity's fuel list.
+		if (data!=null){
 			ArrayList<FoodList> foodLists = new ArrayList<DietInfoEntity.FoodList>();
 			DietInfoEntity di = new DietInfoEntity();
 			for (int i=0; i<data.size(); i++){

@@ -522,9 +522,8 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 			mEntity.setWaterIntake(Integer.valueOf(water));
 		}
 
-		// An empty selection leaves the entity's existing fuel list unchanged rather than clearing
-		// it.
-		if (data != null && data.size() > 0) {
+		// An empty selection clears the entity's fuel list.
+		if (data != null) {
 			ArrayList<FoodList> foodList = new ArrayList<DietInfoEntity.FoodList>();
 			DietInfoEntity info = new DietInfoEntity();
 			for (int i = 0; i < data.size(); i++) {

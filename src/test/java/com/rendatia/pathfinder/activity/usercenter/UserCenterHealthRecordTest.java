@@ -15,6 +15,7 @@ import cn.bh.test.R;
 import com.rendatia.pathfinder.activity.healthrecord.HealthRecordDiet;
 import com.rendatia.pathfinder.activity.healthrecord.HealthRecordSports;
 import com.rendatia.pathfinder.fragments.healthrecord.DietFragment1;
+import com.rendatia.pathfinder.fragments.healthrecord.DietFragment3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,24 @@ public class UserCenterHealthRecordTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no breakfast page");
+	}
+
+	/** Opens 每日记录 › 饮食 and turns to the dinner page. */
+	private View dinner() throws Exception {
+		breakfast();
+		Touch.tap(diet.findViewById(R.id.next_page));
+		Touch.tap(diet.findViewById(R.id.next_page));
+		// 翻页随画面画出滑过去
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		View root = diet.getWindow().getDecorView();
+		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)));
+		for (Fragment f : diet.getFragmentManager().getFragments()) {
+			if (f instanceof DietFragment3) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no dinner page");
 	}
 
 	static String text(View v, int id) {
@@ -161,6 +180,21 @@ public class UserCenterHealthRecordTest extends AppTest {
 		Touch.tap(page.findViewById(R.id.fragment_remove));
 		assertEquals("鸡蛋50", ((TextView) tags.getChildAt(0)).getText().toString());
 		assertEquals(1, tags.getChildCount());
+	}
+
+	@Test
+	public void aDinnerRecordWithEveryFoodUntaggedIsSavedWithNoFood() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[{'id':7,'date':'2015-03-01 18:00','type':'晚餐'}]"));
+		server.reply("dailyRecord", "getDietDetail", UserCenterTest.ok("{'startTime':'2015-03-01 18:00','foodList':[{'foodName':'鸡蛋','amount':50}]}"));
+		final View page = dinner();
+		final ListView list = (ListView) page.findViewById(R.id.do_listview);
+		until("the record list", () -> list.getChildCount() == 1);
+		Touch.tapItem(list, 0);
+		final android.view.ViewGroup tags = (android.view.ViewGroup) page.findViewById(R.id.tagview);
+		until("the record's food", () -> tags.getChildCount() == 1);
+		Touch.tap(tags.getChildAt(0));
+		Touch.tap(page.findViewById(R.id.fragment_save));
+		assertEquals("[]", request("dailyRecord", "food").params.get("food"));
 	}
 
 	@Test

@@ -602,6 +602,9 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 				// Removes only the first entry whose joined name and amount equal the removed tag.
 				for (int i = 0; i < data.size(); i++) {
 					if (flag.equals( data.get(i).getmText() + data.get(i).getDuration())) {
+						if (addLength > 0 && i >= data.size()-addLength) {
+							addLength--;
+						}
 						data.remove(i);
 						break;
 					}

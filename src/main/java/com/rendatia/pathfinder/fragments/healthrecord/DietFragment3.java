@@ -329,6 +329,9 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 				for (int i = 0; i < data.size(); i++) {
 					if (tag.equals(data.get(i).getmText()
 							+ data.get(i).getDuration())) {
+						if (addLength > 0 && i >= data.size() - addLength) {
+							addLength--;
+						}
 						data.remove(i);
 						break;
 					}

@@ -198,6 +198,24 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
+	public void aNewDinnerFoodUntaggedThenTheRecordLeftDropsTheOtherNewOne() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[]"));
+		server.reply("dailyRecord", "getFoodType", UserCenterTest.ok("[{'type':'主食'}]"));
+		server.reply("dailyRecord", "getFoodList", UserCenterTest.ok("[{'foodName':'米饭'},{'foodName':'馒头'}]"));
+		final View page = dinner();
+		Touch.tap(page.findViewById(R.id.diet_info_dinner_foodname));
+		final ListView foods = (ListView) diet.findViewById(R.id.containers).findViewById(R.id.listView2);
+		until("the foods", () -> foods.getChildCount() == 2);
+		Touch.tapItem(foods, 0);
+		Touch.tapItem(foods, 1);
+		Touch.tap(diet.findViewById(R.id.containers).findViewById(R.id.fragment_back));
+		final android.view.ViewGroup tags = (android.view.ViewGroup) page.findViewById(R.id.tagview);
+		Touch.tap(tags.getChildAt(0));
+		Touch.tap(page.findViewById(R.id.fragment_remove));
+		assertEquals(0, tags.getChildCount());
+	}
+
+	@Test
 	public void aChosenExerciseIsAddedToTheDaysRecord() throws Exception {
 		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[]"));
 		server.reply("dailyRecord", "getExerciseTypeList", UserCenterTest.ok("[{'type':'有氧运动'}]"));

@@ -647,12 +647,15 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 			mEntity.setStartTime(dietInfoMealtime.getText().toString());	
 		}
 		
-		// An empty field leaves the previous waterIntake in mEntity. Integer.valueOf throws
-		// NumberFormatException on non-numeric text, which is not caught here.
+		// An empty field leaves the previous waterIntake in mEntity; a non-integer one is saved as 0.
 		if(dietInfoWaterEdit.getText() !=null && dietInfoWaterEdit.getText().length() > 0) {
 			   String amount = dietInfoWaterEdit.getText().toString();
 			   
-			   mEntity.setWaterIntake(Integer.valueOf(amount));	
+			   try {
+				   mEntity.setWaterIntake(Integer.valueOf(amount));
+			   } catch (NumberFormatException e) {
+				   mEntity.setWaterIntake(0);
+			   }
 		}
 		
 		// An empty tag list clears the entity's fuel list.

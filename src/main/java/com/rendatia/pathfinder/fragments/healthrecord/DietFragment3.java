@@ -520,9 +520,12 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 		if (dietInfoWaterEdit.getText() != null
 				&& dietInfoWaterEdit.getText().length() > 0) {
 			String water = dietInfoWaterEdit.getText().toString();
-			// This throws NumberFormatException on non-numeric text. The field is normally filled
-			// only from the bar or with "0".
-			mEntity.setWaterIntake(Integer.valueOf(water));
+			// A non-integer water field is saved as 0.
+			try {
+				mEntity.setWaterIntake(Integer.valueOf(water));
+			} catch (NumberFormatException e) {
+				mEntity.setWaterIntake(0);
+			}
 		}
 
 		// An empty selection clears the entity's fuel list.

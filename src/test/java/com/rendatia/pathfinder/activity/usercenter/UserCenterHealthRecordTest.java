@@ -216,6 +216,15 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
+	public void aDinnerWithAFractionOfWaterTypedIsSaved() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[]"));
+		final View page = dinner();
+		((TextView) page.findViewById(R.id.diet_info_dinner_water_edit)).setText("250.5");
+		Touch.tap(page.findViewById(R.id.fragment_save));
+		assertEquals("0", request("dailyRecord", "food").params.get("waterIntake"));
+	}
+
+	@Test
 	public void aChosenExerciseIsAddedToTheDaysRecord() throws Exception {
 		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[]"));
 		server.reply("dailyRecord", "getExerciseTypeList", UserCenterTest.ok("[{'type':'有氧运动'}]"));

@@ -619,8 +619,8 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 	}
 	
 	private void populateDetails(){
-		// A null field leaves whatever the view already shows. A non-null fuel list replaces data
-		// entirely with fresh entries.
+		// A null start time leaves whatever the view already shows; no water or food clears them. A
+		// non-null fuel list replaces data entirely with fresh entries.
 		if(mEntity.getStartTime() != null){
 			dietInfoMealtime.setText(mEntity.getStartTime());
 		}
@@ -628,6 +628,9 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 		if(mEntity.getWaterIntake() != null){
 			dietInfoWaterEdit.setText(mEntity.getWaterIntake()+"");
 			dietInfoWaterBar.setThumbIndices(0, mEntity.getWaterIntake());
+		}else {
+			dietInfoWaterEdit.setText("0");
+			dietInfoWaterBar.setThumbIndices(0, 0);
 		}
 		if (mEntity.getFuel() != null) {
 			data = new ArrayList<CustomData>();
@@ -638,6 +641,8 @@ public class DietFragment2 extends BaseFragment implements View.OnClickListener 
 				data.add(customData);
 			}
 			refreshfoodList(data);
+		}else {
+			setupCustomLists();
 		}
 	}
 	

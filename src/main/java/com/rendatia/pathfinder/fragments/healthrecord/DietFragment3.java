@@ -489,7 +489,7 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 	}
 
 	private void populateDetails() {
-		// Null fields leave whatever the form already shows.
+		// A null start time leaves whatever the form already shows; no water or food clears them.
 		if (mEntity.getStartTime() != null) {
 			dietInfoMealtime.setText(mEntity.getStartTime());
 		}
@@ -497,6 +497,9 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 		if (mEntity.getWaterIntake() != null) {
 			dietInfoWaterEdit.setText(mEntity.getWaterIntake() + "");
 			dietInfoWaterBar.setThumbIndices(0, mEntity.getWaterIntake());
+		} else {
+			dietInfoWaterEdit.setText("0");
+			dietInfoWaterBar.setThumbIndices(0, 0);
 		}
 
 		if (mEntity.getFuel() != null) {
@@ -509,6 +512,8 @@ public class DietFragment3 extends BaseFragment implements OnClickListener {
 				data.add(food);
 			}
 			refreshfoodList(data);
+		} else {
+			setupCustomLists();
 		}
 	}
 

@@ -225,6 +225,25 @@ public class UserCenterHealthRecordTest extends AppTest {
 	}
 
 	@Test
+	public void aDinnerRecordWithNoFoodOpenedAfterAnotherIsSavedWithoutItsFood() throws Exception {
+		server.reply("dailyRecord", "getDietList", UserCenterTest.ok("[{'id':7,'date':'2015-03-01 18:00','type':'晚餐'},"
+				+ "{'id':8,'date':'2015-03-02 18:00','type':'晚餐'}]"));
+		server.reply("dailyRecord", "getDietDetail", UserCenterTest.ok("{'startTime':'2015-03-01 18:00','foodList':[{'foodName':'鸡蛋','amount':50}]}"));
+		final View page = dinner();
+		final ListView list = (ListView) page.findViewById(R.id.do_listview);
+		until("the record list", () -> list.getChildCount() == 2);
+		Touch.tapItem(list, 0);
+		final android.view.ViewGroup tags = (android.view.ViewGroup) page.findViewById(R.id.tagview);
+		until("the record's food", () -> tags.getChildCount() == 1);
+		Touch.tap(page.findViewById(R.id.fragment_remove));
+		server.reply("dailyRecord", "getDietDetail", UserCenterTest.ok("{'startTime':'2015-03-02 18:00'}"));
+		Touch.tapItem(list, 1);
+		until("the second record", () -> "2015-03-02 18:00".equals(text(page, R.id.diet_info_dinner_mealtime)));
+		Touch.tap(page.findViewById(R.id.fragment_save));
+		assertFalse(String.valueOf(request("dailyRecord", "food").params.get("food")).contains("鸡蛋"));
+	}
+
+	@Test
 	public void aChosenExerciseIsAddedToTheDaysRecord() throws Exception {
 		server.reply("dailyRecord", "getSportList", UserCenterTest.ok("[]"));
 		server.reply("dailyRecord", "getExerciseTypeList", UserCenterTest.ok("[{'type':'有氧运动'}]"));

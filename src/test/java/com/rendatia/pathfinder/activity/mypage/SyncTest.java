@@ -113,6 +113,21 @@ public class SyncTest extends AppTest {
 		assertNull(server.last("weight", "add"));
 	}
 
+	/** 上传 tapped again while the upload runs: the running service is started again, and each type is still sent once. */
+	@Test
+	public void archiveUploadStartedAgainWhileRunningSendsEachTypeOnce() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		for (String type : ARCHIVE_TYPES) {
+			server.reply(type, "add", ok("[]"));
+		}
+		UploadService running = startFromMenu(cn.bh.test.R.id.dangan_upload, UploadService.class);
+		running.onStartCommand(new Intent(RuntimeEnvironment.getApplication(), UploadService.class), 0, 2);
+		until("done", () -> notification(1) != null);
+		for (String type : ARCHIVE_TYPES) {
+			assertEquals(type, 1, server.requests().stream().filter(r -> (type + "/add").equals(r.key())).count());
+		}
+	}
+
 	@Test
 	public void archiveDownloadSavesTheServerRecords() throws Exception {
 		loggedIn("13800000000", "secret", "张三");

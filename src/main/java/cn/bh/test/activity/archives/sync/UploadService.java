@@ -92,6 +92,11 @@ public class UploadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		// A start while a chain runs begins no second chain, which would advance the same classIndex
+		// and progress. The running chain goes on, and the service stops itself when it ends.
+		if (request != null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		request=new DataRequest(this.getApplicationContext());
 		dao=new ArchiveDao<Object>(this);
 		notificationMgr = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);

@@ -162,4 +162,30 @@ public class BaseDao<T>
 
     }
 
+    /**
+     * Updates the row of t through update, using the runtime class of t, so t must not be null and
+     * its class must be a mapped table.
+     */
+    public void update(T t)
+    {
+
+        BaseDaoOpenHelper helper = new BaseDaoOpenHelper(mContext, DB, null,
+                VERSION);
+
+        try
+        {
+            Dao<T, String> dao = helper.getDao(((Class<T>) t.getClass()));
+            dao.update(t);
+        }
+        catch (SQLException e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            helper.close();
+        }
+
+    }
+
 }

@@ -39,11 +39,11 @@ public class BaseService<T>
     }
 
     /**
-     * Delegates to save, which inserts through create. It does not change an existing row.
+     * Changes the existing row of t; it inserts none.
      */
     public void update(T t)
     {
-        dao.save(t);
+        dao.update(t);
     }
 
 }

@@ -342,7 +342,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 				View linearLayout = LayoutInflater.from(getActivity()).inflate(R.layout.jqzs_child_item_view, null);
 				TextView nameTV = (TextView) linearLayout.findViewById(R.id.jqzs_child_item_tv);
 				ImageView imageIcon = (ImageView) linearLayout.findViewById(R.id.jqzs_child_item_iv);
-				imageIcon.setImageResource(iconS[i]);
+				imageIcon.setImageResource(iconS[i % iconS.length]);
 				nameTV.setText(typeList.get(i));
 				final String groupType = type.getType();
 				final String subTypeName = typeList.get(i);
@@ -457,7 +457,7 @@ public class Targetpager_Jqzs_Fragment extends BaseV4Fragment implements OnCheck
 			TextView groupTitle = (TextView) convertView.findViewById(R.id.jqzs_group_title);
 			ImageView groupIcon = (ImageView) convertView.findViewById(R.id.jqzs_group_icon);
 			ImageView groupRightIcon = (ImageView) convertView.findViewById(R.id.jqzs_group_right_icon);
-			groupIcon.setImageResource(groupIcons[groupPosition]);
+			groupIcon.setImageResource(groupIcons[groupPosition % groupIcons.length]);
 			
 			if(isExpanded){
 				groupRightIcon.setImageResource(R.drawable.to_top);

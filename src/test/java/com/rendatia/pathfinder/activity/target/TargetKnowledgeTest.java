@@ -145,6 +145,23 @@ public class TargetKnowledgeTest extends AppTest {
 	}
 
 	@Test
+	public void aGroupWithSixSubTypesShowsThemAll() throws Exception {
+		server.reply("ebookHistory", "getEBookTypeList3", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"ebookType\\\":"
+				+ "\\\"女童保健\\\",\\\"typeList\\\":[{\\\"type\\\":\\\"营养\\\",\\\"subTypeList\\\":[\\\"早餐\\\",\\\"午餐\\\","
+				+ "\\\"晚餐\\\",\\\"加餐\\\",\\\"零食\\\",\\\"饮水\\\"]}]}\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class, new Intent().putExtra(Target_Tab.KEY_TYPE, 0))
+				.setup().get();
+		Touch.tap(((LinearLayout) tab.findViewById(R.id.target_tab_title_layout)).getChildAt(2));
+		final ExpandableListView groups = ((PullToRefreshExpandableListView) tab
+				.findViewById(R.id.fragment_targetpaper_jqzs_list)).getRefreshableView();
+		until("the groups", () -> groups.getExpandableListAdapter() != null
+				&& groups.getExpandableListAdapter().getGroupCount() == 1);
+		Touch.tapItem(groups, 0);
+		LinearLayout subTypes = (LinearLayout) groups.getChildAt(1).findViewById(R.id.jqzs_child_item_llscrollview);
+		assertEquals(6, subTypes.getChildCount());
+	}
+
+	@Test
 	public void anotherCategoryAsksForItsOwnTypes() throws Exception {
 		Target_Tab[] tab = new Target_Tab[1];
 		knowledgePage(tab);

@@ -344,6 +344,7 @@ public class Target_Tab extends BaseFragmentActivity {
     /**
      * Shows the page for index inside one transaction. The first visit to a tab builds its
      * fragment and adds it to target_tab_fragment_layout. Later visits reuse the cached instance.
+     * TYPE_JKCP has no page class for its tabs, so its slots stay null and nothing is added.
      */
     final void switchFragment(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -479,7 +480,9 @@ public class Target_Tab extends BaseFragmentActivity {
                 break;
 
             }
-            ft.add(R.id.target_tab_fragment_layout, arrFragment[index], TAG + index);
+            if (arrFragment[index] != null) {
+                ft.add(R.id.target_tab_fragment_layout, arrFragment[index], TAG + index);
+            }
         } else {
             ft.show(arrFragment[index]);
         }

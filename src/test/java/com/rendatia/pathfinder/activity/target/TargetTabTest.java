@@ -263,6 +263,17 @@ public class TargetTabTest extends AppTest {
 	}
 
 	@Test
+	public void theHealthEvaluationTypeOpensWithItsTitles() throws Exception {
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_JKCP)).setup().get();
+		assertEquals("健康测评", text(tab, R.id.prj_top_text));
+		LinearLayout titles = (LinearLayout) tab.findViewById(R.id.target_tab_title_layout);
+		assertEquals(3, titles.getChildCount());
+		Touch.tap(titles.getChildAt(1));
+		assertEquals(false, tab.isFinishing());
+	}
+
+	@Test
 	public void theChildCareGuideShowsItsSideTabs() throws Exception {
 		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
 				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\"}\"}");

@@ -101,7 +101,8 @@ public class TPre_Ysbj_Fragment extends BaseV4Fragment {
 	private int[] tabIconsNull = {};
 
 	/**
-	 * Comma-separated ids sent with every list request from loadData.
+	 * Comma-separated ids sent with every list request from loadData. A tab picked in the list
+	 * puts its own id in place of 153274.
 	 */
 	private String keywordsId = "153250,153274,153251";
 
@@ -204,6 +205,7 @@ public class TPre_Ysbj_Fragment extends BaseV4Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
+                keywordsId = "153250," + getKeywordsID(position) + ",153251";
                 loadData(position);
                 tabs.setVisibility(View.GONE);
             }

@@ -135,6 +135,18 @@ public class TargetYsbjTest extends AppTest {
 	}
 
 	@Test
+	public void thePregnancyPlansAgeListChoosesThePlanAsked() throws Exception {
+		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"pregnancyId\\\":\\\"153400\\\"}\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_YUNQI_YQBJ)).setup().get();
+		assertEquals("153250,153251,153400", request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
+		Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
+		until("the 更年期 plan", () -> "153250,153259,153251"
+				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
+	}
+
+	@Test
 	public void childCareAsksForTheChildsPeriodFirst() throws Exception {
 		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
 				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\",\\\"pregnancyId\\\":\\\"153400\\\"}\"}");

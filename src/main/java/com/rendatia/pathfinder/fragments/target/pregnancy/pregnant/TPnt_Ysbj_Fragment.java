@@ -91,14 +91,15 @@ public class TPnt_Ysbj_Fragment extends BaseV4Fragment {
 
 
     /**
-     * Fixed keyword prefix ending in a comma. loadData appends pregnancyId directly, e.g.
-     * "153250,153251," + "7" gives "153250,153251,7".
+     * Keyword prefix ending in a comma. loadData appends pregnancyId directly, e.g.
+     * "153250,153251," + "7" gives "153250,153251,7". A tab picked in the list replaces it with
+     * that tab's ids, e.g. "153250,153259,153251", and empties pregnancyId.
      */
     private String keywordsId="153250,153251,";
 
     /**
-     * Stays empty until loadpregnancyId succeeds. A response without the key also sets it to an
-     * empty string, and the request then carries only the prefix.
+     * Stays empty until loadpregnancyId succeeds, and is emptied when a tab is picked. A response
+     * without the key also sets it to an empty string, and the request then carries only the prefix.
      */
     String pregnancyId="";
 
@@ -180,6 +181,8 @@ public class TPnt_Ysbj_Fragment extends BaseV4Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                keywordsId = "153250," + getKeywordsID(position) + ",153251";
+                pregnancyId = "";
                 loadData(position);
                 tabs.setVisibility(View.GONE);
             }

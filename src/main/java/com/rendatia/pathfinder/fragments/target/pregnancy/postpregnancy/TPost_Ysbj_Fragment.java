@@ -140,6 +140,7 @@ public class TPost_Ysbj_Fragment extends BaseV4Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list is hidden right after the request starts. The new data replaces the
                 // adapter once the response arrives.
+                keywordsId = "153250," + getKeywordsID(position) + ",153251";
                 loadData(position);
                 tabs.setVisibility(View.GONE);
             }

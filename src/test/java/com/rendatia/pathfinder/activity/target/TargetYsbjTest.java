@@ -157,6 +157,19 @@ public class TargetYsbjTest extends AppTest {
 	}
 
 	@Test
+	public void theChildCareGuidesAgeListChoosesThePlanAsked() throws Exception {
+		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\"}\"}");
+		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_YRZD)).setup().get();
+		assertEquals("153260,153261,153262,153263,153264,153265,153266,153251",
+				request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
+		Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
+		until("the 更年期 plan", () -> "153250,153259,153251"
+				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
+	}
+
+	@Test
 	public void childCareAsksForTheChildsPeriodFirst() throws Exception {
 		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
 				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\",\\\"pregnancyId\\\":\\\"153400\\\"}\"}");

@@ -336,6 +336,7 @@ public class Tc_Yezd_Fragment extends BaseV4Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				keywordsId = "153250," + getKeywordsID(position) + ",153251";
 				loadData(position);// 切换加载哪一项
 				tabs.setVisibility(View.GONE);
 			}
@@ -452,9 +453,11 @@ public class Tc_Yezd_Fragment extends BaseV4Fragment {
 	protected void loadData(int position) {
 		String[] tags = { "153260", "153261", "153262", "153263", "153264",
 				"153265", "153266" };
-		// Produces "153260,153261,153262,153263,153264,153265,153266,153251". The same string is
-		// handed to the adapter in setExpandableListView.
-		keywordsId = TextUtils.join(",", tags) + ",153251";
+		// Until a tab is picked, produces "153260,153261,153262,153263,153264,153265,153266,153251";
+		// a picked tab's ids are kept. The same string is handed to the adapter in
+		// setExpandableListView.
+		if (keywordsId == null)
+			keywordsId = TextUtils.join(",", tags) + ",153251";
 		mProgressDialog = Utils.showProgressDialog(getActivity());
 		mAsyncHttpClient.post(getActivity(), NetLayerConfigParams.BASE_URL, null,
 				RequestParamsHelper.getTargetYEZDList(keywordsId),

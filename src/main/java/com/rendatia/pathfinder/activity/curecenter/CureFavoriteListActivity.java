@@ -119,10 +119,23 @@ public class CureFavoriteListActivity extends BaseActivity implements
 
 		if (GlobalParams.getInstance().isOfflineLogin()) {
 
-			List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+			data = new ArrayList<HashMap<String, Object>>();
 			List<CHCureFavoriteEntity> favorites = favoriteService
 					.getListByClass(CHCureFavoriteEntity.class);
-			if (favorites.size() > 0) {
+			// 离线时列出本用户此类收藏中模板已存在本地的，名称取自本地模板
+			for (CHCureFavoriteEntity favorite : favorites) {
+				String id = String.valueOf(favorite.getTemplateId());
+				String name = "1".equals(templateType) ? assessOperator.getTemplateInfos(this, id).getName()
+						: CureHealthDaoOperator.getTemplateInfos(this, id).getName();
+				if (!templateType.equals(favorite.getTemplateType()) || name == null
+						|| !GlobalParams.getInstance().getUser().account.equals(favorite.getUsername()))
+					continue;
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("id", (long) favorite.getTemplateId());
+				map.put("cureName", name);
+				data.add(map);
+			}
+			if (data.size() > 0) {
 				if (cureDataAdapter == null) {
 					cureDataAdapter = new CureDataAdapter(getApplicationContext(), data, templateType, false);
 					cureDataAdapter.setUpdataInterface(this);

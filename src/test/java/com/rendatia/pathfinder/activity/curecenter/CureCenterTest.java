@@ -28,6 +28,7 @@ import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshGridVi
 import com.rendatia.pathfinder.model.curecenter.entity.CHCureFavoriteEntity;
 import com.rendatia.pathfinder.model.curecenter.service.CureFavoriteService;
 import com.rendatia.pathfinder.utilities.Config;
+import com.rendatia.pathfinder.utilities.GlobalParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -283,6 +284,34 @@ public class CureCenterTest extends AppTest {
 		assertEquals(504, saved.get(0).getTemplateId());
 		assertEquals("13800000000", saved.get(0).getUsername());
 		assertEquals("6", saved.get(0).getTemplateType());
+	}
+
+	/** Logged in offline, 我的收藏 lists the user's favourite whose template is on the phone, and the row opens it. */
+	@Test
+	public void offlineTheFavouritesListTheFavouriteTemplatesOnThePhone() throws Exception {
+		server.reply("Cure2", "getDepart", ok("[]"));
+		server.reply("Cure2", "getCureTemplates", ok(listed(508)));
+		server.reply("Cure2", "evaluate", ok(""));
+		server.reply("Cure2", "getTemplate", ok(template(508, "0", "症状")));
+		HealthCareHomeActivity care = start(tap(CloudTab.open(Config.Hospital.SXFY), R.id.baojianzhongxin));
+		Touch.tap(care.findViewById(R.id.prj_expert_tab));
+		final ListView experts = (ListView) care.findViewById(R.id.listview_expert);
+		until("the templates", () -> experts.getChildCount() == 2);
+		Touch.tap(experts.getChildAt(1 - experts.getFirstVisiblePosition()).findViewById(R.id.cure_listItem_Arrowitem));
+		Touch.tap(experts.getChildAt(1 - experts.getFirstVisiblePosition()).findViewById(R.id.cure_favorite_button));
+		request("Cure2", "evaluate");
+		Touch.tap(experts.getChildAt(1 - experts.getFirstVisiblePosition()).findViewById(R.id.cure_name));
+		request("Cure2", "getTemplate");
+		started(care); // the template is stored on the phone
+
+		GlobalParams.getInstance().setOfflineLogin(true);
+		CureFavoriteListActivity favourites = start(new Intent(RuntimeEnvironment.getApplication(),
+				CureFavoriteListActivity.class).putExtra("templateType", "6"));
+		ListView list = (ListView) favourites.findViewById(R.id.cure_homelist);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("高血压术后", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.cure_name)).getText().toString());
+		Touch.tapItem(list, 0);
+		assertEquals(SelectTypeActivity.class.getName(), started(favourites).getComponent().getClassName());
 	}
 
 	@Test

@@ -273,7 +273,7 @@ public class CureFavoriteListActivity extends BaseActivity implements
     				favorite.setCreateDate(new Date());
     				favorite.setTemplateId(Integer.parseInt(data.get(i).get("id")
     						.toString()));
-    				favorite.setUsername(data.get(i).get("cureUseAccount").toString());
+    				favorite.setUsername(GlobalParams.getInstance().getUser().account);
     				favorite.setTemplateType(activity.templateType);
     				activity.favoriteService.save(favorite);
     			} else {
@@ -287,22 +287,20 @@ public class CureFavoriteListActivity extends BaseActivity implements
     					favorite.setCreateDate(new Date());
     					favorite.setTemplateId(Integer.parseInt(data.get(i).get("id")
     							.toString()));
-    					favorite.setUsername(data.get(i).get("cureUseAccount")
-    							.toString());
+    					favorite.setUsername(GlobalParams.getInstance().getUser().account);
     					favorite.setTemplateType(activity.templateType);
     					activity.favoriteService.save(favorite);
     				} else {
     					// if id contains with another username, insert a new record
     					if (stored.getUsername().equals(
-    							data.get(i).get("cureUseAccount").toString())) {
+    							GlobalParams.getInstance().getUser().account)) {
     						continue;
     					} else {
     						favorite = new CHCureFavoriteEntity();
     						favorite.setCreateDate(new Date());
     						favorite.setTemplateId(Integer.parseInt(data.get(i).get("id")
     								.toString()));
-    						favorite.setUsername(data.get(i).get("cureUseAccount")
-    								.toString());
+    						favorite.setUsername(GlobalParams.getInstance().getUser().account);
     						favorite.setTemplateType(activity.templateType);
     						activity.favoriteService.save(favorite);
     					}

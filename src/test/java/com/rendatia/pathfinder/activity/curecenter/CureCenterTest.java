@@ -314,6 +314,20 @@ public class CureCenterTest extends AppTest {
 		assertEquals(SelectTypeActivity.class.getName(), started(favourites).getComponent().getClassName());
 	}
 
+	/** 我的收藏 keeps the favourites the server lists on the phone under the user's account. */
+	@Test
+	public void theServersFavouritesAreKeptOnThePhoneForTheUser() throws Exception {
+		server.reply("Cure2", "getCollectTemplates", ok(listed(509)));
+		CureFavoriteListActivity favourites = start(new Intent(RuntimeEnvironment.getApplication(),
+				CureFavoriteListActivity.class).putExtra("templateType", "6"));
+		final ListView list = (ListView) favourites.findViewById(R.id.cure_homelist);
+		until("the favourites", () -> list.getAdapter().getCount() == 1);
+		List<CHCureFavoriteEntity> saved = new CureFavoriteService<CHCureFavoriteEntity>(favourites)
+				.getListByClass(CHCureFavoriteEntity.class);
+		assertEquals(1, saved.size());
+		assertEquals("13800000000", saved.get(0).getUsername());
+	}
+
 	@Test
 	public void inTheCompleteVersionTheCentreListsTheKnowledgeBaseDepartments() throws Exception {
 		server.reply("levdooKmManage", "getDepartList", ok("{'data':[{'departName':'儿科','imagepath':''}]}"));

@@ -234,7 +234,7 @@ public class CureFavoriteListActivity extends BaseActivity implements
     							.toString());
     					map.put("cureExpertDepart", list.get(i)
     							.getDoctorDepartment().toString());
-    					map.put("cureUseAccount", list.get(i).getCollectCount()
+    					map.put("cureUseAccount", list.get(i).getUseCount()
     							.toString());
     					map.put("cureGoodAmount", list.get(i).getUpCount()
     							.toString());

@@ -328,6 +328,17 @@ public class CureCenterTest extends AppTest {
 		assertEquals("13800000000", saved.get(0).getUsername());
 	}
 
+	/** A row of 我的收藏 shows the template's use count as its 使用次数. */
+	@Test
+	public void aFavouritesRowShowsItsUseCount() throws Exception {
+		server.reply("Cure2", "getCollectTemplates", ok(listed(510)));
+		CureFavoriteListActivity favourites = start(new Intent(RuntimeEnvironment.getApplication(),
+				CureFavoriteListActivity.class).putExtra("templateType", "6"));
+		final ListView list = (ListView) favourites.findViewById(R.id.cure_homelist);
+		until("the favourites", () -> list.getChildCount() == 1);
+		assertEquals("3", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.cure_use_account)).getText().toString());
+	}
+
 	@Test
 	public void inTheCompleteVersionTheCentreListsTheKnowledgeBaseDepartments() throws Exception {
 		server.reply("levdooKmManage", "getDepartList", ok("{'data':[{'departName':'儿科','imagepath':''}]}"));

@@ -32,9 +32,10 @@ final class GetTemplateDataTask extends AsyncTask<BasicNameValuePair, Integer, R
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
         Collections.addAll(params, pairs);
         ReturnInfo info = activity.request.getData(params);
-        // The template data is saved before the flag is checked, so mainData is stored even when
-        // onPostExecute later reports failure.
-        activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),info.mainData, GlobalParams.getInstance().getDoctorUid());
+        // The template data is saved only from a reply with flag 0; onPostExecute reports any
+        // other flag as a failure.
+        if (info.flag == 0)
+            activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),info.mainData, GlobalParams.getInstance().getDoctorUid());
         return info;
     }
 

@@ -358,8 +358,9 @@ public class CureFavoriteListActivity extends BaseActivity implements
     		LinkedList<BasicNameValuePair> paramas = new LinkedList<BasicNameValuePair>();
     		Collections.addAll(paramas, params);
     		ReturnInfo info = activity.request.getData(paramas);
-    		activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),
-    				info.mainData, GlobalParams.getInstance().getDoctorUid());
+    		if (info.flag == 0)
+    			activity.operator.saveCureTemplateWithJSON(activity.getApplicationContext(),
+    					info.mainData, GlobalParams.getInstance().getDoctorUid());
     		return info;
     
     	}

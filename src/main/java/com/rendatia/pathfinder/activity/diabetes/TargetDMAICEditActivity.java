@@ -170,11 +170,10 @@ public class TargetDMAICEditActivity extends BaseActivity implements
 									remark_edit.getEditableText().toString(),
 									time_tv.getText().toString());
 						} else {
-							// Edit mode sends the time received in the intent, not the date now
-							// shown in time_tv.
+							// Edit mode sends the date shown in time_tv, as checked above.
 							changeData(content_ed.getEditableText().toString(),
 									remark_edit.getEditableText().toString(),
-									timeString);
+									time_tv.getText().toString());
 						}
 					}
 				}

@@ -244,6 +244,26 @@ public class DbtMainTest extends AppTest {
 	}
 
 	@Test
+	public void anEditedAicIsSavedOnTheDatePicked() throws Exception {
+		server.reply("womenDailyRecord", "saveDailyRecord", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"保存成功\"}");
+		Intent edit = new Intent().putExtra(TargetDMAICEditActivity.ISADDORCHANGE, 0)
+				.putExtra(TargetDMAICEditActivity.CHANGETIME, day(-3)).putExtra(TargetDMAICEditActivity.CONTENT, "6.4")
+				.putExtra(TargetDMAICEditActivity.MEMO, "");
+		TargetDMAICEditActivity a = Robolectric.buildActivity(TargetDMAICEditActivity.class, edit).setup().get();
+		Touch.tap(a.findViewById(R.id.time_tv));
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, -1);
+		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		Touch.tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals(day(-1), text(a, R.id.time_tv));
+		Touch.tap(a.findViewById(R.id.save_btn));
+		Map<String, String> saved = request("womenDailyRecord", "saveDailyRecord").params;
+		assertEquals(day(-1), saved.get("AICTime"));
+		assertEquals(day(-1), saved.get("recordDate"));
+	}
+
+	@Test
 	public void theProfileIsNotSavedWithoutADiabetesTypeOrStrength() throws Exception {
 		// the profile does not load (a reply that is no JSON): the rows keep their captions
 		server.reply("personalManage", "getPersonalInfo", "busy");

@@ -1,6 +1,8 @@
 package com.rendatia.pathfinder.adapter.clinicalthinking;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,9 +97,25 @@ public class AddClinicalThinkingTemplateAdapter extends BaseAdapter{
         });
 
         holder.id.setText(models.get(position).getId());
-        // Overwrites any typed text with the model value on every bind; edits are not written back
-        // here.
+        // The watcher of the row bound before is removed first, so showing this model's text does
+        // not write it into that model; what is typed is then written back to this model.
+        holder.description.removeTextChangedListener(holder.descriptionWatcher);
         holder.description.setText(models.get(position).getDescription());
+        holder.descriptionWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                model.setDescription(s.toString());
+            }
+        };
+        holder.description.addTextChangedListener(holder.descriptionWatcher);
         // A new listener on each bind replaces the one on a recycled button. The callback cannot
         // tell which row was clicked.
         holder.nextStep.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +130,7 @@ public class AddClinicalThinkingTemplateAdapter extends BaseAdapter{
     static class ViewHolder{
         TextView id;
         EditText description;
+        TextWatcher descriptionWatcher;
         Spinner priority;
         Button nextStep;
     }

@@ -80,6 +80,20 @@ public class ClinicalThinkingTest extends AppTest {
 	}
 
 	@Test
+	public void aTypedDescriptionStaysWhenTheListIsDrawnAgain() throws Exception {
+		ClinicalThinkingMainActivity main = Robolectric.buildActivity(ClinicalThinkingMainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ClinicalThinkingMainActivity.class)).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.ll_clinical_thinking);
+		TextView description = (TextView) row(list, 0).findViewById(R.id.tv_description);
+		Touch.tap(description);
+		description.setText("控制饮食");
+		// 添加 draws the list again
+		Touch.tap(main.findViewById(R.id.btn_add));
+		assertEquals("控制饮食", ((TextView) row(list, 0).findViewById(R.id.tv_description)).getText().toString());
+		assertEquals("控制饮食", main.templateModels.get(0).getDescription());
+	}
+
+	@Test
 	public void theLeftMenuOpensTheIllStatusTemplates() throws Exception {
 		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();

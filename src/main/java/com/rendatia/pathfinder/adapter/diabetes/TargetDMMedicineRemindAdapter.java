@@ -23,6 +23,7 @@ import com.rendatia.pathfinder.model.BHResponseHandler;
 import com.rendatia.pathfinder.model.diabetes.TargetDMMedicineRemindEntry;
 import com.loopj.android.http.AsyncHttpClient;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -39,6 +40,10 @@ public class TargetDMMedicineRemindAdapter extends BaseAdapter {
 	private boolean boo = false;
 	TargetDMMedicineRemindEntry entry;
 	Handler handler;
+	/**
+	 * The entries the user switched off in this list, so that a row drawn again shows them off.
+	 */
+	private HashSet<TargetDMMedicineRemindEntry> closedEntries = new HashSet<TargetDMMedicineRemindEntry>();
 
 	public TargetDMMedicineRemindAdapter(Context context,
 			List<TargetDMMedicineRemindEntry> mList, Handler handler,
@@ -148,8 +153,10 @@ public class TargetDMMedicineRemindAdapter extends BaseAdapter {
 				.findViewById(R.id.remark_tv);
 		final CheckBox onOffCheck = (CheckBox) convertView
 				.findViewById(R.id.on_off_check);
-		// Every row is drawn as on, whatever the entry holds.
-		onOffCheck.setChecked(true);
+		// The listener of the row drawn before is removed first, so drawing the switch sends
+		// nothing. A row is drawn on unless the user switched it off in this list.
+		onOffCheck.setOnCheckedChangeListener(null);
+		onOffCheck.setChecked(!closedEntries.contains(entry));
 		timeTv.setText(entry.getTime());
 		remarkTv.setText(entry.getMemo());
 		if (boo) {
@@ -215,6 +222,7 @@ public class TargetDMMedicineRemindAdapter extends BaseAdapter {
 						// request's result.
 						if (!isChecked) {
 							switchMedicineRemind(mList.get(position).getId(), "1");
+							closedEntries.add(mList.get(position));
 							// The box already holds this state, so this does not fire the listener
 							// again.
 							onOffCheck.setChecked(false);
@@ -232,6 +240,7 @@ public class TargetDMMedicineRemindAdapter extends BaseAdapter {
 									.getColor(R.color.gray_text));
 						} else {
 							switchMedicineRemind(mList.get(position).getId(), "0");
+							closedEntries.remove(mList.get(position));
 							onOffCheck.setChecked(true);
 							Toast.makeText(context, "提醒已开启…",
 									Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.rendatia.pathfinder.activity.diabetes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -232,6 +234,24 @@ public class DbtMainTest extends AppTest {
 		Touch.tap(list.findViewById(R.id.prj_top_bar_save));
 		Touch.tap(rows.getChildAt(0).findViewById(R.id.deleta_icon));
 		assertEquals("31", request("diabetes", "deleteMedicineReminder").params.get("id"));
+	}
+
+	@Test
+	public void aReminderSwitchedOffStaysOffWhenItsRowIsDrawnAgain() throws Exception {
+		server.reply("diabetes", "getMedicineReminderList", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"[{\\\"id\\\":31,"
+				+ "\\\"time\\\":\\\"08:00\\\",\\\"memo\\\":\\\"二甲双胍\\\",\\\"cycle\\\":\\\"0,1\\\"}]\"}");
+		server.reply("diabetes", "addOrUpdateMedicineReminder", "{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"\"}");
+		final Activity list = Robolectric.buildActivity(TargetDMMedicineRemindActivity.class).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.phonetime_listview);
+		until("the reminder", () -> rows.getChildCount() == 1);
+		Touch.tap(rows.getChildAt(0).findViewById(R.id.on_off_check));
+		assertEquals("1", request("diabetes", "addOrUpdateMedicineReminder").params.get("isClose"));
+		// the edit button draws the rows again, with their delete icons
+		Touch.tap(list.findViewById(R.id.prj_top_bar_save));
+		ShadowLooper.idleMainLooper();
+		assertFalse(((CompoundButton) rows.getChildAt(0).findViewById(R.id.on_off_check)).isChecked());
+		Thread.sleep(200);
+		assertEquals("1", server.last("diabetes", "addOrUpdateMedicineReminder").params.get("isClose"));
 	}
 
 	@Test

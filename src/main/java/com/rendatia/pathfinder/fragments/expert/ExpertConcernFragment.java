@@ -182,8 +182,9 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
         String type = mConcernAdapter.getAllDatas().get(position).getTemplateType();
         title = mConcernAdapter.getAllDatas().get(position).getName();
         // Template types 1, 5 and 6 build a page address from the row id, each with its own
-        // synopsis. Type 8 uses the row uuid instead. Type 7 shows a toast and returns before any
-        // dialog opens. A null template type throws a NullPointerException here.
+        // synopsis. Type 8 uses the row uuid instead. Type 7, and any other type, has no share page:
+        // it shows a toast and returns before any dialog opens. A null template type throws a
+        // NullPointerException here.
         if (type.equals("1")) {
             synopsis = "预知风险，把握健康";
             url = "https://health-share.example/smart/public/hospital/health_assessment/index.jsf?templateId=" + mConcernAdapter.getAllDatas().get(position).getId();
@@ -199,6 +200,9 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
         } else if (type.equals("8")) {
             url = "https://health-share.example/smart/public/hospital/mindmap/topic.jsf?&actionType=levdooKmManage&actionCode=getMinderTreeByUuid_v2&uuid=" + mConcernAdapter.getAllDatas().get(position).getUuid();
             synopsis = "智慧专家找毗邻，健康服务只为您！";
+        } else {
+            Toast.makeText(getContext(), "此模板暂未有分享", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (url_picture != null && !url_picture.equals("")) {
             ImageView mQRCodeDialogImageView = new ImageView(myActivity.getApplicationContext());

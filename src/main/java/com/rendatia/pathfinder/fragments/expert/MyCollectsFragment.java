@@ -192,8 +192,8 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 			hideProgressDialog();
 			String type=mAdapter.getAllDatas().get(i).getTemplateType();
 			title = mAdapter.getAllDatas().get(i).getName();
-			// Type values other than "1", "5", "6", "7" and "8" match no branch. They leave url
-			// and synopsis as the previous call set them.
+			// Type values other than "1", "5", "6" and "8" have no share page, so only a toast is
+			// shown.
 			if(type.equals("1")){
 				url= "https://share-portal.example/smart/public/hospital/health_assessment/index.jsf?templateId="
 					+ mAdapter.getAllDatas().get(i).getId();
@@ -216,6 +216,9 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 				url= "https://share-portal.example/smart/public/hospital/mindmap/topic.jsf?&actionType=levdooKmManage&actionCode=getMinderTreeByUuid_v2&uuid="
 					+ mAdapter.getAllDatas().get(i).getUuid();
 				synopsis = "智慧专家找毗邻，健康服务只为您！";
+			}else{
+				Toast.makeText(getContext(), "此模板暂未有分享", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			if (url_picture != null
 					&& !url_picture.equals("")) {

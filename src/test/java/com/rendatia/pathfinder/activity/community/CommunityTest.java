@@ -2,10 +2,12 @@ package com.rendatia.pathfinder.activity.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,25 @@ public class CommunityTest extends AppTest {
 		until("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		assertTrue(reply.isFinishing());
+	}
+
+	@Test
+	public void aFollowedTemplateWithNoSharePageOpensNoShareDialog() throws Exception {
+		server.reply("attention", "getAttentionList", UserCenterTest.ok("[{'id':'31','name':'高血压治疗','templateType':'5',"
+				+ "'hasCollect':'false','collectCount':1,'useCount':2,'fullname':'张医生','doctorId':'12','createTime':'2015-03-01 10:00:00'},"
+				+ "{'id':'32','name':'门诊随访','templateType':'2','hasCollect':'false','collectCount':0,'useCount':0,"
+				+ "'fullname':'李医生','doctorId':'13','createTime':'2015-03-02 10:00:00'}]"));
+		CommunityActivity c = openTab();
+		final ListView rows = (ListView) content(c).findViewById(R.id.bh_XPullToRefreshListView);
+		until("the followed templates", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		Touch.tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.works_item_share));
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(share.isShowing());
+		Touch.tap(share.findViewById(R.id.share_cancel));
+		// the second template's type has no share page: the first one's link is not offered for it
+		Touch.tap(rows.getChildAt(rows.getHeaderViewsCount() + 1).findViewById(R.id.works_item_share));
+		assertEquals("此模板暂未有分享", ShadowToast.getTextOfLatestToast());
+		assertSame(share, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

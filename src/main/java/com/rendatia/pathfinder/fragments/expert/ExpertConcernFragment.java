@@ -174,8 +174,9 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
 
     /**
      * The image load runs only for a non-empty path. Its listener writes the bitmap field: the
-     * loaded image on success, or the share_tacitly drawable on failure or cancel. ShareDialog
-     * receives whatever the field holds when it is constructed.
+     * loaded image on success, or the share_tacitly drawable on failure or cancel. A row with no
+     * path gets the share_tacitly drawable too. ShareDialog receives whatever the field holds when
+     * it is constructed.
      */
     private void openShareDialog(int position) {
         url_picture = mConcernAdapter.getAllDatas().get(position).getImagePath();
@@ -235,6 +236,7 @@ public class ExpertConcernFragment extends BaseFragment implements onDoctorInfos
             });
         } else {
             hideProgressDialog();
+            bitmap = BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
             showShareDialog();
         }
     }

@@ -250,13 +250,14 @@ public class MyCollectsFragment extends BaseFragment implements onDoctorInfosLis
 					}
 				});
 			} else {
+				bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
 				showShareDialog();
 			}
 		}
 
 		private void showShareDialog() {
 			// Called once the loader callbacks have set bitmap to this row's image, or to the
-			// default share drawable on failure or cancellation.
+			// default share drawable on failure or cancellation, or for a row with no image.
 			mDialog = new ShareDialog(getActivity(), R.style.dialogTheme,
 					url, url_picture, title, synopsis, bitmap,myActivity,1);
 			mDialog.getWindow().setGravity(Gravity.BOTTOM);//可以设置显示的位置  

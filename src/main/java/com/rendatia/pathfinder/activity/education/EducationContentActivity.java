@@ -305,6 +305,7 @@ public class EducationContentActivity extends BaseActivity {
         commentsContainer.setVisibility(View.GONE);//默认不显示
         commentListView = (NestedListView) findViewById(R.id.comments);
         commentListView.setVisibility(View.VISIBLE);
+        initCommentsAdapter();
         newCommentText = (EditText) findViewById(R.id.new_comment);
         newCommentText.setVisibility(View.VISIBLE);
 

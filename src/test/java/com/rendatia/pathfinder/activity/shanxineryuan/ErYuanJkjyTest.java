@@ -221,6 +221,27 @@ public class ErYuanJkjyTest extends AppTest {
 	}
 
 	@Test
+	public void aCommentIsSentWhenTheCommentsDidNotLoad() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		server.reply("HealthEducation", "getTitle", ok(ARTICLES));
+		ErYuanJkjyActivity screen = openTabs(R.id.jiankangjiaoyu, "HealthEducation", "getHealthEducationType",
+				"[\"妇科\",\"产科\"]");
+		Touch.tapItem(list(screen, 0), 1);
+		server.reply("HealthEducation", "getContentJson", ok("<p>正文</p>"));
+		// no reply for the comment list: the server answers it with an error
+		EducationContentActivity article = Robolectric.buildActivity(EducationContentActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		request("NewsReview", "getNewsReviewList");
+		EditText input = (EditText) article.findViewById(R.id.new_comment);
+		server.reply("NewsReview", "review", ok("评论成功"));
+		input.setText("写得好");
+		Touch.tap(article.findViewById(R.id.click_send_comment));
+		assertEquals("写得好", request("NewsReview", "review").params.get("content"));
+		final ListView comments = (ListView) article.findViewById(R.id.comments);
+		until("comment kept", () -> comments.getAdapter().getCount() == 1 && input.getText().length() == 0);
+	}
+
+	@Test
 	public void lecturesFromTheWiseTileListAndOpenAnArticle() throws Exception {
 		Intent intent = wiseTile(R.string.sydey_hospitalNames, R.id.jiankangdajiangtan);
 		assertEquals(HealthPulpitActivity.class.getName(), intent.getComponent().getClassName());

@@ -21,9 +21,9 @@ public class GsonConventer <T>{
 		return gson.toJson(list);
 	}
 	
-	public List<T> listFromJson(String jsonString){
+	public List<T> listFromJson(String jsonString, Class<T> type){
 
-		Type listType = new TypeToken<List<T>>() {}.getType();
+		Type listType = TypeToken.getParameterized(List.class, type).getType();
 		
 		return (List<T>) gson.fromJson(jsonString, listType);
 	}

@@ -710,7 +710,7 @@ public class ObservationOperator {
 	 */
 	public void saveCalendarWithJson(String jsonStr) {
 		GsonConventer<OBHealthLog> conventer = new GsonConventer<OBHealthLog>();
-		List<OBHealthLog> list = conventer.listFromJson(jsonStr);
+		List<OBHealthLog> list = conventer.listFromJson(jsonStr, OBHealthLog.class);
 		ObservationOpenHelper dbHelper = new ObservationOpenHelper(mContext, SQLConstants.SQLITE_OBSERVATION_DB_NAME,
 				null, SQLConstants.databaseVersion);
 		try {

@@ -873,7 +873,7 @@ public class ObservationOperator {
 	 */
 	public void saveCalendarWithJson(String jsonStr){
 		GsonConventer<TEMPHealthLog> conventer = new GsonConventer<TEMPHealthLog>();
-		List<TEMPHealthLog> mList = conventer.listFromJson(jsonStr);
+		List<TEMPHealthLog> mList = conventer.listFromJson(jsonStr, TEMPHealthLog.class);
 		try {
 			Dao<TEMPHealthLog, Integer> dao = helper.getDao(TEMPHealthLog.class);
 			for(TEMPHealthLog log:mList){

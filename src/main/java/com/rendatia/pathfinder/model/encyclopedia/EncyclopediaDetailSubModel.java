@@ -1,9 +1,13 @@
 package com.rendatia.pathfinder.model.encyclopedia;
 
+import java.io.Serializable;
+
 /**
  * Both fields start as empty strings, so the getters return "" until set.
  */
-public class EncyclopediaDetailSubModel {
+public class EncyclopediaDetailSubModel implements Serializable {
+	
+	private static final long serialVersionUID = 1L;
 	
 	private String mSubtitle = "";
 	private String mContent = "";

@@ -139,8 +139,8 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 		xListView.setRefreshTime("" + new Date().toLocaleString());
 	}
 	/**
-	 * Builds share text and a link from the row's templateType. Type 8 links by uuid, the others
-	 * by id.
+	 * Builds share text and a link from the row's templateType. Type 8 links by uuid, types 1, 5
+	 * and 6 by id. Any other type has no share and only shows a toast.
 	 */
 	private void openShareDialog  (int position) {//分享定制模板
 		  
@@ -170,6 +170,10 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 							if(templateType.equals("8")){//思维导图
 								url = "https://share.example/smart/public/hospital/mindmap/topic.jsf?&actionType=levdooKmManage&actionCode=getMinderTreeByUuid_v2&uuid="+mWorksAdapter.getAllDatas().get(position).getUuid();
 								synopsis ="智慧专家找毗邻，健康服务只为您！";
+							}else{
+								Toast.makeText(getContext(), "此模板暂未有分享",
+									     Toast.LENGTH_SHORT).show();
+								return;
 							}
 						}
 					}

@@ -2,9 +2,12 @@ package com.rendatia.pathfinder.activity.expert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +230,26 @@ public class DepartmentPageTest extends AppTest {
 		until("reply handled", () -> detail.mProgressDialog == null);
 		assertEquals("+关注", text(detail, R.id.expert_detail_doctor_collect));
 		assertEquals("3粉丝", text(detail, R.id.expert_detail_doctor_fans));
+	}
+
+	@Test
+	public void aWorkWithNoSharePageOpensNoShareDialog() throws Exception {
+		final ExpertDetailPageActivity detail = openDetail(entity(95, "孙医生", "0", "2"),
+				detailRow("孙医生", "眼科", "2", "0", 95));
+		server.reply("expert", "getTemplateList", ok("[{'id':'41','name':'降压方案','templateType':'5','hasCollect':'false',"
+				+ "'collectCount':1,'useCount':2},{'id':'42','name':'门诊随访','templateType':'2','hasCollect':'false',"
+				+ "'collectCount':0,'useCount':0}]"));
+		Touch.tap(detail.findViewById(R.id.bar_expert_works_tv));
+		final ListView rows = (ListView) detail.findViewById(R.id.bh_XPullToRefreshListView);
+		until("his works", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2);
+		Touch.tap(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.works_item_share));
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(share.isShowing());
+		Touch.tap(share.findViewById(R.id.share_cancel));
+		// the second work's type has no share page: the first one's link is not offered for it
+		Touch.tap(rows.getChildAt(rows.getHeaderViewsCount() + 1).findViewById(R.id.works_item_share));
+		assertEquals("此模板暂未有分享", ShadowToast.getTextOfLatestToast());
+		assertSame(share, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -218,8 +218,8 @@ public class TargetTreatActivity extends BaseActivity {
 		String text = "智慧专家找毗邻，健康服务只为您！";
 		String targetUrl = "https://app.example/smart/public/hospital/mindmap/topic.jsf?&actionType=levdooKmManage&actionCode=getMinderTreeByUuid_v2&uuid="
 				+ uuid;
-		// The image loads asynchronously. The callbacks only assign the bitmap field, so the
-		// dialog below receives whatever bitmap holds when it is built.
+		// The image loads asynchronously. The callbacks assign the bitmap field and then build the
+		// dialog, so it gets this image, or the share_tacitly drawable on failure or cancel.
 		if (url_picture != null && !url_picture.equals("")) {
 			ImageLoader.getInstance().displayImage(url_picture, new ImageView(getApplicationContext()), null,
 					new PersistantImageLoadingListener(new ImageView(this)) {
@@ -233,20 +233,28 @@ public class TargetTreatActivity extends BaseActivity {
 								FailReason failReason) {
 							hideProgressDialog();
 							bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_tacitly);// 获取分享所需图片的资源
+							showShareDialog(targetUrl, title, text);
 						}
 
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 							hideProgressDialog();
 							bitmap = loadedImage;
+							showShareDialog(targetUrl, title, text);
 						}
 
 						public void onLoadingCancelled(String imageUri, View view) {
 							hideProgressDialog();
 							bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_tacitly);// 获取分享所需图片的资源
+							showShareDialog(targetUrl, title, text);
 						}
 					});
+		} else {
+			showShareDialog(targetUrl, title, text);
 		}
+	}
+
+	final void showShareDialog(String targetUrl, String title, String text) {
 		hideProgressDialog();
 		ShareDialog dialog = new ShareDialog(this, R.style.dialogTheme,
 				targetUrl, url_picture, title, text, bitmap, this,

@@ -215,6 +215,7 @@ public class ExpertWorksFragment extends BaseFragment implements onExpertInfosLi
 						});
 				
 			}else{
+				bitmap=BitmapFactory.decodeResource(myActivity.getResources(), R.drawable.share_tacitly);
 				showShareDialog();
 			}
 	}

@@ -125,48 +125,24 @@ public class TargetYsbjTest extends AppTest {
 	}
 
 	@Test
-	public void thePrePregnancyPlansAgeListChoosesThePlanAsked() throws Exception {
-		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
-				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_BEIYUN_BYBJ)).setup().get();
-		assertEquals("153250,153274,153251", request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
-		Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
-		until("the 更年期 plan", () -> "153250,153259,153251"
-				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
-	}
-
-	@Test
-	public void thePregnancyPlansAgeListChoosesThePlanAsked() throws Exception {
+	public void eachCarePagesAgeListChoosesThePlanAsked() throws Exception {
 		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
-				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"pregnancyId\\\":\\\"153400\\\"}\"}");
-		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
-				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_YUNQI_YQBJ)).setup().get();
-		assertEquals("153250,153251,153400", request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
-		Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
-		until("the 更年期 plan", () -> "153250,153259,153251"
-				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
-	}
-
-	@Test
-	public void thePostPregnancyPlansAgeListChoosesThePlanAsked() throws Exception {
-		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
-				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_CHANHOU_CHBJ)).setup().get();
-		assertEquals("153250,153260,153251", request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
-		Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
-		until("the 更年期 plan", () -> "153250,153259,153251"
-				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
-	}
-
-	@Test
-	public void theChildCareGuidesAgeListChoosesThePlanAsked() throws Exception {
-		server.reply("minderPeopleInfoManage", "getPregnantCycleWithUserId",
-				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"childPeriodId\\\":\\\"153300\\\"}\"}");
-		Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
-				new Intent().putExtra(Target_Tab.KEY_TYPE, Target_Tab.TYPE_YRZD)).setup().get();
-		assertEquals("153260,153261,153262,153263,153264,153265,153266,153251",
-				request("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId"));
-		Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
-		until("the 更年期 plan", () -> "153250,153259,153251"
-				.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
+				"{\"flag\":0,\"errorInfo\":\"\",\"mainData\":\"{\\\"pregnancyId\\\":\\\"153400\\\",\\\"childPeriodId\\\":\\\"153300\\\"}\"}");
+		// Pre-pregnancy, pregnancy, after birth and child care: each start asks for its own ids.
+		int[] types = { Target_Tab.TYPE_BEIYUN_BYBJ, Target_Tab.TYPE_YUNQI_YQBJ, Target_Tab.TYPE_CHANHOU_CHBJ,
+				Target_Tab.TYPE_YRZD };
+		String[] startIds = { "153250,153274,153251", "153250,153251,153400", "153250,153260,153251",
+				"153260,153261,153262,153263,153264,153265,153266,153251" };
+		for (int i = 0; i < types.length; i++) {
+			Target_Tab tab = Robolectric.buildActivity(Target_Tab.class,
+					new Intent().putExtra(Target_Tab.KEY_TYPE, types[i])).setup().get();
+			final String start = startIds[i];
+			until("the start's ids " + start, () -> server.last("levdooKmManage", "getClassifyByKeyId") != null
+					&& start.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
+			Touch.tapItem((ListView) tab.findViewById(R.id.target_ysbj_tab_listview), 3);
+			until("the 更年期 plan", () -> "153250,153259,153251"
+					.equals(server.last("levdooKmManage", "getClassifyByKeyId").params.get("keyWordsId")));
+		}
 	}
 
 	@Test

@@ -122,7 +122,8 @@ public class CureFavoriteListActivity extends BaseActivity implements
 			data = new ArrayList<HashMap<String, Object>>();
 			List<CHCureFavoriteEntity> favorites = favoriteService
 					.getListByClass(CHCureFavoriteEntity.class);
-			// 离线时列出本用户此类收藏中模板已存在本地的，名称取自本地模板
+			// Offline, the rows are this user's favourites of this type whose template is stored on the
+			// phone, named from the stored template.
 			for (CHCureFavoriteEntity favorite : favorites) {
 				String id = String.valueOf(favorite.getTemplateId());
 				String name = "1".equals(templateType) ? assessOperator.getTemplateInfos(this, id).getName()

@@ -64,7 +64,7 @@ public class UserCenterHealthRecordTest extends AppTest {
 		breakfast();
 		Touch.tap(diet.findViewById(R.id.next_page));
 		Touch.tap(diet.findViewById(R.id.next_page));
-		// 翻页随画面画出滑过去
+		// The pager slides to the page as the screen is drawn.
 		org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		View root = diet.getWindow().getDecorView();
 		root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),

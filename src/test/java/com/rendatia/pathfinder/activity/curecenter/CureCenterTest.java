@@ -314,29 +314,22 @@ public class CureCenterTest extends AppTest {
 		assertEquals(SelectTypeActivity.class.getName(), started(favourites).getComponent().getClassName());
 	}
 
-	/** 我的收藏 keeps the favourites the server lists on the phone under the user's account. */
+	/**
+	 * 我的收藏 keeps the favourites the server lists on the phone under the user's account, and a row
+	 * shows the template's use count as its 使用次数.
+	 */
 	@Test
-	public void theServersFavouritesAreKeptOnThePhoneForTheUser() throws Exception {
+	public void theServersFavouritesAreKeptOnThePhoneForTheUserAndShowTheirUseCount() throws Exception {
 		server.reply("Cure2", "getCollectTemplates", ok(listed(509)));
-		CureFavoriteListActivity favourites = start(new Intent(RuntimeEnvironment.getApplication(),
-				CureFavoriteListActivity.class).putExtra("templateType", "6"));
-		final ListView list = (ListView) favourites.findViewById(R.id.cure_homelist);
-		until("the favourites", () -> list.getAdapter().getCount() == 1);
-		List<CHCureFavoriteEntity> saved = new CureFavoriteService<CHCureFavoriteEntity>(favourites)
-				.getListByClass(CHCureFavoriteEntity.class);
-		assertEquals(1, saved.size());
-		assertEquals("13800000000", saved.get(0).getUsername());
-	}
-
-	/** A row of 我的收藏 shows the template's use count as its 使用次数. */
-	@Test
-	public void aFavouritesRowShowsItsUseCount() throws Exception {
-		server.reply("Cure2", "getCollectTemplates", ok(listed(510)));
 		CureFavoriteListActivity favourites = start(new Intent(RuntimeEnvironment.getApplication(),
 				CureFavoriteListActivity.class).putExtra("templateType", "6"));
 		final ListView list = (ListView) favourites.findViewById(R.id.cure_homelist);
 		until("the favourites", () -> list.getChildCount() == 1);
 		assertEquals("3", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.cure_use_account)).getText().toString());
+		List<CHCureFavoriteEntity> saved = new CureFavoriteService<CHCureFavoriteEntity>(favourites)
+				.getListByClass(CHCureFavoriteEntity.class);
+		assertEquals(1, saved.size());
+		assertEquals("13800000000", saved.get(0).getUsername());
 	}
 
 	@Test

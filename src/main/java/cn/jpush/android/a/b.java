@@ -421,7 +421,7 @@ public final class b
         }
         for (int i = 0; (i < cellData.length) && (i <= 4); i += 2)
         {
-            int asu = i + 1;
+            int asu = cellData[i + 1];
             int dbm = (asu >= 0 && asu <= 31) ? asu * 2 - 113 : 0;
             try {
                 JSONObject jsonObject = new JSONObject();

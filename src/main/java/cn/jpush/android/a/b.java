@@ -440,8 +440,11 @@ public final class b
         if (e()) {
             try
             {
-                JSONObject jsonObject = new JSONObject(h());
-                jsonArray = new JSONArray().put(jsonObject);
+                String cdmaCell = h();
+                if (cdmaCell != null) {
+                    JSONObject jsonObject = new JSONObject(cdmaCell);
+                    jsonArray = new JSONArray().put(jsonObject);
+                }
             }
             catch (JSONException localJSONException)
             {

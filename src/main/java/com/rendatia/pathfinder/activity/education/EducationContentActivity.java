@@ -342,7 +342,7 @@ public class EducationContentActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if (count > 0) {
+                if (charSequence.length() > 0) {
                     mIVClear.setVisibility(View.VISIBLE);
                     clickSendComment.setTextColor(getResources().getColor(R.color.teal));
                     clickSendComment.setClickable(true);

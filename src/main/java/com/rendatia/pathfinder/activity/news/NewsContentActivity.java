@@ -208,7 +208,7 @@ public class NewsContentActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					mIVClear.setVisibility(View.VISIBLE);
 					
 					clickSendComment.setTextColor(getResources().getColor(R.color.teal));

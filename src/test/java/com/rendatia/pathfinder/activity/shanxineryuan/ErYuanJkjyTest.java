@@ -242,6 +242,27 @@ public class ErYuanJkjyTest extends AppTest {
 	}
 
 	@Test
+	public void aCommentCorrectedByBackspaceIsStillSent() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		server.reply("HealthEducation", "getTitle", ok(ARTICLES));
+		ErYuanJkjyActivity screen = openTabs(R.id.jiankangjiaoyu, "HealthEducation", "getHealthEducationType",
+				"[\"妇科\",\"产科\"]");
+		Touch.tapItem(list(screen, 0), 1);
+		EducationContentActivity article = openArticle(screen, "HealthEducation", "getContentJson", "<p>正文</p>");
+		EditText input = (EditText) article.findViewById(R.id.new_comment);
+		server.reply("NewsReview", "review", ok("评论成功"));
+		input.requestFocus();
+		input.setText("写得好吗");
+		input.setSelection(4);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertEquals("写得好", input.getText().toString());
+		assertEquals(View.VISIBLE, article.findViewById(R.id.iv_clear).getVisibility());
+		Touch.tap(article.findViewById(R.id.click_send_comment));
+		assertEquals("写得好", request("NewsReview", "review").params.get("content"));
+	}
+
+	@Test
 	public void lecturesFromTheWiseTileListAndOpenAnArticle() throws Exception {
 		Intent intent = wiseTile(R.string.sydey_hospitalNames, R.id.jiankangdajiangtan);
 		assertEquals(HealthPulpitActivity.class.getName(), intent.getComponent().getClassName());

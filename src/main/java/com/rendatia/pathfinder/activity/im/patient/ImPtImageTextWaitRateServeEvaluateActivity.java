@@ -525,10 +525,11 @@ public class ImPtImageTextWaitRateServeEvaluateActivity extends BaseActivity {
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("assessItemType", "imagetext");// 评价类型 imagetext 图文
-			jsonObj.put("consultId", 6);
+			jsonObj.put("consultId", getIntent().getStringExtra("CONSULTID"));
 			jsonObj.put("assessInfo", content);
-			// All four scores and the anonymity flag are sent as strings, for example "6", while
-			// consultId goes as a number. A score whose row was never tapped is sent as "0".
+			// All four scores and the anonymity flag are sent as strings, for example "6", as is
+			// the consult id the screen was opened with. A score whose row was never tapped is
+			// sent as "0".
 			jsonObj.put("serviceAndttitude", serviceAndttitude + "");
 			jsonObj.put("regenerationRate", regenerationRate + "");
 			jsonObj.put("synthesizeAssess", synthesizeAssess + "");

@@ -207,6 +207,18 @@ public class ImPtAskDoctorTest extends AppTest {
 		assertEquals("很耐心", sent.getString("assessInfo"));
 	}
 
+	@Test
+	public void anImageTextRatingIsSentForTheConsultationItWasOpenedFor() throws Exception {
+		server.reply("dPExchangeManage", "saveAssessInfo", UserCenterTest.ok("感谢评价"));
+		ImPtImageTextWaitRateServeEvaluateActivity rate = Robolectric.buildActivity(
+				ImPtImageTextWaitRateServeEvaluateActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+						ImPtImageTextWaitRateServeEvaluateActivity.class).putExtra("CONSULTID", "c7")).setup().get();
+		((TextView) rate.findViewById(R.id.im_pt_et)).setText("很耐心");
+		Touch.tap(rate.findViewById(R.id.btn_commit));
+		org.json.JSONObject sent = new org.json.JSONObject(request("dPExchangeManage", "saveAssessInfo").params.get("jsonStr"));
+		assertEquals("c7", sent.getString("consultId"));
+	}
+
 	/** Opens 我的账号's phone consultations listing this one and taps its row. */
 	private ImPtAccount phoneConsultationTapped(String consultation) throws Exception {
 		server.reply("dPExchangeManage", "getAskToList", UserCenterTest.ok("[" + consultation + "]"));

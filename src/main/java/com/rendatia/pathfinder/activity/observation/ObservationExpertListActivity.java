@@ -155,6 +155,7 @@ public class ObservationExpertListActivity extends BaseActivity implements OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContainer(R.layout.observation_expert_list);
+		favoriteService = new CureFavoriteService<CHCureFavoriteEntity>(this);
 		department = this.getIntent().getExtras().getString("departmentName");
 		searchValue = this.getIntent().getExtras().getString("searchValue");
 		Log.v("mzc", "department = "+department);

@@ -21,12 +21,15 @@ import cn.bh.test.R;
 
 import com.rendatia.pathfinder.activity.CloudTab;
 import com.rendatia.pathfinder.component.pullrefreshGridview.PullToRefreshGridView;
+import com.rendatia.pathfinder.model.curecenter.entity.CHCureFavoriteEntity;
+import com.rendatia.pathfinder.model.curecenter.service.CureFavoriteService;
 import com.rendatia.pathfinder.model.observation.entity.ItemRecordVo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPAdDepartmentTemplateInfo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPInquiryQuestionInfo;
 import com.rendatia.pathfinder.model.observation.entity.TEMPQuestionAdviceInfo;
 import com.rendatia.pathfinder.utilities.Config;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -155,6 +158,27 @@ public class DailyObservationTest extends AppTest {
 		assertEquals("612", daily.getStringExtra("templateId"));
 		assertEquals(612L, ((TEMPAdDepartmentTemplateInfo) daily.getSerializableExtra("adDepartmentTemplateInfo"))
 				.getId().longValue());
+	}
+
+	@Test
+	public void aFavouriteTemplateIsKeptOnThePhoneForTheUser() throws Exception {
+		server.reply("Observation2", "getDepart", ok("[]"));
+		server.reply("Observation2", "searchSimpleObservationInfos", ok("[" + row(641, "王医生") + "]"));
+		server.reply("Cure2", "evaluate", ok(""));
+		SelectTemplateActivity select = start(new Intent(RuntimeEnvironment.getApplication(), SelectTemplateActivity.class));
+		((EditText) select.findViewById(R.id.prj_search_keyword)).setText("高血压");
+		ObservationExpertListActivity experts = start(tap(select, R.id.prj_search_button));
+		final ListView templates = (ListView) experts.findViewById(R.id.departListview);
+		until("the templates", () -> templates.getAdapter().getCount() == 2);
+		Touch.tap(templates.getChildAt(1 - templates.getFirstVisiblePosition()).findViewById(R.id.cure_listItem_Arrowitem));
+		Touch.tap(templates.getChildAt(1 - templates.getFirstVisiblePosition()).findViewById(R.id.cure_favorite_button));
+		assertEquals("3", request("Cure2", "evaluate").params.get("evaluateType"));
+
+		List<CHCureFavoriteEntity> saved = new CureFavoriteService<CHCureFavoriteEntity>(experts)
+				.getListByClass(CHCureFavoriteEntity.class);
+		assertEquals(1, saved.size());
+		assertEquals(641, saved.get(0).getTemplateId());
+		assertEquals("13800000000", saved.get(0).getUsername());
 	}
 
 	@Test

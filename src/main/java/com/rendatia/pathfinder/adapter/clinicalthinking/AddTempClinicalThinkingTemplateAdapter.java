@@ -1,6 +1,8 @@
 package com.rendatia.pathfinder.adapter.clinicalthinking;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +78,28 @@ public class AddTempClinicalThinkingTemplateAdapter extends BaseAdapter {
         }
 
         // Both views are refilled from the model on every bind, so a recycled row never keeps
-        // another row's text, and typed descriptions are lost once the row is rebound.
+        // another row's text. The watcher of the row bound before is removed first, so showing
+        // this model's text does not write it into that model; what is typed is then written back
+        // to this model.
+        final TemplateModel model = models.get(position);
         holder.id.setText(models.get(position).getId());
+        holder.description.removeTextChangedListener(holder.descriptionWatcher);
         holder.description.setText(models.get(position).getDescription());
+        holder.descriptionWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                model.setDescription(s.toString());
+            }
+        };
+        holder.description.addTextChangedListener(holder.descriptionWatcher);
         // Listeners are set again on each bind, replacing those left on a recycled row. The
         // listener must be non-null, or a click throws.
         holder.nextStep.setOnClickListener(new View.OnClickListener() {
@@ -105,6 +126,7 @@ public class AddTempClinicalThinkingTemplateAdapter extends BaseAdapter {
     static class ViewHolder{
         TextView id;
         EditText description;
+        TextWatcher descriptionWatcher;
         Button btnIll;
         Button btnAdvice;
         Button nextStep;

@@ -94,6 +94,20 @@ public class ClinicalThinkingTest extends AppTest {
 	}
 
 	@Test
+	public void aTypedDescriptionStaysOnTheEditScreenWhenItsListIsDrawnAgain() throws Exception {
+		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();
+		View content = edit.findViewById(R.id.content_frame);
+		ListView list = (ListView) content.findViewById(R.id.ll_clinical_thinking);
+		TextView description = (TextView) row(list, 0).findViewById(R.id.tv_description);
+		Touch.tap(description);
+		description.setText("控制饮食");
+		// 添加 draws the list again
+		Touch.tap(content.findViewById(R.id.btn_add));
+		assertEquals("控制饮食", ((TextView) row(list, 0).findViewById(R.id.tv_description)).getText().toString());
+	}
+
+	@Test
 	public void theLeftMenuOpensTheIllStatusTemplates() throws Exception {
 		AddTempClinicalThinkingActivity edit = Robolectric.buildActivity(AddTempClinicalThinkingActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddTempClinicalThinkingActivity.class)).setup().get();

@@ -153,11 +153,10 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 		if (showContextValue == null || "".equals(showContextValue.trim())) {
 			holder.showContext.setText("");
 		} else {
-			// The TextView receives the raw value passed through setText, while the WebView
-			// receives only the body extracted by Utils.getItemBody.
-			setText(R.drawable.common_no_value_bg, showContextValue,
-					holder.showContext);
+			// The TextView and the WebView both receive the body extracted by Utils.getItemBody.
 			String context = Utils.getItemBody(showContextValue);
+			setText(R.drawable.common_no_value_bg, context,
+					holder.showContext);
 
 			htmlStr += context;
 		}
@@ -165,9 +164,9 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 			holder.methodContext.setVisibility(View.GONE);
 		} else {
 			holder.methodContext.setVisibility(View.VISIBLE);
-			setText(R.drawable.common_handler_bg, methodContextValue,
-					holder.methodContext);
 			String context = Utils.getItemBody(methodContextValue);
+			setText(R.drawable.common_handler_bg, context,
+					holder.methodContext);
 
 			htmlStr += context;
 		}
@@ -175,9 +174,9 @@ public class ADIllnessStateAdapter extends BaseAdapter {
 			holder.noticeContext.setVisibility(View.GONE);
 		} else {
 			holder.noticeContext.setVisibility(View.VISIBLE);
-			setText(R.drawable.common_notice_bg, noticeContextValue,
-					holder.noticeContext);
 			String context = Utils.getItemBody(noticeContextValue);
+			setText(R.drawable.common_notice_bg, context,
+					holder.noticeContext);
 
 			htmlStr += context;
 		}

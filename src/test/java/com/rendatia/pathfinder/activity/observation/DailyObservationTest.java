@@ -332,4 +332,24 @@ public class DailyObservationTest extends AppTest {
 		assertTrue(daily.getResources().getColor(R.color.department_select)
 				!= ((TextView) daily.findViewById(R.id.daily_observe2_other_radio)).getCurrentTextColor());
 	}
+
+	@Test
+	public void anAdverseReactionWrittenAsJsonShowsItsText() throws Exception {
+		server.reply("Observation2", "getTemplateById", ok(plan(652).replace("'effectList':[]",
+				"'effectList':[{'id':6521,'observationId':652,'itemType':'头部',"
+						+ "'abnormalShow_json':'[{\\\"body\\\":\\\"头晕\\\"}]','actionMethod_json':'[{\\\"body\\\":\\\"平躺\\\"}]'}]")));
+		DailyObserveActivity daily = start(new Intent(RuntimeEnvironment.getApplication(), DailyObserveActivity.class)
+				.putExtra("templateId", "652").putExtra("updateTime", "2024-05-01 10:00"));
+		until("the plan is saved", () -> daily.isFinishLoad);
+		Touch.tap(daily.findViewById(R.id.daily_observe2_other_radio));
+		ListView tips = (ListView) daily.findViewById(R.id.daily_observe2_other_listview);
+		assertEquals("不良反应及处理", tips.getAdapter().getItem(0));
+		Touch.tapItem(tips, 0);
+		OtherActivity other = start(started(daily));
+		ListView rows = (ListView) other.findViewById(R.id.lv_observation2_other_detail);
+		android.view.View row = rows.getAdapter().getView(0, null, rows);
+		// the icon, then the text
+		assertEquals("\uFFFC头晕", ((TextView) row.findViewById(R.id.tv_show_context)).getText().toString());
+		assertEquals("\uFFFC平躺", ((TextView) row.findViewById(R.id.tv_method_context)).getText().toString());
+	}
 }

@@ -559,8 +559,8 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	 * @param filterWords
 	 */
 	public void filter(List<String> filterWords) {
-		// dataWhole is stored only on the first filter call. Later filters and resetFilter always
-		// start from that list, even after refresh replaces data.
+		// dataWhole is the list the last refresh gave. Only a filter before any refresh stores it
+		// here. Later filters and resetFilter start from it, not from the previous filter's result.
 		if (dataWhole == null) { // 只在首次过滤时保存完整列表
 			dataWhole = data;
 		}
@@ -928,8 +928,8 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Empty results still replace the list and show a toast. The matching lists are rebuilt for
-	 * every entry.
+	 * Empty results still replace the list and show a toast. The new list is also the whole list
+	 * that filter and resetFilter start from. The matching lists are rebuilt for every entry.
 	 */
 	public void refresh(List<DiagnoseInfo> data, boolean flag) {
 		if (data == null || data.size() == 0) {
@@ -937,6 +937,7 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 					Toast.LENGTH_SHORT).show();
 		}
 		this.data = data;
+		this.dataWhole = data;
 		this.mFlag = flag;
 		if (data != null) {
 			configMatchData();
@@ -970,7 +971,7 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Shows the list saved by the first filter call again, and rebuilds matches for all of its
+	 * Shows the whole list from the last refresh again, and rebuilds matches for all of its
 	 * entries.
 	 */
 	public void resetFilter() {
@@ -980,8 +981,8 @@ public class DiagnoseListProbabilityAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Updates only the first entry with this ill name in dataWhole, or in data when no filter has
-	 * been applied, and does not redraw. While a
+	 * Updates only the first entry with this ill name in dataWhole, or in data when neither a
+	 * refresh nor a filter has set it, and does not redraw. While a
 	 * filter is active the same object is also in data, so the change appears on the next redraw.
 	 */
 	public void updateProb(String illName, String currentPos) {

@@ -177,6 +177,25 @@ public class GuidePatientTest extends AppTest {
 		assertTrue(GuidePatientParams.attachedKeys.contains("头晕"));
 	}
 
+	/** A word typed in the filter box and cleared before any filtering leaves the results listed. */
+	@Test
+	public void clearingTheFilterBoxBeforeFilteringKeepsTheResults() throws Exception {
+		loggedIn("13800000000", "secret", "张三");
+		GuidePatientCenterActivity center = openFromWise();
+		((EditText) center.findViewById(R.id.guide_patient_input)).setText("头痛");
+		server.reply("DoctorDiagnosis", "computerIllPossibility", ok("[" + ILLNESS + "]"));
+		Touch.tap(center.findViewById(R.id.guide_patient_search));
+		GuidePatientQueryProbabilityActivity illnesses = Robolectric.buildActivity(
+				GuidePatientQueryProbabilityActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		request("DoctorDiagnosis", "computerIllPossibility");
+		final ListView list = (ListView) illnesses.findViewById(R.id.diagnose_query_listview);
+		until("illnesses listed", () -> list.getAdapter().getCount() == 1);
+
+		((EditText) illnesses.findViewById(R.id.prj_search_keyword)).setText("感冒");
+		Touch.tap(illnesses.findViewById(R.id.iv_clear));
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
 	/** No illness matching: the result list stays empty and says nothing was found. */
 	@Test
 	public void noMatchingIllnessSaysNothingFound() throws Exception {

@@ -973,7 +973,8 @@ public class DiagnoseListAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return data.get(groupPosition).size();
+		// The groups stay when refresh brings a null or shorter result, so such a group has no rows.
+		return data == null || groupPosition >= data.size() ? 0 : data.get(groupPosition).size();
 	}
 
 	public List<DiagnoseInfo> getData(int position) {

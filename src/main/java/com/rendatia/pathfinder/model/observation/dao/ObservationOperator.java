@@ -736,9 +736,9 @@ public class ObservationOperator {
 	}
 	/**
 	 * Stores each template under the current account, then its child lists with createOrUpdate, so
-	 * a repeated import overwrites rows with the same id. Returns false only for non-empty JSON
-	 * shorter than 15 characters. Parse or save failures are printed and still return true, with
-	 * rows saved before the failure kept.
+	 * a repeated import overwrites rows with the same id. Returns false for non-empty JSON shorter
+	 * than 15 characters. Parse or save failures are printed and return false, with rows saved
+	 * before the failure kept.
 	 */
 	public boolean saveBaseDataWithJSON(Context context, String strJSON){
 		try{
@@ -845,6 +845,7 @@ public class ObservationOperator {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -3490,7 +3490,7 @@ public class RequestParamsHelper {
 			object.put("userId", GlobalParams.getInstance().getUser()
 					.getAccount());
 			object.put("userPwd", GlobalParams.getInstance().getUser().getPwd());
-			object.put("typeList", "");
+			object.put("typeList", detailId);
 			params.put("Json", object.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -3,7 +3,7 @@ package com.rendatia.pathfinder.model.UserCenter.DailyObserve.entity;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-@DatabaseTable(tableName = "bh_daily_observation_fertility_info")
+@DatabaseTable(tableName = "bh_daily_observation_family_info")
 public class DOUnwellFamilyEntity {
 	/**
 	 * useGetSet makes ORMLite use get/set methods named after each field, so a field rename needs

@@ -204,7 +204,12 @@ public class ErYuanJkjyTest extends AppTest {
 		input.setText("写错了");
 		Touch.tap(article.findViewById(R.id.iv_clear)); // the cross clears what was typed
 		assertEquals(0, input.getText().length());
-		input.setText("写得好");
+		input.requestFocus();
+		input.setText("写得好吗");
+		input.setSelection(4);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)); // one character deleted
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertEquals(View.VISIBLE, article.findViewById(R.id.iv_clear).getVisibility());
 		Touch.tap(article.findViewById(R.id.click_send_comment));
 		StandInServer.Request sent = request("NewsReview", "review");
 		assertEquals("写得好", sent.params.get("content"));
@@ -239,27 +244,6 @@ public class ErYuanJkjyTest extends AppTest {
 		assertEquals("写得好", request("NewsReview", "review").params.get("content"));
 		final ListView comments = (ListView) article.findViewById(R.id.comments);
 		until("comment kept", () -> comments.getAdapter().getCount() == 1 && input.getText().length() == 0);
-	}
-
-	@Test
-	public void aCommentCorrectedByBackspaceIsStillSent() throws Exception {
-		loggedIn("13800000000", "secret", "张三");
-		server.reply("HealthEducation", "getTitle", ok(ARTICLES));
-		ErYuanJkjyActivity screen = openTabs(R.id.jiankangjiaoyu, "HealthEducation", "getHealthEducationType",
-				"[\"妇科\",\"产科\"]");
-		Touch.tapItem(list(screen, 0), 1);
-		EducationContentActivity article = openArticle(screen, "HealthEducation", "getContentJson", "<p>正文</p>");
-		EditText input = (EditText) article.findViewById(R.id.new_comment);
-		server.reply("NewsReview", "review", ok("评论成功"));
-		input.requestFocus();
-		input.setText("写得好吗");
-		input.setSelection(4);
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
-		assertEquals("写得好", input.getText().toString());
-		assertEquals(View.VISIBLE, article.findViewById(R.id.iv_clear).getVisibility());
-		Touch.tap(article.findViewById(R.id.click_send_comment));
-		assertEquals("写得好", request("NewsReview", "review").params.get("content"));
 	}
 
 	@Test
